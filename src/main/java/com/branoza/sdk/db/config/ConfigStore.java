@@ -1,0 +1,98 @@
+package com.branoza.sdk.db.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.branoza.sdk.app.PushState;
+
+/**
+ * Keeps one shared instance holding the first Context it was given; later calls to getInstance
+ * ignore their argument.
+ */
+public class ConfigStore
+{
+
+	private static ConfigStore instance = null;
+
+	private Context context = null;
+
+	private ConfigStore(Context context)
+	{
+		this.context = context;
+
+	}
+
+	/**
+	 * 
+	 * @param context
+	 * @return ConfigStore instance
+	 */
+	public static synchronized ConfigStore getInstance(Context context)
+	{
+		/*
+		 * Creating a singleton for the class
+		 */
+		if (instance == null)
+		{
+			instance = new ConfigStore(context);
+		}
+		return instance;
+	}
+
+
+
+	/**
+	 * Load configuration object from the storage preferences
+	 */
+	public synchronized PushState loadConfig()
+	{
+		PushState config = new PushState();
+		try
+		{
+			// Mode 0 is MODE_PRIVATE; the file and key names must match saveConfig exactly or
+			// stored state is lost.
+			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", 0);
+			String serializedData = preferences.getString("config", "");
+			// An empty or absent entry leaves the freshly built default PushState as the result.
+			if (serializedData.length() > 0)
+			{
+				byte[] encodedData = Base64.decode(serializedData.getBytes(), Base64.NO_WRAP);
+				String jsonString = new String(encodedData);
+				// Loading push state params
+				config.fromJson(jsonString);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		// Any decode or parse failure is swallowed, so callers always get a non-null PushState,
+		// possibly only partly filled.
+		return config;
+	}
+
+	/**
+	 * Store Push configuration object onto the storage preferences
+	 */
+	public synchronized void saveConfig(PushState params)
+	{
+		try
+		{
+			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", 0);
+			String jsonData = params.toJson();
+			// NO_WRAP must match the decode flag in loadConfig so the stored text round-trips.
+			String encodedData = Base64.encodeToString(jsonData.getBytes(), Base64.NO_WRAP);
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putString("config", encodedData);
+			// commit writes synchronously; failures are silently dropped along with any exception
+			// above.
+			editor.commit();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+
+	
+
+}

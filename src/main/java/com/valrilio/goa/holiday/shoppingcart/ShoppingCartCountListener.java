@@ -1,0 +1,8 @@
+package com.valrilio.goa.holiday.shoppingcart;
+
+/**
+ * Signals that the cart item count changed, so the UI can refresh its badge.
+ */
+public interface ShoppingCartCountListener {
+	public void onShoppingCartCountListener();
+}

@@ -1,0 +1,75 @@
+package com.valrilio.goa.raynab2b.myreport.setter;
+
+/**
+ * One row from the invoice report JSON. Field names must match the JSON keys exactly for Gson to
+ * fill them.
+ */
+public class SetterInvoicesResponse {
+
+    private String AgentName;
+    /**
+     * Null when the key is missing, never defaulted to zero.
+     */
+    private Double BookingTotalAmount;
+    private String CheckInDate;
+    private String CurrentBookingDate;
+    private String CustomerName;
+    private String PNRNo;
+    private String ServiceReport;
+
+    public String getAgentName() {
+        return AgentName;
+    }
+
+    public void setAgentName(String agentName) {
+        AgentName = agentName;
+    }
+
+    public Double getBookingTotalAmount() {
+        return BookingTotalAmount;
+    }
+
+    public void setBookingTotalAmount(Double bookingTotalAmount) {
+        BookingTotalAmount = bookingTotalAmount;
+    }
+
+    public String getCheckInDate() {
+        return CheckInDate;
+    }
+
+    public void setCheckInDate(String checkInDate) {
+        CheckInDate = checkInDate;
+    }
+
+    public String getCurrentBookingDate() {
+        return CurrentBookingDate;
+    }
+
+    public void setCurrentBookingDate(String currentBookingDate) {
+        CurrentBookingDate = currentBookingDate;
+    }
+
+    public String getCustomerName() {
+        return CustomerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        CustomerName = customerName;
+    }
+
+    public String getPNRNo() {
+        return PNRNo;
+    }
+
+    public void setPNRNo(String PNRNo) {
+        this.PNRNo = PNRNo;
+    }
+
+    public String getServiceReport() {
+        return ServiceReport;
+    }
+
+    public void setServiceReport(String serviceReport) {
+        ServiceReport = serviceReport;
+    }
+}

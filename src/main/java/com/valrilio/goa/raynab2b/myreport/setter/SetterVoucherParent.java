@@ -1,0 +1,34 @@
+package com.valrilio.goa.raynab2b.myreport.setter;
+
+/**
+ * Grouping header for voucher rows, holding the PNR number, the service and the booking status.
+ */
+public class SetterVoucherParent {
+    private String PNRNo;
+    private String ServiceReport;
+    private String BookingStatus;
+
+    public String getPNRNo() {
+        return PNRNo;
+    }
+
+    public void setPNRNo(String PNRNo) {
+        this.PNRNo = PNRNo;
+    }
+
+    public String getServiceReport() {
+        return ServiceReport;
+    }
+
+    public void setServiceReport(String serviceReport) {
+        ServiceReport = serviceReport;
+    }
+
+    public String getBookingStatus() {
+        return BookingStatus;
+    }
+
+    public void setBookingStatus(String bookingStatus) {
+        BookingStatus = bookingStatus;
+    }
+}

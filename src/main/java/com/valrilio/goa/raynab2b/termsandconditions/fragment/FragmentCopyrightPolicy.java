@@ -1,0 +1,45 @@
+package com.valrilio.goa.raynab2b.termsandconditions.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrilio.goa.R;
+import com.valrilio.goa.raynab2b.font.Fonts;
+
+public class FragmentCopyrightPolicy extends Fragment {
+    private View view;
+    private TextView text1_tv,text2_tv,text3_tv,text4_tv,text5_tv;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.layout_fragment_copyright_policy,container,false);
+        // Views are looked up before styling, since setTypeFace reads the fields initView fills.
+        initView();
+        setTypeFace();
+        return view;
+    }
+
+
+    private void setTypeFace(){
+        // Every text here uses style 2.
+        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
+
+    }
+
+    private void initView(){
+        text1_tv=(TextView) view.findViewById(R.id.text1_tv);
+        text2_tv=(TextView) view.findViewById(R.id.text2_tv);
+        text3_tv=(TextView) view.findViewById(R.id.text3_tv);
+        text4_tv=(TextView) view.findViewById(R.id.text4_tv);
+        text5_tv=(TextView) view.findViewById(R.id.text5_tv);
+    }
+
+}

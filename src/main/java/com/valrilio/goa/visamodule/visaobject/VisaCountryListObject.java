@@ -1,0 +1,30 @@
+package com.valrilio.goa.visamodule.visaobject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list starts empty so the getter returns an empty list rather than null until it is replaced.
+ */
+public class VisaCountryListObject {
+
+    private List<LstVisaCountry> lstVisaCountry = new ArrayList<>();
+    private String URL;
+
+    public List<LstVisaCountry> getLstVisaCountry() {
+        return lstVisaCountry;
+    }
+
+    public void setLstVisaCountry(List<LstVisaCountry> lstVisaCountry) {
+        this.lstVisaCountry = lstVisaCountry;
+    }
+
+    public String getURL() {
+        return URL;
+    }
+
+    public void setURL(String URL) {
+        this.URL = URL;
+    }
+
+}
