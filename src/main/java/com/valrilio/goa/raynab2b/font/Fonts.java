@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -117,6 +118,44 @@ public class Fonts {
             v_tv.setTypeface(getTypeFace(
                     v_tv.getContext(), fontType));
         }
+    }
+
+    /**
+     * The two-argument setters are the same as the three-argument ones with isBold false; the
+     * callers in com.valrilio.goa reach them through com.valrilio.goa.font.Fonts.
+     */
+    public void setTextViewFont(TextView v_tv, int fontType) {
+        setTextViewFont(v_tv, fontType, false);
+    }
+
+    public void setEditTextFont(EditText v_tv, int fontType) {
+        setEditTextFont(v_tv, fontType, false);
+    }
+
+    public void setButtonFont(Button v_tv, int fontType) {
+        setButtonFont(v_tv, fontType, false);
+    }
+
+    public void setCheckBoxFont(CheckBox v_tv, int fontType) {
+        setCheckBoxFont(v_tv, fontType, false);
+    }
+
+    public void setRadioButtonFont(RadioButton v_tv, int fontType) {
+        v_tv.setTypeface(getTypeFace(v_tv.getContext(), fontType));
+    }
+
+    /**
+     * Loads the font at the given asset path, such as "fonts/MUSEOSANSCYRL_1.OTF", through the same
+     * cache as getTypeFace, so a path shared with a font code is read only once.
+     */
+    public static Typeface setToolbarTypface(Context context, String fontPath) {
+        Fonts fonts = getInstance();
+        Typeface typeface = fonts.mHashMap.get(fontPath);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+            fonts.mHashMap.put(fontPath, typeface);
+        }
+        return typeface;
     }
 
     /**
