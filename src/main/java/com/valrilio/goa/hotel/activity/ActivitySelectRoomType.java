@@ -54,7 +54,7 @@ import com.valrilio.goa.hotel.setters.SetterCommonRoomDetails;
 import com.valrilio.goa.hotel.setters.SetterHotelData;
 import com.valrilio.goa.hotel.setters.SetterHotelDetail;
 import com.valrilio.goa.hotel.setters.SetterRoom;
-import com.valrilio.goa.hotel.views.slidingtab.SlidingTabLayout;
+import com.valrilio.goa.views.slidingtab.SlidingTabLayout;
 import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.raynab2b.network.WebServicePOST;

@@ -22,7 +22,7 @@ import com.valrilio.goa.hotel.activity.ActivityRoomPicker;
 import com.valrilio.goa.hotel.model.HotelModel;
 import com.valrilio.goa.hotel.setters.SetterChildren;
 import com.valrilio.goa.hotel.setters.SetterRoom;
-import com.valrilio.goa.hotel.views.AnimatedExpandableListView;
+import com.valrilio.goa.holiday.views.AnimatedExpandableListView;
 
 import java.util.ArrayList;
 
