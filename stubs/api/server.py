@@ -332,6 +332,264 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
+# ---- part5 ----
+# Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
+
+WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
+CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
+
+
+def tour_by_id(tour_id):
+    for t in DATA["tours"]:
+        if str(t["CityTourID"]) == str(tour_id).strip():
+            return t
+    return None
+
+
+def combo_by_id(combo_id):
+    for c in DATA["tour_combos"]:
+        if str(c["ComboId"]) == str(combo_id).strip():
+            return c
+    return None
+
+
+def tour_category(type_id):
+    for t in DATA["tour_types"]:
+        if t["CityTourTypeID"] == type_id:
+            return t
+    return {"Name": "", "Category": ""}
+
+
+def tour_min_adult(tour):
+    """Lowest adult rate of the tour over its options and transfer types (AED, before discount)."""
+    return min(r["Adult"] for o in tour["Options"] for r in o["Rates"])
+
+
+def tour_card(tour):
+    """A setters.TourList of one tour (all Strings but the two amounts)."""
+    full = float(tour_min_adult(tour))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == tour["CityTourID"]]
+    return {"CityTourID": str(tour["CityTourID"]), "CityTourTypeID": str(tour["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(tour["CityTourTypeID"])["Name"], "TourName": tour["TourName"],
+            "Duration": tour["Duration"], "MainImage": tour["MainImage"], "Type": "tour",
+            "Rating": str(tour["Rating"]), "ReviewCount": str(len(tour["Reviews"])),
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - tour["Discount"]) / 100, 2),
+            "Discount": str(tour["Discount"]), "IsDiscount": "1" if tour["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Special Offer" if tour["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def combo_card(combo):
+    full = float(sum(tour_min_adult(tour_by_id(t)) for t in combo["Tours"]))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == combo["ComboId"]]
+    return {"CityTourID": str(combo["ComboId"]), "CityTourTypeID": str(combo["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(combo["CityTourTypeID"])["Name"], "TourName": combo["TourName"],
+            "Duration": "", "MainImage": combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - combo["Discount"]) / 100, 2),
+            "Discount": str(combo["Discount"]), "IsDiscount": "1" if combo["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Combo Offer" if combo["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def in_category(type_id, category):
+    return category in (None, "") or tour_category(type_id)["Category"].lower() == str(category).lower()
+
+
+def city_cards(city_id, category):
+    cards = [tour_card(t) for t in DATA["tours"]
+             if str(t["CityId"]) == str(city_id) and in_category(t["CityTourTypeID"], category)]
+    cards += [combo_card(c) for c in DATA["tour_combos"]
+              if str(c["CityId"]) == str(city_id) and in_category(c["CityTourTypeID"], category)]
+    return cards
+
+
+@api("GetAllCityTourListFromCache")
+def tour_cities(req):
+    """payload {CategoryType, CountryId?} -> {CdnPath, lstCityTour:[SetterPrefferdCity]}: the cities that
+    have tours of the category (in the country), with their count and lowest price."""
+    category, country = ci(req.payload, "CategoryType"), ci(req.payload, "CountryId")
+    cities = {}
+    for t in DATA["tours"]:
+        if not in_category(t["CityTourTypeID"], category) or country not in (None, "") and str(t["CountryId"]) != str(country):
+            continue
+        c = cities.setdefault(t["CityId"], {"CityId": t["CityId"], "CityName": t["CityName"], "CountryId": str(t["CountryId"]),
+                                            "ImagePath": "", "Count": 0, "MinPrice": None})
+        price = tour_card(t)["FinalAdultAmount"]
+        c["Count"] += 1
+        c["MinPrice"] = price if c["MinPrice"] is None else min(c["MinPrice"], price)
+    return {"CdnPath": "https://cdn.example/", "lstCityTour": list(cities.values())}
+
+
+@api("getTourlist")
+def tour_list(req):
+    """payload {CityId, CategoryType?, SubAgent} -> {tourlist:[setters.TourList]} of the city's tours and combos."""
+    return {"tourlist": city_cards(ci(req.payload, "CityId"), ci(req.payload, "CategoryType"))}
+
+
+@api("SaveTourInWishList")
+def save_tour_wish(req):
+    """payload {UserId, CityId, TourId, ComboId} -> {Status 1, Message}; Status 0 for an unknown tour/combo."""
+    p = req.payload
+    tour_id, combo_id = str(ci(p, "TourId", default="0")), str(ci(p, "ComboId", default="0"))
+    if (tour_id != "0" and tour_by_id(tour_id) is None) or (combo_id != "0" and combo_by_id(combo_id) is None) \
+            or tour_id == combo_id == "0":
+        return {"Status": 0, "Message": "Unknown tour"}
+    item = {"CityId": str(ci(p, "CityId")), "TourId": tour_id, "ComboId": combo_id}
+    with LOCK:
+        lst = WISHLISTS.setdefault(str(ci(p, "UserId")), [])
+        if item not in lst:
+            lst.append(item)
+    return {"Status": 1, "Message": "Item successfully added in wishlist"}
+
+
+@api("getcouponstourwise")
+def tour_coupons(req):
+    """payload {TourId, travelDate, RateCategoryId, AgentId} -> [TourOffer] of that tour or combo."""
+    tour_id = str(ci(req.payload, "TourId"))
+    return [{"BookingCode": c["BookingCode"], "Per": c["Per"], "DiscountName": "Coupon", "DiscountType": 1}
+            for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
+
+
+def tour_detail_rows(tour, combo_discount):
+    rows = []
+    for o in tour["Options"]:
+        for r in o["Rates"]:
+            adult, child = float(r["Adult"]), float(r["Child"])
+            off = tour["Discount"] / 100.0
+            row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
+                   "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
+                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"],
+                   "StartTime": o["StartTime"], "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
+                   "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
+                   "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),
+                   "ResourceId": o["ResourceId"], "SupplierName": "own", "IsXMLSupplier": "false",
+                   "Multipletimeslot": "true" if o.get("Slots") else "false",
+                   "TransferId": str(r["TransferId"]), "TransferName": r["TransferName"], "TransferPax": r["TransferPax"],
+                   "TransferMinPax": str(r["TransferMinPax"]), "FromPax": "1", "ToPax": "99", "MaxPrice": str(adult),
+                   "AdultSellingPrice": str(adult), "ChildSellingPrice": str(child), "AdultServicePrice": "0", "ChildServicePrice": "0",
+                   "MinimumPrice": "0", "MinimumPriceDiscount": "0",
+                   "OptionDiscount": str(round(adult * off, 2)), "OptionChildDiscount": str(round(child * off, 2)),
+                   "TransferDiscount": "0", "TransferChildDiscount": "0",
+                   "FinalAdultAmount": str(round(adult * (1 - off), 2)), "FinalChildAmount": str(round(child * (1 - off), 2)),
+                   "FinalAdultAmountWithoutDiscount": str(adult), "IsDiscount": "1" if off else "0", "IsPercentage": "1",
+                   "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
+                   "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
+                   "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            rows.append(row)
+    return rows
+
+
+@api("gettourdetails")
+def tour_details(req):
+    """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
+    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    p = req.payload
+    tour_id = ci(p, "TourID", "TourId")
+    combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
+    tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
+             "cityTourImageList": [], "cityTourReview": []}
+    for t in tours:
+        reply["tourMainDetail"].append({
+            "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),
+            "TourName": t["TourName"], "TourDescription": t["Description"], "TourInclusion": t["Inclusion"],
+            "ReviewCount": str(len(t["Reviews"])), "CancellationName": t["CancellationName"], "Rating": str(t["Rating"]),
+            "MainImage": t["MainImage"], "Duration": t["Duration"], "DeparturePoint": t["DeparturePoint"],
+            "ReportingTime": t["ReportingTime"], "TourLanguage": t["TourLanguage"], "Meals": t["Meals"]})
+        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0)
+        reply["cityTourImageList"] += [{"CityTourId": str(t["CityTourID"]), "ImageId": str(i), "ImagePath": img}
+                                       for i, img in enumerate(t["Images"])]
+        reply["cityTourReview"] += [dict(r, TourId=str(t["CityTourID"]), ImagePath="images/users/%s.png" % r["ReviewId"])
+                                    for r in t["Reviews"]]
+    return reply
+
+
+def tour_option(option_id):
+    for t in DATA["tours"]:
+        for o in t["Options"]:
+            if str(o["TourTimeOptionId"]) == str(option_id):
+                return t, o
+    return None, None
+
+
+@api("gettourtimeslot")
+def tour_time_slots(req):
+    """payload {TourID, TourTimeOptionId, SelectedDate dd/MM/yyyy, ...} -> {TimeSlot:[...]}: the option's slots on
+    that date, seats left = seats - seats held by cart lines; Status 2 when none is left."""
+    p = req.payload
+    tour, option = tour_option(ci(p, "TourTimeOptionId"))
+    if option is None or str(tour["CityTourID"]) != str(ci(p, "TourID")):
+        return {"TimeSlot": []}
+    day = str(ci(p, "SelectedDate", default=""))
+    try:
+        d, m, y = day.split("/")
+    except ValueError:
+        return {"TimeSlot": []}
+    slots = []
+    for i, s in enumerate(option.get("Slots", [])):
+        with LOCK:
+            left = s["Seats"] - SLOT_HELD.get((str(option["TourTimeOptionId"]), day, s["Time"]), 0)
+        slots.append({"TourTimeOptionId": str(option["TourTimeOptionId"]), "StartDateTime": "%s-%s-%sT%s:00" % (y, m, d, s["Time"]),
+                      "EventID": "%s-%s%s%s-%d" % (option["TourTimeOptionId"], y, m, d, i), "Status": "0" if left > 0 else "2",
+                      "Available": str(max(left, 0)), "OwnTourTimeSlotId": str(option["TourTimeOptionId"] * 100 + i)})
+    return {"TimeSlot": slots}
+
+
+def tour_line_price(line):
+    """Price of one cart line from the option's rate of its transfer type and the travellers, after the tour's discount."""
+    tour, option = tour_option(ci(line, "TourOptionId"))
+    if option is None:
+        return None
+    for r in option["Rates"]:
+        if str(r["TransferId"]) == str(ci(line, "TransferType")) or str(r["TransferPax"]) == str(ci(line, "BookingStatusLive")):
+            adults, children = int(ci(line, "NoOfAdults", default=0) or 0), int(ci(line, "NoOfChilds", default=0) or 0)
+            total = (r["Adult"] * adults + r["Child"] * children) * (100 - tour["Discount"]) / 100.0
+            return tour, option, r, round(total, 2)
+    return None
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def save_tour_cart(req):
+    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line is priced from its
+    option's rate and travellers (combo lines less the combo discount) and kept in the user's cart; an update
+    replaces the lines of the same UserCartId.  Status 1 when a line names no known option/transfer."""
+    p = req.payload
+    lines = ci(p, "lstShoppingCart", default=[]) or []
+    priced = []
+    for line in lines:
+        got = tour_line_price(line)
+        if got is None:
+            return {"Status": 1, "Message": "Tour option not available"}
+        tour, option, rate, total = got
+        combo = combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
+        if combo:
+            total = round(total * (100 - combo["Discount"]) / 100.0, 2)
+        priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                           TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
+        slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
+        if slot and slot // 100 == option["TourTimeOptionId"] and slot % 100 < len(option.get("Slots", [])):
+            y, m, d = str(ci(line, "TravelDate")).split("/")[:3]
+            key = (str(option["TourTimeOptionId"]), "%s/%s/%s" % (d, m, y), option["Slots"][slot % 100]["Time"])
+            with LOCK:
+                SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
+    if not priced:
+        return {"Status": 1, "Message": "Nothing to add"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
+            cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+        cart.extend(priced)
+    return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
