@@ -2,7 +2,6 @@ package com.valrilio.goa.visamodule;
 
 import com.google.gson.Gson;
 import com.valrilio.goa.copuncode.setters.SetterCoupenCode;
-import com.valrilio.goa.visamodule.visaobject.LstVisaCountry;
 import com.valrilio.goa.visamodule.visasetter.Listofvisa;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaDetail;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaOption;
@@ -28,10 +27,10 @@ public class VisaParser {
      * Arrays.asList alone gives a fixed-size list. A response of "null" makes Gson return null,
      * and Arrays.asList then throws.
      */
-    public static ArrayList<LstVisaCountry> getAllVisaCountry(String response) {
+    public static ArrayList<Listofvisa> getAllVisaCountry(String response) {
         Gson gson = new Gson();
-        List<LstVisaCountry> listPrefferCities_List = Arrays.asList(gson.fromJson(response, LstVisaCountry[].class));
-        ArrayList<LstVisaCountry> listPrefferCities = new ArrayList<>();
+        List<Listofvisa> listPrefferCities_List = Arrays.asList(gson.fromJson(response, Listofvisa[].class));
+        ArrayList<Listofvisa> listPrefferCities = new ArrayList<>();
         listPrefferCities.addAll(listPrefferCities_List);
         return listPrefferCities;
     }

@@ -13,7 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.RaynaController;
-import com.valrilio.goa.visamodule.visaobject.LstVisaCountry;
+import com.valrilio.goa.visamodule.visasetter.Listofvisa;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class AdapterVisaCategory extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private List<LstVisaCountry> mVisaCountries = new ArrayList<>();
+    private List<Listofvisa> mVisaCountries = new ArrayList<>();
     private String TAG = AdapterVisaCategory.class.getSimpleName();
     private ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
     /**
@@ -35,7 +35,7 @@ public class AdapterVisaCategory extends BaseAdapter {
      */
     private int lastPosition = 0;
 
-    public AdapterVisaCategory(Context context, List<LstVisaCountry> lstVisaCountry) {
+    public AdapterVisaCategory(Context context, List<Listofvisa> lstVisaCountry) {
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
         // The list is kept by reference, so later changes to the caller's list show up here after
@@ -60,7 +60,7 @@ public class AdapterVisaCategory extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        LstVisaCountry lstVisaCountry = (LstVisaCountry) getItem(i);
+        Listofvisa lstVisaCountry = (Listofvisa) getItem(i);
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();

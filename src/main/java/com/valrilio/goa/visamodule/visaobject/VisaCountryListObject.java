@@ -1,5 +1,7 @@
 package com.valrilio.goa.visamodule.visaobject;
 
+import com.valrilio.goa.visamodule.visasetter.Listofvisa;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,14 +10,14 @@ import java.util.List;
  */
 public class VisaCountryListObject {
 
-    private List<LstVisaCountry> lstVisaCountry = new ArrayList<>();
+    private List<Listofvisa> lstVisaCountry = new ArrayList<>();
     private String URL;
 
-    public List<LstVisaCountry> getLstVisaCountry() {
+    public List<Listofvisa> getLstVisaCountry() {
         return lstVisaCountry;
     }
 
-    public void setLstVisaCountry(List<LstVisaCountry> lstVisaCountry) {
+    public void setLstVisaCountry(List<Listofvisa> lstVisaCountry) {
         this.lstVisaCountry = lstVisaCountry;
     }
 

@@ -47,7 +47,6 @@ import com.valrilio.goa.visamodule.PassengerDetail;
 import com.valrilio.goa.visamodule.visaadapters.AdapterVisaDocumentList;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaDocumentChild;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaDocumentParent;
-import com.valrilio.goa.visamodule.visauploaddocument.setters.SetterVisaDocumentList;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +106,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
     int successcount = 0;
     int failedCount = 0;
 
-    private ArrayList<SetterVisaDocumentList> visaDocumentListArrayList=new ArrayList<>();
+    private ArrayList<SetterVisaDocumentParent> visaDocumentListArrayList=new ArrayList<>();
     private List<PayloadVisaDocuments> lstVisa = new ArrayList<>();
 
     private static final int RC_ADD_FILES = 100;

@@ -7,25 +7,25 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
-import com.valrilio.goa.visamodule.visasetter.NationalityList;
+import com.valrilio.goa.visamodule.visasetter.LstNationlity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Spinner adapter that shows each NationalityList entry by its nationality text.
+ * Spinner adapter that shows each LstNationlity entry by its nationality text.
  */
 public class AdapterNationality extends BaseAdapter {
 
     private static final String TAG = AdapterNationality.class.getSimpleName();
-    List<NationalityList> nationality;
+    List<LstNationlity> nationality;
     Context context;
 
 
     /**
      * Holds the caller's list itself, so edits to it by the caller change what the spinner shows.
      */
-    public AdapterNationality(Context context, List<NationalityList> visanumber) {
+    public AdapterNationality(Context context, List<LstNationlity> visanumber) {
 
         this.context = context;
         nationality = visanumber;
@@ -73,7 +73,7 @@ public class AdapterNationality extends BaseAdapter {
      * Replaces the list reference and tells the spinner to redraw; a null list fails on the next
      * getCount.
      */
-    public void notifyData(ArrayList<NationalityList> mCountryList) {
+    public void notifyData(ArrayList<LstNationlity> mCountryList) {
         this.nationality = mCountryList;
         notifyDataSetChanged();
     }
