@@ -332,6 +332,198 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
+# ---- part8: visas ----
+
+import base64
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
+
+
+def visa_country(country_id):
+    for c in DATA["visa_countries"]:
+        if str(c["CountryId"]) == str(country_id).strip():
+            return c
+    return None
+
+
+def visa_option(option_id):
+    for o in DATA["visa_options"]:
+        if str(o["VisaOptionId"]) == str(option_id).strip():
+            return o
+    return None
+
+
+def visa_rate(option, kind):
+    """(selling, discount, final) AED per visa of option's "Normal"/"Express" rate, or None."""
+    r = option["Rates"].get(kind)
+    if r is None:
+        return None
+    return r["Selling"], r["Discount"], round(r["Selling"] - r["Discount"], 2)
+
+
+def visa_processing_name(type_id):
+    for t in DATA["visa_processing_types"]:
+        if t["ProcessingTypeId"] == str(type_id):
+            return t["ProcessingType"]
+    return None
+
+
+@api("GetAllCountry")
+def visa_all_countries(req):
+    """Envelope A, empty payload.  Reply: {"listofvisa": [Listofvisa]} of every visa destination."""
+    return {"listofvisa": [{k: c[k] for k in ("CountryId", "CountryName", "ImagePath", "Description")}
+                           for c in DATA["visa_countries"]]}
+
+
+@api("VisaListCountryWise")
+def visa_nationality_living(req):
+    """payload {CountryId}.  Reply: SetterVisaNationality {CountryId, lstNationlity, lstLiving} of that destination."""
+    c = visa_country(ci(req.payload, "CountryId"))
+    if c is None:
+        return {"CountryId": None, "lstNationlity": [], "lstLiving": []}
+    cid = str(c["CountryId"])
+    return {"CountryId": c["CountryId"],
+            "lstNationlity": [dict(n, CountryId=cid) for n in DATA["visa_nationalities"] if n["NationalityId"] in c["Nationalities"]],
+            "lstLiving": [dict(l, CountryId=cid) for l in DATA["visa_livings"] if l["LivingId"] in c["Livings"]]}
+
+
+@api("getvisaoptiontype")
+def visa_option_types(req):
+    """payload {CountryId, LivingId}.  Reply: [SetterVisaOption] of the destination's options open to that living."""
+    country, living = str(ci(req.payload, "CountryId")), str(ci(req.payload, "LivingId"))
+    out = []
+    for o in DATA["visa_options"]:
+        if str(o["CountryId"]) != country or living not in o["Livings"]:
+            continue
+        row = {"srno": len(out) + 1, "VisaId": o["VisaId"], "VisaOptionId": o["VisaOptionId"], "VisaOptionName": o["VisaOptionName"],
+               "VisaTypeImage": o["VisaTypeImage"], "ProcessingTime": o["NormalProcessTime"], "ExpressProcessingTime": o["ExpressProcessTime"]}
+        normal, express = visa_rate(o, "Normal"), visa_rate(o, "Express")
+        if normal:
+            row.update(VisaRate=normal[0], VisaRateDiscountAmount=normal[1], FinalVisaRate=normal[2])
+        if express:
+            row.update(ExpressVisaRate=express[0], ExpressRateDiscountAmount=express[1], FinalExpressVisaRate=express[2])
+        out.append(row)
+    return out
+
+
+@api("getvisadetailcachenew")
+def visa_option_detail(req):
+    """payload {CountryId, LivingId, VisaOptionId, NoPrice, ShowAllReviews, ShowvisaDescription}.  Reply: SetterVisaDetail;
+    rates left out for NoPrice "1", reviews cut to 3 unless ShowAllReviews "1", no descriptions unless ShowvisaDescription "1"."""
+    p = req.payload
+    o = visa_option(ci(p, "VisaOptionId"))
+    if o is None or str(o["CountryId"]) != str(ci(p, "CountryId")):
+        return {"Status": 1, "Message": "Visa option not found"}
+    living = str(ci(p, "LivingId"))
+    names = {n["NationalityId"]: n["CountryName"] for n in DATA["visa_nationalities"]}
+    rates = []
+    if str(ci(p, "NoPrice")) != "1":
+        for kind in ("Normal", "Express"):
+            r = visa_rate(o, kind)
+            if r:
+                rates.append({"VisaName": o["VisaName"], "ProcessingTypeName": kind, "VisaId": str(o["VisaId"]),
+                              "NormalProcessTime": o["NormalProcessTime"], "ExpressProcessTime": o["ExpressProcessTime"],
+                              "VisaSellingRate": "%.2f" % r[0], "VisaDiscountRate": "%.2f" % r[1], "FinalVisaRate": "%.2f" % r[2]})
+    reviews = o["Reviews"] if str(ci(p, "ShowAllReviews")) == "1" else o["Reviews"][:3]
+    rating = o["Rating"]
+    described = str(ci(p, "ShowvisaDescription")) == "1"
+    return {
+        "VisaDetails": [{"ReviewCount": len(o["Reviews"]), "Rating": rating, "OptionImagePath": o["VisaTypeImage"],
+                         "MainImage": o["MainImage"], "OptionName": o["VisaOptionName"], "CountryId": o["CountryId"],
+                         "VisaId": str(o["VisaId"]), "VisaName": o["VisaName"], "VisaOptionId": o["VisaOptionId"]}],
+        "VisaRates": rates,
+        "VisaProcessingType": [t for t in DATA["visa_processing_types"] if t["ProcessingType"] in o["Rates"]],
+        "RestrictedCountryList": [{"RestrictedCountryId": i, "RestrictedCountryName": names.get(i, i)} for i in o["Restricted"]],
+        "ArrivalCountryList": [{"ArrivalCountryId": i, "ArrivalCountryName": names.get(i, i)} for i in o["OnArrival"]],
+        "VisaReview": reviews,
+        "VisaDocuments": [{"LivingId": int(living) if living.isdigit() else None, "VisaId": o["VisaId"], "CountryId": o["CountryId"],
+                           "DocumentDetail": d} for d in o["Documents"]],
+        "visaAllDescription": {"VisaDescription": [{"VisaDescription": o["Description"]}] if described else [],
+                               "VisaInclution": [{"VisaInclusion": o["Inclusion"]}] if described else [],
+                               "HolidayList": o["Holidays"] if described else []},
+    }
+
+
+def visa_cart_line(line):
+    """A visa line of "SaveShoppingCartv1"/"UpdateUserShoppingCartItemv1" priced from its option's rate of the
+    processing type sent (ExpressVisa) times NumbersOfVisa, in the cart's AllServiceType keys; None if unknown."""
+    o = visa_option(ci(line, "VisaOptionId"))
+    kind = visa_processing_name(ci(line, "ExpressVisa"))
+    rate = visa_rate(o, kind) if o and kind else None
+    try:
+        count = int(ci(line, "NumbersOfVisa", "NoOfAdults"))
+    except (TypeError, ValueError):
+        count = 0
+    if rate is None or count < 1:
+        return None
+    y, m, d = (str(ci(line, "TravelDate", default="")).split("/") + ["", "", ""])[:3]
+    return dict(line, ServiceType="Visa", ServiceId=o["VisaId"], ServiceName=o["VisaName"], TourOption=o["VisaOptionName"],
+                VisaOptionId=o["VisaOptionId"], CountryId=o["CountryId"], NoOfAdults=count, NumbersOfVisa=str(count),
+                AdultRate=rate[2], ServiceTotal=round(rate[2] * count, 2), ExpressVisa=str(ci(line, "ExpressVisa")),
+                TourDuration=o["ExpressProcessTime"] if kind == "Express" else o["NormalProcessTime"],
+                EntryDate="%s-%s-%sT00:00:00" % (y, m, d) if d else None)
+
+
+_save_cart_other = APIS.get("saveshoppingcartv1")  # the tour/holiday lines' handler, registered before this block
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def visa_save_cart(req):
+    """payload {AgentId, Url, LivingId, lstShoppingCart:[LstShoppingCart ServiceType "Visa"]} -> {Status, Message}: each
+    visa line is priced on the server and kept in the guest's cart; an update replaces the line of its UserCartId
+    (keeping what the update leaves null).  Requests without visa lines go on to the handler registered before."""
+    lines = ci(req.payload, "lstShoppingCart", default=[]) or []
+    if not any(str(ci(l, "ServiceType")).lower() == "visa" for l in lines):
+        if _save_cart_other is not None:
+            return _save_cart_other(req)
+        return {"Status": 1, "Message": "Nothing to add"}
+    priced = [visa_cart_line(l) for l in lines]
+    if not priced or None in priced:
+        return {"Status": 1, "Message": "Visa option not available"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            for l in priced:
+                old = [c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))]
+                if not old:
+                    return {"Status": 1, "Message": "Cart item not found"}
+                old[0].update({k: v for k, v in l.items() if v is not None and k != "UserCartId"})
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+            cart.extend(priced)
+    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
+
+
+@api("SaveUserVisaDocumentNew")
+def visa_save_documents(req):
+    """payload {lstVisa:[PayloadVisaDocuments]}.  Keeps each file per booking and passport.  Reply {Status, Message}:
+    0 saved; 1 rejected (a file that is not a Base64 JPEG/PNG, or a passenger without both passport and photo);
+    2 the booking's documents were already received and are being processed (try later)."""
+    files = ci(req.payload, "lstVisa", default=[]) or []
+    got = {}
+    for f in files:
+        try:
+            raw = base64.b64decode(str(ci(f, "ByteString", default="")), validate=False)
+        except ValueError:
+            raw = b""
+        if not (raw.startswith(b"\xff\xd8") or raw.startswith(b"\x89PNG")):
+            return {"Status": 1, "Message": "File %s is not an image" % ci(f, "FileName")}
+        key = (str(ci(f, "BookingId")), str(ci(f, "PassportNo")))
+        got.setdefault(key, {})["passport" if ci(f, "Passport") else "photo"] = ci(f, "FileName")
+    if not got or any(len(v) < 2 for v in got.values()):
+        return {"Status": 1, "Message": "Passport and photo are needed for every passenger"}
+    with LOCK:
+        if any(b in VISA_DOCS for b, _ in got):
+            return {"Status": 2, "Message": "Documents of this booking are being processed, please try later"}
+        for (b, passport), v in got.items():
+            VISA_DOCS.setdefault(b, {})[passport] = v
+    return {"Status": 0, "Message": "Documents uploaded"}
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
