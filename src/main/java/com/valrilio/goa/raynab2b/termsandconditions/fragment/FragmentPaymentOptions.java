@@ -1,0 +1,39 @@
+package com.valrilio.goa.raynab2b.termsandconditions.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrilio.goa.R;
+import com.valrilio.goa.raynab2b.font.Fonts;
+
+/**
+ * The "payment options" tab of the terms and conditions: the ways an agent can pay.
+ */
+public class FragmentPaymentOptions extends Fragment {
+    private View view;
+    private TextView text1_tv, text2_tv, text3_tv;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.layout_fragment_payment_options, container, false);
+        initView();
+        setTypeFace();
+        return view;
+    }
+
+    private void setTypeFace() {
+        Fonts.getInstance().setTextViewFont(text1_tv, 3, false);
+        Fonts.getInstance().setTextViewFont(text2_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(text3_tv, 2, false);
+    }
+
+    private void initView() {
+        text1_tv = (TextView) view.findViewById(R.id.text1_tv);
+        text2_tv = (TextView) view.findViewById(R.id.text2_tv);
+        text3_tv = (TextView) view.findViewById(R.id.text3_tv);
+    }
+}
