@@ -738,6 +738,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                                 finish();
 
                                 FragmentMyProfile.initiateCallServer = true;
+                                FragmentAgentProfile.initiateCallServer = true;
                             }
                         }, 2000);
 
