@@ -167,6 +167,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
+            req.client_ip = self.client_address[0]
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -330,6 +331,326 @@ def placeholder_image(req):
     h = zlib.crc32(req.path.lower().encode())
     rgb = (120 + h % 100, 120 + (h >> 8) % 100, 120 + (h >> 16) % 100)  # mid tones, told apart by path
     return Reply(png(64, 48, rgb), content_type="image/png")
+
+
+# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+
+B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
+
+
+def b2b_state():
+    if B2B["agents"] is None:
+        B2B["agents"] = [dict(a) for a in DATA["b2b_agents"]]
+        B2B["subusers"] = [dict(u) for u in DATA["b2b_subusers"]]
+    return B2B
+
+
+def b2b_agent(agent_id=None, code=None):
+    for a in b2b_state()["agents"]:
+        if agent_id is not None and str(a["AgentId"]) != str(agent_id).strip():
+            continue
+        if code is not None and a["AgentCode"].lower() != str(code).strip().lower():
+            continue
+        return a
+    return None
+
+
+def b2b_subuser(sub_id):
+    for u in b2b_state()["subusers"]:
+        if str(u["SubUserID"]) == str(sub_id).strip():
+            return u
+    return None
+
+
+def b2b_flag(v):
+    return str(v).strip().lower() == "true"
+
+
+def b2b_portal(agent):
+    return find_white_label(agent["PortalAgentId"]) or {}
+
+
+def b2b_currency_of(agent):
+    c = find_currency(agent["PreferredCurrencyID"]) or find_currency("AED")
+    return c
+
+
+@api("SignIn")
+def b2b_sign_in(req):
+    """{AgentCode, UserName, Password}: the agent (or one of its sub-users) with these credentials.
+    Reply: SetterLoginDetails with Status 0, else {Status 1, Message}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    user, password = str(ci(p, "UserName", default="")), str(ci(p, "Password", default=""))
+    if agent is None or agent["StatusFlag"] != "Active":
+        return {"Status": 1, "Message": "Invalid agent code"}
+    sub = None
+    if agent["UserName"].lower() != user.lower() or agent["Password"] != password:
+        sub = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == user.lower() and u["Password"] == password), None)
+        if sub is None or sub["StatusFlag"] != "Active":
+            return {"Status": 1, "Message": "Invalid user name or password"}
+    parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
+    who = sub or agent
+    rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
+    currency = b2b_currency_of(agent)
+    return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
+            "AgentName": agent["AgentName"], "UserName": who["UserName"],
+            "UserType": "SubUser" if sub else agent["UserType"],
+            "IsParent": agent["ParentId"] == 0, "IsSubuser": sub is not None,
+            "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
+            "SubUserID": str(sub["SubUserID"]) if sub else "-1",
+            "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
+            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
+            "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
+            "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
+            "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],
+            "HasHolidaysRight": rights["Holidays"], "HasTariffRight": rights["Tariff"], "HasVisaRight": True,
+            "CanBook": who["CanBook"], "CanVoucher": who["CanVoucher"],
+            "CanBookWithinCancellationDeadlIne": who["CanBookWithinCancellationDeadlIne"],
+            "ParentMarkup": parent["B2CMarkupPer"] if parent else 0, "Percentage": agent["B2CMarkupPer"]}
+
+
+@api("ForgetPassMail")
+def b2b_forget_password(req):
+    """{EmailId, Url, CompanyName}: a reset mail goes to an agent or sub-user with this e-mail."""
+    email = str(ci(req.payload, "EmailId", default="")).strip().lower()
+    known = [a for a in b2b_state()["agents"] + b2b_state()["subusers"] if a["EmailID1"].lower() == email]
+    if not known:
+        return {"Status": 1, "Message": "No account is registered with %s" % email}
+    return {"Status": 0, "Message": "A password reset mail from %s has been sent to %s"
+            % (ci(req.payload, "CompanyName", default=""), email)}
+
+
+@api("ChangePassMail")
+def b2b_change_password(req):
+    """{UserName, AgentCode, UserType, OldPassword, NewPassword, ConfirmPassword, ...}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    if agent is None:
+        return {"Status": 1, "Message": "Invalid agent code"}
+    who = agent
+    if str(ci(p, "UserType", default="")).lower() == "subuser":
+        who = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == str(ci(p, "UserName", default="")).lower()), None)
+    if who is None or who["Password"] != ci(p, "OldPassword"):
+        return {"Status": 1, "Message": "The old password is not correct"}
+    new = str(ci(p, "NewPassword", default=""))
+    if not new or new != ci(p, "ConfirmPassword"):
+        return {"Status": 1, "Message": "The new passwords do not match"}
+    who["Password"] = new
+    return {"Status": 0, "Message": "Password changed successfully"}
+
+
+def b2b_register(p, parent=None):
+    p = {str(k).lower(): v for k, v in p.items()}
+    needed = ["companyname", "agentname", "emailid", "mobileno", "username", "password"]
+    if parent is not None and b2b_flag(p.get("issubuser")):
+        needed.remove("companyname")
+    missing = [n for n in needed if not str(p.get(n) or "").strip()]
+    if missing:
+        return None, {"Status": 1, "Message": "Missing: " + ", ".join(missing)}
+    emails = [a["EmailID1"].lower() for a in b2b_state()["agents"] + b2b_state()["subusers"]]
+    if p["emailid"].strip().lower() in emails:
+        return None, {"Status": 1, "Message": "%s is already registered" % p["emailid"]}
+    with LOCK:
+        new_id = B2B["next_id"]
+        B2B["next_id"] += 1
+    return new_id, p
+
+
+def b2b_new_agent(new_id, p, parent):
+    portal = parent["PortalAgentId"] if parent else 12085
+    agent = dict(DATA["b2b_agents"][0])
+    agent.update({"AgentId": new_id, "AgentCode": "AG%d" % new_id, "AgentName": p["agentname"],
+                  "CompanyName": p["companyname"], "EmailID1": p["emailid"], "MobileNo": p["mobileno"],
+                  "PhoneNo": p["mobileno"], "UserName": p["username"], "Password": p["password"],
+                  "ParentId": parent["AgentId"] if parent else 0, "UserType": "SubAgent" if parent else "Agent",
+                  "PortalAgentId": portal, "RegistrationDate": time.strftime("%d-%b-%Y"),
+                  "StatusFlag": "Active" if parent else "Suspended", "CreditLimit": 0, "Utilized": 0,
+                  "B2CMarkupPer": int(float(p.get("markup") or 0)),
+                  "CanBook": b2b_flag(p.get("canbook", True)), "CanVoucher": b2b_flag(p.get("canvoucher", True)),
+                  "CanBookWithinCancellationDeadlIne": b2b_flag(p.get("canbookwithincancellationdeadline", False))})
+    b2b_state()["agents"].append(agent)
+    return agent
+
+
+@api("RegisterAgent")
+def b2b_register_agent(req):
+    """A new agent registers; it stays suspended until the portal approves it."""
+    new_id, p = b2b_register(req.payload)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, None)
+    return {"Status": 0, "Message": "Thank you for registering. Your agent code is %s; it is active once approved."
+            % agent["AgentCode"]}
+
+
+@api("RegisterSubAgent")
+def b2b_register_sub_agent(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, parent)
+    return {"Status": 0, "Message": "Sub-agent %s created" % agent["AgentCode"]}
+
+
+@api("RegisterSubUser")
+def b2b_register_sub_user(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    user = {"SubUserID": new_id, "SubUserCode": "SU%d" % new_id, "ParentId": parent["AgentId"],
+            "UserName": p["username"], "Password": p["password"], "Name": p["agentname"],
+            "EmailID1": p["emailid"], "MobileNo": p["mobileno"], "PhoneNo": p["mobileno"],
+            "RegistrationDate": time.strftime("%d-%b-%Y"), "StatusFlag": "Active"}
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        user[k] = b2b_flag(p.get(k.lower(), False))
+    b2b_state()["subusers"].append(user)
+    return {"Status": 0, "Message": "Sub-user %s created" % user["SubUserCode"]}
+
+
+def b2b_profile_row(a):
+    country = next((c for c in DATA["countries"] if c["CountryId"] == a["CountryID"]), {})
+    city = next((c for c in DATA["cities"] if c["CityId"] == a["CityID"]), {})
+    keys = ["AgentCode", "AgentName", "Address", "CompanyName", "PostalCode", "PhoneNo", "MobileNo", "UserName",
+            "EmailID1", "Website", "Designation", "SkypeId", "WhatsUpId", "CountryID", "CityID",
+            "PreferredCurrencyID", "StatusFlag", "RegistrationDate", "B2CMarkupPer", "CanBook", "CanVoucher",
+            "CanBookWithinCancellationDeadlIne"]
+    row = {k: a[k] for k in keys}
+    row.update({"AgentID": a["AgentId"], "CountryName": country.get("CountryName", ""),
+                "CityName": city.get("CityName", ""), "SelectCurrencyID": a["PreferredCurrencyID"],
+                "ActiveSuspendDate": a["RegistrationDate"]})
+    return row
+
+
+@api("GetAgentProfileDtl")
+def b2b_profile(req):
+    """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None:
+        return []
+    limit, used = a["CreditLimit"], a["Utilized"]
+    subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
+    users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
+                                "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
+                                "Hotel", "Tour", "Holidays", "Tariff")}
+             for u in b2b_state()["subusers"] if u["ParentId"] == a["AgentId"]]
+    return [{"CreditLimit": [{"CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used,
+                              "AvailableLimit": "%.2f" % (limit - used)}],
+             "ProfileDetails": [b2b_profile_row(a)], "SubAgentList": subs, "SubUserList": users}]
+
+
+@api("UpdateAgentProfile")
+def b2b_update_profile(req):
+    """The agent's own profile, or (IsSubAgent "true" with ParentId) one of its sub-agents."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    if a is None:
+        return {"Status": 1, "Message": "Unknown agent"}
+    if b2b_flag(ci(p, "IsSubAgent")) and str(ci(p, "ParentId", default="")) not in ("", "0") \
+            and str(a["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Not a sub-agent of this agent"}
+    if not str(ci(p, "AgentName", default="")).strip() or not str(ci(p, "MobileNo", default="")).strip():
+        return {"Status": 1, "Message": "Name and mobile number are required"}
+    fields = {"CompanyName": "CompanyName", "Address": "Address", "WebSite": "Website", "PinCode": "PostalCode",
+              "AgentName": "AgentName", "MobileNo": "MobileNo", "TelephoneNo": "PhoneNo", "SkypeId": "SkypeId",
+              "Designation": "Designation", "WhatsAPPNo": "WhatsUpId"}
+    for key, field in fields.items():
+        if ci(p, key) is not None:
+            a[field] = ci(p, key)
+    for key, field in (("CountryID", "CountryID"), ("CityID", "CityID"), ("PreferedCurrencyID", "PreferredCurrencyID")):
+        if str(ci(p, key, default="")).strip().lstrip("-").isdigit() and int(ci(p, key)) > 0:
+            a[field] = int(ci(p, key))
+    if b2b_flag(ci(p, "IsSubAgent")) and a["ParentId"]:
+        if str(ci(p, "MarkUp", default="")).strip():
+            a["B2CMarkupPer"] = int(float(ci(p, "MarkUp")))
+        for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne"):
+            if ci(p, k) is not None:
+                a[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Profile of %s updated successfully" % a["AgentCode"]}
+
+
+@api("ChangeSubAgentStatus")
+def b2b_sub_agent_status(req):
+    """{AgentId, StatusFlag}: "2" suspends, "0" activates."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None or not a["ParentId"]:
+        return {"Status": 1, "Message": "Unknown sub-agent"}
+    a["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "2" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (a["AgentCode"], a["StatusFlag"])}
+
+
+@api("ChangeSubUserStatus")
+def b2b_sub_user_status(req):
+    """{AgentId = SubUserID, StatusFlag}: "0" suspends, "1" activates."""
+    u = b2b_subuser(ci(req.payload, "AgentId"))
+    if u is None:
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "0" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (u["SubUserCode"], u["StatusFlag"])}
+
+
+@api("UpdateSubUser")
+def b2b_update_sub_user(req):
+    p = req.payload
+    u = b2b_subuser(ci(p, "AgentId"))
+    if u is None or str(u["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["MobileNo"], u["PhoneNo"] = ci(p, "MobileNo", default=u["MobileNo"]), ci(p, "TelephoneNo", default=u["PhoneNo"])
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        if ci(p, k) is not None:
+            u[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Sub-user %s updated successfully" % u["SubUserCode"]}
+
+
+@api("GetAgentDashboardDtl")
+def b2b_dashboard(req):
+    """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
+    p = req.payload
+    sub = str(ci(p, "SubUserId", default="-1"))
+    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
+            and (sub == "-1" or str(b["SubUserId"]) == sub)]
+    count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
+    recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
+               "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
+    return [dict(count, RecActivities=recent)]
+
+
+@api("getalloffersbysite")
+def b2b_offers(req):
+    """{Page, AgentId, Url, RateCategoryId}: {CdnPath, HotelOfferPromoClasslst[]} for the agent's portal."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    portal = b2b_portal(a) if a else find_white_label(url=ci(p, "Url"))
+    if not portal:
+        return {"CdnPath": "", "HotelOfferPromoClasslst": []}
+    offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
+              if portal["AgentId"] in o["Portals"]]
+    return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Common/GetAllCountry")
+def b2b_all_countries(req):
+    return [{"Id": c["CountryId"], "GroupValue": c["CountryName"], "ISDCode": c["DialCode"]} for c in DATA["countries"]]
+
+
+@path("/api/common/GetCityCountryWise")
+def b2b_cities_of_country(req):
+    cid = str(req.arg("countryid", default=""))
+    return [{"Cityid": c["CityId"], "CityName": c["CityName"]} for c in DATA["cities"] if str(c["CountryId"]) == cid]
+
+
+@path("/json")
+def b2b_public_ip(req):
+    """ifconfig.co/json: the caller's address as this server sees it."""
+    return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
 
 
 # ---------------------------------------------------------------------------------------------
