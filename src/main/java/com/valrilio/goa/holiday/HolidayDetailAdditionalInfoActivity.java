@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.font.Fonts;
-import com.valrilio.goa.holiday.model.PackageDtlV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,6 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
     };
 
     private TabLayout tabLayout;
-    private List<PackageDtlV2> mDetailsList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
