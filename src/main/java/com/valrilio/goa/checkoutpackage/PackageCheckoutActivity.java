@@ -28,9 +28,9 @@ import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.checkout.CheckoutTermsActivity;
 import com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew;
-import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
+import com.valrilio.goa.checkoutpackage.model.ModelSetterItem;
 import com.valrilio.goa.checkoutpackage.passangerinfo.LstPickupHoliday;
-import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerDetailHoliday;
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerHolidayMainDetail;
 import com.valrilio.goa.commonpayload.CommonPayload;
 import com.valrilio.goa.commonpayload.Payload;
@@ -42,8 +42,8 @@ import com.valrilio.goa.holiday.model.PersonDetails;
 import com.valrilio.goa.holiday.payloadSetter.ModelCustomHotelTourSelection;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
 import com.valrilio.goa.holiday.payloadSetter.RoomDatum;
-import com.valrilio.goa.holiday.shoppingcart.PaymentInfoObject;
-import com.valrilio.goa.holiday.shoppingcart.PersonObject;
+import com.valrilio.goa.visamodule.PaymentInfoObject;
+import com.valrilio.goa.visamodule.PersonObject;
 import com.valrilio.goa.holiday.shoppingcart.SaveShoppingCartResponseListener;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartObject;
@@ -324,8 +324,8 @@ public class PackageCheckoutActivity extends AppCompatActivity
         }
 
         passangerHolidayMainDetail.setLstPickupList(pickupArrayList);
-        ArrayList<PassangerDetailHoliday> passengerAdultList = new ArrayList<>();
-        ArrayList<PassangerDetailHoliday> passengerChildList = new ArrayList<>();
+        ArrayList<SetterItem> passengerAdultList = new ArrayList<>();
+        ArrayList<SetterItem> passengerChildList = new ArrayList<>();
 
 
         for (int k = 0; k < ModelRoomData.getInstance().getRoomData().getRoomData().size(); k++) {
@@ -334,7 +334,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
             /*Room datum holds the room number, adult count and child count*/
 
             for (int i = 0; i < roomDatum.getNoofAdults(); i++) {
-                PassangerDetailHoliday passangerDetailHoliday = new PassangerDetailHoliday();
+                SetterItem passangerDetailHoliday = new SetterItem();
 
                 passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getRoomType());
                 passangerDetailHoliday.setRoomNo(roomDatum.getRoomNo().toString());
@@ -344,7 +344,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
             }
 
             for (int i = 0; i < roomDatum.getNoofChild(); i++) {
-                PassangerDetailHoliday passangerDetailHoliday = new PassangerDetailHoliday();
+                SetterItem passangerDetailHoliday = new SetterItem();
 
                 passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getRoomType());
                 passangerDetailHoliday.setRoomNo(roomDatum.getRoomNo().toString());
@@ -357,7 +357,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
         passangerHolidayMainDetail.setPassengerList(passengerAdultList);
 
-        ModelPassangerDetailHoliday.getInstance().setCurrentMainDetail(passangerHolidayMainDetail);
+        ModelSetterItem.getInstance().setCurrentMainDetail(passangerHolidayMainDetail);
 
     }
 
@@ -395,10 +395,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
         Double tourAmout = Double.parseDouble(PackagePref.getInstance(this).getPACKAE_TOUR_PRICE());
         PackagePref.getInstance(this).setTOTAL_AMOUNT("" + (hotelAmount + tourAmout));
 
-        if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
+        if (ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
 
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
-        } else if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
+        } else if (ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
         }
 
@@ -412,10 +412,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
                     if (edit_checkout_prmary_phone.getText().toString().length() >= 8
                             && edit_checkout_prmary_phone.getText().toString().length() <= 15) {
 
-                        ModelPassangerDetailHoliday.getInstance().setPrimaryEmailID(edit_checkout_prmary_email.getText().toString());
-                        ModelPassangerDetailHoliday.getInstance().setPrimaryMobileNo(edit_checkout_prmary_phone.getText().toString());
+                        ModelSetterItem.getInstance().setPrimaryEmailID(edit_checkout_prmary_email.getText().toString());
+                        ModelSetterItem.getInstance().setPrimaryMobileNo(edit_checkout_prmary_phone.getText().toString());
 
-                        Log.d("test", ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID());
+                        Log.d("test", ModelSetterItem.getInstance().getPrimaryEmailID());
 
                         if (isPaymentByWebView){
                             Intent i = new Intent(PackageCheckoutActivity.this, PackageRaynaPaymentActivity.class);
@@ -445,8 +445,8 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
         }else{
 
-            ModelPassangerDetailHoliday.getInstance().setPrimaryEmailID(ModelLoginDetails.getInstance().getSetterLoginDetails().getEmailId());
-            ModelPassangerDetailHoliday.getInstance().setPrimaryMobileNo(ModelLoginDetails.getInstance().getSetterLoginDetails().getMobileNo());
+            ModelSetterItem.getInstance().setPrimaryEmailID(ModelLoginDetails.getInstance().getSetterLoginDetails().getEmailId());
+            ModelSetterItem.getInstance().setPrimaryMobileNo(ModelLoginDetails.getInstance().getSetterLoginDetails().getMobileNo());
 
 
             if (isPaymentByWebView){
@@ -570,10 +570,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
         stringHashMap.put("amount",amt+"00");
         stringHashMap.put("currency","AED");
         stringHashMap.put("language","en");
-        stringHashMap.put("customer_email",ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID());
+        stringHashMap.put("customer_email",ModelSetterItem.getInstance().getPrimaryEmailID());
         stringHashMap.put("eci","ECOMMERCE");
         stringHashMap.put("order_description","Exampletravel_Holiday");
-        stringHashMap.put("customer_name",ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName());
+        stringHashMap.put("customer_name",ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName());
         stringHashMap.put("sdk_token",sdk_token.substring(1,sdk_token.length()-2));
         stringHashMap.put("token_name","");
 

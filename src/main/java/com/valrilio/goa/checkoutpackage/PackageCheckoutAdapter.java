@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
-import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
-import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerDetailHoliday;
+import com.valrilio.goa.checkoutpackage.model.ModelSetterItem;
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerHolidayMainDetail;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
@@ -63,7 +63,7 @@ public class PackageCheckoutAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Reads from the shared model, not the constructor argument, so the row shows whatever
         // main detail is current when it is bound.
-        final PassangerHolidayMainDetail cartObject = ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail();
+        final PassangerHolidayMainDetail cartObject = ModelSetterItem.getInstance().getCurrentMainDetail();
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -81,7 +81,7 @@ public class PackageCheckoutAdapter extends BaseAdapter {
               // Only the first passenger's name is shown. With an empty list the field keeps
               // whatever the layout or a recycled view left in it.
               if(cartObject.getPassengerList().size() > 0) {
-                  String personName = ((PassangerDetailHoliday)cartObject.getPassengerList().get(0)).getFirstName() +  " " + ((PassangerDetailHoliday)cartObject.getPassengerList().get(0)).getLastname();
+                  String personName = ((SetterItem)cartObject.getPassengerList().get(0)).getFirstName() +  " " + ((SetterItem)cartObject.getPassengerList().get(0)).getLastname();
                   if (personName != null && !personName.isEmpty()) {
                       holder.nameEditText.setText("" + personName.trim());
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.font.Fonts;
-import com.valrilio.goa.holiday.shoppingcart.PaymentInfoObject;
+import com.valrilio.goa.visamodule.PaymentInfoObject;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 
 /**

@@ -21,7 +21,7 @@ import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
 import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerHolidayMainDetail;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.holiday.model.PersonDetails;
-import com.valrilio.goa.holiday.shoppingcart.PersonObject;
+import com.valrilio.goa.visamodule.PersonObject;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartObject;
 

@@ -21,7 +21,7 @@ import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew;
 import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
-import com.valrilio.goa.holiday.shoppingcart.PaymentInfoObject;
+import com.valrilio.goa.visamodule.PaymentInfoObject;
 import com.valrilio.goa.holiday.shoppingcart.SaveShoppingCartResponseListener;
 import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 import com.valrilio.goa.pref.Pref;

@@ -28,7 +28,7 @@ import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.model.HotelDetail;
 import com.valrilio.goa.holiday.model.PackageTourObject;
 import com.valrilio.goa.holiday.model.PkgRoomDetailList;
-import com.valrilio.goa.holiday.model.PkgRoomRateDetailList;
+import com.valrilio.goa.hotel.setters.RoomRateDetail;
 import com.valrilio.goa.hotel.model.HotelModel;
 import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.pref.Pref;
@@ -59,7 +59,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
     private SimpleDateFormat dateFormat3 = new SimpleDateFormat("ddMMMyyyy", Locale.ENGLISH);
     private SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEE", Locale.ENGLISH);
 
-    private ArrayList<PkgRoomRateDetailList> roomRateDetails;
+    private ArrayList<RoomRateDetail> roomRateDetails;
     Pref pref = Pref.getInstance(this);
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -86,7 +86,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
      * entry per calendar day. A later duplicate for the same type and day replaces the earlier
      * one.
      */
-    private HashMap<String, PkgRoomRateDetailList> arrangedRateMap = new HashMap<>();
+    private HashMap<String, RoomRateDetail> arrangedRateMap = new HashMap<>();
     private ArrayList<String> roomRateTypeList = new ArrayList<>();
     /**
      * Prints up to two decimals and drops trailing zeros, so 12.50 shows as "12.5" and 100.0 as
@@ -384,7 +384,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
                     // rows get an invisible placeholder.
                     if (weekQuotient == totalNoOfWeeks - 1) {
                         double total = 0;
-                        for (PkgRoomRateDetailList rateDetail : roomRateDetails) {
+                        for (RoomRateDetail rateDetail : roomRateDetails) {
                             if (currentRoomRateType.equalsIgnoreCase(rateDetail.getRateType()))
                                 total = total + Double.parseDouble(rateDetail.getRate());
                         }
@@ -445,7 +445,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
             roomRateDetails.addAll(HolidayTourModel.getInstance().getRoomRateDetails());
 
             Calendar calendar = Calendar.getInstance();
-            for (PkgRoomRateDetailList rateDetail : roomRateDetails) {
+            for (RoomRateDetail rateDetail : roomRateDetails) {
                 // Rate types keep the order of their first appearance, and that order sets the
                 // block order of the rows in setData.
                 if (!roomRateTypeList.contains(rateDetail.getRateType()))

@@ -1,5 +1,7 @@
 package com.valrilio.goa.checkoutpackage.passangerinfo;
 
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
+
 import java.util.ArrayList;
 
 /**
@@ -7,22 +9,22 @@ import java.util.ArrayList;
  * is called.
  */
 public class HotelPassangerHoliday {
-    private ArrayList<PassangerDetailHoliday> parentsItemDetailList;
-    private ArrayList<PassangerDetailHoliday> childrenItemDetailList;
+    private ArrayList<SetterItem> parentsItemDetailList;
+    private ArrayList<SetterItem> childrenItemDetailList;
 
-    public ArrayList<PassangerDetailHoliday> getParentsItemDetailList() {
+    public ArrayList<SetterItem> getParentsItemDetailList() {
         return parentsItemDetailList;
     }
 
-    public void setParentsItemDetailList(ArrayList<PassangerDetailHoliday> parentsItemDetailList) {
+    public void setParentsItemDetailList(ArrayList<SetterItem> parentsItemDetailList) {
         this.parentsItemDetailList = parentsItemDetailList;
     }
 
-    public ArrayList<PassangerDetailHoliday> getChildrenItemDetailList() {
+    public ArrayList<SetterItem> getChildrenItemDetailList() {
         return childrenItemDetailList;
     }
 
-    public void setChildrenItemDetailList(ArrayList<PassangerDetailHoliday> childrenItemDetailList) {
+    public void setChildrenItemDetailList(ArrayList<SetterItem> childrenItemDetailList) {
         this.childrenItemDetailList = childrenItemDetailList;
     }
 }

@@ -9,6 +9,5 @@ public class ModelCheckoutPassngerDetails {
 
     public static ModelCheckoutPassngerDetails modelCheckoutPassngerDetails;
     private List<LstPickupHoliday> lstPickupHolidays;
-    private PassangerTourDetails passangerTourDetails;
 
 }

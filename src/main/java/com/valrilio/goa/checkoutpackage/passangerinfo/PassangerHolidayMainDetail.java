@@ -1,5 +1,7 @@
 package com.valrilio.goa.checkoutpackage.passangerinfo;
 
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
+
 import com.valrilio.goa.holiday.payloadSetter.LstTour;
 import com.valrilio.goa.holiday.payloadSetter.ModelCustomHotelTourSelection;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
@@ -15,8 +17,8 @@ public class PassangerHolidayMainDetail {
      * Starts as an empty string and has a setter but no getter.
      */
     private String ItemTitleHotel="";
-    private List<PassangerDetailHoliday> passengerList;
-    private List<PassangerDetailHoliday> passengerChildList;
+    private List<SetterItem> passengerList;
+    private List<SetterItem> passengerChildList;
     private List<LstPickupHoliday> lstPickupList;
     private List<LstTour> lstTours;
     /**
@@ -26,11 +28,11 @@ public class PassangerHolidayMainDetail {
     private ModelRoomData roomDatas;
     private ModelCustomHotelTourSelection lstcustoHotelTourSelection;
 
-    public List<PassangerDetailHoliday> getPassengerChildList() {
+    public List<SetterItem> getPassengerChildList() {
         return passengerChildList;
     }
 
-    public void setPassengerChildList(List<PassangerDetailHoliday> passengerChildList) {
+    public void setPassengerChildList(List<SetterItem> passengerChildList) {
         this.passengerChildList = passengerChildList;
     }
 
@@ -65,12 +67,12 @@ public class PassangerHolidayMainDetail {
     /**
      * Returns the stored list itself, or null if never set.
      */
-    public List<PassangerDetailHoliday> getPassengerList() {
+    public List<SetterItem> getPassengerList() {
 
         return passengerList;
     }
 
-    public void setPassengerList(List<PassangerDetailHoliday> passengerList) {
+    public void setPassengerList(List<SetterItem> passengerList) {
         this.passengerList = passengerList;
     }
 

@@ -1,5 +1,7 @@
 package com.valrilio.goa.checkoutpackage.passangerinfo;
 
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
+
 import com.valrilio.goa.holiday.payloadSetter.LstTour;
 import com.valrilio.goa.holiday.payloadSetter.ModelCustomHotelTourSelection;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
@@ -15,7 +17,7 @@ public class SetterHolidayMainDetail {
     /**
      * Uses ArrayList for the two item lists while the other collections are declared as List.
      */
-    private ArrayList<SetterItemHoliday> listSetterItems;
+    private ArrayList<SetterItem> listSetterItems;
     private ArrayList<SetterHotelItemHoliday> setterHotelItems;
     private List<LstPickupHoliday> lstPickupList;
     private List<LstTour> lstTours;
@@ -75,11 +77,11 @@ public class SetterHolidayMainDetail {
     /**
      * Returns the stored list itself, so edits by the caller change this object.
      */
-    public ArrayList<SetterItemHoliday> getListSetterItems() {
+    public ArrayList<SetterItem> getListSetterItems() {
         return listSetterItems;
     }
 
-    public void setListSetterItems(ArrayList<SetterItemHoliday> listSetterItems) {
+    public void setListSetterItems(ArrayList<SetterItem> listSetterItems) {
         this.listSetterItems = listSetterItems;
     }
 

@@ -18,6 +18,7 @@ import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.holiday.model.HolidayTourModule;
+import com.valrilio.goa.holiday.model.ModelTemp;
 import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
 import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.tourmodule.ActivityTourOptions;
@@ -41,6 +42,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
     private Context context;
     private List<TourRateOption> list;
     private Tour tour;
+    private ArrayList<ModelTemp> list1;
     private Double[] totalAmaount;
     private RelativeLayout lastShowingView = null;
     private SimpleDateFormat simpleDateFormat;

@@ -1,5 +1,7 @@
 package com.valrilio.goa.holiday.model;
 
+import com.valrilio.goa.hotel.setters.RoomRateDetail;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class HolidayTourModel {
   /**
    * Null until setRoomRateDetails is called; getRoomRateDetails returns null before then.
    */
-  private List<PkgRoomRateDetailList> roomRateDetails = null;
+  private List<RoomRateDetail> roomRateDetails = null;
   private List<PkgHotelAllocationList> selectedHotelallocatioList;
 
   /**
@@ -59,11 +61,11 @@ public class HolidayTourModel {
     return tourModel;
   }
 
-  public List<PkgRoomRateDetailList> getRoomRateDetails() {
+  public List<RoomRateDetail> getRoomRateDetails() {
     return roomRateDetails;
   }
 
-  public void setRoomRateDetails(List<PkgRoomRateDetailList> roomRateDetails) {
+  public void setRoomRateDetails(List<RoomRateDetail> roomRateDetails) {
     this.roomRateDetails = roomRateDetails;
   }
 

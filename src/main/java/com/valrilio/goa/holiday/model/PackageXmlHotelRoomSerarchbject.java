@@ -2,6 +2,7 @@ package com.valrilio.goa.holiday.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.valrilio.goa.hotel.setters.RoomRateDetail;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class PackageXmlHotelRoomSerarchbject {
      */
     @SerializedName("RoomRateDetails")
     @Expose
-    private List<PkgRoomRateDetailList> roomRateDetails = null;
+    private List<RoomRateDetail> roomRateDetails = null;
     @SerializedName("HotelAllocations")
     @Expose
     private List<PkgHotelAllocationList> hotelAllocations = null;
@@ -69,11 +70,11 @@ public class PackageXmlHotelRoomSerarchbject {
         this.cancellationDetails = cancellationDetails;
     }
 
-    public List<PkgRoomRateDetailList> getRoomRateDetails() {
+    public List<RoomRateDetail> getRoomRateDetails() {
         return roomRateDetails;
     }
 
-    public void setRoomRateDetails(List<PkgRoomRateDetailList> roomRateDetails) {
+    public void setRoomRateDetails(List<RoomRateDetail> roomRateDetails) {
         this.roomRateDetails = roomRateDetails;
     }
 

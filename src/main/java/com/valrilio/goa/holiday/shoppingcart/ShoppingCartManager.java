@@ -13,6 +13,8 @@ import com.valrilio.goa.holiday.HolidayManager;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.holiday.payloadSetter.ModelCustomHotelTourSelection;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
+import com.valrilio.goa.visamodule.PaymentInfoObject;
+import com.valrilio.goa.visamodule.ShoppingCartResponsePackageObject;
 import com.valrilio.goa.visamodule.visalisteners.ActivityCheckoutFinishListener;
 import com.valrilio.goa.visamodule.visalisteners.ActivityClearShoppingCartListener;
 import com.valrilio.goa.visamodule.visalisteners.ActivityFinishListener;

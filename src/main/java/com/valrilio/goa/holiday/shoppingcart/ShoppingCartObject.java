@@ -3,6 +3,7 @@ package com.valrilio.goa.holiday.shoppingcart;
 import com.valrilio.goa.holiday.model.PersonDetails;
 import com.valrilio.goa.tourmodule.setters.CityTourTime;
 import com.valrilio.goa.tourmodule.setters.Tour;
+import com.valrilio.goa.visamodule.PersonObject;
 import com.valrilio.goa.visamodule.SharingRate;
 
 import java.util.List;
