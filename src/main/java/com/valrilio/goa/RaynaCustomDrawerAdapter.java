@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 
 import java.util.List;
 
@@ -36,10 +37,11 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 
     /**
-     * Replaces only the list that getView reads. ArrayAdapter keeps the list passed to its
-     * constructor for the item count, and nothing here refreshes the view.
+     * Replaces the rows: the adapter's own list (which gives the count) and the list getView reads.
      */
     public void updateList(List<DrawerItem> listItems) {
+        clear();
+        addAll(listItems);
         this.drawerItemList = listItems;
     }
 
@@ -98,7 +100,7 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder.itemLayout.setVisibility(View.VISIBLE);
             drawerHolder.title.setVisibility(View.GONE);
             drawerHolder.drawerLine.setVisibility(View.GONE);
-            drawerHolder.icon.setImageResource(dItem.getImgResID());
+            drawerHolder.icon.setImageResource(dItem.getImageId());
             drawerHolder.ItemName.setText(dItem.getItemName());
         }
 

@@ -18,7 +18,7 @@ import com.valrilio.goa.banner.BannerImage;
 import com.valrilio.goa.banner.adapters.SlidingImage_Adapter;
 import com.valrilio.goa.blogs.ActivityBlog;
 import com.valrilio.goa.raynab2b.offer.setter.SetterOfferResponse;
-import com.valrilio.goa.views.ITemSpacingDecoratorHome;
+import com.valrilio.goa.raynab2b.offer.adapter.ItemSpacingDecoration;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         offersRecyclerView.setLayoutManager(llm);
         // Spacing of 12 and 12 between grid items, applied once per holder.
-        offersRecyclerView.addItemDecoration(new ITemSpacingDecoratorHome(12, 12));
+        offersRecyclerView.addItemDecoration(new ItemSpacingDecoration(12, 12));
         offersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         offersRecyclerView.setAdapter(adapter);
 

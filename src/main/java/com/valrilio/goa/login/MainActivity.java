@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.valrilio.goa.DrawerItem;
+import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 import com.valrilio.goa.HomeFragment;
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaCustomDrawerAdapter;
