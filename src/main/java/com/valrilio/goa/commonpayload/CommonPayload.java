@@ -23,6 +23,10 @@ public class CommonPayload {
         this.apiname = apiname;
     }
 
+    public String getApiname() {
+        return apiname;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }
