@@ -333,17 +333,6 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
-# ---- part6 ----
-# Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
-
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
-HOTEL_DATE = "%m-%d-%Y"             # CheckInDate / CheckOutDate as the app sends them
-POLICY_DATE = "%m/%d/%Y %I:%M:%S %p"
-
-
-def hotel_by_id(hotel_id):
-    for h in DATA["hotels"]:
-        if h["OwnsystemHotelId"] == str(hotel_id).strip():
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
@@ -355,214 +344,6 @@ SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by car
 def tour_by_id(tour_id):
     for t in DATA["tours"]:
         if str(t["CityTourID"]) == str(tour_id).strip():
-# ---- part7 ----
-# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
-# itinerary days, the package cart, package bookings and their vouchers.
-
-import base64  # PDF links are sent Base64-encoded
-
-PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
-PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
-PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
-for _b in DATA.get("holiday_bookings", []):
-    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
-
-
-def holiday_package(package_id):
-    for p in DATA["holiday_packages"]:
-        if str(p["PackageId"]) == str(package_id).strip():
-            return p
-    return None
-
-
-def holiday_hotel(hotel_id):
-    for h in DATA["holiday_hotels"]:
-        if str(h["HotelId"]) == str(hotel_id).strip():
-            return h
-    return None
-
-
-def hotel_stay(p):
-    """(check-in date, nights) from the payload's CheckInDate/CheckOutDate; None when not a stay of 1+ nights."""
-    import datetime
-    try:
-        check_in = datetime.datetime.strptime(str(ci(p, "CheckInDate")), HOTEL_DATE)
-        check_out = datetime.datetime.strptime(str(ci(p, "CheckOutDate")), HOTEL_DATE)
-    except ValueError:
-        return None
-    nights = (check_out.date() - check_in.date()).days
-    return (check_in, nights) if nights >= 1 else None
-
-
-def hotel_rooms_asked(p):
-    """[(adults, children)] of the payload's Rooms."""
-    return [(int(ci(r, "NoofAdults", default=0) or 0), int(ci(r, "NoOfChild", default=0) or 0)) for r in ci(p, "Rooms", default=[]) or []]
-
-
-def hotel_room_price(hotel, room, meal, children, nights):
-    """(price after the hotel's discount, price before it) of one room type and meal for the stay."""
-    gross = (meal["Rate"] + hotel["ChildRate"] * children) * nights
-    return round(gross * (100 - hotel["Discount"]) / 100.0, 2), round(gross, 2)
-
-
-def hotel_fits(room, adults, children):
-    return adults >= 1 and adults <= room["Adults"] and children <= room["Children"]
-
-
-def hotel_detail(hotel, final, before):
-    country = next(c for c in DATA["cities"] if c["CityId"] == hotel["CityId"])["CountryId"]
-    d = {k: hotel[k] for k in ("OwnsystemHotelId", "HotelName", "Location", "Rating", "Address", "HotelFrontImage",
-                               "latitude", "longitute", "Description", "OfferText", "MappingId", "ContractID", "OfficeID")}
-    d.update({"RaynaId": hotel["OwnsystemHotelId"], "SupplierName": hotel["Supplier"], "BookingStatus": "Available",
-              "FinalSellingPrice": final, "BeforeDiscountPrice": before if hotel["Discount"] else 0.0,
-              "CityId": str(hotel["CityId"]), "CountryId": str(country), "ContractName": "C%d" % hotel["ContractID"],
-              "SessionId": "S" + hotel["OwnsystemHotelId"], "EchoToken": "E" + hotel["OwnsystemHotelId"],
-              "XMLHotelCode": hotel["OwnsystemHotelId"], "XmlHotelCity": str(hotel["CityId"]), "lstHotelImages": []})
-    return d
-
-
-@api("GetHotelDestinationList")
-def hotel_destinations(req):
-    """payload {CityName: text} -> [SetterDestination {DetailId, CountryId, Country (ISO code), Name "City, Country"}]
-    of the cities that have hotels and whose name contains the text."""
-    text = str(ci(req.payload, "CityName", default="") or "").strip().lower()
-    with_hotels = {h["CityId"] for h in DATA["hotels"]}
-    out = []
-    for c in DATA["cities"]:
-        if c["CityId"] in with_hotels and text and text in c["CityName"].lower():
-            country = next(k for k in DATA["countries"] if k["CountryId"] == c["CountryId"])
-            out.append({"DetailId": c["CityId"], "CountryId": c["CountryId"], "Country": country["IsoCode"],
-                        "Name": "%s, %s" % (c["CityName"], country["CountryName"])})
-    return out
-
-
-@api("getallhotellistasync")
-def hotel_list(req):
-    """payload {CityID, CheckInDate, CheckOutDate, StarStart, StarEnd, Rooms:[{NoofAdults, NoOfChild}]} ->
-    {HotelDetails:[...]}: the city's hotels in the star range that have a room type for every room asked, priced
-    at the cheapest room type and meal of each room for the nights."""
-    p = req.payload
-    stay, asked = hotel_stay(p), hotel_rooms_asked(p)
-    if stay is None or not asked:
-        return {"HotelDetails": [], "Message": "Check the dates and rooms"}
-    nights = stay[1]
-    lo, hi = int(ci(p, "StarStart", default=1) or 1), int(ci(p, "StarEnd", default=5) or 5)
-    out = []
-    for h in DATA["hotels"]:
-        if str(h["CityId"]) != str(ci(p, "CityID")) or not lo <= h["Rating"] <= hi:
-            continue
-        final = before = 0.0
-        for adults, children in asked:
-            prices = [hotel_room_price(h, r, m, children, nights) for r in h["Rooms"] if hotel_fits(r, adults, children) for m in r["Meals"]]
-            if not prices:
-                break
-            final, before = final + min(prices)[0], before + min(prices)[1]
-        else:
-            out.append(hotel_detail(h, round(final, 2), round(before, 2)))
-    return {"HotelDetails": sorted(out, key=lambda d: d["FinalSellingPrice"])}
-
-
-@api("GetHotelRoomDetails", "GetHotelRoomDetailsDataNew")
-def hotel_room_details(req):
-    """payload {HotelID, CheckInDate, CheckOutDate, Rooms, IsHitOther} -> ResponsePayload: for each room asked (RoomNo
-    1..n) every room type and meal that holds its guests, priced for the nights, with its cancellation charges,
-    nightly rates and allocation; the hotel's facilities and policies.  "GetHotelRoomDetailsDataNew" with IsHitOther
-    gives the rooms of the second supplier instead."""
-    import datetime
-    p = req.payload
-    h, stay, asked = hotel_by_id(ci(p, "HotelID", default="")), hotel_stay(p), hotel_rooms_asked(p)
-    if h is None or stay is None or not asked:
-        return {"RoomDetails": [], "Message": "Hotel or stay not found"}
-    check_in, nights = stay
-    more = req.apiname.lower() == "gethotelroomdetailsdatanew" and ci(p, "IsHitOther") is True
-    rooms, rates, policies, allocations = [], [], [], []
-    for no, (adults, children) in enumerate(asked, 1):
-        for r in (h["MoreRooms"] if more else h["Rooms"]):
-            if not hotel_fits(r, adults, children):
-                continue
-            supplier = r.get("Supplier", h["Supplier"])
-            for m in r["Meals"]:
-                final, gross = hotel_room_price(h, r, m, children, nights)
-                key = {"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "MealId": m["MealId"]}
-                rooms.append(dict(key, RoomNo=no, RoomTypeName=r["RoomTypeName"], MealName=m["MealName"], BoardTypeId=m["MealId"],
-                                  SupplierName=supplier, BookingStatus=r["Status"], AdultsOccupancy=str(r["Adults"]),
-                                  ChildOccupancy=str(r["Children"]), MaxExtrabed=str(r["ExtraBed"]),
-                                  FinalSellingPrice=str(final), GrossWitohutDiscount=str(gross) if h["Discount"] else None,
-                                  AgentSellingPrice=str(final), CompanySellingPrice=str(final), EssentialInformation=r["EssentialInformation"],
-                                  OfferCode=h["OfferText"], ContractID=str(h["ContractID"]), ContractName="C%d" % h["ContractID"],
-                                  OfficeID=h["OfficeID"], CityId=str(h["CityId"]), CountryId=str(hotel_detail(h, 0, 0)["CountryId"]),
-                                  RoomRateSlabId=str(no), allocationDetails=str(no), XMLHotelCode=h["OwnsystemHotelId"],
-                                  XmlHotelCity=str(h["CityId"]), SessionId="S" + h["OwnsystemHotelId"], EchoToken="E" + h["OwnsystemHotelId"]))
-                for n in range(nights):
-                    day = check_in + datetime.timedelta(days=n)
-                    rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
-                                      BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
-                                      FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
-                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
-                free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
-                today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
-                policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
-                if free_until is not None and free_until >= today:
-                    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
-                                         AgentCancellationPrice="0", CompanyCancellationPrice="0"))
-                    today = free_until + datetime.timedelta(days=1)
-                policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
-                                     AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
-            allocations.append({"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "RoomNo": no,
-                                "AllocationSlabID": no, "AllocationDate": check_in.strftime(HOTEL_DATE)})
-    cheapest = sum(min([float(x["FinalSellingPrice"]) for x in rooms if x["RoomNo"] == no] or [0]) for no in range(1, len(asked) + 1))
-    return {"HotelDetails": [hotel_detail(h, round(cheapest, 2), 0.0)], "RoomDetails": rooms, "CancellationDetails": policies,
-            "RoomRateDetails": rates, "HotelAllocations": allocations,
-            "ComplementaryDetails": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"], ImagePath="") for c in h["Complementary"]],
-            "HotelCommonInfo": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"]) for c in h["CommonInfo"]]}
-
-
-@api("getessentialInfoforhotelbeds")
-def hotel_essential_info(req):
-    """payload {OwnsystemHotelId, RoomTypeID} -> {EssentialInformation} of that room type; Status 1 when unknown."""
-    h = hotel_by_id(ci(req.payload, "OwnsystemHotelId", "ServiceId", default=""))
-    for r in (h["Rooms"] + h["MoreRooms"]) if h else []:
-        if r["RoomTypeId"] == str(ci(req.payload, "RoomTypeID", "RoomTypeId")) and r.get("EssentialText"):
-            return {"Status": 0, "EssentialInformation": r["EssentialText"]}
-    return {"Status": 1, "Message": "No essential information for this room"}
-
-
-@api("SaveHotelShoppingInCartXMLV1")
-def hotel_save_cart(req):
-    """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
-    RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
-    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
-    offered for its guests or the stay or guest is missing."""
-    items = ci(req.payload, "lstShoppingCartData", default=[]) or []
-    if not items or not ci(items[0], "GuestUserId"):
-        return {"Status": 1, "Message": "Nothing to add"}
-    item = items[0]
-    h, stay = hotel_by_id(ci(item, "ServiceId", default="")), hotel_stay(item)
-    if h is None or stay is None:
-        return {"Status": 1, "Message": "Hotel or stay not found"}
-    total, rooms = 0.0, []
-    for d in ci(item, "ShoppingCartDetails", default=[]) or []:
-        adults, children = int(ci(d, "NoofAdults", default=0) or 0), int(ci(d, "NoofChild", default=0) or 0)
-        room = next((r for r in h["Rooms"] + h["MoreRooms"] if r["RoomTypeId"] == str(ci(d, "RoomTypeId"))), None)
-        meal = next((m for m in room["Meals"] if m["MealId"] == ci(d, "MealPlanCode")), None) if room else None
-        if meal is None or not hotel_fits(room, adults, children):
-            return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
-        price = hotel_room_price(h, room, meal, children, stay[1])[0]
-        total += price
-        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
-                      "NoofAdults": adults, "NoofChild": children, "Price": price})
-    if not rooms:
-        return {"Status": 1, "Message": "Nothing to add"}
-    with LOCK:
-        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
-        CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
-            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
-            ServiceTotal=round(total, 2)))
-    return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
-def holiday_tour(tour_id):
-    """A tour of the tour data (CityTourID), which package itineraries refer to."""
-    for t in DATA.get("tours", []):
-        if str(t.get("CityTourID")) == str(tour_id).strip():
             return t
     return None
 
@@ -570,17 +351,6 @@ def holiday_tour(tour_id):
 def combo_by_id(combo_id):
     for c in DATA["tour_combos"]:
         if str(c["ComboId"]) == str(combo_id).strip():
-# ---- part8: visas ----
-
-import base64
-
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
-VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
-
-
-def visa_country(country_id):
-    for c in DATA["visa_countries"]:
-        if str(c["CountryId"]) == str(country_id).strip():
             return c
     return None
 
@@ -807,6 +577,35 @@ def save_tour_cart(req):
                 SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
     if not priced:
         return {"Status": 1, "Message": "Nothing to add"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
+            cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+        cart.extend(priced)
+    return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
+# ---- part8: visas ----
+
+import base64
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
+
+
+def visa_country(country_id):
+    for c in DATA["visa_countries"]:
+        if str(c["CountryId"]) == str(country_id).strip():
+            return c
+    return None
+
+
 def visa_option(option_id):
     for o in DATA["visa_options"]:
         if str(o["VisaOptionId"]) == str(option_id).strip():
@@ -945,8 +744,6 @@ def visa_save_cart(req):
     with LOCK:
         cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
         if update:
-            ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
-            cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
             for l in priced:
                 old = [c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))]
                 if not old:
@@ -956,8 +753,6 @@ def visa_save_cart(req):
             next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
             for i, l in enumerate(priced):
                 l["UserCartId"] = next_id + i
-        cart.extend(priced)
-    return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
             cart.extend(priced)
     return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
 
@@ -986,6 +781,8 @@ def visa_save_documents(req):
         for (b, passport), v in got.items():
             VISA_DOCS.setdefault(b, {})[passport] = v
     return {"Status": 0, "Message": "Documents uploaded"}
+
+
 # ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
 
 B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
@@ -1304,6 +1101,43 @@ def b2b_cities_of_country(req):
 def b2b_public_ip(req):
     """ifconfig.co/json: the caller's address as this server sees it."""
     return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
+
+
+# ---- part7 ----
+# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
+# itinerary days, the package cart, package bookings and their vouchers.
+
+import base64  # PDF links are sent Base64-encoded
+
+PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
+PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
+PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
+for _b in DATA.get("holiday_bookings", []):
+    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
+
+
+def holiday_package(package_id):
+    for p in DATA["holiday_packages"]:
+        if str(p["PackageId"]) == str(package_id).strip():
+            return p
+    return None
+
+
+def holiday_hotel(hotel_id):
+    for h in DATA["holiday_hotels"]:
+        if str(h["HotelId"]) == str(hotel_id).strip():
+            return h
+    return None
+
+
+def holiday_tour(tour_id):
+    """A tour of the tour data (CityTourID), which package itineraries refer to."""
+    for t in DATA.get("tours", []):
+        if str(t.get("CityTourID")) == str(tour_id).strip():
+            return t
+    return None
+
+
 def holiday_rooms(search):
     rooms = ci(search, "Rooms", default=[]) or []
     return rooms if isinstance(rooms, list) else []
@@ -1740,6 +1574,200 @@ def holiday_book(req):
                       for t in (ci(p, "TourData", default=[]) or [])],
             "Passengers": ["%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")) for x in passengers]}
     return {"Status": 0, "Message": "Booking successful", "ReferenceNumber": ref}
+
+
+# ---- part6 ----
+# Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+HOTEL_DATE = "%m-%d-%Y"             # CheckInDate / CheckOutDate as the app sends them
+POLICY_DATE = "%m/%d/%Y %I:%M:%S %p"
+
+
+def hotel_by_id(hotel_id):
+    for h in DATA["hotels"]:
+        if h["OwnsystemHotelId"] == str(hotel_id).strip():
+            return h
+    return None
+
+
+def hotel_stay(p):
+    """(check-in date, nights) from the payload's CheckInDate/CheckOutDate; None when not a stay of 1+ nights."""
+    import datetime
+    try:
+        check_in = datetime.datetime.strptime(str(ci(p, "CheckInDate")), HOTEL_DATE)
+        check_out = datetime.datetime.strptime(str(ci(p, "CheckOutDate")), HOTEL_DATE)
+    except ValueError:
+        return None
+    nights = (check_out.date() - check_in.date()).days
+    return (check_in, nights) if nights >= 1 else None
+
+
+def hotel_rooms_asked(p):
+    """[(adults, children)] of the payload's Rooms."""
+    return [(int(ci(r, "NoofAdults", default=0) or 0), int(ci(r, "NoOfChild", default=0) or 0)) for r in ci(p, "Rooms", default=[]) or []]
+
+
+def hotel_room_price(hotel, room, meal, children, nights):
+    """(price after the hotel's discount, price before it) of one room type and meal for the stay."""
+    gross = (meal["Rate"] + hotel["ChildRate"] * children) * nights
+    return round(gross * (100 - hotel["Discount"]) / 100.0, 2), round(gross, 2)
+
+
+def hotel_fits(room, adults, children):
+    return adults >= 1 and adults <= room["Adults"] and children <= room["Children"]
+
+
+def hotel_detail(hotel, final, before):
+    country = next(c for c in DATA["cities"] if c["CityId"] == hotel["CityId"])["CountryId"]
+    d = {k: hotel[k] for k in ("OwnsystemHotelId", "HotelName", "Location", "Rating", "Address", "HotelFrontImage",
+                               "latitude", "longitute", "Description", "OfferText", "MappingId", "ContractID", "OfficeID")}
+    d.update({"RaynaId": hotel["OwnsystemHotelId"], "SupplierName": hotel["Supplier"], "BookingStatus": "Available",
+              "FinalSellingPrice": final, "BeforeDiscountPrice": before if hotel["Discount"] else 0.0,
+              "CityId": str(hotel["CityId"]), "CountryId": str(country), "ContractName": "C%d" % hotel["ContractID"],
+              "SessionId": "S" + hotel["OwnsystemHotelId"], "EchoToken": "E" + hotel["OwnsystemHotelId"],
+              "XMLHotelCode": hotel["OwnsystemHotelId"], "XmlHotelCity": str(hotel["CityId"]), "lstHotelImages": []})
+    return d
+
+
+@api("GetHotelDestinationList")
+def hotel_destinations(req):
+    """payload {CityName: text} -> [SetterDestination {DetailId, CountryId, Country (ISO code), Name "City, Country"}]
+    of the cities that have hotels and whose name contains the text."""
+    text = str(ci(req.payload, "CityName", default="") or "").strip().lower()
+    with_hotels = {h["CityId"] for h in DATA["hotels"]}
+    out = []
+    for c in DATA["cities"]:
+        if c["CityId"] in with_hotels and text and text in c["CityName"].lower():
+            country = next(k for k in DATA["countries"] if k["CountryId"] == c["CountryId"])
+            out.append({"DetailId": c["CityId"], "CountryId": c["CountryId"], "Country": country["IsoCode"],
+                        "Name": "%s, %s" % (c["CityName"], country["CountryName"])})
+    return out
+
+
+@api("getallhotellistasync")
+def hotel_list(req):
+    """payload {CityID, CheckInDate, CheckOutDate, StarStart, StarEnd, Rooms:[{NoofAdults, NoOfChild}]} ->
+    {HotelDetails:[...]}: the city's hotels in the star range that have a room type for every room asked, priced
+    at the cheapest room type and meal of each room for the nights."""
+    p = req.payload
+    stay, asked = hotel_stay(p), hotel_rooms_asked(p)
+    if stay is None or not asked:
+        return {"HotelDetails": [], "Message": "Check the dates and rooms"}
+    nights = stay[1]
+    lo, hi = int(ci(p, "StarStart", default=1) or 1), int(ci(p, "StarEnd", default=5) or 5)
+    out = []
+    for h in DATA["hotels"]:
+        if str(h["CityId"]) != str(ci(p, "CityID")) or not lo <= h["Rating"] <= hi:
+            continue
+        final = before = 0.0
+        for adults, children in asked:
+            prices = [hotel_room_price(h, r, m, children, nights) for r in h["Rooms"] if hotel_fits(r, adults, children) for m in r["Meals"]]
+            if not prices:
+                break
+            final, before = final + min(prices)[0], before + min(prices)[1]
+        else:
+            out.append(hotel_detail(h, round(final, 2), round(before, 2)))
+    return {"HotelDetails": sorted(out, key=lambda d: d["FinalSellingPrice"])}
+
+
+@api("GetHotelRoomDetails", "GetHotelRoomDetailsDataNew")
+def hotel_room_details(req):
+    """payload {HotelID, CheckInDate, CheckOutDate, Rooms, IsHitOther} -> ResponsePayload: for each room asked (RoomNo
+    1..n) every room type and meal that holds its guests, priced for the nights, with its cancellation charges,
+    nightly rates and allocation; the hotel's facilities and policies.  "GetHotelRoomDetailsDataNew" with IsHitOther
+    gives the rooms of the second supplier instead."""
+    import datetime
+    p = req.payload
+    h, stay, asked = hotel_by_id(ci(p, "HotelID", default="")), hotel_stay(p), hotel_rooms_asked(p)
+    if h is None or stay is None or not asked:
+        return {"RoomDetails": [], "Message": "Hotel or stay not found"}
+    check_in, nights = stay
+    more = req.apiname.lower() == "gethotelroomdetailsdatanew" and ci(p, "IsHitOther") is True
+    rooms, rates, policies, allocations = [], [], [], []
+    for no, (adults, children) in enumerate(asked, 1):
+        for r in (h["MoreRooms"] if more else h["Rooms"]):
+            if not hotel_fits(r, adults, children):
+                continue
+            supplier = r.get("Supplier", h["Supplier"])
+            for m in r["Meals"]:
+                final, gross = hotel_room_price(h, r, m, children, nights)
+                key = {"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "MealId": m["MealId"]}
+                rooms.append(dict(key, RoomNo=no, RoomTypeName=r["RoomTypeName"], MealName=m["MealName"], BoardTypeId=m["MealId"],
+                                  SupplierName=supplier, BookingStatus=r["Status"], AdultsOccupancy=str(r["Adults"]),
+                                  ChildOccupancy=str(r["Children"]), MaxExtrabed=str(r["ExtraBed"]),
+                                  FinalSellingPrice=str(final), GrossWitohutDiscount=str(gross) if h["Discount"] else None,
+                                  AgentSellingPrice=str(final), CompanySellingPrice=str(final), EssentialInformation=r["EssentialInformation"],
+                                  OfferCode=h["OfferText"], ContractID=str(h["ContractID"]), ContractName="C%d" % h["ContractID"],
+                                  OfficeID=h["OfficeID"], CityId=str(h["CityId"]), CountryId=str(hotel_detail(h, 0, 0)["CountryId"]),
+                                  RoomRateSlabId=str(no), allocationDetails=str(no), XMLHotelCode=h["OwnsystemHotelId"],
+                                  XmlHotelCity=str(h["CityId"]), SessionId="S" + h["OwnsystemHotelId"], EchoToken="E" + h["OwnsystemHotelId"]))
+                for n in range(nights):
+                    day = check_in + datetime.timedelta(days=n)
+                    rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
+                                      BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
+                                      FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
+                today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
+                policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
+                if free_until is not None and free_until >= today:
+                    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
+                                         AgentCancellationPrice="0", CompanyCancellationPrice="0"))
+                    today = free_until + datetime.timedelta(days=1)
+                policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
+                                     AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
+            allocations.append({"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "RoomNo": no,
+                                "AllocationSlabID": no, "AllocationDate": check_in.strftime(HOTEL_DATE)})
+    cheapest = sum(min([float(x["FinalSellingPrice"]) for x in rooms if x["RoomNo"] == no] or [0]) for no in range(1, len(asked) + 1))
+    return {"HotelDetails": [hotel_detail(h, round(cheapest, 2), 0.0)], "RoomDetails": rooms, "CancellationDetails": policies,
+            "RoomRateDetails": rates, "HotelAllocations": allocations,
+            "ComplementaryDetails": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"], ImagePath="") for c in h["Complementary"]],
+            "HotelCommonInfo": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"]) for c in h["CommonInfo"]]}
+
+
+@api("getessentialInfoforhotelbeds")
+def hotel_essential_info(req):
+    """payload {OwnsystemHotelId, RoomTypeID} -> {EssentialInformation} of that room type; Status 1 when unknown."""
+    h = hotel_by_id(ci(req.payload, "OwnsystemHotelId", "ServiceId", default=""))
+    for r in (h["Rooms"] + h["MoreRooms"]) if h else []:
+        if r["RoomTypeId"] == str(ci(req.payload, "RoomTypeID", "RoomTypeId")) and r.get("EssentialText"):
+            return {"Status": 0, "EssentialInformation": r["EssentialText"]}
+    return {"Status": 1, "Message": "No essential information for this room"}
+
+
+@api("SaveHotelShoppingInCartXMLV1")
+def hotel_save_cart(req):
+    """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
+    RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
+    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
+    offered for its guests or the stay or guest is missing."""
+    items = ci(req.payload, "lstShoppingCartData", default=[]) or []
+    if not items or not ci(items[0], "GuestUserId"):
+        return {"Status": 1, "Message": "Nothing to add"}
+    item = items[0]
+    h, stay = hotel_by_id(ci(item, "ServiceId", default="")), hotel_stay(item)
+    if h is None or stay is None:
+        return {"Status": 1, "Message": "Hotel or stay not found"}
+    total, rooms = 0.0, []
+    for d in ci(item, "ShoppingCartDetails", default=[]) or []:
+        adults, children = int(ci(d, "NoofAdults", default=0) or 0), int(ci(d, "NoofChild", default=0) or 0)
+        room = next((r for r in h["Rooms"] + h["MoreRooms"] if r["RoomTypeId"] == str(ci(d, "RoomTypeId"))), None)
+        meal = next((m for m in room["Meals"] if m["MealId"] == ci(d, "MealPlanCode")), None) if room else None
+        if meal is None or not hotel_fits(room, adults, children):
+            return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
+        price = hotel_room_price(h, room, meal, children, stay[1])[0]
+        total += price
+        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
+                      "NoofAdults": adults, "NoofChild": children, "Price": price})
+    if not rooms:
+        return {"Status": 1, "Message": "Nothing to add"}
+    with LOCK:
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
+            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
+            ServiceTotal=round(total, 2)))
+    return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
 
 
 # ---------------------------------------------------------------------------------------------
