@@ -661,6 +661,8 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
     private void setUpdatedData() {
 
         int totalNumberOFAdult = 0, totalNumberOfChild = 0;
+        validAge = true;
+        roomNoForChildAge = -1;
 
         for (int i = 0; i < HotelModel.getInstance().getSetterRoomArrayList().size(); i++) {
 
@@ -691,9 +693,8 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
             room.setNoOfChild("" + setterRoom.getListSetterChildren().size());
             room.setNoofAdults("" + setterRoom.getNoOfAdults());
 
-            // validAge and roomNoForChildAge are reset for each room that has children. The flag
-            // therefore reflects the first room found with a missing age, or the last room
-            // checked.
+            // validAge and roomNoForChildAge are reset above and for each room that has children;
+            // the first room found with a missing age stops the loop.
             if (setterRoom.getListSetterChildren().size() > 0) {
                 validAge = true;
                 roomNoForChildAge = -1;

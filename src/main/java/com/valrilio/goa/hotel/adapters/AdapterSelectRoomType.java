@@ -117,6 +117,7 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
         // Rows are indexed by page and adapter position; the second dimension uses the item count
         // of the filtered list, so mainRoomDetailsArrayList must be assigned before this line.
         surchargevalue = new Double[pagerSize][getItemCount()];
+        cancelPolicy = new String[pagerSize][getItemCount()];
     }
 
 
@@ -154,9 +155,9 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
             holder.txtOfferName.setTextColor(ContextCompat.getColor(context, R.color.greenselectroom));
         }
         holder.txtOfferName.setText(cancelPolicyMSG);
-        // cancelPolicy is sized [pagerSize][getItemCount()] in the ViewHolder constructor, so this
-        // write needs at least one holder created first and pagerPosition below pagerSize; the
-        // same cell is read later as the "cancelPolicy" extra of the rate-breakup screens.
+        // cancelPolicy is sized [pagerSize][getItemCount()] in the constructor, so this write needs
+        // pagerPosition below pagerSize; the same cell is read later as the "cancelPolicy" extra
+        // of the rate-breakup screens.
         cancelPolicy[pagerPosition][holder.getAdapterPosition()] = cancelPolicyMSG;
         // Holders are recycled, so occupancy icons added by an earlier bind are removed before new
         // ones are added.
@@ -660,10 +661,6 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
 
         public ViewHolder(View view) {
             super(view);
-            // Every new holder replaces the whole cancelPolicy array with an empty one, so policy
-            // text cached by rows bound before this holder existed is gone until those rows are
-            // bound again.
-            cancelPolicy = new String[pagerSize][getItemCount()];
             img_cancelPolicy = (ImageView) view.findViewById(R.id.img_cancelPolicy);
             btnRoomSelect = (TextView) view.findViewById(R.id.btnRoomSelect);
             btnShowDetails = (TextView) view.findViewById(R.id.btnShowDetails);
@@ -706,6 +703,7 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
             img_cancelPolicy.setOnClickListener(this);
             txtMealBase.setOnClickListener(this);
             txtRateBreakup.setOnClickListener(this);
+            linLay_rate.setOnClickListener(this);
             btnShowDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -890,8 +888,7 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
                     intent.putExtra("cancelPolicy", cancelPolicy[pagerPosition][getAdapterPosition()]);
                     context.startActivity(intent);
                     break;
-                // No click listener is set on linLay_rate in this class, so this case is not
-                // reached from these holders.
+                // The rate row opens the weekly rate table.
                 case R.id.linLay_rate:
                     Intent intent2 = new Intent(context, ActivityHotelRoomBreakup2.class);
                     intent2.putExtra("RoomNo", mainRoomDetailsArrayList.get(getAdapterPosition()).getCurrenRoomDetail().getRoomNo());
