@@ -878,7 +878,7 @@ def hotel_room_details(req):
                     rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
                                       BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
                                       FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
-                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier, BookingStatus=r["Status"]))
                 free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
                 today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
                 policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
