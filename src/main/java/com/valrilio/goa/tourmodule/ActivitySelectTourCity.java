@@ -61,7 +61,9 @@ public class ActivitySelectTourCity extends AppCompatActivity implements Adapter
             Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(this));
         }
         intent = getIntent();
-        category = intent.getStringExtra("category_for_tour");
+        // Several callers (home tour tiles, the B2B home, the /tour/list/ deep link) put no
+        // category; they list activities.
+        category = intent.hasExtra("category_for_tour") ? intent.getStringExtra("category_for_tour") : "Activities";
         // destinationId stays 0 when the extra is absent, and getCityTours checks the same extra
         // so the country filter is only sent when it was supplied.
         if (intent.hasExtra("destinations")) {
@@ -87,8 +89,6 @@ public class ActivitySelectTourCity extends AppCompatActivity implements Adapter
                 finish();
             }
         });
-        // category comes from the "category_for_tour" extra; if it is missing these labels read
-        // "No null Available" and "null City".
         noItemAvailable.setText("No " + category + " Available");
         titleTextView.setText(category + " City");
         setSupportActionBar(toolbar);
@@ -115,8 +115,7 @@ public class ActivitySelectTourCity extends AppCompatActivity implements Adapter
             pref.setLastVisitedCityName(listPrefferCity.get(position).getCityName());
 
             Intent intent = new Intent(this, ActivityNewCategory.class);
-            // A null category throws here when the switch dereferences it. Other category values
-            // start ActivityNewCategory without the extra.
+            // Other category values start ActivityNewCategory without the extra.
             switch (category) {
                 case "Activities":
                     intent.putExtra("category_for_tour", "Activities");

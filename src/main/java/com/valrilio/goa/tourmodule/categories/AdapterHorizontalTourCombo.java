@@ -119,12 +119,11 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         }
 
         // getCouponCount() must be a numeric string, or parseInt throws NumberFormatException and
-        // the whole bind fails. Both branches set the label to VISIBLE, so the count does not
-        // change what is shown.
+        // the whole bind fails.
         if (Integer.parseInt(list.get(position).getCouponCount()) > 0) {
             txtOfferAvailable.setVisibility(View.VISIBLE);
         } else {
-            txtOfferAvailable.setVisibility(View.VISIBLE);
+            txtOfferAvailable.setVisibility(View.GONE);
         }
 
         if (list.get(position).getDiscount() != 0) {
