@@ -332,6 +332,1088 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
+# ---- part4: side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
+
+SIDE = {"enquiries": [], "feedback": [],
+        "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+
+
+def side_invalid(req, key="Status", value=1):
+    """The failure reply of a call that stores something: the token must be one this server issued."""
+    if req.client() is None:
+        return {key: value, "Message": "Invalid token"}
+    return None
+
+
+def side_missing(payload, names):
+    return [n for n in names if not str(ci(payload, n) or "").strip()]
+
+
+@api("generalenquiry", "sendvisainquiry")
+def side_enquiry(req):
+    """Envelope {apiname, token, payload SetterVisaEnquiry.Payload}.  Reply {status "0", EnquiryId}
+    or {status "1", Message}; a general enquiry's TravelDate is dd/MM/yyyy, a visa enquiry's Date
+    MM/dd/yyyy, neither in the past; a visa enquiry names its visas in VisaData."""
+    bad = side_invalid(req, "status", "1")
+    if bad:
+        return bad
+    p, visa = req.payload, str(req.apiname).lower() == "sendvisainquiry"
+    missing = side_missing(p, ["FirstName", "LastName", "Email", "Message"]
+                           + (["MobileNo", "Date", "CountryId"] if visa else ["Mobile", "TravelDate"]))
+    if visa and not ci(p, "VisaData"):
+        missing.append("VisaData")
+    if missing:
+        return {"status": "1", "Message": "Missing " + ", ".join(missing)}
+    try:
+        day = time.strptime(ci(p, "Date" if visa else "TravelDate"), "%m/%d/%Y" if visa else "%d/%m/%Y")
+    except ValueError:
+        return {"status": "1", "Message": "Invalid date"}
+    if time.strftime("%Y%m%d", day) < time.strftime("%Y%m%d"):
+        return {"status": "1", "Message": "The travel date has passed"}
+    with LOCK:
+        number = "%s%05d" % ("VE" if visa else "GE", len(SIDE["enquiries"]) + 1)
+        SIDE["enquiries"].append(dict(p, EnquiryId=number, Kind=req.apiname))
+    return {"status": "0", "EnquiryId": number, "Message": "Enquiry received"}
+
+
+@api("saveuserfeedback")
+def side_feedback(req):
+    """Payload ActivityFeedBackObject.  Reply {Status 0, FeedbackId} or {Status 1, Message}."""
+    bad = side_invalid(req)
+    if bad:
+        return bad
+    p = req.payload
+    missing = side_missing(p, ["UserName", "EmailId", "MobileNumber", "FeedBackText"])
+    if missing:
+        return {"Status": 1, "Message": "Missing " + ", ".join(missing)}
+    ratings = [ci(p, n, default=0) or 0 for n in ("HelpFullRating", "EasyOfUseRating", "DesignRating")]
+    if any(not 0 <= r <= 5 for r in ratings):
+        return {"Status": 1, "Message": "Ratings are 0 to 5"}
+    with LOCK:
+        SIDE["feedback"].append(dict(p))
+        number = len(SIDE["feedback"])
+    return {"Status": 0, "FeedbackId": number, "Message": "Thank you for your feedback"}
+
+
+@api("GetFAQCategory")
+def side_faq(req):
+    """Reply: array of SetterFaq {FAQId, CategoryType, FAQCategory, FAQDetail}."""
+    return sorted(DATA["side_faqs"], key=lambda f: f["FAQId"])
+
+
+@api("getprivacypolicy")
+def side_privacy(req):
+    """Reply: array of SetterPrivacyPolicy {Id, PrivacyPolicyTitle, PrivacyPolicyDescription}."""
+    return sorted(DATA["side_privacy_policy"], key=lambda s: s["Id"])
+
+
+@api("getofficelist")
+def side_offices(req):
+    """Reply: array of SetterOfficesList {OfficeName, OfficeAddress, Latitude, Longitude} (text)."""
+    return [dict(o, Latitude=str(o["Latitude"]), Longitude=str(o["Longitude"])) for o in DATA["side_offices"]]
+
+
+@api("getblogcategories")
+def side_blog_categories(req):
+    """Reply: array of SetterCategoriesBlog {Name, Count = number of posts}."""
+    return [{"Name": b["Name"], "Count": len(b["Posts"])} for b in DATA["side_blogs"]]
+
+
+@api("getblogsbycategory")
+def side_blogs(req):
+    """Payload {CategoryType: category name}.  Reply SetterBlogDetails {Name, BlogDetails [{PostTitle, Image}]}."""
+    name = str(ci(req.payload, "CategoryType") or "").strip().lower()
+    for b in DATA["side_blogs"]:
+        if b["Name"].lower() == name:
+            return {"Name": b["Name"], "BlogDetails": [dict(p) for p in b["Posts"]]}
+    return {"Status": 1, "Message": "No blog category %s" % name}
+
+
+@api("getoutletlist")
+def side_outlets(req):
+    """Reply: array of SetterRaynaOutletItem (coordinates as text)."""
+    return [dict(o, Lattitude=str(o["Lattitude"]), Longitude=str(o["Longitude"])) for o in DATA["side_outlets"]]
+
+
+@path("/maps/api/distancematrix/json")
+def side_distance(req):
+    """Distance Matrix: ?origins=lat,lng&destinations=lat,lng&units=imperial|metric.  The great-circle
+    distance between the two points, as rows[0].elements[0].distance {text, value (metres)}."""
+    import math
+    try:
+        (a, b), (c, d) = [[math.radians(float(x)) for x in req.arg(k).split(",")] for k in ("origins", "destinations")]
+    except (AttributeError, ValueError):
+        return {"rows": [{"elements": [{"status": "NOT_FOUND"}]}], "status": "INVALID_REQUEST"}
+    metres = 2 * 6371000 * math.asin(math.sqrt(math.sin((c - a) / 2) ** 2 + math.cos(a) * math.cos(c) * math.sin((d - b) / 2) ** 2))
+    text = "%.1f mi" % (metres / 1609.344) if req.arg("units") == "imperial" else "%.1f km" % (metres / 1000)
+    return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
+
+
+def side_wish_key(p):
+    return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
+
+
+@api("GetWishList")
+def side_wishlist(req):
+    """Payload {UserId}.  Reply SetterWishlist {tourList [TourList], ComboList [ComboList]}."""
+    with LOCK:
+        items = [side_wish_key(e) for e in SIDE["wishlists"].get(str(ci(req.payload, "UserId")), [])]
+    tours = {t["CityTourID"]: t for t in DATA["side_wishlist_tours"]}
+    combos = {c["ComboId"]: c for c in DATA["side_wishlist_combos"]}
+    return {"tourList": [dict(tours[t]) for t, c in items if c == "0" and t in tours],
+            "ComboList": [dict(combos[c]) for t, c in items if c != "0" and c in combos]}
+
+
+@api("SaveTourInWishList", "RemoveTourFromWishList")
+def side_wishlist_change(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when saved/removed,
+    else {Status 0, Message}."""
+    bad = side_invalid(req, "Status", 0)
+    if bad:
+        return bad
+    user, key = str(ci(req.payload, "UserId") or ""), side_wish_key(req.payload)
+    known = key[0] in [t["CityTourID"] for t in DATA["side_wishlist_tours"]] if key[1] == "0" else \
+        key[1] in [c["ComboId"] for c in DATA["side_wishlist_combos"]]
+    if not user or not known:
+        return {"Status": 0, "Message": "Unknown user or tour"}
+    with LOCK:
+        items = SIDE["wishlists"].setdefault(user, [])
+        held = [e for e in items if side_wish_key(e) == key]
+        if str(req.apiname).lower() == "savetourinwishlist":
+            if not held:
+                items.append({"TourId": key[0], "ComboId": key[1]})
+            return {"Status": 1, "Message": "Saved in wish list"}
+        if not held:
+            return {"Status": 0, "Message": "Not in wish list"}
+        items.remove(held[0])
+    return {"Status": 1, "Message": "Removed from wish list"}
+
+
+# ---- part5 ----
+# Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
+
+WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
+CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
+
+
+def tour_by_id(tour_id):
+    for t in DATA["tours"]:
+        if str(t["CityTourID"]) == str(tour_id).strip():
+            return t
+    return None
+
+
+def combo_by_id(combo_id):
+    for c in DATA["tour_combos"]:
+        if str(c["ComboId"]) == str(combo_id).strip():
+            return c
+    return None
+
+
+def tour_category(type_id):
+    for t in DATA["tour_types"]:
+        if t["CityTourTypeID"] == type_id:
+            return t
+    return {"Name": "", "Category": ""}
+
+
+def tour_min_adult(tour):
+    """Lowest adult rate of the tour over its options and transfer types (AED, before discount)."""
+    return min(r["Adult"] for o in tour["Options"] for r in o["Rates"])
+
+
+def tour_card(tour):
+    """A setters.TourList of one tour (all Strings but the two amounts)."""
+    full = float(tour_min_adult(tour))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == tour["CityTourID"]]
+    return {"CityTourID": str(tour["CityTourID"]), "CityTourTypeID": str(tour["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(tour["CityTourTypeID"])["Name"], "TourName": tour["TourName"],
+            "Duration": tour["Duration"], "MainImage": tour["MainImage"], "Type": "tour",
+            "Rating": str(tour["Rating"]), "ReviewCount": str(len(tour["Reviews"])),
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - tour["Discount"]) / 100, 2),
+            "Discount": str(tour["Discount"]), "IsDiscount": "1" if tour["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Special Offer" if tour["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def combo_card(combo):
+    full = float(sum(tour_min_adult(tour_by_id(t)) for t in combo["Tours"]))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == combo["ComboId"]]
+    return {"CityTourID": str(combo["ComboId"]), "CityTourTypeID": str(combo["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(combo["CityTourTypeID"])["Name"], "TourName": combo["TourName"],
+            "Duration": "", "MainImage": combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - combo["Discount"]) / 100, 2),
+            "Discount": str(combo["Discount"]), "IsDiscount": "1" if combo["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Combo Offer" if combo["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def in_category(type_id, category):
+    return category in (None, "") or tour_category(type_id)["Category"].lower() == str(category).lower()
+
+
+def city_cards(city_id, category):
+    cards = [tour_card(t) for t in DATA["tours"]
+             if str(t["CityId"]) == str(city_id) and in_category(t["CityTourTypeID"], category)]
+    cards += [combo_card(c) for c in DATA["tour_combos"]
+              if str(c["CityId"]) == str(city_id) and in_category(c["CityTourTypeID"], category)]
+    return cards
+
+
+@api("GetAllCityTourListFromCache")
+def tour_cities(req):
+    """payload {CategoryType, CountryId?} -> {CdnPath, lstCityTour:[SetterPrefferdCity]}: the cities that
+    have tours of the category (in the country), with their count and lowest price."""
+    category, country = ci(req.payload, "CategoryType"), ci(req.payload, "CountryId")
+    cities = {}
+    for t in DATA["tours"]:
+        if not in_category(t["CityTourTypeID"], category) or country not in (None, "") and str(t["CountryId"]) != str(country):
+            continue
+        c = cities.setdefault(t["CityId"], {"CityId": t["CityId"], "CityName": t["CityName"], "CountryId": str(t["CountryId"]),
+                                            "ImagePath": "", "Count": 0, "MinPrice": None})
+        price = tour_card(t)["FinalAdultAmount"]
+        c["Count"] += 1
+        c["MinPrice"] = price if c["MinPrice"] is None else min(c["MinPrice"], price)
+    return {"CdnPath": "https://cdn.example/", "lstCityTour": list(cities.values())}
+
+
+@api("getTourlist")
+def tour_list(req):
+    """payload {CityId, CategoryType?, SubAgent} -> {tourlist:[setters.TourList]} of the city's tours and combos."""
+    return {"tourlist": city_cards(ci(req.payload, "CityId"), ci(req.payload, "CategoryType"))}
+
+
+@api("SaveTourInWishList")
+def save_tour_wish(req):
+    """payload {UserId, CityId, TourId, ComboId} -> {Status 1, Message}; Status 0 for an unknown tour/combo."""
+    p = req.payload
+    tour_id, combo_id = str(ci(p, "TourId", default="0")), str(ci(p, "ComboId", default="0"))
+    if (tour_id != "0" and tour_by_id(tour_id) is None) or (combo_id != "0" and combo_by_id(combo_id) is None) \
+            or tour_id == combo_id == "0":
+        return {"Status": 0, "Message": "Unknown tour"}
+    item = {"CityId": str(ci(p, "CityId")), "TourId": tour_id, "ComboId": combo_id}
+    with LOCK:
+        lst = WISHLISTS.setdefault(str(ci(p, "UserId")), [])
+        if item not in lst:
+            lst.append(item)
+    return {"Status": 1, "Message": "Item successfully added in wishlist"}
+
+
+@api("getcouponstourwise")
+def tour_coupons(req):
+    """payload {TourId, travelDate, RateCategoryId, AgentId} -> [TourOffer] of that tour or combo."""
+    tour_id = str(ci(req.payload, "TourId"))
+    return [{"BookingCode": c["BookingCode"], "Per": c["Per"], "DiscountName": "Coupon", "DiscountType": 1}
+            for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
+
+
+def tour_detail_rows(tour, combo_discount):
+    rows = []
+    for o in tour["Options"]:
+        for r in o["Rates"]:
+            adult, child = float(r["Adult"]), float(r["Child"])
+            off = tour["Discount"] / 100.0
+            row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
+                   "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
+                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"],
+                   "StartTime": o["StartTime"], "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
+                   "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
+                   "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),
+                   "ResourceId": o["ResourceId"], "SupplierName": "own", "IsXMLSupplier": "false",
+                   "Multipletimeslot": "true" if o.get("Slots") else "false",
+                   "TransferId": str(r["TransferId"]), "TransferName": r["TransferName"], "TransferPax": r["TransferPax"],
+                   "TransferMinPax": str(r["TransferMinPax"]), "FromPax": "1", "ToPax": "99", "MaxPrice": str(adult),
+                   "AdultSellingPrice": str(adult), "ChildSellingPrice": str(child), "AdultServicePrice": "0", "ChildServicePrice": "0",
+                   "MinimumPrice": "0", "MinimumPriceDiscount": "0",
+                   "OptionDiscount": str(round(adult * off, 2)), "OptionChildDiscount": str(round(child * off, 2)),
+                   "TransferDiscount": "0", "TransferChildDiscount": "0",
+                   "FinalAdultAmount": str(round(adult * (1 - off), 2)), "FinalChildAmount": str(round(child * (1 - off), 2)),
+                   "FinalAdultAmountWithoutDiscount": str(adult), "IsDiscount": "1" if off else "0", "IsPercentage": "1",
+                   "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
+                   "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
+                   "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            rows.append(row)
+    return rows
+
+
+@api("gettourdetails")
+def tour_details(req):
+    """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
+    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    p = req.payload
+    tour_id = ci(p, "TourID", "TourId")
+    combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
+    tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
+             "cityTourImageList": [], "cityTourReview": []}
+    for t in tours:
+        reply["tourMainDetail"].append({
+            "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),
+            "TourName": t["TourName"], "TourDescription": t["Description"], "TourInclusion": t["Inclusion"],
+            "ReviewCount": str(len(t["Reviews"])), "CancellationName": t["CancellationName"], "Rating": str(t["Rating"]),
+            "MainImage": t["MainImage"], "Duration": t["Duration"], "DeparturePoint": t["DeparturePoint"],
+            "ReportingTime": t["ReportingTime"], "TourLanguage": t["TourLanguage"], "Meals": t["Meals"]})
+        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0)
+        reply["cityTourImageList"] += [{"CityTourId": str(t["CityTourID"]), "ImageId": str(i), "ImagePath": img}
+                                       for i, img in enumerate(t["Images"])]
+        reply["cityTourReview"] += [dict(r, TourId=str(t["CityTourID"]), ImagePath="images/users/%s.png" % r["ReviewId"])
+                                    for r in t["Reviews"]]
+    return reply
+
+
+def tour_option(option_id):
+    for t in DATA["tours"]:
+        for o in t["Options"]:
+            if str(o["TourTimeOptionId"]) == str(option_id):
+                return t, o
+    return None, None
+
+
+@api("gettourtimeslot")
+def tour_time_slots(req):
+    """payload {TourID, TourTimeOptionId, SelectedDate dd/MM/yyyy, ...} -> {TimeSlot:[...]}: the option's slots on
+    that date, seats left = seats - seats held by cart lines; Status 2 when none is left."""
+    p = req.payload
+    tour, option = tour_option(ci(p, "TourTimeOptionId"))
+    if option is None or str(tour["CityTourID"]) != str(ci(p, "TourID")):
+        return {"TimeSlot": []}
+    day = str(ci(p, "SelectedDate", default=""))
+    try:
+        d, m, y = day.split("/")
+    except ValueError:
+        return {"TimeSlot": []}
+    slots = []
+    for i, s in enumerate(option.get("Slots", [])):
+        with LOCK:
+            left = s["Seats"] - SLOT_HELD.get((str(option["TourTimeOptionId"]), day, s["Time"]), 0)
+        slots.append({"TourTimeOptionId": str(option["TourTimeOptionId"]), "StartDateTime": "%s-%s-%sT%s:00" % (y, m, d, s["Time"]),
+                      "EventID": "%s-%s%s%s-%d" % (option["TourTimeOptionId"], y, m, d, i), "Status": "0" if left > 0 else "2",
+                      "Available": str(max(left, 0)), "OwnTourTimeSlotId": str(option["TourTimeOptionId"] * 100 + i)})
+    return {"TimeSlot": slots}
+
+
+def tour_line_price(line):
+    """Price of one cart line from the option's rate of its transfer type and the travellers, after the tour's discount."""
+    tour, option = tour_option(ci(line, "TourOptionId"))
+    if option is None:
+        return None
+    for r in option["Rates"]:
+        if str(r["TransferId"]) == str(ci(line, "TransferType")) or str(r["TransferPax"]) == str(ci(line, "BookingStatusLive")):
+            adults, children = int(ci(line, "NoOfAdults", default=0) or 0), int(ci(line, "NoOfChilds", default=0) or 0)
+            total = (r["Adult"] * adults + r["Child"] * children) * (100 - tour["Discount"]) / 100.0
+            return tour, option, r, round(total, 2)
+    return None
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def save_tour_cart(req):
+    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line is priced from its
+    option's rate and travellers (combo lines less the combo discount) and kept in the user's cart; an update
+    replaces the lines of the same UserCartId.  Status 1 when a line names no known option/transfer."""
+    p = req.payload
+    lines = ci(p, "lstShoppingCart", default=[]) or []
+    priced = []
+    for line in lines:
+        got = tour_line_price(line)
+        if got is None:
+            return {"Status": 1, "Message": "Tour option not available"}
+        tour, option, rate, total = got
+        combo = combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
+        if combo:
+            total = round(total * (100 - combo["Discount"]) / 100.0, 2)
+        priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                           TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
+        slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
+        if slot and slot // 100 == option["TourTimeOptionId"] and slot % 100 < len(option.get("Slots", [])):
+            y, m, d = str(ci(line, "TravelDate")).split("/")[:3]
+            key = (str(option["TourTimeOptionId"]), "%s/%s/%s" % (d, m, y), option["Slots"][slot % 100]["Time"])
+            with LOCK:
+                SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
+    if not priced:
+        return {"Status": 1, "Message": "Nothing to add"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
+            cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+        cart.extend(priced)
+    return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
+# ---- part6 ----
+# Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+HOTEL_DATE = "%m-%d-%Y"             # CheckInDate / CheckOutDate as the app sends them
+POLICY_DATE = "%m/%d/%Y %I:%M:%S %p"
+
+
+def hotel_by_id(hotel_id):
+    for h in DATA["hotels"]:
+        if h["OwnsystemHotelId"] == str(hotel_id).strip():
+            return h
+    return None
+
+
+def hotel_stay(p):
+    """(check-in date, nights) from the payload's CheckInDate/CheckOutDate; None when not a stay of 1+ nights."""
+    import datetime
+    try:
+        check_in = datetime.datetime.strptime(str(ci(p, "CheckInDate")), HOTEL_DATE)
+        check_out = datetime.datetime.strptime(str(ci(p, "CheckOutDate")), HOTEL_DATE)
+    except ValueError:
+        return None
+    nights = (check_out.date() - check_in.date()).days
+    return (check_in, nights) if nights >= 1 else None
+
+
+def hotel_rooms_asked(p):
+    """[(adults, children)] of the payload's Rooms."""
+    return [(int(ci(r, "NoofAdults", default=0) or 0), int(ci(r, "NoOfChild", default=0) or 0)) for r in ci(p, "Rooms", default=[]) or []]
+
+
+def hotel_room_price(hotel, room, meal, children, nights):
+    """(price after the hotel's discount, price before it) of one room type and meal for the stay."""
+    gross = (meal["Rate"] + hotel["ChildRate"] * children) * nights
+    return round(gross * (100 - hotel["Discount"]) / 100.0, 2), round(gross, 2)
+
+
+def hotel_fits(room, adults, children):
+    return adults >= 1 and adults <= room["Adults"] and children <= room["Children"]
+
+
+def hotel_detail(hotel, final, before):
+    country = next(c for c in DATA["cities"] if c["CityId"] == hotel["CityId"])["CountryId"]
+    d = {k: hotel[k] for k in ("OwnsystemHotelId", "HotelName", "Location", "Rating", "Address", "HotelFrontImage",
+                               "latitude", "longitute", "Description", "OfferText", "MappingId", "ContractID", "OfficeID")}
+    d.update({"RaynaId": hotel["OwnsystemHotelId"], "SupplierName": hotel["Supplier"], "BookingStatus": "Available",
+              "FinalSellingPrice": final, "BeforeDiscountPrice": before if hotel["Discount"] else 0.0,
+              "CityId": str(hotel["CityId"]), "CountryId": str(country), "ContractName": "C%d" % hotel["ContractID"],
+              "SessionId": "S" + hotel["OwnsystemHotelId"], "EchoToken": "E" + hotel["OwnsystemHotelId"],
+              "XMLHotelCode": hotel["OwnsystemHotelId"], "XmlHotelCity": str(hotel["CityId"]), "lstHotelImages": []})
+    return d
+
+
+@api("GetHotelDestinationList")
+def hotel_destinations(req):
+    """payload {CityName: text} -> [SetterDestination {DetailId, CountryId, Country (ISO code), Name "City, Country"}]
+    of the cities that have hotels and whose name contains the text."""
+    text = str(ci(req.payload, "CityName", default="") or "").strip().lower()
+    with_hotels = {h["CityId"] for h in DATA["hotels"]}
+    out = []
+    for c in DATA["cities"]:
+        if c["CityId"] in with_hotels and text and text in c["CityName"].lower():
+            country = next(k for k in DATA["countries"] if k["CountryId"] == c["CountryId"])
+            out.append({"DetailId": c["CityId"], "CountryId": c["CountryId"], "Country": country["IsoCode"],
+                        "Name": "%s, %s" % (c["CityName"], country["CountryName"])})
+    return out
+
+
+@api("getallhotellistasync")
+def hotel_list(req):
+    """payload {CityID, CheckInDate, CheckOutDate, StarStart, StarEnd, Rooms:[{NoofAdults, NoOfChild}]} ->
+    {HotelDetails:[...]}: the city's hotels in the star range that have a room type for every room asked, priced
+    at the cheapest room type and meal of each room for the nights."""
+    p = req.payload
+    stay, asked = hotel_stay(p), hotel_rooms_asked(p)
+    if stay is None or not asked:
+        return {"HotelDetails": [], "Message": "Check the dates and rooms"}
+    nights = stay[1]
+    lo, hi = int(ci(p, "StarStart", default=1) or 1), int(ci(p, "StarEnd", default=5) or 5)
+    out = []
+    for h in DATA["hotels"]:
+        if str(h["CityId"]) != str(ci(p, "CityID")) or not lo <= h["Rating"] <= hi:
+            continue
+        final = before = 0.0
+        for adults, children in asked:
+            prices = [hotel_room_price(h, r, m, children, nights) for r in h["Rooms"] if hotel_fits(r, adults, children) for m in r["Meals"]]
+            if not prices:
+                break
+            final, before = final + min(prices)[0], before + min(prices)[1]
+        else:
+            out.append(hotel_detail(h, round(final, 2), round(before, 2)))
+    return {"HotelDetails": sorted(out, key=lambda d: d["FinalSellingPrice"])}
+
+
+@api("GetHotelRoomDetails", "GetHotelRoomDetailsDataNew")
+def hotel_room_details(req):
+    """payload {HotelID, CheckInDate, CheckOutDate, Rooms, IsHitOther} -> ResponsePayload: for each room asked (RoomNo
+    1..n) every room type and meal that holds its guests, priced for the nights, with its cancellation charges,
+    nightly rates and allocation; the hotel's facilities and policies.  "GetHotelRoomDetailsDataNew" with IsHitOther
+    gives the rooms of the second supplier instead."""
+    import datetime
+    p = req.payload
+    h, stay, asked = hotel_by_id(ci(p, "HotelID", default="")), hotel_stay(p), hotel_rooms_asked(p)
+    if h is None or stay is None or not asked:
+        return {"RoomDetails": [], "Message": "Hotel or stay not found"}
+    check_in, nights = stay
+    more = req.apiname.lower() == "gethotelroomdetailsdatanew" and ci(p, "IsHitOther") is True
+    rooms, rates, policies, allocations = [], [], [], []
+    for no, (adults, children) in enumerate(asked, 1):
+        for r in (h["MoreRooms"] if more else h["Rooms"]):
+            if not hotel_fits(r, adults, children):
+                continue
+            supplier = r.get("Supplier", h["Supplier"])
+            for m in r["Meals"]:
+                final, gross = hotel_room_price(h, r, m, children, nights)
+                key = {"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "MealId": m["MealId"]}
+                rooms.append(dict(key, RoomNo=no, RoomTypeName=r["RoomTypeName"], MealName=m["MealName"], BoardTypeId=m["MealId"],
+                                  SupplierName=supplier, BookingStatus=r["Status"], AdultsOccupancy=str(r["Adults"]),
+                                  ChildOccupancy=str(r["Children"]), MaxExtrabed=str(r["ExtraBed"]),
+                                  FinalSellingPrice=str(final), GrossWitohutDiscount=str(gross) if h["Discount"] else None,
+                                  AgentSellingPrice=str(final), CompanySellingPrice=str(final), EssentialInformation=r["EssentialInformation"],
+                                  OfferCode=h["OfferText"], ContractID=str(h["ContractID"]), ContractName="C%d" % h["ContractID"],
+                                  OfficeID=h["OfficeID"], CityId=str(h["CityId"]), CountryId=str(hotel_detail(h, 0, 0)["CountryId"]),
+                                  RoomRateSlabId=str(no), allocationDetails=str(no), XMLHotelCode=h["OwnsystemHotelId"],
+                                  XmlHotelCity=str(h["CityId"]), SessionId="S" + h["OwnsystemHotelId"], EchoToken="E" + h["OwnsystemHotelId"]))
+                for n in range(nights):
+                    day = check_in + datetime.timedelta(days=n)
+                    rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
+                                      BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
+                                      FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
+                today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
+                policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
+                if free_until is not None and free_until >= today:
+                    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
+                                         AgentCancellationPrice="0", CompanyCancellationPrice="0"))
+                    today = free_until + datetime.timedelta(days=1)
+                policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
+                                     AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
+            allocations.append({"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "RoomNo": no,
+                                "AllocationSlabID": no, "AllocationDate": check_in.strftime(HOTEL_DATE)})
+    cheapest = sum(min([float(x["FinalSellingPrice"]) for x in rooms if x["RoomNo"] == no] or [0]) for no in range(1, len(asked) + 1))
+    return {"HotelDetails": [hotel_detail(h, round(cheapest, 2), 0.0)], "RoomDetails": rooms, "CancellationDetails": policies,
+            "RoomRateDetails": rates, "HotelAllocations": allocations,
+            "ComplementaryDetails": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"], ImagePath="") for c in h["Complementary"]],
+            "HotelCommonInfo": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"]) for c in h["CommonInfo"]]}
+
+
+@api("getessentialInfoforhotelbeds")
+def hotel_essential_info(req):
+    """payload {OwnsystemHotelId, RoomTypeID} -> {EssentialInformation} of that room type; Status 1 when unknown."""
+    h = hotel_by_id(ci(req.payload, "OwnsystemHotelId", "ServiceId", default=""))
+    for r in (h["Rooms"] + h["MoreRooms"]) if h else []:
+        if r["RoomTypeId"] == str(ci(req.payload, "RoomTypeID", "RoomTypeId")) and r.get("EssentialText"):
+            return {"Status": 0, "EssentialInformation": r["EssentialText"]}
+    return {"Status": 1, "Message": "No essential information for this room"}
+
+
+@api("SaveHotelShoppingInCartXMLV1")
+def hotel_save_cart(req):
+    """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
+    RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
+    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
+    offered for its guests or the stay or guest is missing."""
+    items = ci(req.payload, "lstShoppingCartData", default=[]) or []
+    if not items or not ci(items[0], "GuestUserId"):
+        return {"Status": 1, "Message": "Nothing to add"}
+    item = items[0]
+    h, stay = hotel_by_id(ci(item, "ServiceId", default="")), hotel_stay(item)
+    if h is None or stay is None:
+        return {"Status": 1, "Message": "Hotel or stay not found"}
+    total, rooms = 0.0, []
+    for d in ci(item, "ShoppingCartDetails", default=[]) or []:
+        adults, children = int(ci(d, "NoofAdults", default=0) or 0), int(ci(d, "NoofChild", default=0) or 0)
+        room = next((r for r in h["Rooms"] + h["MoreRooms"] if r["RoomTypeId"] == str(ci(d, "RoomTypeId"))), None)
+        meal = next((m for m in room["Meals"] if m["MealId"] == ci(d, "MealPlanCode")), None) if room else None
+        if meal is None or not hotel_fits(room, adults, children):
+            return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
+        price = hotel_room_price(h, room, meal, children, stay[1])[0]
+        total += price
+        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
+                      "NoofAdults": adults, "NoofChild": children, "Price": price})
+    if not rooms:
+        return {"Status": 1, "Message": "Nothing to add"}
+    with LOCK:
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
+            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
+            ServiceTotal=round(total, 2)))
+    return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
+
+
+# ---- part7 ----
+# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
+# itinerary days, the package cart, package bookings and their vouchers.
+
+import base64  # PDF links are sent Base64-encoded
+
+PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
+PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
+PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
+for _b in DATA.get("holiday_bookings", []):
+    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
+
+
+def holiday_package(package_id):
+    for p in DATA["holiday_packages"]:
+        if str(p["PackageId"]) == str(package_id).strip():
+            return p
+    return None
+
+
+def holiday_hotel(hotel_id):
+    for h in DATA["holiday_hotels"]:
+        if str(h["HotelId"]) == str(hotel_id).strip():
+            return h
+    return None
+
+
+def holiday_tour(tour_id):
+    """A tour of the tour data (CityTourID), which package itineraries refer to."""
+    for t in DATA.get("tours", []):
+        if str(t.get("CityTourID")) == str(tour_id).strip():
+            return t
+    return None
+
+
+def holiday_rooms(search):
+    rooms = ci(search, "Rooms", default=[]) or []
+    return rooms if isinstance(rooms, list) else []
+
+
+def holiday_pax(rooms):
+    adults = sum(int(ci(r, "NoofAdults", default=0) or 0) for r in rooms)
+    children = sum(int(ci(r, "NoofChild", default=0) or 0) for r in rooms)
+    return adults, children
+
+
+def holiday_price(package, rooms):
+    """AED price of the package for the travellers of the rooms: adult and child rates times the pax."""
+    adults, children = holiday_pax(rooms)
+    return float(package["AdultRate"] * adults + package["ChildRate"] * children)
+
+
+def holiday_nights_match(package, nights):
+    return str(nights or "0") in ("0", "") or str(package["NoOfNights"]) == str(nights)
+
+
+@api("GetAllPackage")
+def holiday_destinations(req):
+    """payload {SearchPara} -> {CityPackagelst:[{CityId, CountryId, CityName, ImagePath}]}: the cities with packages."""
+    cities = {}
+    for p in DATA["holiday_packages"]:
+        cities.setdefault(p["CityId"], {"CityId": p["CityId"], "CountryId": p["CountryId"], "CityName": p["CityName"],
+                                        "ImagePath": "city%d.jpg" % p["CityId"]})
+    return {"CityPackagelst": list(cities.values())}
+
+
+@api("GetPackageList")
+def holiday_package_list(req):
+    """payload {CountryId, CityId, CheckInDate, NoofNights ("0" all), SearchPara} -> [HolidayListObject] of the city."""
+    p = req.payload
+    out = []
+    for pk in DATA["holiday_packages"]:
+        if str(pk["CountryId"]) != str(ci(p, "CountryId")) or str(pk["CityId"]) != str(ci(p, "CityId")):
+            continue
+        if not holiday_nights_match(pk, ci(p, "NoofNights")):
+            continue
+        tours = [holiday_tour(t["TourId"]) for t in pk["Tours"]]
+        out.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "ImagePath": pk["ImagePath"],
+                    "ImageCaptionName": pk["PackageName"], "NoOfNights": pk["NoOfNights"], "ReviewCount": len(pk["Reviews"]),
+                    "Rating": pk["Rating"], "TotalPrice": 0.0,
+                    "HotelList": ", ".join(holiday_hotel(h)["HotelName"] for h in pk["HotelIds"]),
+                    "TourList": ", ".join(t["TourName"] for t in tours if t)})
+    return out
+
+
+@api("getpackagelistpricev1")
+def holiday_package_prices(req):
+    """payload {CountryId, CityId, NoofNights, SearchPara1:{Rooms}} -> {PackagePrice:[{PackageId, TotalPrice}]}
+    for the packages that have rates (on-request packages are left out)."""
+    p = req.payload
+    rooms = holiday_rooms(ci(p, "SearchPara1", default={}))
+    prices = []
+    for pk in DATA["holiday_packages"]:
+        if str(pk["CountryId"]) == str(ci(p, "CountryId")) and str(pk["CityId"]) == str(ci(p, "CityId")) \
+                and holiday_nights_match(pk, ci(p, "NoofNights")) and pk["AdultRate"] > 0:
+            prices.append({"PackageId": pk["PackageId"], "TotalPrice": holiday_price(pk, rooms),
+                           "Percentage": 0, "SubAgentPercentage": 0})
+    return {"PackagePrice": prices}
+
+
+@api("GetPackageDetail")
+def holiday_package_detail(req):
+    """payload {PackageId} -> PackageObject {CDNImagePath, PackageDetail:[...], Images:[...], PackageReview:[...]}."""
+    pk = holiday_package(ci(req.payload, "PackageId"))
+    if pk is None:
+        return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [], "Images": [], "PackageReview": []}
+    stars = {n: float(sum(1 for r in pk["Reviews"] if round(r["Rating"]) == n)) for n in range(1, 6)}
+    detail = {k: pk[k] for k in ("PackageId", "PackageName", "Inclusion", "ShortDesc", "CancellationPolicy", "ChildPolicy",
+                                 "TermCondition", "FAQDetail", "UseFulInformation", "Rating")}
+    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"])})
+    detail.update({"Star%dReviewCount" % n: stars[n] for n in stars})
+    return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [detail],
+            "Images": [{"ImagePath": "https://cdn.example/" + i} for i in pk["Images"]],
+            "PackageReview": pk["Reviews"]}
+
+
+@api("SavePackageInquiry")
+def holiday_enquiry(req):
+    """payload {FirstName, LastName, Email, Mobile, PackageId, ...} -> {Status, Message "...=<enquiry no>"}."""
+    p = req.payload
+    for k in ("FirstName", "Email", "Mobile"):
+        if str(ci(p, k, default="")).strip() == "":
+            return {"Status": "", "Message": "%s is required" % k}
+    with LOCK:
+        PACKAGE_ENQUIRIES.append(dict(p))
+        number = "PE%05d" % (10000 + len(PACKAGE_ENQUIRIES))
+    return {"Status": "1", "Message": "Thank you, your enquiry is saved. Enquiry No=" + number}
+
+
+def holiday_nights(pk, p):
+    try:
+        return int(ci(p, "NoofNights", default=pk["NoOfNights"]) or pk["NoOfNights"])
+    except ValueError:
+        return pk["NoOfNights"]
+
+
+def holiday_day_id(pk, day):
+    return pk["PackageId"] * 100 + int(day)
+
+
+def holiday_hotel_price(hotel, nights, rooms):
+    """Cheapest room of the hotel for the nights, times the rooms asked for."""
+    return float(min(r["NightRate"] for r in hotel["Rooms"]) * nights * max(len(rooms), 1))
+
+
+@api("GetPackageHotelXmlDetails")
+def holiday_hotels_and_tours(req):
+    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced for
+    the nights and rooms, its tours by day, their options per transfer type, and the transfer types."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    if pk is None:
+        return {"HotelDetails": [], "TourDetails": [], "OptionDetails": [], "TransferDetails": [], "PackageDetails": []}
+    nights, rooms = holiday_nights(pk, p), holiday_rooms(p)
+    adults, children = holiday_pax(rooms)
+    hotels = []
+    for hid in pk["HotelIds"]:
+        h = holiday_hotel(hid)
+        price = holiday_hotel_price(h, nights, rooms)
+        hotels.append({"OwnsystemHotelId": str(h["HotelId"]), "RaynaId": str(h["HotelId"]), "MappingId": str(h["HotelId"]),
+                       "HotelName": h["HotelName"], "Address": h["Address"], "Location": h["Address"], "Rating": h["Rating"],
+                       "HotelFrontImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"],
+                       "MealName": h["Rooms"][0]["Meal"], "SupplierName": h["SupplierName"], "IsShowSupplier": False,
+                       "SellingPrice": price, "FinalSellingPrice": price, "AgentSellingPrice": price, "IsRefundable": True})
+    tours, options, transfers = [], [], {}
+    for t in pk["Tours"]:
+        tour = holiday_tour(t["TourId"])
+        if tour is None:
+            continue
+        tours.append({"PackageId": pk["PackageId"], "TourId": tour["CityTourID"], "TourName": tour["TourName"],
+                      "Description": tour.get("Description", ""), "UniqueDayId": holiday_day_id(pk, t["Day"]),
+                      "Day": t["Day"], "ImagePath": "https://cdn.example/" + tour.get("MainImage", "")})
+        for o in tour["Options"]:
+            for i, r in enumerate(o["Rates"]):
+                transfers[r["TransferId"]] = r["TransferName"]
+                adult, child = float(r["Adult"]), float(r["Child"])
+                options.append({
+                    "TourId": tour["CityTourID"], "TourOptionId": o["TourTimeOptionId"], "TourOptionName": o["TourOptionName"],
+                    "TourOptionDesc": o.get("Description", ""), "TransferId": r["TransferId"], "TransferPax": r["TransferPax"],
+                    "TransferMinPax": str(r.get("TransferMinPax", 1)), "DefaultTransfer": "1" if i == 0 else "0", "ByOrder": "0",
+                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "%.2f" % adult,
+                    "ChildSellingPrice": "%.2f" % child, "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
+                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "%.2f" % adult,
+                    "FinalAdultAmountWithoutDiscount": "%.2f" % adult, "FinalDiscountAmount": "0", "MinimumPriceDiscount": "0",
+                    "OptionDiscount": "0", "TransferDiscount": "0", "OptionChildDiscount": "0", "TransferChildDiscount": "0",
+                    "IsDiscount": "0", "FromPax": "1", "ToPax": "9", "TourStatus": "1", "StartTime": o.get("StartTime", ""),
+                    "SupplierTourOptionId": o.get("SupplierTourOptionId", 0), "ResourceId": o.get("ResourceId", ""),
+                    "SupplierName": "own", "IsXMLSupplier": 0, "Multipletimeslot": 1 if o.get("Slots") else 0,
+                    "Duration": tour.get("Duration", ""), "ImagePath": "https://cdn.example/" + tour.get("MainImage", "")})
+    end = ci(p, "CheckOutDate", default="")
+    return {"HotelDetails": hotels, "TourDetails": tours, "OptionDetails": options,
+            "TransferDetails": [{"TransferId": k, "TransferName": v} for k, v in sorted(transfers.items())],
+            "PackageDetails": [{"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Description": pk["ShortDesc"],
+                                "NoOfNights": nights, "FromDate": ci(p, "CheckInDate", default=""), "ToDate": end,
+                                "ImagePath": "https://cdn.example/" + pk["ImagePath"], "TotalPrice": int(holiday_price(pk, rooms)),
+                                "HotelList": ", ".join(h["HotelName"] for h in hotels),
+                                "TourList": ", ".join(t["TourName"] for t in tours)}]}
+
+
+def api_chain(name, mine):
+    """Registers handler fn for api name, handing requests that mine(req) refuses to the handler registered
+    before under the same name (another part's), so shared api names answer for both."""
+    def register(fn):
+        other = APIS.get(name.lower())
+
+        def handler(req):
+            if mine(req) or other is None:
+                return fn(req)
+            return other(req)
+        APIS[name.lower()] = handler
+        return fn
+    return register
+
+
+@api_chain("GetHotelRoomDetailsDataNew", lambda req: str(ci(req.payload, "IsPackage", default="")) == "1")
+def holiday_hotel_rooms(req):
+    """payload {HotelID, NoofNights, Rooms, IsPackage "1"} -> {RoomDetails, RoomRateDetails, CancellationDetails,
+    HotelAllocations}: one row per room type and room asked for, priced for the nights."""
+    p = req.payload
+    h = holiday_hotel(ci(p, "HotelID", default=""))
+    if h is None:
+        return {"RoomDetails": [], "RoomRateDetails": [], "CancellationDetails": [], "HotelAllocations": []}
+    nights, rooms = int(ci(p, "NoofNights", default=1) or 1), holiday_rooms(p) or [{"RoomNo": 1}]
+    details, rates, cancels, allocs = [], [], [], []
+    for rt in h["Rooms"]:
+        for room in rooms:
+            no = str(ci(room, "RoomNo", default=1))
+            price = "%.2f" % (rt["NightRate"] * nights)
+            row = {"OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no, "RoomTypeName": rt["RoomTypeName"],
+                   "RoomTypeId": str(rt["RoomTypeId"]), "MealName": rt["Meal"], "MealId": str(rt["MealId"]),
+                   "BoardTypeID": str(rt["MealId"]), "Board": rt["Meal"], "BoardType": rt["Meal"], "SupplierName": h["SupplierName"],
+                   "FinalSellingPrice": price, "AgentSellingPrice": price, "CompanySellingPrice": price,
+                   "AdultsOccupancy": str(ci(room, "NoofAdults", default=2)), "ChildOccupancy": str(ci(room, "NoofChild", default=0)),
+                   "CityId": str(h["CityId"]), "UniqueNo": "%d-%d-%s" % (h["HotelId"], rt["RoomTypeId"], no)}
+            details.append(row)
+            cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
+                            "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
+                            "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
+                            "ToDate": "check-in", "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
+                            "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
+            allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
+                           "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
+            for n in range(nights):
+                rates.append({"RoomNo": no, "OwnsystemHotelId": str(h["HotelId"]), "RoomTypeName": rt["RoomTypeName"],
+                              "RoomTypeId": str(rt["RoomTypeId"]), "Date": "Night %d" % (n + 1), "RateType": "Room",
+                              "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
+                              "SupplierName": h["SupplierName"]})
+    return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
+
+
+@api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
+def holiday_room_cancellation(req):
+    """payload {ServiceId (hotel), RoomTypeID, RoomNo, ShortName (meal), Roomprice} -> {HotelService:[{HotelCancellst}]}:
+    the hotel's charge (a share of the room price) inside its cancellation window."""
+    p = req.payload
+    h = holiday_hotel(ci(p, "ServiceId"))
+    try:
+        price = float(ci(p, "Roomprice", default=0) or 0)
+    except ValueError:
+        price = 0.0
+    rows = []
+    for rt in h["Rooms"]:
+        if str(rt["RoomTypeId"]) == str(ci(p, "RoomTypeID")):
+            charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
+            rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
+                         "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
+                         "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
+                         "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
+    return {"AllServiceType": "Hotel", "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
+
+
+@api("GetItenararyDetailByDay")
+def holiday_itinerary_day(req):
+    """payload {PackageId, ItenararyId, HotelId, NoofUnit, RoomType, MealType, lstTour:[{TourId, TourOption, Transfer}]}
+    -> {lstItenary:[...]}: the day's heading, the chosen hotel and room, and the chosen tours of that day."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    if pk is None:
+        return {"lstItenary": [], "Url": ""}
+    day_id = int(ci(p, "ItenararyId", default=0) or 0)
+    day = day_id - pk["PackageId"] * 100
+    if day < 1 or day > pk["NoOfNights"] + 1:
+        return {"lstItenary": [], "Url": ""}
+    h = holiday_hotel(ci(p, "HotelId", default="")) or holiday_hotel(pk["HotelIds"][0])
+    chosen = {str(ci(t, "TourId")): t for t in (ci(p, "lstTour", default=[]) or [])}
+    tours = []
+    for t in pk["Tours"]:
+        tour = holiday_tour(t["TourId"])
+        if tour and str(t["Day"]) == str(day) and str(tour["CityTourID"]) in chosen:
+            c = chosen[str(tour["CityTourID"])]
+            tours.append({"TourName": tour["TourName"], "ItenararyId": day_id, "TourOptionName": ci(c, "TourOption", default=""),
+                          "TransferName": ci(c, "Transfer", default=""), "Location": pk["CityName"],
+                          "TourImage": "https://cdn.example/" + tour.get("MainImage", "")})
+    heading = "Arrival in %s" % pk["CityName"] if day == 1 else (
+        "Departure from %s" % pk["CityName"] if day == pk["NoOfNights"] + 1 else "Day %d in %s" % (day, pk["CityName"]))
+    return {"Url": "", "lstItenary": [{
+        "ItenararyId": day_id, "DayHeading": heading, "Description": "<p>%s: %s</p>" % (heading, pk["ShortDesc"]),
+        "CityImage": "https://cdn.example/images/cities/%d.jpg" % pk["CityId"], "HotelName": h["HotelName"],
+        "HotelImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"], "Location": h["Address"],
+        "Rating": str(h["Rating"]), "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
+        "Unit": int(ci(p, "NoofUnit", default=1) or 1), "lsttour": tours}]}
+
+
+@api("saveshoppingcartpackage")
+def holiday_add_to_cart(req):
+    """payload {PackageId, GuestUserId, AgentId, lstShoppingCartData:[hotel entry, tour entries]} -> {Status, Message}:
+    keeps the package's lines in the user's package cart; the same package on the same date is refused."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    lines = ci(p, "lstShoppingCartData", default=[]) or []
+    if pk is None or not lines:
+        return {"Status": "1", "Message": "Package not found"}
+    user = str(ci(p, "GuestUserId", default="") or ci(p, "AgentId", default=""))
+    date = str(ci(lines[0], "CheckInDate", default="") or ci(lines[0], "TravelDate", default=""))
+    total = 0.0
+    for line in lines:
+        try:
+            total += float(ci(line, "ServiceTotal", default=0) or 0)
+        except ValueError:
+            pass
+    with LOCK:
+        cart = PACKAGE_CART.setdefault(user, [])
+        if any(e["PackageId"] == pk["PackageId"] and e["Date"] == date for e in cart):
+            return {"Status": "1", "Message": "This Package has already exist in cart."}
+        cart.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Date": date, "Lines": lines, "Total": round(total, 2)})
+    return {"Status": "0", "Message": "Package added to cart successfully"}
+
+
+def holiday_booking_of(req):
+    p = req.payload
+    return PACKAGE_BOOKINGS.get(str(ci(p, "ReferenceNo", "ReferenceNumber", default="")).strip())
+
+
+def holiday_voucher(b):
+    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates."""
+    pk = holiday_package(b["PackageId"])
+    h = holiday_hotel(b["HotelId"])
+    room = next((r for r in h["Rooms"] if r["RoomTypeId"] == b["RoomTypeId"]), h["Rooms"][0])
+    nights = pk["NoOfNights"]
+    total = float(pk["AdultRate"] * b["Adult"] + pk["ChildRate"] * b["Child"])
+    hotel_amount = float(room["NightRate"] * nights * b["NoofRooms"])
+    tours = []
+    for t in b["Tours"]:
+        tours.append({"TourName": t["TourName"], "TourId": t["TourId"], "TourOptionName": t["TourOptionName"],
+                      "TourOptionId": t["TourOptionId"], "TransferName": t["TransferName"], "AdultRate": t["AdultRate"],
+                      "ChildRate": t["ChildRate"], "StartTime": t["StartTime"], "PickupPoint": "Hotel lobby",
+                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]), "TourDate": b["TravelDate"],
+                      "Adult": b["Adult"], "Children": b["Child"], "Infant": 0, "Duration": t["Duration"],
+                      "Status": b.get("TourStatus", b["BookingStatus"]), "UseFulInformation": "", "IsTicketDownloded": "0",
+                      "TicketType": "", "TicketNotAvialabel": "", "IsPredefine": "0", "TicketCountList": []})
+    return {
+        "PackageDetails": [{"PackageId": str(pk["PackageId"]), "PackageName": pk["PackageName"], "ShortDesc": pk["ShortDesc"],
+                            "ImagePath": "https://cdn.example/" + pk["ImagePath"], "ReferenceNo": b["ReferenceNo"],
+                            "BookingStatus": b["BookingStatus"], "TravelDate": b["TravelDate"], "EmailId": b["EmailId"],
+                            "MobileNo": b["MobileNo"], "CompanyName": "-", "BookingDate": b["BookingDate"], "PayId": b["PayId"],
+                            "CurrencyId": b["CurrencyId"], "BaseAmount": total, "TotalAmount": total,
+                            "CurrencyFactor": b["CurrencyFactor"], "PackageBookingId": b["PackageBookingId"],
+                            "Adult": b["Adult"], "Child": b["Child"]}],
+        "HotelDetail": [{"HotelId": h["HotelId"], "HotelName": h["HotelName"], "Status": b.get("HotelStatus", b["BookingStatus"]),
+                         "FromDate": b["TravelDate"], "ToDate": "%d nights" % nights, "RoomTypeName": room["RoomTypeName"],
+                         "MealName": room["Meal"], "NoofRooms": b["NoofRooms"], "TotalAmount": hotel_amount,
+                         "UseFulInformation": pk["UseFulInformation"], "CityName": pk["CityName"], "Address": h["Address"],
+                         "Latitude": "25.2", "Longitude": "55.3", "HotelContactNo": "+97140000100"}],
+        "TourDetail": tours,
+        "PassengerName": [{"FullName": n} for n in b["Passengers"]],
+        "PackagePaymentPassenger": [{"FullName": n, "ServiceTypeId": h["HotelId"]} for n in b["Passengers"]],
+        "CancellationPolicy": [{"FromDate": "%d days before travel" % h["CancellationDays"], "ToDate": b["TravelDate"],
+                                "Charges": total * h["CancellationPercent"] / 100.0, "PackageName": pk["PackageName"]}]}
+
+
+@api("GetVoucherDetailsPackage", "GetVoucherDetailsPackageB2B")
+def holiday_voucher_details(req):
+    """payload {AgentId, ReferenceNo} -> SetterVoucherDetails of that booking (empty lists if there is none)."""
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"PackageDetails": [], "HotelDetail": [], "TourDetail": [], "PassengerName": [],
+                "PackagePaymentPassenger": [], "CancellationPolicy": []}
+    return holiday_voucher(b)
+
+
+def holiday_pdf_reply(req, kind):
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found", "PdfLink": ""}
+    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind, b["ReferenceNo"])
+    email = str(ci(req.payload, "EmailId", default="") or "")
+    message = ("The %s has been sent to %s" % (kind, email)) if email else "Voucher ready"
+    return {"Status": 0, "Message": message, "PdfLink": base64.b64encode(url.encode()).decode()}
+
+
+@api("GetVoucherPdfLinkHotel")
+def holiday_hotel_voucher_pdf(req):
+    """payload {ReferenceNo, BookingId, EmailId} -> {Status, Message, PdfLink (base64 URL)}; with an e-mail, it is sent."""
+    return holiday_pdf_reply(req, "hotel voucher")
+
+
+@api("GetVoucherPdfLinkTour")
+def holiday_tour_voucher_pdf(req):
+    return holiday_pdf_reply(req, "tour voucher")
+
+
+@api("GetProformaPdfLinkPackage")
+def holiday_proforma_pdf(req):
+    return holiday_pdf_reply(req, "proforma invoice")
+
+
+@api_chain("GetPdfLink", lambda req: str(ci(req.payload, "servicetype", default="")).lower() == "package")
+def holiday_ticket_pdf(req):
+    """payload {ReferenceNo, servicetype "Package", TourId} -> {Status, PdfLink} of the tour's tickets."""
+    return holiday_pdf_reply(req, "tickets")
+
+
+@api("DeleteDownloadedVoucherPackage", "UpdateDownloadTicketForPackage")
+def holiday_voucher_downloaded(req):
+    """The app reports a downloaded voucher or ticket; Status 0 is done."""
+    return {"Status": 0, "Message": "Updated"}
+
+
+@api("SendPackageVoucherToUser")
+def holiday_send_voucher(req):
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found"}
+    return {"Status": 0, "Message": "Voucher sent to %s" % (ci(req.payload, "EmailId", "Email", default="") or b["EmailId"])}
+
+
+@api("CancelPackage")
+def holiday_cancel(req):
+    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> {Status, Message}: cancels the hotel or tour."""
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found"}
+    if str(ci(req.payload, "Reason", default="")).strip() == "":
+        return {"Status": 1, "Message": "Please give a reason"}
+    with LOCK:
+        key = "TourStatus" if str(ci(req.payload, "ServiceType", default="")).lower().startswith("tour") else "HotelStatus"
+        b[key] = "Cancelled"
+    return {"Status": 0, "Message": "Your cancellation request is received for %s" % b["ReferenceNo"]}
+
+
+@api("SavePackageShopCartItem")
+def holiday_book(req):
+    """Payload {PackageId, PayId, Passengers, HotelData, TourData, Packages} -> {Status, Message, ReferenceNumber}:
+    books the package after payment."""
+    p = ci(req.json, "Payload", default={}) or {}
+    pk = holiday_package(ci(p, "PackageId", default=""))
+    if pk is None:
+        return {"Status": 1, "Message": "Package not found", "ReferenceNumber": ""}
+    passengers = ci(p, "Passengers", default=[]) or []
+    hotel = (ci(p, "HotelData", default=[]) or [{}])[0]
+    package = (ci(p, "Packages", default=[]) or [{}])[0]
+    with LOCK:
+        n = len(PACKAGE_BOOKINGS) + 1
+        ref = "PKG-%d" % (1000 + n)
+        PACKAGE_BOOKINGS[ref] = {
+            "ReferenceNo": ref, "PackageBookingId": 7000 + n, "PackageId": pk["PackageId"], "AgentId": ci(p, "AgentId", default=""),
+            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default=len(passengers)) or 0),
+            "Child": int(ci(package, "Child", default=0) or 0),
+            "EmailId": str(ci(passengers[0], "Email", default="")) if passengers else "",
+            "MobileNo": str(ci(passengers[0], "Mobile", default="")) if passengers else "",
+            "BookingDate": time.strftime("%Y/%m/%d"), "CurrencyId": str(ci(p, "LocalCurrency", default="AED")),
+            "CurrencyFactor": float(ci(p, "LocalCurrencyFactor", default=1) or 1), "BookingStatus": "Confirmed",
+            "PayId": str(ci(p, "PayId", default="")), "HotelId": int(ci(hotel, "HotelId", default=pk["HotelIds"][0]) or pk["HotelIds"][0]),
+            "RoomTypeId": int(ci(hotel, "RoomTypeId", default=0) or 0), "NoofRooms": int(ci(hotel, "NoofRooms", default=1) or 1),
+            "Tours": [{"TourId": ci(t, "TourId", default=0), "TourName": ci(t, "TourName", default=""),
+                       "TourOptionId": ci(t, "TourOptionId", default=0), "TourOptionName": ci(t, "TourOptionName", default=""),
+                       "TransferName": ci(t, "TransferName", default=""), "AdultRate": float(ci(t, "AdultPrice", default=0) or 0),
+                       "ChildRate": float(ci(t, "ChildPrice", default=0) or 0), "StartTime": "", "Duration": ""}
+                      for t in (ci(p, "TourData", default=[]) or [])],
+            "Passengers": ["%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")) for x in passengers]}
+    return {"Status": 0, "Message": "Booking successful", "ReferenceNumber": ref}
+
+
 # ---- part8: visas ----
 
 import base64
@@ -522,6 +1604,326 @@ def visa_save_documents(req):
         for (b, passport), v in got.items():
             VISA_DOCS.setdefault(b, {})[passport] = v
     return {"Status": 0, "Message": "Documents uploaded"}
+
+
+# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+
+B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
+
+
+def b2b_state():
+    if B2B["agents"] is None:
+        B2B["agents"] = [dict(a) for a in DATA["b2b_agents"]]
+        B2B["subusers"] = [dict(u) for u in DATA["b2b_subusers"]]
+    return B2B
+
+
+def b2b_agent(agent_id=None, code=None):
+    for a in b2b_state()["agents"]:
+        if agent_id is not None and str(a["AgentId"]) != str(agent_id).strip():
+            continue
+        if code is not None and a["AgentCode"].lower() != str(code).strip().lower():
+            continue
+        return a
+    return None
+
+
+def b2b_subuser(sub_id):
+    for u in b2b_state()["subusers"]:
+        if str(u["SubUserID"]) == str(sub_id).strip():
+            return u
+    return None
+
+
+def b2b_flag(v):
+    return str(v).strip().lower() == "true"
+
+
+def b2b_portal(agent):
+    return find_white_label(agent["PortalAgentId"]) or {}
+
+
+def b2b_currency_of(agent):
+    c = find_currency(agent["PreferredCurrencyID"]) or find_currency("AED")
+    return c
+
+
+@api("SignIn")
+def b2b_sign_in(req):
+    """{AgentCode, UserName, Password}: the agent (or one of its sub-users) with these credentials.
+    Reply: SetterLoginDetails with Status 0, else {Status 1, Message}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    user, password = str(ci(p, "UserName", default="")), str(ci(p, "Password", default=""))
+    if agent is None or agent["StatusFlag"] != "Active":
+        return {"Status": 1, "Message": "Invalid agent code"}
+    sub = None
+    if agent["UserName"].lower() != user.lower() or agent["Password"] != password:
+        sub = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == user.lower() and u["Password"] == password), None)
+        if sub is None or sub["StatusFlag"] != "Active":
+            return {"Status": 1, "Message": "Invalid user name or password"}
+    parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
+    who = sub or agent
+    rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
+    currency = b2b_currency_of(agent)
+    return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
+            "AgentName": agent["AgentName"], "UserName": who["UserName"],
+            "UserType": "SubUser" if sub else agent["UserType"],
+            "IsParent": agent["ParentId"] == 0, "IsSubuser": sub is not None,
+            "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
+            "SubUserID": str(sub["SubUserID"]) if sub else "-1",
+            "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
+            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
+            "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
+            "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
+            "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],
+            "HasHolidaysRight": rights["Holidays"], "HasTariffRight": rights["Tariff"], "HasVisaRight": True,
+            "CanBook": who["CanBook"], "CanVoucher": who["CanVoucher"],
+            "CanBookWithinCancellationDeadlIne": who["CanBookWithinCancellationDeadlIne"],
+            "ParentMarkup": parent["B2CMarkupPer"] if parent else 0, "Percentage": agent["B2CMarkupPer"]}
+
+
+@api("ForgetPassMail")
+def b2b_forget_password(req):
+    """{EmailId, Url, CompanyName}: a reset mail goes to an agent or sub-user with this e-mail."""
+    email = str(ci(req.payload, "EmailId", default="")).strip().lower()
+    known = [a for a in b2b_state()["agents"] + b2b_state()["subusers"] if a["EmailID1"].lower() == email]
+    if not known:
+        return {"Status": 1, "Message": "No account is registered with %s" % email}
+    return {"Status": 0, "Message": "A password reset mail from %s has been sent to %s"
+            % (ci(req.payload, "CompanyName", default=""), email)}
+
+
+@api("ChangePassMail")
+def b2b_change_password(req):
+    """{UserName, AgentCode, UserType, OldPassword, NewPassword, ConfirmPassword, ...}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    if agent is None:
+        return {"Status": 1, "Message": "Invalid agent code"}
+    who = agent
+    if str(ci(p, "UserType", default="")).lower() == "subuser":
+        who = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == str(ci(p, "UserName", default="")).lower()), None)
+    if who is None or who["Password"] != ci(p, "OldPassword"):
+        return {"Status": 1, "Message": "The old password is not correct"}
+    new = str(ci(p, "NewPassword", default=""))
+    if not new or new != ci(p, "ConfirmPassword"):
+        return {"Status": 1, "Message": "The new passwords do not match"}
+    who["Password"] = new
+    return {"Status": 0, "Message": "Password changed successfully"}
+
+
+def b2b_register(p, parent=None):
+    p = {str(k).lower(): v for k, v in p.items()}
+    needed = ["companyname", "agentname", "emailid", "mobileno", "username", "password"]
+    if parent is not None and b2b_flag(p.get("issubuser")):
+        needed.remove("companyname")
+    missing = [n for n in needed if not str(p.get(n) or "").strip()]
+    if missing:
+        return None, {"Status": 1, "Message": "Missing: " + ", ".join(missing)}
+    emails = [a["EmailID1"].lower() for a in b2b_state()["agents"] + b2b_state()["subusers"]]
+    if p["emailid"].strip().lower() in emails:
+        return None, {"Status": 1, "Message": "%s is already registered" % p["emailid"]}
+    with LOCK:
+        new_id = B2B["next_id"]
+        B2B["next_id"] += 1
+    return new_id, p
+
+
+def b2b_new_agent(new_id, p, parent):
+    portal = parent["PortalAgentId"] if parent else 12085
+    agent = dict(DATA["b2b_agents"][0])
+    agent.update({"AgentId": new_id, "AgentCode": "AG%d" % new_id, "AgentName": p["agentname"],
+                  "CompanyName": p["companyname"], "EmailID1": p["emailid"], "MobileNo": p["mobileno"],
+                  "PhoneNo": p["mobileno"], "UserName": p["username"], "Password": p["password"],
+                  "ParentId": parent["AgentId"] if parent else 0, "UserType": "SubAgent" if parent else "Agent",
+                  "PortalAgentId": portal, "RegistrationDate": time.strftime("%d-%b-%Y"),
+                  "StatusFlag": "Active" if parent else "Suspended", "CreditLimit": 0, "Utilized": 0,
+                  "B2CMarkupPer": int(float(p.get("markup") or 0)),
+                  "CanBook": b2b_flag(p.get("canbook", True)), "CanVoucher": b2b_flag(p.get("canvoucher", True)),
+                  "CanBookWithinCancellationDeadlIne": b2b_flag(p.get("canbookwithincancellationdeadline", False))})
+    b2b_state()["agents"].append(agent)
+    return agent
+
+
+@api("RegisterAgent")
+def b2b_register_agent(req):
+    """A new agent registers; it stays suspended until the portal approves it."""
+    new_id, p = b2b_register(req.payload)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, None)
+    return {"Status": 0, "Message": "Thank you for registering. Your agent code is %s; it is active once approved."
+            % agent["AgentCode"]}
+
+
+@api("RegisterSubAgent")
+def b2b_register_sub_agent(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, parent)
+    return {"Status": 0, "Message": "Sub-agent %s created" % agent["AgentCode"]}
+
+
+@api("RegisterSubUser")
+def b2b_register_sub_user(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    user = {"SubUserID": new_id, "SubUserCode": "SU%d" % new_id, "ParentId": parent["AgentId"],
+            "UserName": p["username"], "Password": p["password"], "Name": p["agentname"],
+            "EmailID1": p["emailid"], "MobileNo": p["mobileno"], "PhoneNo": p["mobileno"],
+            "RegistrationDate": time.strftime("%d-%b-%Y"), "StatusFlag": "Active"}
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        user[k] = b2b_flag(p.get(k.lower(), False))
+    b2b_state()["subusers"].append(user)
+    return {"Status": 0, "Message": "Sub-user %s created" % user["SubUserCode"]}
+
+
+def b2b_profile_row(a):
+    country = next((c for c in DATA["countries"] if c["CountryId"] == a["CountryID"]), {})
+    city = next((c for c in DATA["cities"] if c["CityId"] == a["CityID"]), {})
+    keys = ["AgentCode", "AgentName", "Address", "CompanyName", "PostalCode", "PhoneNo", "MobileNo", "UserName",
+            "EmailID1", "Website", "Designation", "SkypeId", "WhatsUpId", "CountryID", "CityID",
+            "PreferredCurrencyID", "StatusFlag", "RegistrationDate", "B2CMarkupPer", "CanBook", "CanVoucher",
+            "CanBookWithinCancellationDeadlIne"]
+    row = {k: a[k] for k in keys}
+    row.update({"AgentID": a["AgentId"], "CountryName": country.get("CountryName", ""),
+                "CityName": city.get("CityName", ""), "SelectCurrencyID": a["PreferredCurrencyID"],
+                "ActiveSuspendDate": a["RegistrationDate"]})
+    return row
+
+
+@api("GetAgentProfileDtl")
+def b2b_profile(req):
+    """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None:
+        return []
+    limit, used = a["CreditLimit"], a["Utilized"]
+    subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
+    users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
+                                "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
+                                "Hotel", "Tour", "Holidays", "Tariff")}
+             for u in b2b_state()["subusers"] if u["ParentId"] == a["AgentId"]]
+    return [{"CreditLimit": [{"CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used,
+                              "AvailableLimit": "%.2f" % (limit - used)}],
+             "ProfileDetails": [b2b_profile_row(a)], "SubAgentList": subs, "SubUserList": users}]
+
+
+@api("UpdateAgentProfile")
+def b2b_update_profile(req):
+    """The agent's own profile, or (IsSubAgent "true" with ParentId) one of its sub-agents."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    if a is None:
+        return {"Status": 1, "Message": "Unknown agent"}
+    if b2b_flag(ci(p, "IsSubAgent")) and str(ci(p, "ParentId", default="")) not in ("", "0") \
+            and str(a["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Not a sub-agent of this agent"}
+    if not str(ci(p, "AgentName", default="")).strip() or not str(ci(p, "MobileNo", default="")).strip():
+        return {"Status": 1, "Message": "Name and mobile number are required"}
+    fields = {"CompanyName": "CompanyName", "Address": "Address", "WebSite": "Website", "PinCode": "PostalCode",
+              "AgentName": "AgentName", "MobileNo": "MobileNo", "TelephoneNo": "PhoneNo", "SkypeId": "SkypeId",
+              "Designation": "Designation", "WhatsAPPNo": "WhatsUpId"}
+    for key, field in fields.items():
+        if ci(p, key) is not None:
+            a[field] = ci(p, key)
+    for key, field in (("CountryID", "CountryID"), ("CityID", "CityID"), ("PreferedCurrencyID", "PreferredCurrencyID")):
+        if str(ci(p, key, default="")).strip().lstrip("-").isdigit() and int(ci(p, key)) > 0:
+            a[field] = int(ci(p, key))
+    if b2b_flag(ci(p, "IsSubAgent")) and a["ParentId"]:
+        if str(ci(p, "MarkUp", default="")).strip():
+            a["B2CMarkupPer"] = int(float(ci(p, "MarkUp")))
+        for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne"):
+            if ci(p, k) is not None:
+                a[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Profile of %s updated successfully" % a["AgentCode"]}
+
+
+@api("ChangeSubAgentStatus")
+def b2b_sub_agent_status(req):
+    """{AgentId, StatusFlag}: "2" suspends, "0" activates."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None or not a["ParentId"]:
+        return {"Status": 1, "Message": "Unknown sub-agent"}
+    a["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "2" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (a["AgentCode"], a["StatusFlag"])}
+
+
+@api("ChangeSubUserStatus")
+def b2b_sub_user_status(req):
+    """{AgentId = SubUserID, StatusFlag}: "0" suspends, "1" activates."""
+    u = b2b_subuser(ci(req.payload, "AgentId"))
+    if u is None:
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "0" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (u["SubUserCode"], u["StatusFlag"])}
+
+
+@api("UpdateSubUser")
+def b2b_update_sub_user(req):
+    p = req.payload
+    u = b2b_subuser(ci(p, "AgentId"))
+    if u is None or str(u["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["MobileNo"], u["PhoneNo"] = ci(p, "MobileNo", default=u["MobileNo"]), ci(p, "TelephoneNo", default=u["PhoneNo"])
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        if ci(p, k) is not None:
+            u[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Sub-user %s updated successfully" % u["SubUserCode"]}
+
+
+@api("GetAgentDashboardDtl")
+def b2b_dashboard(req):
+    """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
+    p = req.payload
+    sub = str(ci(p, "SubUserId", default="-1"))
+    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
+            and (sub == "-1" or str(b["SubUserId"]) == sub)]
+    count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
+    recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
+               "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
+    return [dict(count, RecActivities=recent)]
+
+
+@api("getalloffersbysite")
+def b2b_offers(req):
+    """{Page, AgentId, Url, RateCategoryId}: {CdnPath, HotelOfferPromoClasslst[]} for the agent's portal."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    portal = b2b_portal(a) if a else find_white_label(url=ci(p, "Url"))
+    if not portal:
+        return {"CdnPath": "", "HotelOfferPromoClasslst": []}
+    offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
+              if portal["AgentId"] in o["Portals"]]
+    return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Common/GetAllCountry")
+def b2b_all_countries(req):
+    return [{"Id": c["CountryId"], "GroupValue": c["CountryName"], "ISDCode": c["DialCode"]} for c in DATA["countries"]]
+
+
+@path("/api/common/GetCityCountryWise")
+def b2b_cities_of_country(req):
+    cid = str(req.arg("countryid", default=""))
+    return [{"Cityid": c["CityId"], "CityName": c["CityName"]} for c in DATA["cities"] if str(c["CountryId"]) == cid]
+
+
+@path("/json")
+def b2b_public_ip(req):
+    """ifconfig.co/json: the caller's address as this server sees it."""
+    return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
 
 
 # ---------------------------------------------------------------------------------------------
