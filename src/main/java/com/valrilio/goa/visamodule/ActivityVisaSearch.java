@@ -651,9 +651,10 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
                 ArrayList<Listofvisa> visaCategoryDetailsArrayList = VisaParser.getAllVisaUAEFirst(response);
 
                 for (int i = 0; i < visaCategoryDetailsArrayList.size(); i++) {
-                    // The entry with id 15474 becomes the current visa country. If none matches,
-                    // the current country and name are left as they were.
-                    if (visaCategoryDetailsArrayList.get(i).getCountryId().intValue() == 15474) {
+                    // The entry of the country the caller chose (15474 when none was chosen)
+                    // becomes the current visa country. If none matches, the current country and
+                    // name are left as they were.
+                    if (visaCategoryDetailsArrayList.get(i).getCountryId().intValue() == (VisaModel.getInstance().getCurrentVisaCountry() != null ? VisaModel.getInstance().getCurrentVisaCountry().getCountryId() : 15474)) {
                         VisaModel.getInstance().setCurrentVisaCountry(visaCategoryDetailsArrayList.get(i));
                         visaCountryName = visaCategoryDetailsArrayList.get(i).getCountryName();
                     }

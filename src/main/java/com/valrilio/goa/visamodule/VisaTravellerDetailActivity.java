@@ -631,7 +631,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
         // The device id is always sent as "0".
         lstShoppingCart.setDeviceId("0");
         lstShoppingCart.setGuestUserId(userID);
-        lstShoppingCart.setNationality(Pref.getInstance(this).getLastVisitedNationalityId());
+        lstShoppingCart.setNationality(VisaModel.getInstance().getCurrentNationality().getNationalityId());
         lstShoppingCart.setNoOfAdults(AdultEditText.getText().toString());
         lstShoppingCart.setNumbersOfVisa(AdultEditText.getText().toString());
         lstShoppingCart.setServiceId(visaId + "");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaToursActivity;
+import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 
 import java.util.ArrayList;
@@ -72,6 +73,8 @@ public class ActivityUploadSuccessfully extends AppCompatActivity implements Vie
 								if (!setterVoucher.isUploadDocumentSkip()){
 									if (!setterVoucher.isUploadDocumentDone()){
 										ModelUploadDocuments.getInstance().setSetterCurrentVoucher(setterVoucher);
+										// The upload screen builds its passengers from ModelVoucherDetailsNew.
+										ModelVoucherDetailsNew.getInstance().setSetterVoucher(setterVoucher);
 
 										isReamingVisaDocUplaod = true;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaToursActivity;
+import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 
 import java.util.ArrayList;
@@ -70,6 +71,8 @@ public class ActivityVisaSkipDocument extends AppCompatActivity implements View.
 							if (!setterVoucher.isUploadDocumentSkip()){
 								if (!setterVoucher.isUploadDocumentDone()){
 									ModelUploadDocuments.getInstance().setSetterCurrentVoucher(setterVoucher);
+									// The upload screen builds its passengers from ModelVoucherDetailsNew.
+									ModelVoucherDetailsNew.getInstance().setSetterVoucher(setterVoucher);
 
 									isReamingVisaDocUplaod = true;
 
