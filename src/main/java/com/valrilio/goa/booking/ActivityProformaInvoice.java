@@ -20,7 +20,7 @@ import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.booking.model.ModelProformaInvoice;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 import com.valrilio.goa.booking.setters.TourBookingList;
-import com.valrilio.goa.cancelationpolicy.setters.CancellationPolicy;
+import com.valrilio.goa.visamodule.CancellationPolicy;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.Contact;
