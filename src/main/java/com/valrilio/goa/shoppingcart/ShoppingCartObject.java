@@ -4,6 +4,7 @@ import com.valrilio.goa.shoppingcart.setters.CartIndexControl;
 import com.valrilio.goa.shoppingcart.setters.CartIndexItem;
 import com.valrilio.goa.tourmodule.setters.CityTourTime;
 import com.valrilio.goa.tourmodule.setters.Tour;
+import com.valrilio.goa.visamodule.PersonObject;
 
 import java.util.List;
 
