@@ -1244,9 +1244,9 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
                     if (isfromPayment) {
                         if (getIntent().hasExtra("MYBOOKING")) {
                             // A booking opened from the my-booking lookup is shown only when the
-                            // e-mail on the first voucher equals the e-mail given. Otherwise the
+                            // e-mail on the first voucher equals the e-mail given (case and surrounding spaces aside). Otherwise the
                             // screen closes.
-                            if (list.get(0).getEmail().equals(bookingEmailId)) {
+                            if (list.get(0).getEmail().equalsIgnoreCase(bookingEmailId.trim())) {
                                 voucherResponse(list);
                             } else {
                                 finish();

@@ -223,7 +223,7 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusCompleted));
             } else if (setterVoucher.getBookingStatus().equalsIgnoreCase("Payment Declined")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusPaymentDecline));
-            } else if (setterVoucher.getBookingStatus().equalsIgnoreCase(" In Queue")) {
+            } else if (setterVoucher.getBookingStatus().equalsIgnoreCase("In Queue")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusInQueue));
             } else if (setterVoucher.getBookingStatus().contains("Reject")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusReject));

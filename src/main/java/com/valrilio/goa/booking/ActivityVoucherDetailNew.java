@@ -293,11 +293,11 @@ public class ActivityVoucherDetailNew extends AppCompatActivity implements View.
             }
             linLayHotelInfo.setVisibility(View.GONE);
             // XML-supplier bookings show the agent voucher number, but only when the status is
-            // "Vouchered" or " In Queue", compared ignoring case and including the leading space.
+            // "Vouchered" or "In Queue", compared ignoring case.
             // Other statuses show "-". Non-XML bookings always show "Travel Shop".
             if (ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getIsXMLSupplier())//Booking is with xml supplier
             {
-                if ((ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getBookingStatus().equalsIgnoreCase("Vouchered")) || (ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getBookingStatus().equalsIgnoreCase(" In Queue"))) {
+                if ((ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getBookingStatus().equalsIgnoreCase("Vouchered")) || (ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getBookingStatus().equalsIgnoreCase("In Queue"))) {
                     supplier_reference_tv.setText(ModelVoucherDetailsNew.getInstance().getSetterVoucher().getTourBookingList().get(positionOfLastVoucher).getAgentVoucherNo());
                 } else {
                     supplier_reference_tv.setText("-");

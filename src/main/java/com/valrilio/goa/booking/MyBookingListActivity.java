@@ -307,10 +307,11 @@ public class MyBookingListActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// The reload button only shows the spinner. It sends no new request.
+		// The reload button shows the spinner and asks for the list again.
 		if (v.getId() == R.id.online_booking_reload_button) {
 			reloadImageButton.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.VISIBLE);
+			getBookingList();
 		}
 		else if (v.getId() == R.id.sliding_drawer) {
 			finish();

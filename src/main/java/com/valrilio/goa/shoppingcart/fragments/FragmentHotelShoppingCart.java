@@ -119,7 +119,8 @@ public class FragmentHotelShoppingCart extends Fragment {
 
         } else {
             // The count is written as 0 before the removal is reported, because setupData, which
-            // normally sets it, is not run here.
+            // normally sets it, is not run here; the hotel total is zeroed with it.
+            ShoppingCartManger.getShoppingCartManager().setTotalHotelPrice(0);
             ShoppingCartManger.getShoppingCartManager().setHotelCount(ShoppingCartManger.getShoppingCartManager().getListShoppingCartHotel().size());
             listener.fragmentDelete(this, "");
 

@@ -91,7 +91,8 @@ public class FragmentVisaShoppingCart extends Fragment {
             updateData();
         } else {
             // On the empty branch updateData never runs, so the visa count is pushed here to let
-            // observers of the manager see zero. The visa total price is not reset on this path.
+            // observers of the manager see zero; the visa total is zeroed first, as the cart total sums it.
+            ShoppingCartManger.getShoppingCartManager().setTotalVisaPrice(0);
             ShoppingCartManger.getShoppingCartManager().setVisaCount(ShoppingCartManger.getShoppingCartManager().getListVisaShoopingCart().size());// update  Visa icon shoping cart
             listener.fragmentDelete(this, "");
 
