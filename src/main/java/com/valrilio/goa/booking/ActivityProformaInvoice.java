@@ -20,7 +20,7 @@ import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.booking.model.ModelProformaInvoice;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 import com.valrilio.goa.booking.setters.TourBookingList;
-import com.valrilio.goa.cancelationpolicy.setters.CancellationPolicy;
+import com.valrilio.goa.visamodule.CancellationPolicy;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.Contact;
@@ -223,7 +223,7 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusCompleted));
             } else if (setterVoucher.getBookingStatus().equalsIgnoreCase("Payment Declined")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusPaymentDecline));
-            } else if (setterVoucher.getBookingStatus().equalsIgnoreCase(" In Queue")) {
+            } else if (setterVoucher.getBookingStatus().equalsIgnoreCase("In Queue")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusInQueue));
             } else if (setterVoucher.getBookingStatus().contains("Reject")) {
                 voucher_status_tv.setTextColor(ContextCompat.getColor(ActivityProformaInvoice.this, R.color.statusReject));
