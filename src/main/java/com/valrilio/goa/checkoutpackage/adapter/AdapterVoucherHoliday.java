@@ -306,14 +306,13 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
             case HEADER_DETAILS:
                 final ViewHolder0 viewHolder0 = (ViewHolder0) holder;
                 viewHolder0.holiday_name_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getPackageName() + " (" + setterVoucherDetails.getPackageDetails().get(0).getShortDesc() + ")");
-                // Outside AED, the base amount is divided by the currency factor truncated to a
-                // whole number, then rounded through newFormat. For example, 1000 with a factor of
-                // 3.67 uses 3 and shows 333.33. In AED the raw amount is shown.
+                // Outside AED, the base amount is divided by the currency factor, then rounded
+                // through newFormat. In AED the raw amount is shown.
                 Double total = setterVoucherDetails.getPackageDetails().get(0).getBaseAmount();
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
                     // The value is formatted to text and parsed back into a Double, so the label
                     // later shows Double's own toString of the rounded number.
-                    total = Double.valueOf(newFormat.format(total / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor().intValue()));
+                    total = Double.valueOf(newFormat.format(total / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
                 viewHolder0.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total);
                 viewHolder0.booking_reference_no_tv.setText("Booking Reference " + setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getReferenceNo());
@@ -450,7 +449,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                 // total show the same hotel amount.
                 Double total_price = setterVoucherDetails.getHotelDetail().get(position - 1).getTotalAmount();
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
-                    total_price = Double.valueOf(newFormat.format(total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor().intValue()));
+                    total_price = Double.valueOf(newFormat.format(total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
                 viewHolder1.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_price);
                 viewHolder1.priceIndividual.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_price);
@@ -459,7 +458,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                 // hotel's amount.
                 Double total_direct = setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getBaseAmount();
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
-                    total_direct = Double.valueOf(newFormat.format(total_direct / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor().intValue()));
+                    total_direct = Double.valueOf(newFormat.format(total_direct / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
                 viewHolder1.grandTotal_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_direct);
 
@@ -610,7 +609,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Double tour_total_price = setterVoucherDetails.getTourDetail().get(tourPosition).getTotalAmount();
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
-                    tour_total_price = Double.valueOf(newFormat.format(tour_total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor().intValue()));
+                    tour_total_price = Double.valueOf(newFormat.format(tour_total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
 
                 viewHolder2.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + tour_total_price);

@@ -30,11 +30,7 @@ public class TourDetail {
         TicketCountList = ticketCountList;
     }
 
-    /**
-     * Gson reads any of the three names into this field, and the last one present in the JSON
-     * wins; on output only "abc" is written.
-     */
-    @SerializedName(value = "abc",alternate = { "value1", "value2" })
+    @SerializedName("TourName")
     @Expose
     private String tourName;
 
