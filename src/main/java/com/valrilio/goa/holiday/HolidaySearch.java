@@ -135,6 +135,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
         // else. A value of 0 is the stored form of "All Nights", matching what the search button
         // writes.
         int numberOfNight= Integer.parseInt(PackagePref.getInstance(HolidaySearch.this).getPACKAE_NUMBER_NIGHTS());
+        numberNight = numberOfNight;
         if(numberOfNight==0)
         {
             txtNoOfNights.setText("All Nights");
@@ -346,6 +347,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
                     PackagePref.getInstance(HolidaySearch.this).setCITY_ID(""+cityId);
                     PackagePref.getInstance(HolidaySearch.this).setCOUNTRY_ID(""+countryId);
                     PackagePref.getInstance(HolidaySearch.this).setCITY_Name(cityName);
+                    PackagePref.getInstance(HolidaySearch.this).setPACKAE_CITY_NAME(cityName);
                     PackagePref.getInstance(HolidaySearch.this).setPackaeNationality(txt_nationality.getText().toString());
                     PackagePref.getInstance(HolidaySearch.this).setTRAVEL_DATE(""+dateSelected);
                     PackagePref.getInstance(HolidaySearch.this).setPACKAE_NUMBER_NIGHTS(""+strnumberNight);
@@ -487,6 +489,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
                 // check-in on the 10th and check-out on the 13th at the same time of day gives 3.
                 diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
                 txtNoOfNights.setText(diffInDays+" Night(s)");
+                numberNight = diffInDays;
                 dialog.dismiss();
             }
         });
@@ -616,6 +619,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
                 /*call for calculte night*/
                 diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
                 txtNoOfNights.setText(diffInDays+" Night(s)");
+                numberNight = diffInDays;
 
                 dialog.dismiss();
             }

@@ -34,22 +34,14 @@ public class PackagePref {
     private static final String PACKAE_TOTAL_ADULT = "adult";
     private static final String PACKAE_TOTAL_CHILD = "child";
     private static final String PACKAE_TOTAL_ROOM = "rooms";
-    /**
-     * Same key string as KEY_NO_NIGHTS, so setNO_NIGHTS and setPACKAE_NUMBER_NIGHTS write the same
-     * entry: a write through one is what the other returns.
-     */
-    private static final String PACKAE_NUMBER_NIGHTS = "nights";
+    private static final String PACKAE_NUMBER_NIGHTS = "searchNights";
     private static final String PACKAE_HOTEL_PRICE = "hotelprice";
     private static final String PACKAE_TOUR_PRICE = "tourPrice";
 
 
     private static final String PACKAE_CITY_NAME = "cityname";
     private static final String KEY_SUBAGENT_MARKUP = "SubAgentPercentage";
-    /**
-     * Shares the "position" key with KEY_POSITION_SELETEDROOM, so the selected option and the
-     * selected room are one stored value; writing either overwrites the other.
-     */
-    private static final String KEY_POSITION_SELETEDOPTION = "position";
+    private static final String KEY_POSITION_SELETEDOPTION = "positionOption";
 
     private static final String KEY_POSITION_SELETEDROOM = "position";
 
