@@ -175,9 +175,9 @@ public class ActivitySplash extends Activity {
 
 			Pref pref = Pref.getInstance(this);
 			Log.d("test", "last visited city:" + pref.getLastVisitedCityId());
-			// "-1" means no city has been visited yet. In that case the tour home screen opens
-			// instead of the category screen for that city.
-			if (pref.getLastVisitedCityId().equalsIgnoreCase("-1")) {
+			// "-1" or nothing stored means no city has been visited yet. In that case the tour
+			// home screen opens instead of the category screen for that city.
+			if (pref.getLastVisitedCityId().isEmpty() || pref.getLastVisitedCityId().equalsIgnoreCase("-1")) {
 				Intent intent = new Intent(this, RaynaToursActivity.class);
 				startActivity(intent);
 			} else {
@@ -204,15 +204,19 @@ public class ActivitySplash extends Activity {
 				comboList.setComboName(uri.getQueryParameter("tourname"));
 
 
-			// This writes into the current preferred city held by TourModel. It assumes that
-			// object already exists, and "cityid" and "id" must both be numeric.
-			TourModel.getInstance().getCurrentPrefferCity().setCityId(Integer.parseInt(uri.getQueryParameter("cityid")));
+			// The linked city becomes TourModel's preferred city; "cityid" and "id" must both be
+			// numeric.
+			SetterPrefferdCity setterPrefferdCity = new SetterPrefferdCity();
+			setterPrefferdCity.setCityId(Integer.parseInt(uri.getQueryParameter("cityid")));
+			TourModel.getInstance().setCurrentPrefferCity(setterPrefferdCity);
 			comboList.setComboId(Integer.parseInt(uri.getQueryParameter("id")));
 
 			TourModel.getInstance().setCurrentComboNormal(comboList);
-			// The combo id is also copied into the v2 combo object as its tour id. This happens
-			// after setCurrentComboNormal, because the v2 object is read back from TourModel.
-			TourModel.getInstance().getCurrentComboNormalv2().setCityTourID(Integer.parseInt(uri.getQueryParameter("id")));
+			// The combo id is also set as the tour id of the v2 combo object, which
+			// setCurrentComboNormal does not fill.
+			TourList comboTourList = new TourList();
+			comboTourList.setCityTourID(Integer.parseInt(uri.getQueryParameter("id")));
+			TourModel.getInstance().setCurrentComboNormalv2(comboTourList);
 
 			Intent intentCombo = new Intent(this, ActivityComboDetail.class);
 			intentCombo.putExtra("FromNotification", true);
@@ -722,7 +726,6 @@ public class ActivitySplash extends Activity {
 					Log.d("test", "ActivitySplash - showSupplier : " + signInObject.getIsShowSupplier());
 					Pref.getInstance(ActivitySplash.this).setShowSupplier(signInObject.getIsShowSupplier() == 1);
 
-					Pref.getInstance(ActivitySplash.this).setShowSupplier(true);
 					if (intentType.equalsIgnoreCase("raynab2b")) {
 						// Assumes the reply has at least one Home entry. If the list is empty,
 						// get(0) throws and the catch block below stops navigation.

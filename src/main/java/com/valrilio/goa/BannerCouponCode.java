@@ -268,21 +268,26 @@ public class BannerCouponCode extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Hides the spinner and offers the reload button so the user can retry.
+     * Hides the spinner and offers the reload button, and the toolbar's back arrow, so the user can
+     * retry or leave.
      */
     @Override
     public void onBannerCouponResponseFailed() {
         Log.d(TAG, "onBannerCouponResponseFailed");
         mProgressBar.setVisibility(ProgressBar.GONE);
         reloadButton.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Only logs, so the progress bar keeps spinning and no content or reload button appears.
+     * No coupon behind this code: says so, with the toolbar back.
      */
     @Override
     public void onBannerCouponEmptyResponseReceived() {
         Log.d(TAG, "onBannerCouponEmptyResponseReceived");
+        mProgressBar.setVisibility(ProgressBar.GONE);
+        emptyTextView.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -72,12 +72,12 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder = (DrawerItemHolder) view.getTag();
 
         }
-        // Only row 2 shows the cart badge, and only when the stored count is not blank. Every
-        // other path hides the badge because row views are recycled between positions.
+        // Only row 2 shows the cart badge, and only when the stored count is neither blank nor "0".
+        // Every other path hides the badge because row views are recycled between positions.
         if(position == 2){
             String count = Pref.getInstance(context).getShoppinCartCount();
             Log.d("test","count of cart items :"+count);
-            if(!count.toString().trim().equalsIgnoreCase("")){
+            if(!count.toString().trim().equalsIgnoreCase("") && !count.trim().equals("0")){
                 drawerHolder.txtCount.setVisibility(View.VISIBLE);
                 drawerHolder.txtCount.setText(count);
             }else {

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.valrilio.goa.ActivitySplash;
 import com.valrilio.goa.R;
 import com.valrilio.goa.pref.Pref;
@@ -62,10 +63,12 @@ public class PushNotificationService extends FirebaseMessagingService {
         // remoteMessage is dereferenced here for logging before the null check below.
         Log.d(TAG, "Called when message is received :: " + remoteMessage.getData());
         Log.d("test", "push notification service:");
-        // Payload handling only runs when the stored MoEngage flag is 0.
+        // Payload handling only runs when the stored MoEngage flag is 0: the data's keys are those of
+        // SetterNotification.
         if (Pref.getInstance(this).getIsMoengage() == 0) {
             if (remoteMessage != null) {
-                remoteMessage.getData();
+                Gson gson = new Gson();
+                sendRemoteNotification(gson.fromJson(gson.toJson(remoteMessage.getData()), SetterNotification.class));
             }
         }
     }

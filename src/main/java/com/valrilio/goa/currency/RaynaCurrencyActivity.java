@@ -52,6 +52,7 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
     private Toolbar toolbar;
     private ProgressBar progressBar;
     private ArrayList<SetterCurrencyListResponse> setterCurrencyListResponses;
+    private SetterCurrencyListResponse selectedCurrency;
     AppPreference preference;
 
     @Override
@@ -163,7 +164,7 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
 
         }
         // Each call adds this activity again, since registerListener does not check for
-        // duplicates.
+        // duplicates; onDestroy takes it out.
         RaynaCurrencyManager.getInstance().registerListener(this);
 
         currencyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,13 +178,10 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
                     currencyList.setVisibility(View.GONE);
                     // getColor(int) on Context needs API 23; older devices fail here.
                     currencyList.setBackgroundColor(getColor(R.color.action_bar_blue));
-                    // The rate request is asynchronous, and the preferences and static fields are
-                    // updated before it answers. If it fails, the new currency stays saved with
-                    // the old rate.
+                    // The rate request is asynchronous; the choice is saved, and screens told, only
+                    // when its rate has arrived (onCurrencyResponsReceived).
                     RaynaCurrencyManager.getInstance().sendCurrencyRequest(RaynaCurrencyActivity.this, setterCurrencyListResponses.get(sel).getCurrencyShortname());
-                    saveCurrencyToPreferences(setterCurrencyListResponses.get(sel).getCurrencyShortname(), setterCurrencyListResponses.get(sel).getCurrencySymbol());
-                    Log.d("Sending Call Back", "Sending Call Back");
-                    RaynaCurrencyManager.getInstance().sendCurrencyChangeCallBack();
+                    selectedCurrency = setterCurrencyListResponses.get(sel);
                 } else {
                     // Reselecting the current currency skips the network round trip and just
                     // closes the screen.
@@ -192,9 +190,7 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
                         toolbar.setVisibility(View.GONE);
                         currencyList.setVisibility(View.GONE);
                         RaynaCurrencyManager.getInstance().sendCurrencyRequest(RaynaCurrencyActivity.this, setterCurrencyListResponses.get(sel).getCurrencyShortname());
-                        saveCurrencyToPreferences(setterCurrencyListResponses.get(sel).getCurrencyShortname(), setterCurrencyListResponses.get(sel).getCurrencySymbol());
-                        Log.d("Sending Call Back", "Sending Call Back");
-                        RaynaCurrencyManager.getInstance().sendCurrencyChangeCallBack();
+                        selectedCurrency = setterCurrencyListResponses.get(sel);
                     } else {
                         Toast.makeText(RaynaCurrencyActivity.this, RaynaCurrencyManager.currentCurrency + " currency is already set!", Toast.LENGTH_SHORT).show();
                         finish();
@@ -249,18 +245,14 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
                     toolbar.setVisibility(View.GONE);
                     currencyList.setVisibility(View.GONE);
                     RaynaCurrencyManager.getInstance().sendCurrencyRequest(RaynaCurrencyActivity.this, setterCurrencyListResponses.get(sel).getCurrencyShortname());
-                    saveCurrencyToPreferences(setterCurrencyListResponses.get(sel).getCurrencyShortname(), setterCurrencyListResponses.get(sel).getCurrencySymbol());
-                    Log.d("Sending Call Back", "Sending Call Back");
-                    RaynaCurrencyManager.getInstance().sendCurrencyChangeCallBack();
+                    selectedCurrency = setterCurrencyListResponses.get(sel);
                 } else {
                     if (!setterCurrencyListResponses.get(sel).getCurrencyShortname().equals(RaynaCurrencyManager.currentCurrency)) {
                         progressBar.setVisibility(View.VISIBLE);
                         toolbar.setVisibility(View.GONE);
                         currencyList.setVisibility(View.GONE);
                         RaynaCurrencyManager.getInstance().sendCurrencyRequest(RaynaCurrencyActivity.this, setterCurrencyListResponses.get(sel).getCurrencyShortname());
-                        saveCurrencyToPreferences(setterCurrencyListResponses.get(sel).getCurrencyShortname(), setterCurrencyListResponses.get(sel).getCurrencySymbol());
-                        Log.d("Sending Call Back", "Sending Call Back");
-                        RaynaCurrencyManager.getInstance().sendCurrencyChangeCallBack();
+                        selectedCurrency = setterCurrencyListResponses.get(sel);
                     } else {
                         Toast.makeText(RaynaCurrencyActivity.this, RaynaCurrencyManager.currentCurrency + " currency is already set!", Toast.LENGTH_SHORT).show();
                         finish();
@@ -289,6 +281,11 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
     @Override
     public void onCurrencyResponsReceived() {
         Log.d("test", "currancy change:");
+        if (selectedCurrency != null) {
+            saveCurrencyToPreferences(selectedCurrency.getCurrencyShortname(), selectedCurrency.getCurrencySymbol());
+            Log.d("Sending Call Back", "Sending Call Back");
+            RaynaCurrencyManager.getInstance().sendCurrencyChangeCallBack();
+        }
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
@@ -335,6 +332,12 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
             startActivity(newActivity);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RaynaCurrencyManager.getInstance().deRegisterListener(this);
     }
 
     @Override

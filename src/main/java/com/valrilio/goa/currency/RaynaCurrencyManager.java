@@ -49,6 +49,10 @@ public class RaynaCurrencyManager implements NetworkResponseListener {
             mCurrencyResponseListener = new ArrayList<>();
         this.mCurrencyResponseListener.add(currencyResponseListener);
     }
+    public void deRegisterListener(RaynaCurrencyResponseListener currencyResponseListener) {
+        if (null != mCurrencyResponseListener)
+            mCurrencyResponseListener.remove(currencyResponseListener);
+    }
     public void registerNetworkListener() {
         NetworkManager.getInstance().registerListener(this);
     }

@@ -334,6 +334,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         }
     }
 
+    /**
+     * Brings the form back after a sign-in that did not go through.
+     */
+    public void showLoginForm() {
+        toggleProgress(false);
+        raynaScrollView.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public boolean getAllowEnterTransitionOverlap() {
         return super.getAllowEnterTransitionOverlap();
@@ -582,6 +590,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 
 
         }
+        getActivity().finish();
 
 
 
@@ -592,6 +601,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     @Override
     public void onLoginResponseFailedConcierge() {
         showToast("No Internet Connection");
+        showLoginForm();
 
     }
 
@@ -698,6 +708,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             super.handleMessage(msg);
             String responseString = (String) msg.obj;
             toggleProgress(false);
+            if (responseString == null) {
+                showToast("No Internet Connection");
+                raynaScrollView.setVisibility(View.VISIBLE);
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(responseString);
                 responseString = object.getString("errorDescription");

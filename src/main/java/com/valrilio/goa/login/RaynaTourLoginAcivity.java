@@ -297,6 +297,9 @@ public class RaynaTourLoginAcivity extends AppCompatActivity implements GoogleAp
                 Log.d("test", "gso: name: " + acct.getId());
                 loginFragment.googlePlusRequest(acct.getId(), acct.getEmail(), acct.getDisplayName());
             }
+        } else {
+            // Cancelled or failed: the form was hidden for the sign-in, so it comes back.
+            loginFragment.showLoginForm();
         }
     }
 
