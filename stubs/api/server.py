@@ -332,6 +332,163 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
+# ---- part4: side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
+
+SIDE = {"enquiries": [], "feedback": [],
+        "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+
+
+def side_invalid(req, key="Status", value=1):
+    """The failure reply of a call that stores something: the token must be one this server issued."""
+    if req.client() is None:
+        return {key: value, "Message": "Invalid token"}
+    return None
+
+
+def side_missing(payload, names):
+    return [n for n in names if not str(ci(payload, n) or "").strip()]
+
+
+@api("generalenquiry", "sendvisainquiry")
+def side_enquiry(req):
+    """Envelope {apiname, token, payload SetterVisaEnquiry.Payload}.  Reply {status "0", EnquiryId}
+    or {status "1", Message}; a general enquiry's TravelDate is dd/MM/yyyy, a visa enquiry's Date
+    MM/dd/yyyy, neither in the past; a visa enquiry names its visas in VisaData."""
+    bad = side_invalid(req, "status", "1")
+    if bad:
+        return bad
+    p, visa = req.payload, str(req.apiname).lower() == "sendvisainquiry"
+    missing = side_missing(p, ["FirstName", "LastName", "Email", "Message"]
+                           + (["MobileNo", "Date", "CountryId"] if visa else ["Mobile", "TravelDate"]))
+    if visa and not ci(p, "VisaData"):
+        missing.append("VisaData")
+    if missing:
+        return {"status": "1", "Message": "Missing " + ", ".join(missing)}
+    try:
+        day = time.strptime(ci(p, "Date" if visa else "TravelDate"), "%m/%d/%Y" if visa else "%d/%m/%Y")
+    except ValueError:
+        return {"status": "1", "Message": "Invalid date"}
+    if time.strftime("%Y%m%d", day) < time.strftime("%Y%m%d"):
+        return {"status": "1", "Message": "The travel date has passed"}
+    with LOCK:
+        number = "%s%05d" % ("VE" if visa else "GE", len(SIDE["enquiries"]) + 1)
+        SIDE["enquiries"].append(dict(p, EnquiryId=number, Kind=req.apiname))
+    return {"status": "0", "EnquiryId": number, "Message": "Enquiry received"}
+
+
+@api("saveuserfeedback")
+def side_feedback(req):
+    """Payload ActivityFeedBackObject.  Reply {Status 0, FeedbackId} or {Status 1, Message}."""
+    bad = side_invalid(req)
+    if bad:
+        return bad
+    p = req.payload
+    missing = side_missing(p, ["UserName", "EmailId", "MobileNumber", "FeedBackText"])
+    if missing:
+        return {"Status": 1, "Message": "Missing " + ", ".join(missing)}
+    ratings = [ci(p, n, default=0) or 0 for n in ("HelpFullRating", "EasyOfUseRating", "DesignRating")]
+    if any(not 0 <= r <= 5 for r in ratings):
+        return {"Status": 1, "Message": "Ratings are 0 to 5"}
+    with LOCK:
+        SIDE["feedback"].append(dict(p))
+        number = len(SIDE["feedback"])
+    return {"Status": 0, "FeedbackId": number, "Message": "Thank you for your feedback"}
+
+
+@api("GetFAQCategory")
+def side_faq(req):
+    """Reply: array of SetterFaq {FAQId, CategoryType, FAQCategory, FAQDetail}."""
+    return sorted(DATA["side_faqs"], key=lambda f: f["FAQId"])
+
+
+@api("getprivacypolicy")
+def side_privacy(req):
+    """Reply: array of SetterPrivacyPolicy {Id, PrivacyPolicyTitle, PrivacyPolicyDescription}."""
+    return sorted(DATA["side_privacy_policy"], key=lambda s: s["Id"])
+
+
+@api("getofficelist")
+def side_offices(req):
+    """Reply: array of SetterOfficesList {OfficeName, OfficeAddress, Latitude, Longitude} (text)."""
+    return [dict(o, Latitude=str(o["Latitude"]), Longitude=str(o["Longitude"])) for o in DATA["side_offices"]]
+
+
+@api("getblogcategories")
+def side_blog_categories(req):
+    """Reply: array of SetterCategoriesBlog {Name, Count = number of posts}."""
+    return [{"Name": b["Name"], "Count": len(b["Posts"])} for b in DATA["side_blogs"]]
+
+
+@api("getblogsbycategory")
+def side_blogs(req):
+    """Payload {CategoryType: category name}.  Reply SetterBlogDetails {Name, BlogDetails [{PostTitle, Image}]}."""
+    name = str(ci(req.payload, "CategoryType") or "").strip().lower()
+    for b in DATA["side_blogs"]:
+        if b["Name"].lower() == name:
+            return {"Name": b["Name"], "BlogDetails": [dict(p) for p in b["Posts"]]}
+    return {"Status": 1, "Message": "No blog category %s" % name}
+
+
+@api("getoutletlist")
+def side_outlets(req):
+    """Reply: array of SetterRaynaOutletItem (coordinates as text)."""
+    return [dict(o, Lattitude=str(o["Lattitude"]), Longitude=str(o["Longitude"])) for o in DATA["side_outlets"]]
+
+
+@path("/maps/api/distancematrix/json")
+def side_distance(req):
+    """Distance Matrix: ?origins=lat,lng&destinations=lat,lng&units=imperial|metric.  The great-circle
+    distance between the two points, as rows[0].elements[0].distance {text, value (metres)}."""
+    import math
+    try:
+        (a, b), (c, d) = [[math.radians(float(x)) for x in req.arg(k).split(",")] for k in ("origins", "destinations")]
+    except (AttributeError, ValueError):
+        return {"rows": [{"elements": [{"status": "NOT_FOUND"}]}], "status": "INVALID_REQUEST"}
+    metres = 2 * 6371000 * math.asin(math.sqrt(math.sin((c - a) / 2) ** 2 + math.cos(a) * math.cos(c) * math.sin((d - b) / 2) ** 2))
+    text = "%.1f mi" % (metres / 1609.344) if req.arg("units") == "imperial" else "%.1f km" % (metres / 1000)
+    return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
+
+
+def side_wish_key(p):
+    return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
+
+
+@api("GetWishList")
+def side_wishlist(req):
+    """Payload {UserId}.  Reply SetterWishlist {tourList [TourList], ComboList [ComboList]}."""
+    with LOCK:
+        items = [side_wish_key(e) for e in SIDE["wishlists"].get(str(ci(req.payload, "UserId")), [])]
+    tours = {t["CityTourID"]: t for t in DATA["side_wishlist_tours"]}
+    combos = {c["ComboId"]: c for c in DATA["side_wishlist_combos"]}
+    return {"tourList": [dict(tours[t]) for t, c in items if c == "0" and t in tours],
+            "ComboList": [dict(combos[c]) for t, c in items if c != "0" and c in combos]}
+
+
+@api("SaveTourInWishList", "RemoveTourFromWishList")
+def side_wishlist_change(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when saved/removed,
+    else {Status 0, Message}."""
+    bad = side_invalid(req, "Status", 0)
+    if bad:
+        return bad
+    user, key = str(ci(req.payload, "UserId") or ""), side_wish_key(req.payload)
+    known = key[0] in [t["CityTourID"] for t in DATA["side_wishlist_tours"]] if key[1] == "0" else \
+        key[1] in [c["ComboId"] for c in DATA["side_wishlist_combos"]]
+    if not user or not known:
+        return {"Status": 0, "Message": "Unknown user or tour"}
+    with LOCK:
+        items = SIDE["wishlists"].setdefault(user, [])
+        held = [e for e in items if side_wish_key(e) == key]
+        if str(req.apiname).lower() == "savetourinwishlist":
+            if not held:
+                items.append({"TourId": key[0], "ComboId": key[1]})
+            return {"Status": 1, "Message": "Saved in wish list"}
+        if not held:
+            return {"Status": 0, "Message": "Not in wish list"}
+        items.remove(held[0])
+    return {"Status": 1, "Message": "Removed from wish list"}
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.valrilio.goa.Utils.DefaultExceptionHandler;
@@ -29,6 +30,9 @@ import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.toast.ActivityToast;
 import com.valrilio.goa.toast.ToastConstant;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Collects a feedback form with contact details, three star ratings and product checkboxes, then
@@ -299,13 +303,23 @@ public class ActivityFeedBack extends AppCompatActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // This runs for any message, so the confirmation screen is shown whatever the server
-            // replied.
             progressBar.setVisibility(View.GONE);
 
-            // This is the message's own text form, used only for logging.
-            String response = msg.toString();
+            // The reply body, or null when the call failed; only a saved feedback (Status 0)
+            // reaches the confirmation screen.
+            String response = (String) msg.obj;
             Log.d("test", "Response:" + response);
+            int status = 1;
+            try {
+                if (response != null)
+                    status = new JSONObject(response).optInt("Status", 1);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (status != 0) {
+                Toast.makeText(ActivityFeedBack.this, "There is some problem ,please try again later", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             final Intent intent = new Intent(ActivityFeedBack.this, ActivityToast.class);
             intent.putExtra(ToastConstant.TOAST_TYPE, 3);
