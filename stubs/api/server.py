@@ -167,6 +167,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
+            req.client_ip = self.client_address[0]
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -487,6 +488,1225 @@ def side_wishlist_change(req):
             return {"Status": 0, "Message": "Not in wish list"}
         items.remove(held[0])
     return {"Status": 1, "Message": "Removed from wish list"}
+# ---- part5 ----
+# Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
+
+WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
+CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
+
+
+def tour_by_id(tour_id):
+    for t in DATA["tours"]:
+        if str(t["CityTourID"]) == str(tour_id).strip():
+# ---- part7 ----
+# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
+# itinerary days, the package cart, package bookings and their vouchers.
+
+import base64  # PDF links are sent Base64-encoded
+
+PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
+PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
+PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
+for _b in DATA.get("holiday_bookings", []):
+    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
+
+
+def holiday_package(package_id):
+    for p in DATA["holiday_packages"]:
+        if str(p["PackageId"]) == str(package_id).strip():
+            return p
+    return None
+
+
+def holiday_hotel(hotel_id):
+    for h in DATA["holiday_hotels"]:
+        if str(h["HotelId"]) == str(hotel_id).strip():
+            return h
+    return None
+
+
+def holiday_tour(tour_id):
+    """A tour of the tour data (CityTourID), which package itineraries refer to."""
+    for t in DATA.get("tours", []):
+        if str(t.get("CityTourID")) == str(tour_id).strip():
+            return t
+    return None
+
+
+def combo_by_id(combo_id):
+    for c in DATA["tour_combos"]:
+        if str(c["ComboId"]) == str(combo_id).strip():
+# ---- part8: visas ----
+
+import base64
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
+
+
+def visa_country(country_id):
+    for c in DATA["visa_countries"]:
+        if str(c["CountryId"]) == str(country_id).strip():
+            return c
+    return None
+
+
+def tour_category(type_id):
+    for t in DATA["tour_types"]:
+        if t["CityTourTypeID"] == type_id:
+            return t
+    return {"Name": "", "Category": ""}
+
+
+def tour_min_adult(tour):
+    """Lowest adult rate of the tour over its options and transfer types (AED, before discount)."""
+    return min(r["Adult"] for o in tour["Options"] for r in o["Rates"])
+
+
+def tour_card(tour):
+    """A setters.TourList of one tour (all Strings but the two amounts)."""
+    full = float(tour_min_adult(tour))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == tour["CityTourID"]]
+    return {"CityTourID": str(tour["CityTourID"]), "CityTourTypeID": str(tour["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(tour["CityTourTypeID"])["Name"], "TourName": tour["TourName"],
+            "Duration": tour["Duration"], "MainImage": tour["MainImage"], "Type": "tour",
+            "Rating": str(tour["Rating"]), "ReviewCount": str(len(tour["Reviews"])),
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - tour["Discount"]) / 100, 2),
+            "Discount": str(tour["Discount"]), "IsDiscount": "1" if tour["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Special Offer" if tour["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def combo_card(combo):
+    full = float(sum(tour_min_adult(tour_by_id(t)) for t in combo["Tours"]))
+    codes = [c for c in DATA["tour_coupons"] if c["TourId"] == combo["ComboId"]]
+    return {"CityTourID": str(combo["ComboId"]), "CityTourTypeID": str(combo["CityTourTypeID"]),
+            "CityTourTypeName": tour_category(combo["CityTourTypeID"])["Name"], "TourName": combo["TourName"],
+            "Duration": "", "MainImage": combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
+            "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - combo["Discount"]) / 100, 2),
+            "Discount": str(combo["Discount"]), "IsDiscount": "1" if combo["Discount"] else "0", "IsPercentage": "1",
+            "DiscountType": "1", "DiscountName": "Combo Offer" if combo["Discount"] else "",
+            "BookingCode": codes[0]["BookingCode"] if codes else "", "CouponCount": str(len(codes))}
+
+
+def in_category(type_id, category):
+    return category in (None, "") or tour_category(type_id)["Category"].lower() == str(category).lower()
+
+
+def city_cards(city_id, category):
+    cards = [tour_card(t) for t in DATA["tours"]
+             if str(t["CityId"]) == str(city_id) and in_category(t["CityTourTypeID"], category)]
+    cards += [combo_card(c) for c in DATA["tour_combos"]
+              if str(c["CityId"]) == str(city_id) and in_category(c["CityTourTypeID"], category)]
+    return cards
+
+
+@api("GetAllCityTourListFromCache")
+def tour_cities(req):
+    """payload {CategoryType, CountryId?} -> {CdnPath, lstCityTour:[SetterPrefferdCity]}: the cities that
+    have tours of the category (in the country), with their count and lowest price."""
+    category, country = ci(req.payload, "CategoryType"), ci(req.payload, "CountryId")
+    cities = {}
+    for t in DATA["tours"]:
+        if not in_category(t["CityTourTypeID"], category) or country not in (None, "") and str(t["CountryId"]) != str(country):
+            continue
+        c = cities.setdefault(t["CityId"], {"CityId": t["CityId"], "CityName": t["CityName"], "CountryId": str(t["CountryId"]),
+                                            "ImagePath": "", "Count": 0, "MinPrice": None})
+        price = tour_card(t)["FinalAdultAmount"]
+        c["Count"] += 1
+        c["MinPrice"] = price if c["MinPrice"] is None else min(c["MinPrice"], price)
+    return {"CdnPath": "https://cdn.example/", "lstCityTour": list(cities.values())}
+
+
+@api("getTourlist")
+def tour_list(req):
+    """payload {CityId, CategoryType?, SubAgent} -> {tourlist:[setters.TourList]} of the city's tours and combos."""
+    return {"tourlist": city_cards(ci(req.payload, "CityId"), ci(req.payload, "CategoryType"))}
+
+
+@api("SaveTourInWishList")
+def save_tour_wish(req):
+    """payload {UserId, CityId, TourId, ComboId} -> {Status 1, Message}; Status 0 for an unknown tour/combo."""
+    p = req.payload
+    tour_id, combo_id = str(ci(p, "TourId", default="0")), str(ci(p, "ComboId", default="0"))
+    if (tour_id != "0" and tour_by_id(tour_id) is None) or (combo_id != "0" and combo_by_id(combo_id) is None) \
+            or tour_id == combo_id == "0":
+        return {"Status": 0, "Message": "Unknown tour"}
+    item = {"CityId": str(ci(p, "CityId")), "TourId": tour_id, "ComboId": combo_id}
+    with LOCK:
+        lst = WISHLISTS.setdefault(str(ci(p, "UserId")), [])
+        if item not in lst:
+            lst.append(item)
+    return {"Status": 1, "Message": "Item successfully added in wishlist"}
+
+
+@api("getcouponstourwise")
+def tour_coupons(req):
+    """payload {TourId, travelDate, RateCategoryId, AgentId} -> [TourOffer] of that tour or combo."""
+    tour_id = str(ci(req.payload, "TourId"))
+    return [{"BookingCode": c["BookingCode"], "Per": c["Per"], "DiscountName": "Coupon", "DiscountType": 1}
+            for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
+
+
+def tour_detail_rows(tour, combo_discount):
+    rows = []
+    for o in tour["Options"]:
+        for r in o["Rates"]:
+            adult, child = float(r["Adult"]), float(r["Child"])
+            off = tour["Discount"] / 100.0
+            row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
+                   "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
+                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"],
+                   "StartTime": o["StartTime"], "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
+                   "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
+                   "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),
+                   "ResourceId": o["ResourceId"], "SupplierName": "own", "IsXMLSupplier": "false",
+                   "Multipletimeslot": "true" if o.get("Slots") else "false",
+                   "TransferId": str(r["TransferId"]), "TransferName": r["TransferName"], "TransferPax": r["TransferPax"],
+                   "TransferMinPax": str(r["TransferMinPax"]), "FromPax": "1", "ToPax": "99", "MaxPrice": str(adult),
+                   "AdultSellingPrice": str(adult), "ChildSellingPrice": str(child), "AdultServicePrice": "0", "ChildServicePrice": "0",
+                   "MinimumPrice": "0", "MinimumPriceDiscount": "0",
+                   "OptionDiscount": str(round(adult * off, 2)), "OptionChildDiscount": str(round(child * off, 2)),
+                   "TransferDiscount": "0", "TransferChildDiscount": "0",
+                   "FinalAdultAmount": str(round(adult * (1 - off), 2)), "FinalChildAmount": str(round(child * (1 - off), 2)),
+                   "FinalAdultAmountWithoutDiscount": str(adult), "IsDiscount": "1" if off else "0", "IsPercentage": "1",
+                   "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
+                   "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
+                   "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            rows.append(row)
+    return rows
+
+
+@api("gettourdetails")
+def tour_details(req):
+    """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
+    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    p = req.payload
+    tour_id = ci(p, "TourID", "TourId")
+    combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
+    tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
+             "cityTourImageList": [], "cityTourReview": []}
+    for t in tours:
+        reply["tourMainDetail"].append({
+            "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),
+            "TourName": t["TourName"], "TourDescription": t["Description"], "TourInclusion": t["Inclusion"],
+            "ReviewCount": str(len(t["Reviews"])), "CancellationName": t["CancellationName"], "Rating": str(t["Rating"]),
+            "MainImage": t["MainImage"], "Duration": t["Duration"], "DeparturePoint": t["DeparturePoint"],
+            "ReportingTime": t["ReportingTime"], "TourLanguage": t["TourLanguage"], "Meals": t["Meals"]})
+        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0)
+        reply["cityTourImageList"] += [{"CityTourId": str(t["CityTourID"]), "ImageId": str(i), "ImagePath": img}
+                                       for i, img in enumerate(t["Images"])]
+        reply["cityTourReview"] += [dict(r, TourId=str(t["CityTourID"]), ImagePath="images/users/%s.png" % r["ReviewId"])
+                                    for r in t["Reviews"]]
+    return reply
+
+
+def tour_option(option_id):
+    for t in DATA["tours"]:
+        for o in t["Options"]:
+            if str(o["TourTimeOptionId"]) == str(option_id):
+                return t, o
+    return None, None
+
+
+@api("gettourtimeslot")
+def tour_time_slots(req):
+    """payload {TourID, TourTimeOptionId, SelectedDate dd/MM/yyyy, ...} -> {TimeSlot:[...]}: the option's slots on
+    that date, seats left = seats - seats held by cart lines; Status 2 when none is left."""
+    p = req.payload
+    tour, option = tour_option(ci(p, "TourTimeOptionId"))
+    if option is None or str(tour["CityTourID"]) != str(ci(p, "TourID")):
+        return {"TimeSlot": []}
+    day = str(ci(p, "SelectedDate", default=""))
+    try:
+        d, m, y = day.split("/")
+    except ValueError:
+        return {"TimeSlot": []}
+    slots = []
+    for i, s in enumerate(option.get("Slots", [])):
+        with LOCK:
+            left = s["Seats"] - SLOT_HELD.get((str(option["TourTimeOptionId"]), day, s["Time"]), 0)
+        slots.append({"TourTimeOptionId": str(option["TourTimeOptionId"]), "StartDateTime": "%s-%s-%sT%s:00" % (y, m, d, s["Time"]),
+                      "EventID": "%s-%s%s%s-%d" % (option["TourTimeOptionId"], y, m, d, i), "Status": "0" if left > 0 else "2",
+                      "Available": str(max(left, 0)), "OwnTourTimeSlotId": str(option["TourTimeOptionId"] * 100 + i)})
+    return {"TimeSlot": slots}
+
+
+def tour_line_price(line):
+    """Price of one cart line from the option's rate of its transfer type and the travellers, after the tour's discount."""
+    tour, option = tour_option(ci(line, "TourOptionId"))
+    if option is None:
+        return None
+    for r in option["Rates"]:
+        if str(r["TransferId"]) == str(ci(line, "TransferType")) or str(r["TransferPax"]) == str(ci(line, "BookingStatusLive")):
+            adults, children = int(ci(line, "NoOfAdults", default=0) or 0), int(ci(line, "NoOfChilds", default=0) or 0)
+            total = (r["Adult"] * adults + r["Child"] * children) * (100 - tour["Discount"]) / 100.0
+            return tour, option, r, round(total, 2)
+    return None
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def save_tour_cart(req):
+    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line is priced from its
+    option's rate and travellers (combo lines less the combo discount) and kept in the user's cart; an update
+    replaces the lines of the same UserCartId.  Status 1 when a line names no known option/transfer."""
+    p = req.payload
+    lines = ci(p, "lstShoppingCart", default=[]) or []
+    priced = []
+    for line in lines:
+        got = tour_line_price(line)
+        if got is None:
+            return {"Status": 1, "Message": "Tour option not available"}
+        tour, option, rate, total = got
+        combo = combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
+        if combo:
+            total = round(total * (100 - combo["Discount"]) / 100.0, 2)
+        priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                           TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
+        slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
+        if slot and slot // 100 == option["TourTimeOptionId"] and slot % 100 < len(option.get("Slots", [])):
+            y, m, d = str(ci(line, "TravelDate")).split("/")[:3]
+            key = (str(option["TourTimeOptionId"]), "%s/%s/%s" % (d, m, y), option["Slots"][slot % 100]["Time"])
+            with LOCK:
+                SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
+    if not priced:
+        return {"Status": 1, "Message": "Nothing to add"}
+def visa_option(option_id):
+    for o in DATA["visa_options"]:
+        if str(o["VisaOptionId"]) == str(option_id).strip():
+            return o
+    return None
+
+
+def visa_rate(option, kind):
+    """(selling, discount, final) AED per visa of option's "Normal"/"Express" rate, or None."""
+    r = option["Rates"].get(kind)
+    if r is None:
+        return None
+    return r["Selling"], r["Discount"], round(r["Selling"] - r["Discount"], 2)
+
+
+def visa_processing_name(type_id):
+    for t in DATA["visa_processing_types"]:
+        if t["ProcessingTypeId"] == str(type_id):
+            return t["ProcessingType"]
+    return None
+
+
+@api("GetAllCountry")
+def visa_all_countries(req):
+    """Envelope A, empty payload.  Reply: {"listofvisa": [Listofvisa]} of every visa destination."""
+    return {"listofvisa": [{k: c[k] for k in ("CountryId", "CountryName", "ImagePath", "Description")}
+                           for c in DATA["visa_countries"]]}
+
+
+@api("VisaListCountryWise")
+def visa_nationality_living(req):
+    """payload {CountryId}.  Reply: SetterVisaNationality {CountryId, lstNationlity, lstLiving} of that destination."""
+    c = visa_country(ci(req.payload, "CountryId"))
+    if c is None:
+        return {"CountryId": None, "lstNationlity": [], "lstLiving": []}
+    cid = str(c["CountryId"])
+    return {"CountryId": c["CountryId"],
+            "lstNationlity": [dict(n, CountryId=cid) for n in DATA["visa_nationalities"] if n["NationalityId"] in c["Nationalities"]],
+            "lstLiving": [dict(l, CountryId=cid) for l in DATA["visa_livings"] if l["LivingId"] in c["Livings"]]}
+
+
+@api("getvisaoptiontype")
+def visa_option_types(req):
+    """payload {CountryId, LivingId}.  Reply: [SetterVisaOption] of the destination's options open to that living."""
+    country, living = str(ci(req.payload, "CountryId")), str(ci(req.payload, "LivingId"))
+    out = []
+    for o in DATA["visa_options"]:
+        if str(o["CountryId"]) != country or living not in o["Livings"]:
+            continue
+        row = {"srno": len(out) + 1, "VisaId": o["VisaId"], "VisaOptionId": o["VisaOptionId"], "VisaOptionName": o["VisaOptionName"],
+               "VisaTypeImage": o["VisaTypeImage"], "ProcessingTime": o["NormalProcessTime"], "ExpressProcessingTime": o["ExpressProcessTime"]}
+        normal, express = visa_rate(o, "Normal"), visa_rate(o, "Express")
+        if normal:
+            row.update(VisaRate=normal[0], VisaRateDiscountAmount=normal[1], FinalVisaRate=normal[2])
+        if express:
+            row.update(ExpressVisaRate=express[0], ExpressRateDiscountAmount=express[1], FinalExpressVisaRate=express[2])
+        out.append(row)
+    return out
+
+
+@api("getvisadetailcachenew")
+def visa_option_detail(req):
+    """payload {CountryId, LivingId, VisaOptionId, NoPrice, ShowAllReviews, ShowvisaDescription}.  Reply: SetterVisaDetail;
+    rates left out for NoPrice "1", reviews cut to 3 unless ShowAllReviews "1", no descriptions unless ShowvisaDescription "1"."""
+    p = req.payload
+    o = visa_option(ci(p, "VisaOptionId"))
+    if o is None or str(o["CountryId"]) != str(ci(p, "CountryId")):
+        return {"Status": 1, "Message": "Visa option not found"}
+    living = str(ci(p, "LivingId"))
+    names = {n["NationalityId"]: n["CountryName"] for n in DATA["visa_nationalities"]}
+    rates = []
+    if str(ci(p, "NoPrice")) != "1":
+        for kind in ("Normal", "Express"):
+            r = visa_rate(o, kind)
+            if r:
+                rates.append({"VisaName": o["VisaName"], "ProcessingTypeName": kind, "VisaId": str(o["VisaId"]),
+                              "NormalProcessTime": o["NormalProcessTime"], "ExpressProcessTime": o["ExpressProcessTime"],
+                              "VisaSellingRate": "%.2f" % r[0], "VisaDiscountRate": "%.2f" % r[1], "FinalVisaRate": "%.2f" % r[2]})
+    reviews = o["Reviews"] if str(ci(p, "ShowAllReviews")) == "1" else o["Reviews"][:3]
+    rating = o["Rating"]
+    described = str(ci(p, "ShowvisaDescription")) == "1"
+    return {
+        "VisaDetails": [{"ReviewCount": len(o["Reviews"]), "Rating": rating, "OptionImagePath": o["VisaTypeImage"],
+                         "MainImage": o["MainImage"], "OptionName": o["VisaOptionName"], "CountryId": o["CountryId"],
+                         "VisaId": str(o["VisaId"]), "VisaName": o["VisaName"], "VisaOptionId": o["VisaOptionId"]}],
+        "VisaRates": rates,
+        "VisaProcessingType": [t for t in DATA["visa_processing_types"] if t["ProcessingType"] in o["Rates"]],
+        "RestrictedCountryList": [{"RestrictedCountryId": i, "RestrictedCountryName": names.get(i, i)} for i in o["Restricted"]],
+        "ArrivalCountryList": [{"ArrivalCountryId": i, "ArrivalCountryName": names.get(i, i)} for i in o["OnArrival"]],
+        "VisaReview": reviews,
+        "VisaDocuments": [{"LivingId": int(living) if living.isdigit() else None, "VisaId": o["VisaId"], "CountryId": o["CountryId"],
+                           "DocumentDetail": d} for d in o["Documents"]],
+        "visaAllDescription": {"VisaDescription": [{"VisaDescription": o["Description"]}] if described else [],
+                               "VisaInclution": [{"VisaInclusion": o["Inclusion"]}] if described else [],
+                               "HolidayList": o["Holidays"] if described else []},
+    }
+
+
+def visa_cart_line(line):
+    """A visa line of "SaveShoppingCartv1"/"UpdateUserShoppingCartItemv1" priced from its option's rate of the
+    processing type sent (ExpressVisa) times NumbersOfVisa, in the cart's AllServiceType keys; None if unknown."""
+    o = visa_option(ci(line, "VisaOptionId"))
+    kind = visa_processing_name(ci(line, "ExpressVisa"))
+    rate = visa_rate(o, kind) if o and kind else None
+    try:
+        count = int(ci(line, "NumbersOfVisa", "NoOfAdults"))
+    except (TypeError, ValueError):
+        count = 0
+    if rate is None or count < 1:
+        return None
+    y, m, d = (str(ci(line, "TravelDate", default="")).split("/") + ["", "", ""])[:3]
+    return dict(line, ServiceType="Visa", ServiceId=o["VisaId"], ServiceName=o["VisaName"], TourOption=o["VisaOptionName"],
+                VisaOptionId=o["VisaOptionId"], CountryId=o["CountryId"], NoOfAdults=count, NumbersOfVisa=str(count),
+                AdultRate=rate[2], ServiceTotal=round(rate[2] * count, 2), ExpressVisa=str(ci(line, "ExpressVisa")),
+                TourDuration=o["ExpressProcessTime"] if kind == "Express" else o["NormalProcessTime"],
+                EntryDate="%s-%s-%sT00:00:00" % (y, m, d) if d else None)
+
+
+_save_cart_other = APIS.get("saveshoppingcartv1")  # the tour/holiday lines' handler, registered before this block
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def visa_save_cart(req):
+    """payload {AgentId, Url, LivingId, lstShoppingCart:[LstShoppingCart ServiceType "Visa"]} -> {Status, Message}: each
+    visa line is priced on the server and kept in the guest's cart; an update replaces the line of its UserCartId
+    (keeping what the update leaves null).  Requests without visa lines go on to the handler registered before."""
+    lines = ci(req.payload, "lstShoppingCart", default=[]) or []
+    if not any(str(ci(l, "ServiceType")).lower() == "visa" for l in lines):
+        if _save_cart_other is not None:
+            return _save_cart_other(req)
+        return {"Status": 1, "Message": "Nothing to add"}
+    priced = [visa_cart_line(l) for l in lines]
+    if not priced or None in priced:
+        return {"Status": 1, "Message": "Visa option not available"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
+            cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
+            for l in priced:
+                old = [c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))]
+                if not old:
+                    return {"Status": 1, "Message": "Cart item not found"}
+                old[0].update({k: v for k, v in l.items() if v is not None and k != "UserCartId"})
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+        cart.extend(priced)
+    return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+            cart.extend(priced)
+    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
+
+
+@api("SaveUserVisaDocumentNew")
+def visa_save_documents(req):
+    """payload {lstVisa:[PayloadVisaDocuments]}.  Keeps each file per booking and passport.  Reply {Status, Message}:
+    0 saved; 1 rejected (a file that is not a Base64 JPEG/PNG, or a passenger without both passport and photo);
+    2 the booking's documents were already received and are being processed (try later)."""
+    files = ci(req.payload, "lstVisa", default=[]) or []
+    got = {}
+    for f in files:
+        try:
+            raw = base64.b64decode(str(ci(f, "ByteString", default="")), validate=False)
+        except ValueError:
+            raw = b""
+        if not (raw.startswith(b"\xff\xd8") or raw.startswith(b"\x89PNG")):
+            return {"Status": 1, "Message": "File %s is not an image" % ci(f, "FileName")}
+        key = (str(ci(f, "BookingId")), str(ci(f, "PassportNo")))
+        got.setdefault(key, {})["passport" if ci(f, "Passport") else "photo"] = ci(f, "FileName")
+    if not got or any(len(v) < 2 for v in got.values()):
+        return {"Status": 1, "Message": "Passport and photo are needed for every passenger"}
+    with LOCK:
+        if any(b in VISA_DOCS for b, _ in got):
+            return {"Status": 2, "Message": "Documents of this booking are being processed, please try later"}
+        for (b, passport), v in got.items():
+            VISA_DOCS.setdefault(b, {})[passport] = v
+    return {"Status": 0, "Message": "Documents uploaded"}
+# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+
+B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
+
+
+def b2b_state():
+    if B2B["agents"] is None:
+        B2B["agents"] = [dict(a) for a in DATA["b2b_agents"]]
+        B2B["subusers"] = [dict(u) for u in DATA["b2b_subusers"]]
+    return B2B
+
+
+def b2b_agent(agent_id=None, code=None):
+    for a in b2b_state()["agents"]:
+        if agent_id is not None and str(a["AgentId"]) != str(agent_id).strip():
+            continue
+        if code is not None and a["AgentCode"].lower() != str(code).strip().lower():
+            continue
+        return a
+    return None
+
+
+def b2b_subuser(sub_id):
+    for u in b2b_state()["subusers"]:
+        if str(u["SubUserID"]) == str(sub_id).strip():
+            return u
+    return None
+
+
+def b2b_flag(v):
+    return str(v).strip().lower() == "true"
+
+
+def b2b_portal(agent):
+    return find_white_label(agent["PortalAgentId"]) or {}
+
+
+def b2b_currency_of(agent):
+    c = find_currency(agent["PreferredCurrencyID"]) or find_currency("AED")
+    return c
+
+
+@api("SignIn")
+def b2b_sign_in(req):
+    """{AgentCode, UserName, Password}: the agent (or one of its sub-users) with these credentials.
+    Reply: SetterLoginDetails with Status 0, else {Status 1, Message}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    user, password = str(ci(p, "UserName", default="")), str(ci(p, "Password", default=""))
+    if agent is None or agent["StatusFlag"] != "Active":
+        return {"Status": 1, "Message": "Invalid agent code"}
+    sub = None
+    if agent["UserName"].lower() != user.lower() or agent["Password"] != password:
+        sub = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == user.lower() and u["Password"] == password), None)
+        if sub is None or sub["StatusFlag"] != "Active":
+            return {"Status": 1, "Message": "Invalid user name or password"}
+    parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
+    who = sub or agent
+    rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
+    currency = b2b_currency_of(agent)
+    return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
+            "AgentName": agent["AgentName"], "UserName": who["UserName"],
+            "UserType": "SubUser" if sub else agent["UserType"],
+            "IsParent": agent["ParentId"] == 0, "IsSubuser": sub is not None,
+            "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
+            "SubUserID": str(sub["SubUserID"]) if sub else "-1",
+            "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
+            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
+            "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
+            "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
+            "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],
+            "HasHolidaysRight": rights["Holidays"], "HasTariffRight": rights["Tariff"], "HasVisaRight": True,
+            "CanBook": who["CanBook"], "CanVoucher": who["CanVoucher"],
+            "CanBookWithinCancellationDeadlIne": who["CanBookWithinCancellationDeadlIne"],
+            "ParentMarkup": parent["B2CMarkupPer"] if parent else 0, "Percentage": agent["B2CMarkupPer"]}
+
+
+@api("ForgetPassMail")
+def b2b_forget_password(req):
+    """{EmailId, Url, CompanyName}: a reset mail goes to an agent or sub-user with this e-mail."""
+    email = str(ci(req.payload, "EmailId", default="")).strip().lower()
+    known = [a for a in b2b_state()["agents"] + b2b_state()["subusers"] if a["EmailID1"].lower() == email]
+    if not known:
+        return {"Status": 1, "Message": "No account is registered with %s" % email}
+    return {"Status": 0, "Message": "A password reset mail from %s has been sent to %s"
+            % (ci(req.payload, "CompanyName", default=""), email)}
+
+
+@api("ChangePassMail")
+def b2b_change_password(req):
+    """{UserName, AgentCode, UserType, OldPassword, NewPassword, ConfirmPassword, ...}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    if agent is None:
+        return {"Status": 1, "Message": "Invalid agent code"}
+    who = agent
+    if str(ci(p, "UserType", default="")).lower() == "subuser":
+        who = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == str(ci(p, "UserName", default="")).lower()), None)
+    if who is None or who["Password"] != ci(p, "OldPassword"):
+        return {"Status": 1, "Message": "The old password is not correct"}
+    new = str(ci(p, "NewPassword", default=""))
+    if not new or new != ci(p, "ConfirmPassword"):
+        return {"Status": 1, "Message": "The new passwords do not match"}
+    who["Password"] = new
+    return {"Status": 0, "Message": "Password changed successfully"}
+
+
+def b2b_register(p, parent=None):
+    p = {str(k).lower(): v for k, v in p.items()}
+    needed = ["companyname", "agentname", "emailid", "mobileno", "username", "password"]
+    if parent is not None and b2b_flag(p.get("issubuser")):
+        needed.remove("companyname")
+    missing = [n for n in needed if not str(p.get(n) or "").strip()]
+    if missing:
+        return None, {"Status": 1, "Message": "Missing: " + ", ".join(missing)}
+    emails = [a["EmailID1"].lower() for a in b2b_state()["agents"] + b2b_state()["subusers"]]
+    if p["emailid"].strip().lower() in emails:
+        return None, {"Status": 1, "Message": "%s is already registered" % p["emailid"]}
+    with LOCK:
+        new_id = B2B["next_id"]
+        B2B["next_id"] += 1
+    return new_id, p
+
+
+def b2b_new_agent(new_id, p, parent):
+    portal = parent["PortalAgentId"] if parent else 12085
+    agent = dict(DATA["b2b_agents"][0])
+    agent.update({"AgentId": new_id, "AgentCode": "AG%d" % new_id, "AgentName": p["agentname"],
+                  "CompanyName": p["companyname"], "EmailID1": p["emailid"], "MobileNo": p["mobileno"],
+                  "PhoneNo": p["mobileno"], "UserName": p["username"], "Password": p["password"],
+                  "ParentId": parent["AgentId"] if parent else 0, "UserType": "SubAgent" if parent else "Agent",
+                  "PortalAgentId": portal, "RegistrationDate": time.strftime("%d-%b-%Y"),
+                  "StatusFlag": "Active" if parent else "Suspended", "CreditLimit": 0, "Utilized": 0,
+                  "B2CMarkupPer": int(float(p.get("markup") or 0)),
+                  "CanBook": b2b_flag(p.get("canbook", True)), "CanVoucher": b2b_flag(p.get("canvoucher", True)),
+                  "CanBookWithinCancellationDeadlIne": b2b_flag(p.get("canbookwithincancellationdeadline", False))})
+    b2b_state()["agents"].append(agent)
+    return agent
+
+
+@api("RegisterAgent")
+def b2b_register_agent(req):
+    """A new agent registers; it stays suspended until the portal approves it."""
+    new_id, p = b2b_register(req.payload)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, None)
+    return {"Status": 0, "Message": "Thank you for registering. Your agent code is %s; it is active once approved."
+            % agent["AgentCode"]}
+
+
+@api("RegisterSubAgent")
+def b2b_register_sub_agent(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, parent)
+    return {"Status": 0, "Message": "Sub-agent %s created" % agent["AgentCode"]}
+
+
+@api("RegisterSubUser")
+def b2b_register_sub_user(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    user = {"SubUserID": new_id, "SubUserCode": "SU%d" % new_id, "ParentId": parent["AgentId"],
+            "UserName": p["username"], "Password": p["password"], "Name": p["agentname"],
+            "EmailID1": p["emailid"], "MobileNo": p["mobileno"], "PhoneNo": p["mobileno"],
+            "RegistrationDate": time.strftime("%d-%b-%Y"), "StatusFlag": "Active"}
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        user[k] = b2b_flag(p.get(k.lower(), False))
+    b2b_state()["subusers"].append(user)
+    return {"Status": 0, "Message": "Sub-user %s created" % user["SubUserCode"]}
+
+
+def b2b_profile_row(a):
+    country = next((c for c in DATA["countries"] if c["CountryId"] == a["CountryID"]), {})
+    city = next((c for c in DATA["cities"] if c["CityId"] == a["CityID"]), {})
+    keys = ["AgentCode", "AgentName", "Address", "CompanyName", "PostalCode", "PhoneNo", "MobileNo", "UserName",
+            "EmailID1", "Website", "Designation", "SkypeId", "WhatsUpId", "CountryID", "CityID",
+            "PreferredCurrencyID", "StatusFlag", "RegistrationDate", "B2CMarkupPer", "CanBook", "CanVoucher",
+            "CanBookWithinCancellationDeadlIne"]
+    row = {k: a[k] for k in keys}
+    row.update({"AgentID": a["AgentId"], "CountryName": country.get("CountryName", ""),
+                "CityName": city.get("CityName", ""), "SelectCurrencyID": a["PreferredCurrencyID"],
+                "ActiveSuspendDate": a["RegistrationDate"]})
+    return row
+
+
+@api("GetAgentProfileDtl")
+def b2b_profile(req):
+    """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None:
+        return []
+    limit, used = a["CreditLimit"], a["Utilized"]
+    subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
+    users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
+                                "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
+                                "Hotel", "Tour", "Holidays", "Tariff")}
+             for u in b2b_state()["subusers"] if u["ParentId"] == a["AgentId"]]
+    return [{"CreditLimit": [{"CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used,
+                              "AvailableLimit": "%.2f" % (limit - used)}],
+             "ProfileDetails": [b2b_profile_row(a)], "SubAgentList": subs, "SubUserList": users}]
+
+
+@api("UpdateAgentProfile")
+def b2b_update_profile(req):
+    """The agent's own profile, or (IsSubAgent "true" with ParentId) one of its sub-agents."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    if a is None:
+        return {"Status": 1, "Message": "Unknown agent"}
+    if b2b_flag(ci(p, "IsSubAgent")) and str(ci(p, "ParentId", default="")) not in ("", "0") \
+            and str(a["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Not a sub-agent of this agent"}
+    if not str(ci(p, "AgentName", default="")).strip() or not str(ci(p, "MobileNo", default="")).strip():
+        return {"Status": 1, "Message": "Name and mobile number are required"}
+    fields = {"CompanyName": "CompanyName", "Address": "Address", "WebSite": "Website", "PinCode": "PostalCode",
+              "AgentName": "AgentName", "MobileNo": "MobileNo", "TelephoneNo": "PhoneNo", "SkypeId": "SkypeId",
+              "Designation": "Designation", "WhatsAPPNo": "WhatsUpId"}
+    for key, field in fields.items():
+        if ci(p, key) is not None:
+            a[field] = ci(p, key)
+    for key, field in (("CountryID", "CountryID"), ("CityID", "CityID"), ("PreferedCurrencyID", "PreferredCurrencyID")):
+        if str(ci(p, key, default="")).strip().lstrip("-").isdigit() and int(ci(p, key)) > 0:
+            a[field] = int(ci(p, key))
+    if b2b_flag(ci(p, "IsSubAgent")) and a["ParentId"]:
+        if str(ci(p, "MarkUp", default="")).strip():
+            a["B2CMarkupPer"] = int(float(ci(p, "MarkUp")))
+        for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne"):
+            if ci(p, k) is not None:
+                a[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Profile of %s updated successfully" % a["AgentCode"]}
+
+
+@api("ChangeSubAgentStatus")
+def b2b_sub_agent_status(req):
+    """{AgentId, StatusFlag}: "2" suspends, "0" activates."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None or not a["ParentId"]:
+        return {"Status": 1, "Message": "Unknown sub-agent"}
+    a["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "2" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (a["AgentCode"], a["StatusFlag"])}
+
+
+@api("ChangeSubUserStatus")
+def b2b_sub_user_status(req):
+    """{AgentId = SubUserID, StatusFlag}: "0" suspends, "1" activates."""
+    u = b2b_subuser(ci(req.payload, "AgentId"))
+    if u is None:
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "0" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (u["SubUserCode"], u["StatusFlag"])}
+
+
+@api("UpdateSubUser")
+def b2b_update_sub_user(req):
+    p = req.payload
+    u = b2b_subuser(ci(p, "AgentId"))
+    if u is None or str(u["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["MobileNo"], u["PhoneNo"] = ci(p, "MobileNo", default=u["MobileNo"]), ci(p, "TelephoneNo", default=u["PhoneNo"])
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        if ci(p, k) is not None:
+            u[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Sub-user %s updated successfully" % u["SubUserCode"]}
+
+
+@api("GetAgentDashboardDtl")
+def b2b_dashboard(req):
+    """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
+    p = req.payload
+    sub = str(ci(p, "SubUserId", default="-1"))
+    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
+            and (sub == "-1" or str(b["SubUserId"]) == sub)]
+    count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
+    recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
+               "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
+    return [dict(count, RecActivities=recent)]
+
+
+@api("getalloffersbysite")
+def b2b_offers(req):
+    """{Page, AgentId, Url, RateCategoryId}: {CdnPath, HotelOfferPromoClasslst[]} for the agent's portal."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    portal = b2b_portal(a) if a else find_white_label(url=ci(p, "Url"))
+    if not portal:
+        return {"CdnPath": "", "HotelOfferPromoClasslst": []}
+    offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
+              if portal["AgentId"] in o["Portals"]]
+    return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Common/GetAllCountry")
+def b2b_all_countries(req):
+    return [{"Id": c["CountryId"], "GroupValue": c["CountryName"], "ISDCode": c["DialCode"]} for c in DATA["countries"]]
+
+
+@path("/api/common/GetCityCountryWise")
+def b2b_cities_of_country(req):
+    cid = str(req.arg("countryid", default=""))
+    return [{"Cityid": c["CityId"], "CityName": c["CityName"]} for c in DATA["cities"] if str(c["CountryId"]) == cid]
+
+
+@path("/json")
+def b2b_public_ip(req):
+    """ifconfig.co/json: the caller's address as this server sees it."""
+    return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
+def holiday_rooms(search):
+    rooms = ci(search, "Rooms", default=[]) or []
+    return rooms if isinstance(rooms, list) else []
+
+
+def holiday_pax(rooms):
+    adults = sum(int(ci(r, "NoofAdults", default=0) or 0) for r in rooms)
+    children = sum(int(ci(r, "NoofChild", default=0) or 0) for r in rooms)
+    return adults, children
+
+
+def holiday_price(package, rooms):
+    """AED price of the package for the travellers of the rooms: adult and child rates times the pax."""
+    adults, children = holiday_pax(rooms)
+    return float(package["AdultRate"] * adults + package["ChildRate"] * children)
+
+
+def holiday_nights_match(package, nights):
+    return str(nights or "0") in ("0", "") or str(package["NoOfNights"]) == str(nights)
+
+
+@api("GetAllPackage")
+def holiday_destinations(req):
+    """payload {SearchPara} -> {CityPackagelst:[{CityId, CountryId, CityName, ImagePath}]}: the cities with packages."""
+    cities = {}
+    for p in DATA["holiday_packages"]:
+        cities.setdefault(p["CityId"], {"CityId": p["CityId"], "CountryId": p["CountryId"], "CityName": p["CityName"],
+                                        "ImagePath": "city%d.jpg" % p["CityId"]})
+    return {"CityPackagelst": list(cities.values())}
+
+
+@api("GetPackageList")
+def holiday_package_list(req):
+    """payload {CountryId, CityId, CheckInDate, NoofNights ("0" all), SearchPara} -> [HolidayListObject] of the city."""
+    p = req.payload
+    out = []
+    for pk in DATA["holiday_packages"]:
+        if str(pk["CountryId"]) != str(ci(p, "CountryId")) or str(pk["CityId"]) != str(ci(p, "CityId")):
+            continue
+        if not holiday_nights_match(pk, ci(p, "NoofNights")):
+            continue
+        tours = [holiday_tour(t["TourId"]) for t in pk["Tours"]]
+        out.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "ImagePath": pk["ImagePath"],
+                    "ImageCaptionName": pk["PackageName"], "NoOfNights": pk["NoOfNights"], "ReviewCount": len(pk["Reviews"]),
+                    "Rating": pk["Rating"], "TotalPrice": 0.0,
+                    "HotelList": ", ".join(holiday_hotel(h)["HotelName"] for h in pk["HotelIds"]),
+                    "TourList": ", ".join(t["TourName"] for t in tours if t)})
+    return out
+
+
+@api("getpackagelistpricev1")
+def holiday_package_prices(req):
+    """payload {CountryId, CityId, NoofNights, SearchPara1:{Rooms}} -> {PackagePrice:[{PackageId, TotalPrice}]}
+    for the packages that have rates (on-request packages are left out)."""
+    p = req.payload
+    rooms = holiday_rooms(ci(p, "SearchPara1", default={}))
+    prices = []
+    for pk in DATA["holiday_packages"]:
+        if str(pk["CountryId"]) == str(ci(p, "CountryId")) and str(pk["CityId"]) == str(ci(p, "CityId")) \
+                and holiday_nights_match(pk, ci(p, "NoofNights")) and pk["AdultRate"] > 0:
+            prices.append({"PackageId": pk["PackageId"], "TotalPrice": holiday_price(pk, rooms),
+                           "Percentage": 0, "SubAgentPercentage": 0})
+    return {"PackagePrice": prices}
+
+
+@api("GetPackageDetail")
+def holiday_package_detail(req):
+    """payload {PackageId} -> PackageObject {CDNImagePath, PackageDetail:[...], Images:[...], PackageReview:[...]}."""
+    pk = holiday_package(ci(req.payload, "PackageId"))
+    if pk is None:
+        return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [], "Images": [], "PackageReview": []}
+    stars = {n: float(sum(1 for r in pk["Reviews"] if round(r["Rating"]) == n)) for n in range(1, 6)}
+    detail = {k: pk[k] for k in ("PackageId", "PackageName", "Inclusion", "ShortDesc", "CancellationPolicy", "ChildPolicy",
+                                 "TermCondition", "FAQDetail", "UseFulInformation", "Rating")}
+    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"])})
+    detail.update({"Star%dReviewCount" % n: stars[n] for n in stars})
+    return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [detail],
+            "Images": [{"ImagePath": "https://cdn.example/" + i} for i in pk["Images"]],
+            "PackageReview": pk["Reviews"]}
+
+
+@api("SavePackageInquiry")
+def holiday_enquiry(req):
+    """payload {FirstName, LastName, Email, Mobile, PackageId, ...} -> {Status, Message "...=<enquiry no>"}."""
+    p = req.payload
+    for k in ("FirstName", "Email", "Mobile"):
+        if str(ci(p, k, default="")).strip() == "":
+            return {"Status": "", "Message": "%s is required" % k}
+    with LOCK:
+        PACKAGE_ENQUIRIES.append(dict(p))
+        number = "PE%05d" % (10000 + len(PACKAGE_ENQUIRIES))
+    return {"Status": "1", "Message": "Thank you, your enquiry is saved. Enquiry No=" + number}
+
+
+def holiday_nights(pk, p):
+    try:
+        return int(ci(p, "NoofNights", default=pk["NoOfNights"]) or pk["NoOfNights"])
+    except ValueError:
+        return pk["NoOfNights"]
+
+
+def holiday_day_id(pk, day):
+    return pk["PackageId"] * 100 + int(day)
+
+
+def holiday_hotel_price(hotel, nights, rooms):
+    """Cheapest room of the hotel for the nights, times the rooms asked for."""
+    return float(min(r["NightRate"] for r in hotel["Rooms"]) * nights * max(len(rooms), 1))
+
+
+@api("GetPackageHotelXmlDetails")
+def holiday_hotels_and_tours(req):
+    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced for
+    the nights and rooms, its tours by day, their options per transfer type, and the transfer types."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    if pk is None:
+        return {"HotelDetails": [], "TourDetails": [], "OptionDetails": [], "TransferDetails": [], "PackageDetails": []}
+    nights, rooms = holiday_nights(pk, p), holiday_rooms(p)
+    adults, children = holiday_pax(rooms)
+    hotels = []
+    for hid in pk["HotelIds"]:
+        h = holiday_hotel(hid)
+        price = holiday_hotel_price(h, nights, rooms)
+        hotels.append({"OwnsystemHotelId": str(h["HotelId"]), "RaynaId": str(h["HotelId"]), "MappingId": str(h["HotelId"]),
+                       "HotelName": h["HotelName"], "Address": h["Address"], "Location": h["Address"], "Rating": h["Rating"],
+                       "HotelFrontImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"],
+                       "MealName": h["Rooms"][0]["Meal"], "SupplierName": h["SupplierName"], "IsShowSupplier": False,
+                       "SellingPrice": price, "FinalSellingPrice": price, "AgentSellingPrice": price, "IsRefundable": True})
+    tours, options, transfers = [], [], {}
+    for t in pk["Tours"]:
+        tour = holiday_tour(t["TourId"])
+        if tour is None:
+            continue
+        tours.append({"PackageId": pk["PackageId"], "TourId": tour["CityTourID"], "TourName": tour["TourName"],
+                      "Description": tour.get("Description", ""), "UniqueDayId": holiday_day_id(pk, t["Day"]),
+                      "Day": t["Day"], "ImagePath": "https://cdn.example/" + tour.get("MainImage", "")})
+        for o in tour["Options"]:
+            for i, r in enumerate(o["Rates"]):
+                transfers[r["TransferId"]] = r["TransferName"]
+                adult, child = float(r["Adult"]), float(r["Child"])
+                options.append({
+                    "TourId": tour["CityTourID"], "TourOptionId": o["TourTimeOptionId"], "TourOptionName": o["TourOptionName"],
+                    "TourOptionDesc": o.get("Description", ""), "TransferId": r["TransferId"], "TransferPax": r["TransferPax"],
+                    "TransferMinPax": str(r.get("TransferMinPax", 1)), "DefaultTransfer": "1" if i == 0 else "0", "ByOrder": "0",
+                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "%.2f" % adult,
+                    "ChildSellingPrice": "%.2f" % child, "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
+                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "%.2f" % adult,
+                    "FinalAdultAmountWithoutDiscount": "%.2f" % adult, "FinalDiscountAmount": "0", "MinimumPriceDiscount": "0",
+                    "OptionDiscount": "0", "TransferDiscount": "0", "OptionChildDiscount": "0", "TransferChildDiscount": "0",
+                    "IsDiscount": "0", "FromPax": "1", "ToPax": "9", "TourStatus": "1", "StartTime": o.get("StartTime", ""),
+                    "SupplierTourOptionId": o.get("SupplierTourOptionId", 0), "ResourceId": o.get("ResourceId", ""),
+                    "SupplierName": "own", "IsXMLSupplier": 0, "Multipletimeslot": 1 if o.get("Slots") else 0,
+                    "Duration": tour.get("Duration", ""), "ImagePath": "https://cdn.example/" + tour.get("MainImage", "")})
+    end = ci(p, "CheckOutDate", default="")
+    return {"HotelDetails": hotels, "TourDetails": tours, "OptionDetails": options,
+            "TransferDetails": [{"TransferId": k, "TransferName": v} for k, v in sorted(transfers.items())],
+            "PackageDetails": [{"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Description": pk["ShortDesc"],
+                                "NoOfNights": nights, "FromDate": ci(p, "CheckInDate", default=""), "ToDate": end,
+                                "ImagePath": "https://cdn.example/" + pk["ImagePath"], "TotalPrice": int(holiday_price(pk, rooms)),
+                                "HotelList": ", ".join(h["HotelName"] for h in hotels),
+                                "TourList": ", ".join(t["TourName"] for t in tours)}]}
+
+
+def api_chain(name, mine):
+    """Registers handler fn for api name, handing requests that mine(req) refuses to the handler registered
+    before under the same name (another part's), so shared api names answer for both."""
+    def register(fn):
+        other = APIS.get(name.lower())
+
+        def handler(req):
+            if mine(req) or other is None:
+                return fn(req)
+            return other(req)
+        APIS[name.lower()] = handler
+        return fn
+    return register
+
+
+@api_chain("GetHotelRoomDetailsDataNew", lambda req: str(ci(req.payload, "IsPackage", default="")) == "1")
+def holiday_hotel_rooms(req):
+    """payload {HotelID, NoofNights, Rooms, IsPackage "1"} -> {RoomDetails, RoomRateDetails, CancellationDetails,
+    HotelAllocations}: one row per room type and room asked for, priced for the nights."""
+    p = req.payload
+    h = holiday_hotel(ci(p, "HotelID", default=""))
+    if h is None:
+        return {"RoomDetails": [], "RoomRateDetails": [], "CancellationDetails": [], "HotelAllocations": []}
+    nights, rooms = int(ci(p, "NoofNights", default=1) or 1), holiday_rooms(p) or [{"RoomNo": 1}]
+    details, rates, cancels, allocs = [], [], [], []
+    for rt in h["Rooms"]:
+        for room in rooms:
+            no = str(ci(room, "RoomNo", default=1))
+            price = "%.2f" % (rt["NightRate"] * nights)
+            row = {"OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no, "RoomTypeName": rt["RoomTypeName"],
+                   "RoomTypeId": str(rt["RoomTypeId"]), "MealName": rt["Meal"], "MealId": str(rt["MealId"]),
+                   "BoardTypeID": str(rt["MealId"]), "Board": rt["Meal"], "BoardType": rt["Meal"], "SupplierName": h["SupplierName"],
+                   "FinalSellingPrice": price, "AgentSellingPrice": price, "CompanySellingPrice": price,
+                   "AdultsOccupancy": str(ci(room, "NoofAdults", default=2)), "ChildOccupancy": str(ci(room, "NoofChild", default=0)),
+                   "CityId": str(h["CityId"]), "UniqueNo": "%d-%d-%s" % (h["HotelId"], rt["RoomTypeId"], no)}
+            details.append(row)
+            cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
+                            "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
+                            "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
+                            "ToDate": "check-in", "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
+                            "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
+            allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
+                           "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
+            for n in range(nights):
+                rates.append({"RoomNo": no, "OwnsystemHotelId": str(h["HotelId"]), "RoomTypeName": rt["RoomTypeName"],
+                              "RoomTypeId": str(rt["RoomTypeId"]), "Date": "Night %d" % (n + 1), "RateType": "Room",
+                              "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
+                              "SupplierName": h["SupplierName"]})
+    return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
+
+
+@api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
+def holiday_room_cancellation(req):
+    """payload {ServiceId (hotel), RoomTypeID, RoomNo, ShortName (meal), Roomprice} -> {HotelService:[{HotelCancellst}]}:
+    the hotel's charge (a share of the room price) inside its cancellation window."""
+    p = req.payload
+    h = holiday_hotel(ci(p, "ServiceId"))
+    try:
+        price = float(ci(p, "Roomprice", default=0) or 0)
+    except ValueError:
+        price = 0.0
+    rows = []
+    for rt in h["Rooms"]:
+        if str(rt["RoomTypeId"]) == str(ci(p, "RoomTypeID")):
+            charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
+            rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
+                         "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
+                         "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
+                         "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
+    return {"AllServiceType": "Hotel", "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
+
+
+@api("GetItenararyDetailByDay")
+def holiday_itinerary_day(req):
+    """payload {PackageId, ItenararyId, HotelId, NoofUnit, RoomType, MealType, lstTour:[{TourId, TourOption, Transfer}]}
+    -> {lstItenary:[...]}: the day's heading, the chosen hotel and room, and the chosen tours of that day."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    if pk is None:
+        return {"lstItenary": [], "Url": ""}
+    day_id = int(ci(p, "ItenararyId", default=0) or 0)
+    day = day_id - pk["PackageId"] * 100
+    if day < 1 or day > pk["NoOfNights"] + 1:
+        return {"lstItenary": [], "Url": ""}
+    h = holiday_hotel(ci(p, "HotelId", default="")) or holiday_hotel(pk["HotelIds"][0])
+    chosen = {str(ci(t, "TourId")): t for t in (ci(p, "lstTour", default=[]) or [])}
+    tours = []
+    for t in pk["Tours"]:
+        tour = holiday_tour(t["TourId"])
+        if tour and str(t["Day"]) == str(day) and str(tour["CityTourID"]) in chosen:
+            c = chosen[str(tour["CityTourID"])]
+            tours.append({"TourName": tour["TourName"], "ItenararyId": day_id, "TourOptionName": ci(c, "TourOption", default=""),
+                          "TransferName": ci(c, "Transfer", default=""), "Location": pk["CityName"],
+                          "TourImage": "https://cdn.example/" + tour.get("MainImage", "")})
+    heading = "Arrival in %s" % pk["CityName"] if day == 1 else (
+        "Departure from %s" % pk["CityName"] if day == pk["NoOfNights"] + 1 else "Day %d in %s" % (day, pk["CityName"]))
+    return {"Url": "", "lstItenary": [{
+        "ItenararyId": day_id, "DayHeading": heading, "Description": "<p>%s: %s</p>" % (heading, pk["ShortDesc"]),
+        "CityImage": "https://cdn.example/images/cities/%d.jpg" % pk["CityId"], "HotelName": h["HotelName"],
+        "HotelImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"], "Location": h["Address"],
+        "Rating": str(h["Rating"]), "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
+        "Unit": int(ci(p, "NoofUnit", default=1) or 1), "lsttour": tours}]}
+
+
+@api("saveshoppingcartpackage")
+def holiday_add_to_cart(req):
+    """payload {PackageId, GuestUserId, AgentId, lstShoppingCartData:[hotel entry, tour entries]} -> {Status, Message}:
+    keeps the package's lines in the user's package cart; the same package on the same date is refused."""
+    p = req.payload
+    pk = holiday_package(ci(p, "PackageId"))
+    lines = ci(p, "lstShoppingCartData", default=[]) or []
+    if pk is None or not lines:
+        return {"Status": "1", "Message": "Package not found"}
+    user = str(ci(p, "GuestUserId", default="") or ci(p, "AgentId", default=""))
+    date = str(ci(lines[0], "CheckInDate", default="") or ci(lines[0], "TravelDate", default=""))
+    total = 0.0
+    for line in lines:
+        try:
+            total += float(ci(line, "ServiceTotal", default=0) or 0)
+        except ValueError:
+            pass
+    with LOCK:
+        cart = PACKAGE_CART.setdefault(user, [])
+        if any(e["PackageId"] == pk["PackageId"] and e["Date"] == date for e in cart):
+            return {"Status": "1", "Message": "This Package has already exist in cart."}
+        cart.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Date": date, "Lines": lines, "Total": round(total, 2)})
+    return {"Status": "0", "Message": "Package added to cart successfully"}
+
+
+def holiday_booking_of(req):
+    p = req.payload
+    return PACKAGE_BOOKINGS.get(str(ci(p, "ReferenceNo", "ReferenceNumber", default="")).strip())
+
+
+def holiday_voucher(b):
+    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates."""
+    pk = holiday_package(b["PackageId"])
+    h = holiday_hotel(b["HotelId"])
+    room = next((r for r in h["Rooms"] if r["RoomTypeId"] == b["RoomTypeId"]), h["Rooms"][0])
+    nights = pk["NoOfNights"]
+    total = float(pk["AdultRate"] * b["Adult"] + pk["ChildRate"] * b["Child"])
+    hotel_amount = float(room["NightRate"] * nights * b["NoofRooms"])
+    tours = []
+    for t in b["Tours"]:
+        tours.append({"TourName": t["TourName"], "TourId": t["TourId"], "TourOptionName": t["TourOptionName"],
+                      "TourOptionId": t["TourOptionId"], "TransferName": t["TransferName"], "AdultRate": t["AdultRate"],
+                      "ChildRate": t["ChildRate"], "StartTime": t["StartTime"], "PickupPoint": "Hotel lobby",
+                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]), "TourDate": b["TravelDate"],
+                      "Adult": b["Adult"], "Children": b["Child"], "Infant": 0, "Duration": t["Duration"],
+                      "Status": b.get("TourStatus", b["BookingStatus"]), "UseFulInformation": "", "IsTicketDownloded": "0",
+                      "TicketType": "", "TicketNotAvialabel": "", "IsPredefine": "0", "TicketCountList": []})
+    return {
+        "PackageDetails": [{"PackageId": str(pk["PackageId"]), "PackageName": pk["PackageName"], "ShortDesc": pk["ShortDesc"],
+                            "ImagePath": "https://cdn.example/" + pk["ImagePath"], "ReferenceNo": b["ReferenceNo"],
+                            "BookingStatus": b["BookingStatus"], "TravelDate": b["TravelDate"], "EmailId": b["EmailId"],
+                            "MobileNo": b["MobileNo"], "CompanyName": "-", "BookingDate": b["BookingDate"], "PayId": b["PayId"],
+                            "CurrencyId": b["CurrencyId"], "BaseAmount": total, "TotalAmount": total,
+                            "CurrencyFactor": b["CurrencyFactor"], "PackageBookingId": b["PackageBookingId"],
+                            "Adult": b["Adult"], "Child": b["Child"]}],
+        "HotelDetail": [{"HotelId": h["HotelId"], "HotelName": h["HotelName"], "Status": b.get("HotelStatus", b["BookingStatus"]),
+                         "FromDate": b["TravelDate"], "ToDate": "%d nights" % nights, "RoomTypeName": room["RoomTypeName"],
+                         "MealName": room["Meal"], "NoofRooms": b["NoofRooms"], "TotalAmount": hotel_amount,
+                         "UseFulInformation": pk["UseFulInformation"], "CityName": pk["CityName"], "Address": h["Address"],
+                         "Latitude": "25.2", "Longitude": "55.3", "HotelContactNo": "+97140000100"}],
+        "TourDetail": tours,
+        "PassengerName": [{"FullName": n} for n in b["Passengers"]],
+        "PackagePaymentPassenger": [{"FullName": n, "ServiceTypeId": h["HotelId"]} for n in b["Passengers"]],
+        "CancellationPolicy": [{"FromDate": "%d days before travel" % h["CancellationDays"], "ToDate": b["TravelDate"],
+                                "Charges": total * h["CancellationPercent"] / 100.0, "PackageName": pk["PackageName"]}]}
+
+
+@api("GetVoucherDetailsPackage", "GetVoucherDetailsPackageB2B")
+def holiday_voucher_details(req):
+    """payload {AgentId, ReferenceNo} -> SetterVoucherDetails of that booking (empty lists if there is none)."""
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"PackageDetails": [], "HotelDetail": [], "TourDetail": [], "PassengerName": [],
+                "PackagePaymentPassenger": [], "CancellationPolicy": []}
+    return holiday_voucher(b)
+
+
+def holiday_pdf_reply(req, kind):
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found", "PdfLink": ""}
+    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind, b["ReferenceNo"])
+    email = str(ci(req.payload, "EmailId", default="") or "")
+    message = ("The %s has been sent to %s" % (kind, email)) if email else "Voucher ready"
+    return {"Status": 0, "Message": message, "PdfLink": base64.b64encode(url.encode()).decode()}
+
+
+@api("GetVoucherPdfLinkHotel")
+def holiday_hotel_voucher_pdf(req):
+    """payload {ReferenceNo, BookingId, EmailId} -> {Status, Message, PdfLink (base64 URL)}; with an e-mail, it is sent."""
+    return holiday_pdf_reply(req, "hotel voucher")
+
+
+@api("GetVoucherPdfLinkTour")
+def holiday_tour_voucher_pdf(req):
+    return holiday_pdf_reply(req, "tour voucher")
+
+
+@api("GetProformaPdfLinkPackage")
+def holiday_proforma_pdf(req):
+    return holiday_pdf_reply(req, "proforma invoice")
+
+
+@api_chain("GetPdfLink", lambda req: str(ci(req.payload, "servicetype", default="")).lower() == "package")
+def holiday_ticket_pdf(req):
+    """payload {ReferenceNo, servicetype "Package", TourId} -> {Status, PdfLink} of the tour's tickets."""
+    return holiday_pdf_reply(req, "tickets")
+
+
+@api("DeleteDownloadedVoucherPackage", "UpdateDownloadTicketForPackage")
+def holiday_voucher_downloaded(req):
+    """The app reports a downloaded voucher or ticket; Status 0 is done."""
+    return {"Status": 0, "Message": "Updated"}
+
+
+@api("SendPackageVoucherToUser")
+def holiday_send_voucher(req):
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found"}
+    return {"Status": 0, "Message": "Voucher sent to %s" % (ci(req.payload, "EmailId", "Email", default="") or b["EmailId"])}
+
+
+@api("CancelPackage")
+def holiday_cancel(req):
+    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> {Status, Message}: cancels the hotel or tour."""
+    b = holiday_booking_of(req)
+    if b is None:
+        return {"Status": 1, "Message": "Booking not found"}
+    if str(ci(req.payload, "Reason", default="")).strip() == "":
+        return {"Status": 1, "Message": "Please give a reason"}
+    with LOCK:
+        key = "TourStatus" if str(ci(req.payload, "ServiceType", default="")).lower().startswith("tour") else "HotelStatus"
+        b[key] = "Cancelled"
+    return {"Status": 0, "Message": "Your cancellation request is received for %s" % b["ReferenceNo"]}
+
+
+@api("SavePackageShopCartItem")
+def holiday_book(req):
+    """Payload {PackageId, PayId, Passengers, HotelData, TourData, Packages} -> {Status, Message, ReferenceNumber}:
+    books the package after payment."""
+    p = ci(req.json, "Payload", default={}) or {}
+    pk = holiday_package(ci(p, "PackageId", default=""))
+    if pk is None:
+        return {"Status": 1, "Message": "Package not found", "ReferenceNumber": ""}
+    passengers = ci(p, "Passengers", default=[]) or []
+    hotel = (ci(p, "HotelData", default=[]) or [{}])[0]
+    package = (ci(p, "Packages", default=[]) or [{}])[0]
+    with LOCK:
+        n = len(PACKAGE_BOOKINGS) + 1
+        ref = "PKG-%d" % (1000 + n)
+        PACKAGE_BOOKINGS[ref] = {
+            "ReferenceNo": ref, "PackageBookingId": 7000 + n, "PackageId": pk["PackageId"], "AgentId": ci(p, "AgentId", default=""),
+            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default=len(passengers)) or 0),
+            "Child": int(ci(package, "Child", default=0) or 0),
+            "EmailId": str(ci(passengers[0], "Email", default="")) if passengers else "",
+            "MobileNo": str(ci(passengers[0], "Mobile", default="")) if passengers else "",
+            "BookingDate": time.strftime("%Y/%m/%d"), "CurrencyId": str(ci(p, "LocalCurrency", default="AED")),
+            "CurrencyFactor": float(ci(p, "LocalCurrencyFactor", default=1) or 1), "BookingStatus": "Confirmed",
+            "PayId": str(ci(p, "PayId", default="")), "HotelId": int(ci(hotel, "HotelId", default=pk["HotelIds"][0]) or pk["HotelIds"][0]),
+            "RoomTypeId": int(ci(hotel, "RoomTypeId", default=0) or 0), "NoofRooms": int(ci(hotel, "NoofRooms", default=1) or 1),
+            "Tours": [{"TourId": ci(t, "TourId", default=0), "TourName": ci(t, "TourName", default=""),
+                       "TourOptionId": ci(t, "TourOptionId", default=0), "TourOptionName": ci(t, "TourOptionName", default=""),
+                       "TransferName": ci(t, "TransferName", default=""), "AdultRate": float(ci(t, "AdultPrice", default=0) or 0),
+                       "ChildRate": float(ci(t, "ChildPrice", default=0) or 0), "StartTime": "", "Duration": ""}
+                      for t in (ci(p, "TourData", default=[]) or [])],
+            "Passengers": ["%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")) for x in passengers]}
+    return {"Status": 0, "Message": "Booking successful", "ReferenceNumber": ref}
 
 
 # ---------------------------------------------------------------------------------------------
