@@ -167,7 +167,6 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
-            req.client_ip = self.client_address[0]
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -335,8 +334,7 @@ def placeholder_image(req):
 
 # ---- part4: side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
 
-SIDE = {"enquiries": [], "feedback": [],
-        "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+SIDE = {"enquiries": [], "feedback": []}
 
 
 def side_invalid(req, key="Status", value=1):
@@ -450,44 +448,48 @@ def side_distance(req):
     return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
 
 
+def side_wishes(user):
+    """The user's wish list, held in WISHLISTS with the tour calls' SaveTourInWishList; a list saved
+    before the server started (data.json side_wishlists) is there on the first look."""
+    return WISHLISTS.setdefault(user, [dict(e) for e in DATA["side_wishlists"].get(user, [])])
+
+
 def side_wish_key(p):
     return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
 
 
 @api("GetWishList")
 def side_wishlist(req):
-    """Payload {UserId}.  Reply SetterWishlist {tourList [TourList], ComboList [ComboList]}."""
+    """Payload {UserId}.  Reply SetterWishlist {tourList [setters.TourList], ComboList [setters.ComboList]},
+    the cards of the tours and combos of the wish list."""
     with LOCK:
-        items = [side_wish_key(e) for e in SIDE["wishlists"].get(str(ci(req.payload, "UserId")), [])]
-    tours = {t["CityTourID"]: t for t in DATA["side_wishlist_tours"]}
-    combos = {c["ComboId"]: c for c in DATA["side_wishlist_combos"]}
-    return {"tourList": [dict(tours[t]) for t, c in items if c == "0" and t in tours],
-            "ComboList": [dict(combos[c]) for t, c in items if c != "0" and c in combos]}
+        items = [side_wish_key(e) for e in side_wishes(str(ci(req.payload, "UserId")))]
+    tours = [tour_by_id(t) for t, c in items if c == "0"]
+    combos = [combo_card(combo_by_id(c)) for t, c in items if c != "0" and combo_by_id(c)]
+    return {"tourList": [tour_card(t) for t in tours if t],
+            "ComboList": [{"ComboId": c["CityTourID"], "ComboName": c["TourName"], "ImagePath": c["MainImage"],
+                           "FinalAdultAmount": str(c["FinalAdultAmount"]), "Rating": c["Rating"],
+                           "ReviewCount": c["ReviewCount"], "Discount": c["Discount"],
+                           "FinalAdultAmountWithoutDiscount": str(c["FinalAdultAmountWithoutDiscount"])} for c in combos]}
 
 
-@api("SaveTourInWishList", "RemoveTourFromWishList")
-def side_wishlist_change(req):
-    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when saved/removed,
-    else {Status 0, Message}."""
+@api("RemoveTourFromWishList")
+def side_wishlist_remove(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when removed, else
+    {Status 0, Message}."""
     bad = side_invalid(req, "Status", 0)
     if bad:
         return bad
-    user, key = str(ci(req.payload, "UserId") or ""), side_wish_key(req.payload)
-    known = key[0] in [t["CityTourID"] for t in DATA["side_wishlist_tours"]] if key[1] == "0" else \
-        key[1] in [c["ComboId"] for c in DATA["side_wishlist_combos"]]
-    if not user or not known:
-        return {"Status": 0, "Message": "Unknown user or tour"}
+    key = side_wish_key(req.payload)
     with LOCK:
-        items = SIDE["wishlists"].setdefault(user, [])
+        items = side_wishes(str(ci(req.payload, "UserId")))
         held = [e for e in items if side_wish_key(e) == key]
-        if str(req.apiname).lower() == "savetourinwishlist":
-            if not held:
-                items.append({"TourId": key[0], "ComboId": key[1]})
-            return {"Status": 1, "Message": "Saved in wish list"}
         if not held:
             return {"Status": 0, "Message": "Not in wish list"}
         items.remove(held[0])
     return {"Status": 1, "Message": "Removed from wish list"}
+
+
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
@@ -499,37 +501,6 @@ SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by car
 def tour_by_id(tour_id):
     for t in DATA["tours"]:
         if str(t["CityTourID"]) == str(tour_id).strip():
-# ---- part7 ----
-# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
-# itinerary days, the package cart, package bookings and their vouchers.
-
-import base64  # PDF links are sent Base64-encoded
-
-PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
-PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
-PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
-for _b in DATA.get("holiday_bookings", []):
-    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
-
-
-def holiday_package(package_id):
-    for p in DATA["holiday_packages"]:
-        if str(p["PackageId"]) == str(package_id).strip():
-            return p
-    return None
-
-
-def holiday_hotel(hotel_id):
-    for h in DATA["holiday_hotels"]:
-        if str(h["HotelId"]) == str(hotel_id).strip():
-            return h
-    return None
-
-
-def holiday_tour(tour_id):
-    """A tour of the tour data (CityTourID), which package itineraries refer to."""
-    for t in DATA.get("tours", []):
-        if str(t.get("CityTourID")) == str(tour_id).strip():
             return t
     return None
 
@@ -537,17 +508,6 @@ def holiday_tour(tour_id):
 def combo_by_id(combo_id):
     for c in DATA["tour_combos"]:
         if str(c["ComboId"]) == str(combo_id).strip():
-# ---- part8: visas ----
-
-import base64
-
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
-VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
-
-
-def visa_country(country_id):
-    for c in DATA["visa_countries"]:
-        if str(c["CountryId"]) == str(country_id).strip():
             return c
     return None
 
@@ -774,503 +734,249 @@ def save_tour_cart(req):
                 SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
     if not priced:
         return {"Status": 1, "Message": "Nothing to add"}
-def visa_option(option_id):
-    for o in DATA["visa_options"]:
-        if str(o["VisaOptionId"]) == str(option_id).strip():
-            return o
-    return None
-
-
-def visa_rate(option, kind):
-    """(selling, discount, final) AED per visa of option's "Normal"/"Express" rate, or None."""
-    r = option["Rates"].get(kind)
-    if r is None:
-        return None
-    return r["Selling"], r["Discount"], round(r["Selling"] - r["Discount"], 2)
-
-
-def visa_processing_name(type_id):
-    for t in DATA["visa_processing_types"]:
-        if t["ProcessingTypeId"] == str(type_id):
-            return t["ProcessingType"]
-    return None
-
-
-@api("GetAllCountry")
-def visa_all_countries(req):
-    """Envelope A, empty payload.  Reply: {"listofvisa": [Listofvisa]} of every visa destination."""
-    return {"listofvisa": [{k: c[k] for k in ("CountryId", "CountryName", "ImagePath", "Description")}
-                           for c in DATA["visa_countries"]]}
-
-
-@api("VisaListCountryWise")
-def visa_nationality_living(req):
-    """payload {CountryId}.  Reply: SetterVisaNationality {CountryId, lstNationlity, lstLiving} of that destination."""
-    c = visa_country(ci(req.payload, "CountryId"))
-    if c is None:
-        return {"CountryId": None, "lstNationlity": [], "lstLiving": []}
-    cid = str(c["CountryId"])
-    return {"CountryId": c["CountryId"],
-            "lstNationlity": [dict(n, CountryId=cid) for n in DATA["visa_nationalities"] if n["NationalityId"] in c["Nationalities"]],
-            "lstLiving": [dict(l, CountryId=cid) for l in DATA["visa_livings"] if l["LivingId"] in c["Livings"]]}
-
-
-@api("getvisaoptiontype")
-def visa_option_types(req):
-    """payload {CountryId, LivingId}.  Reply: [SetterVisaOption] of the destination's options open to that living."""
-    country, living = str(ci(req.payload, "CountryId")), str(ci(req.payload, "LivingId"))
-    out = []
-    for o in DATA["visa_options"]:
-        if str(o["CountryId"]) != country or living not in o["Livings"]:
-            continue
-        row = {"srno": len(out) + 1, "VisaId": o["VisaId"], "VisaOptionId": o["VisaOptionId"], "VisaOptionName": o["VisaOptionName"],
-               "VisaTypeImage": o["VisaTypeImage"], "ProcessingTime": o["NormalProcessTime"], "ExpressProcessingTime": o["ExpressProcessTime"]}
-        normal, express = visa_rate(o, "Normal"), visa_rate(o, "Express")
-        if normal:
-            row.update(VisaRate=normal[0], VisaRateDiscountAmount=normal[1], FinalVisaRate=normal[2])
-        if express:
-            row.update(ExpressVisaRate=express[0], ExpressRateDiscountAmount=express[1], FinalExpressVisaRate=express[2])
-        out.append(row)
-    return out
-
-
-@api("getvisadetailcachenew")
-def visa_option_detail(req):
-    """payload {CountryId, LivingId, VisaOptionId, NoPrice, ShowAllReviews, ShowvisaDescription}.  Reply: SetterVisaDetail;
-    rates left out for NoPrice "1", reviews cut to 3 unless ShowAllReviews "1", no descriptions unless ShowvisaDescription "1"."""
-    p = req.payload
-    o = visa_option(ci(p, "VisaOptionId"))
-    if o is None or str(o["CountryId"]) != str(ci(p, "CountryId")):
-        return {"Status": 1, "Message": "Visa option not found"}
-    living = str(ci(p, "LivingId"))
-    names = {n["NationalityId"]: n["CountryName"] for n in DATA["visa_nationalities"]}
-    rates = []
-    if str(ci(p, "NoPrice")) != "1":
-        for kind in ("Normal", "Express"):
-            r = visa_rate(o, kind)
-            if r:
-                rates.append({"VisaName": o["VisaName"], "ProcessingTypeName": kind, "VisaId": str(o["VisaId"]),
-                              "NormalProcessTime": o["NormalProcessTime"], "ExpressProcessTime": o["ExpressProcessTime"],
-                              "VisaSellingRate": "%.2f" % r[0], "VisaDiscountRate": "%.2f" % r[1], "FinalVisaRate": "%.2f" % r[2]})
-    reviews = o["Reviews"] if str(ci(p, "ShowAllReviews")) == "1" else o["Reviews"][:3]
-    rating = o["Rating"]
-    described = str(ci(p, "ShowvisaDescription")) == "1"
-    return {
-        "VisaDetails": [{"ReviewCount": len(o["Reviews"]), "Rating": rating, "OptionImagePath": o["VisaTypeImage"],
-                         "MainImage": o["MainImage"], "OptionName": o["VisaOptionName"], "CountryId": o["CountryId"],
-                         "VisaId": str(o["VisaId"]), "VisaName": o["VisaName"], "VisaOptionId": o["VisaOptionId"]}],
-        "VisaRates": rates,
-        "VisaProcessingType": [t for t in DATA["visa_processing_types"] if t["ProcessingType"] in o["Rates"]],
-        "RestrictedCountryList": [{"RestrictedCountryId": i, "RestrictedCountryName": names.get(i, i)} for i in o["Restricted"]],
-        "ArrivalCountryList": [{"ArrivalCountryId": i, "ArrivalCountryName": names.get(i, i)} for i in o["OnArrival"]],
-        "VisaReview": reviews,
-        "VisaDocuments": [{"LivingId": int(living) if living.isdigit() else None, "VisaId": o["VisaId"], "CountryId": o["CountryId"],
-                           "DocumentDetail": d} for d in o["Documents"]],
-        "visaAllDescription": {"VisaDescription": [{"VisaDescription": o["Description"]}] if described else [],
-                               "VisaInclution": [{"VisaInclusion": o["Inclusion"]}] if described else [],
-                               "HolidayList": o["Holidays"] if described else []},
-    }
-
-
-def visa_cart_line(line):
-    """A visa line of "SaveShoppingCartv1"/"UpdateUserShoppingCartItemv1" priced from its option's rate of the
-    processing type sent (ExpressVisa) times NumbersOfVisa, in the cart's AllServiceType keys; None if unknown."""
-    o = visa_option(ci(line, "VisaOptionId"))
-    kind = visa_processing_name(ci(line, "ExpressVisa"))
-    rate = visa_rate(o, kind) if o and kind else None
-    try:
-        count = int(ci(line, "NumbersOfVisa", "NoOfAdults"))
-    except (TypeError, ValueError):
-        count = 0
-    if rate is None or count < 1:
-        return None
-    y, m, d = (str(ci(line, "TravelDate", default="")).split("/") + ["", "", ""])[:3]
-    return dict(line, ServiceType="Visa", ServiceId=o["VisaId"], ServiceName=o["VisaName"], TourOption=o["VisaOptionName"],
-                VisaOptionId=o["VisaOptionId"], CountryId=o["CountryId"], NoOfAdults=count, NumbersOfVisa=str(count),
-                AdultRate=rate[2], ServiceTotal=round(rate[2] * count, 2), ExpressVisa=str(ci(line, "ExpressVisa")),
-                TourDuration=o["ExpressProcessTime"] if kind == "Express" else o["NormalProcessTime"],
-                EntryDate="%s-%s-%sT00:00:00" % (y, m, d) if d else None)
-
-
-_save_cart_other = APIS.get("saveshoppingcartv1")  # the tour/holiday lines' handler, registered before this block
-
-
-@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
-def visa_save_cart(req):
-    """payload {AgentId, Url, LivingId, lstShoppingCart:[LstShoppingCart ServiceType "Visa"]} -> {Status, Message}: each
-    visa line is priced on the server and kept in the guest's cart; an update replaces the line of its UserCartId
-    (keeping what the update leaves null).  Requests without visa lines go on to the handler registered before."""
-    lines = ci(req.payload, "lstShoppingCart", default=[]) or []
-    if not any(str(ci(l, "ServiceType")).lower() == "visa" for l in lines):
-        if _save_cart_other is not None:
-            return _save_cart_other(req)
-        return {"Status": 1, "Message": "Nothing to add"}
-    priced = [visa_cart_line(l) for l in lines]
-    if not priced or None in priced:
-        return {"Status": 1, "Message": "Visa option not available"}
     update = req.apiname.lower() == "updateusershoppingcartitemv1"
     with LOCK:
         cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
         if update:
             ids = {str(ci(l, "UserCartId", "UpdateFinal")) for l in priced}
             cart[:] = [l for l in cart if str(ci(l, "UserCartId")) not in ids]
-            for l in priced:
-                old = [c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))]
-                if not old:
-                    return {"Status": 1, "Message": "Cart item not found"}
-                old[0].update({k: v for k, v in l.items() if v is not None and k != "UserCartId"})
         else:
             next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
             for i, l in enumerate(priced):
                 l["UserCartId"] = next_id + i
         cart.extend(priced)
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
-            cart.extend(priced)
-    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
 
 
-@api("SaveUserVisaDocumentNew")
-def visa_save_documents(req):
-    """payload {lstVisa:[PayloadVisaDocuments]}.  Keeps each file per booking and passport.  Reply {Status, Message}:
-    0 saved; 1 rejected (a file that is not a Base64 JPEG/PNG, or a passenger without both passport and photo);
-    2 the booking's documents were already received and are being processed (try later)."""
-    files = ci(req.payload, "lstVisa", default=[]) or []
-    got = {}
-    for f in files:
-        try:
-            raw = base64.b64decode(str(ci(f, "ByteString", default="")), validate=False)
-        except ValueError:
-            raw = b""
-        if not (raw.startswith(b"\xff\xd8") or raw.startswith(b"\x89PNG")):
-            return {"Status": 1, "Message": "File %s is not an image" % ci(f, "FileName")}
-        key = (str(ci(f, "BookingId")), str(ci(f, "PassportNo")))
-        got.setdefault(key, {})["passport" if ci(f, "Passport") else "photo"] = ci(f, "FileName")
-    if not got or any(len(v) < 2 for v in got.values()):
-        return {"Status": 1, "Message": "Passport and photo are needed for every passenger"}
-    with LOCK:
-        if any(b in VISA_DOCS for b, _ in got):
-            return {"Status": 2, "Message": "Documents of this booking are being processed, please try later"}
-        for (b, passport), v in got.items():
-            VISA_DOCS.setdefault(b, {})[passport] = v
-    return {"Status": 0, "Message": "Documents uploaded"}
-# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+# ---- part6 ----
+# Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
 
-B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+HOTEL_DATE = "%m-%d-%Y"             # CheckInDate / CheckOutDate as the app sends them
+POLICY_DATE = "%m/%d/%Y %I:%M:%S %p"
 
 
-def b2b_state():
-    if B2B["agents"] is None:
-        B2B["agents"] = [dict(a) for a in DATA["b2b_agents"]]
-        B2B["subusers"] = [dict(u) for u in DATA["b2b_subusers"]]
-    return B2B
-
-
-def b2b_agent(agent_id=None, code=None):
-    for a in b2b_state()["agents"]:
-        if agent_id is not None and str(a["AgentId"]) != str(agent_id).strip():
-            continue
-        if code is not None and a["AgentCode"].lower() != str(code).strip().lower():
-            continue
-        return a
+def hotel_by_id(hotel_id):
+    for h in DATA["hotels"]:
+        if h["OwnsystemHotelId"] == str(hotel_id).strip():
+            return h
     return None
 
 
-def b2b_subuser(sub_id):
-    for u in b2b_state()["subusers"]:
-        if str(u["SubUserID"]) == str(sub_id).strip():
-            return u
+def hotel_stay(p):
+    """(check-in date, nights) from the payload's CheckInDate/CheckOutDate; None when not a stay of 1+ nights."""
+    import datetime
+    try:
+        check_in = datetime.datetime.strptime(str(ci(p, "CheckInDate")), HOTEL_DATE)
+        check_out = datetime.datetime.strptime(str(ci(p, "CheckOutDate")), HOTEL_DATE)
+    except ValueError:
+        return None
+    nights = (check_out.date() - check_in.date()).days
+    return (check_in, nights) if nights >= 1 else None
+
+
+def hotel_rooms_asked(p):
+    """[(adults, children)] of the payload's Rooms."""
+    return [(int(ci(r, "NoofAdults", default=0) or 0), int(ci(r, "NoOfChild", default=0) or 0)) for r in ci(p, "Rooms", default=[]) or []]
+
+
+def hotel_room_price(hotel, room, meal, children, nights):
+    """(price after the hotel's discount, price before it) of one room type and meal for the stay."""
+    gross = (meal["Rate"] + hotel["ChildRate"] * children) * nights
+    return round(gross * (100 - hotel["Discount"]) / 100.0, 2), round(gross, 2)
+
+
+def hotel_fits(room, adults, children):
+    return adults >= 1 and adults <= room["Adults"] and children <= room["Children"]
+
+
+def hotel_detail(hotel, final, before):
+    country = next(c for c in DATA["cities"] if c["CityId"] == hotel["CityId"])["CountryId"]
+    d = {k: hotel[k] for k in ("OwnsystemHotelId", "HotelName", "Location", "Rating", "Address", "HotelFrontImage",
+                               "latitude", "longitute", "Description", "OfferText", "MappingId", "ContractID", "OfficeID")}
+    d.update({"RaynaId": hotel["OwnsystemHotelId"], "SupplierName": hotel["Supplier"], "BookingStatus": "Available",
+              "FinalSellingPrice": final, "BeforeDiscountPrice": before if hotel["Discount"] else 0.0,
+              "CityId": str(hotel["CityId"]), "CountryId": str(country), "ContractName": "C%d" % hotel["ContractID"],
+              "SessionId": "S" + hotel["OwnsystemHotelId"], "EchoToken": "E" + hotel["OwnsystemHotelId"],
+              "XMLHotelCode": hotel["OwnsystemHotelId"], "XmlHotelCity": str(hotel["CityId"]), "lstHotelImages": []})
+    return d
+
+
+@api("GetHotelDestinationList")
+def hotel_destinations(req):
+    """payload {CityName: text} -> [SetterDestination {DetailId, CountryId, Country (ISO code), Name "City, Country"}]
+    of the cities that have hotels and whose name contains the text."""
+    text = str(ci(req.payload, "CityName", default="") or "").strip().lower()
+    with_hotels = {h["CityId"] for h in DATA["hotels"]}
+    out = []
+    for c in DATA["cities"]:
+        if c["CityId"] in with_hotels and text and text in c["CityName"].lower():
+            country = next(k for k in DATA["countries"] if k["CountryId"] == c["CountryId"])
+            out.append({"DetailId": c["CityId"], "CountryId": c["CountryId"], "Country": country["IsoCode"],
+                        "Name": "%s, %s" % (c["CityName"], country["CountryName"])})
+    return out
+
+
+@api("getallhotellistasync")
+def hotel_list(req):
+    """payload {CityID, CheckInDate, CheckOutDate, StarStart, StarEnd, Rooms:[{NoofAdults, NoOfChild}]} ->
+    {HotelDetails:[...]}: the city's hotels in the star range that have a room type for every room asked, priced
+    at the cheapest room type and meal of each room for the nights."""
+    p = req.payload
+    stay, asked = hotel_stay(p), hotel_rooms_asked(p)
+    if stay is None or not asked:
+        return {"HotelDetails": [], "Message": "Check the dates and rooms"}
+    nights = stay[1]
+    lo, hi = int(ci(p, "StarStart", default=1) or 1), int(ci(p, "StarEnd", default=5) or 5)
+    out = []
+    for h in DATA["hotels"]:
+        if str(h["CityId"]) != str(ci(p, "CityID")) or not lo <= h["Rating"] <= hi:
+            continue
+        final = before = 0.0
+        for adults, children in asked:
+            prices = [hotel_room_price(h, r, m, children, nights) for r in h["Rooms"] if hotel_fits(r, adults, children) for m in r["Meals"]]
+            if not prices:
+                break
+            final, before = final + min(prices)[0], before + min(prices)[1]
+        else:
+            out.append(hotel_detail(h, round(final, 2), round(before, 2)))
+    return {"HotelDetails": sorted(out, key=lambda d: d["FinalSellingPrice"])}
+
+
+@api("GetHotelRoomDetails", "GetHotelRoomDetailsDataNew")
+def hotel_room_details(req):
+    """payload {HotelID, CheckInDate, CheckOutDate, Rooms, IsHitOther} -> ResponsePayload: for each room asked (RoomNo
+    1..n) every room type and meal that holds its guests, priced for the nights, with its cancellation charges,
+    nightly rates and allocation; the hotel's facilities and policies.  "GetHotelRoomDetailsDataNew" with IsHitOther
+    gives the rooms of the second supplier instead."""
+    import datetime
+    p = req.payload
+    h, stay, asked = hotel_by_id(ci(p, "HotelID", default="")), hotel_stay(p), hotel_rooms_asked(p)
+    if h is None or stay is None or not asked:
+        return {"RoomDetails": [], "Message": "Hotel or stay not found"}
+    check_in, nights = stay
+    more = req.apiname.lower() == "gethotelroomdetailsdatanew" and ci(p, "IsHitOther") is True
+    rooms, rates, policies, allocations = [], [], [], []
+    for no, (adults, children) in enumerate(asked, 1):
+        for r in (h["MoreRooms"] if more else h["Rooms"]):
+            if not hotel_fits(r, adults, children):
+                continue
+            supplier = r.get("Supplier", h["Supplier"])
+            for m in r["Meals"]:
+                final, gross = hotel_room_price(h, r, m, children, nights)
+                key = {"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "MealId": m["MealId"]}
+                rooms.append(dict(key, RoomNo=no, RoomTypeName=r["RoomTypeName"], MealName=m["MealName"], BoardTypeId=m["MealId"],
+                                  SupplierName=supplier, BookingStatus=r["Status"], AdultsOccupancy=str(r["Adults"]),
+                                  ChildOccupancy=str(r["Children"]), MaxExtrabed=str(r["ExtraBed"]),
+                                  FinalSellingPrice=str(final), GrossWitohutDiscount=str(gross) if h["Discount"] else None,
+                                  AgentSellingPrice=str(final), CompanySellingPrice=str(final), EssentialInformation=r["EssentialInformation"],
+                                  OfferCode=h["OfferText"], ContractID=str(h["ContractID"]), ContractName="C%d" % h["ContractID"],
+                                  OfficeID=h["OfficeID"], CityId=str(h["CityId"]), CountryId=str(hotel_detail(h, 0, 0)["CountryId"]),
+                                  RoomRateSlabId=str(no), allocationDetails=str(no), XMLHotelCode=h["OwnsystemHotelId"],
+                                  XmlHotelCity=str(h["CityId"]), SessionId="S" + h["OwnsystemHotelId"], EchoToken="E" + h["OwnsystemHotelId"]))
+                for n in range(nights):
+                    day = check_in + datetime.timedelta(days=n)
+                    rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
+                                      BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
+                                      FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
+                today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
+                policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
+                if free_until is not None and free_until >= today:
+                    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
+                                         AgentCancellationPrice="0", CompanyCancellationPrice="0"))
+                    today = free_until + datetime.timedelta(days=1)
+                policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
+                                     AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
+            allocations.append({"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "RoomNo": no,
+                                "AllocationSlabID": no, "AllocationDate": check_in.strftime(HOTEL_DATE)})
+    cheapest = sum(min([float(x["FinalSellingPrice"]) for x in rooms if x["RoomNo"] == no] or [0]) for no in range(1, len(asked) + 1))
+    return {"HotelDetails": [hotel_detail(h, round(cheapest, 2), 0.0)], "RoomDetails": rooms, "CancellationDetails": policies,
+            "RoomRateDetails": rates, "HotelAllocations": allocations,
+            "ComplementaryDetails": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"], ImagePath="") for c in h["Complementary"]],
+            "HotelCommonInfo": [dict(c, OwnsystemHotelId=h["OwnsystemHotelId"]) for c in h["CommonInfo"]]}
+
+
+@api("getessentialInfoforhotelbeds")
+def hotel_essential_info(req):
+    """payload {OwnsystemHotelId, RoomTypeID} -> {EssentialInformation} of that room type; Status 1 when unknown."""
+    h = hotel_by_id(ci(req.payload, "OwnsystemHotelId", "ServiceId", default=""))
+    for r in (h["Rooms"] + h["MoreRooms"]) if h else []:
+        if r["RoomTypeId"] == str(ci(req.payload, "RoomTypeID", "RoomTypeId")) and r.get("EssentialText"):
+            return {"Status": 0, "EssentialInformation": r["EssentialText"]}
+    return {"Status": 1, "Message": "No essential information for this room"}
+
+
+@api("SaveHotelShoppingInCartXMLV1")
+def hotel_save_cart(req):
+    """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
+    RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
+    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
+    offered for its guests or the stay or guest is missing."""
+    items = ci(req.payload, "lstShoppingCartData", default=[]) or []
+    if not items or not ci(items[0], "GuestUserId"):
+        return {"Status": 1, "Message": "Nothing to add"}
+    item = items[0]
+    h, stay = hotel_by_id(ci(item, "ServiceId", default="")), hotel_stay(item)
+    if h is None or stay is None:
+        return {"Status": 1, "Message": "Hotel or stay not found"}
+    total, rooms = 0.0, []
+    for d in ci(item, "ShoppingCartDetails", default=[]) or []:
+        adults, children = int(ci(d, "NoofAdults", default=0) or 0), int(ci(d, "NoofChild", default=0) or 0)
+        room = next((r for r in h["Rooms"] + h["MoreRooms"] if r["RoomTypeId"] == str(ci(d, "RoomTypeId"))), None)
+        meal = next((m for m in room["Meals"] if m["MealId"] == ci(d, "MealPlanCode")), None) if room else None
+        if meal is None or not hotel_fits(room, adults, children):
+            return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
+        price = hotel_room_price(h, room, meal, children, stay[1])[0]
+        total += price
+        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
+                      "NoofAdults": adults, "NoofChild": children, "Price": price})
+    if not rooms:
+        return {"Status": 1, "Message": "Nothing to add"}
+    with LOCK:
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
+            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
+            ServiceTotal=round(total, 2)))
+    return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
+
+
+# ---- part7 ----
+# Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
+# itinerary days, the package cart, package bookings and their vouchers.
+
+import base64  # PDF links are sent Base64-encoded
+
+PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
+PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
+PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
+for _b in DATA.get("holiday_bookings", []):
+    PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
+
+
+def holiday_package(package_id):
+    for p in DATA["holiday_packages"]:
+        if str(p["PackageId"]) == str(package_id).strip():
+            return p
     return None
 
 
-def b2b_flag(v):
-    return str(v).strip().lower() == "true"
+def holiday_hotel(hotel_id):
+    for h in DATA["holiday_hotels"]:
+        if str(h["HotelId"]) == str(hotel_id).strip():
+            return h
+    return None
 
 
-def b2b_portal(agent):
-    return find_white_label(agent["PortalAgentId"]) or {}
+def holiday_tour(tour_id):
+    """A tour of the tour data (CityTourID), which package itineraries refer to."""
+    for t in DATA.get("tours", []):
+        if str(t.get("CityTourID")) == str(tour_id).strip():
+            return t
+    return None
 
 
-def b2b_currency_of(agent):
-    c = find_currency(agent["PreferredCurrencyID"]) or find_currency("AED")
-    return c
-
-
-@api("SignIn")
-def b2b_sign_in(req):
-    """{AgentCode, UserName, Password}: the agent (or one of its sub-users) with these credentials.
-    Reply: SetterLoginDetails with Status 0, else {Status 1, Message}."""
-    p = req.payload
-    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
-    user, password = str(ci(p, "UserName", default="")), str(ci(p, "Password", default=""))
-    if agent is None or agent["StatusFlag"] != "Active":
-        return {"Status": 1, "Message": "Invalid agent code"}
-    sub = None
-    if agent["UserName"].lower() != user.lower() or agent["Password"] != password:
-        sub = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
-                    and u["UserName"].lower() == user.lower() and u["Password"] == password), None)
-        if sub is None or sub["StatusFlag"] != "Active":
-            return {"Status": 1, "Message": "Invalid user name or password"}
-    parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
-    who = sub or agent
-    rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
-    currency = b2b_currency_of(agent)
-    return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
-            "AgentName": agent["AgentName"], "UserName": who["UserName"],
-            "UserType": "SubUser" if sub else agent["UserType"],
-            "IsParent": agent["ParentId"] == 0, "IsSubuser": sub is not None,
-            "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
-            "SubUserID": str(sub["SubUserID"]) if sub else "-1",
-            "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
-            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
-            "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
-            "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
-            "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],
-            "HasHolidaysRight": rights["Holidays"], "HasTariffRight": rights["Tariff"], "HasVisaRight": True,
-            "CanBook": who["CanBook"], "CanVoucher": who["CanVoucher"],
-            "CanBookWithinCancellationDeadlIne": who["CanBookWithinCancellationDeadlIne"],
-            "ParentMarkup": parent["B2CMarkupPer"] if parent else 0, "Percentage": agent["B2CMarkupPer"]}
-
-
-@api("ForgetPassMail")
-def b2b_forget_password(req):
-    """{EmailId, Url, CompanyName}: a reset mail goes to an agent or sub-user with this e-mail."""
-    email = str(ci(req.payload, "EmailId", default="")).strip().lower()
-    known = [a for a in b2b_state()["agents"] + b2b_state()["subusers"] if a["EmailID1"].lower() == email]
-    if not known:
-        return {"Status": 1, "Message": "No account is registered with %s" % email}
-    return {"Status": 0, "Message": "A password reset mail from %s has been sent to %s"
-            % (ci(req.payload, "CompanyName", default=""), email)}
-
-
-@api("ChangePassMail")
-def b2b_change_password(req):
-    """{UserName, AgentCode, UserType, OldPassword, NewPassword, ConfirmPassword, ...}."""
-    p = req.payload
-    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
-    if agent is None:
-        return {"Status": 1, "Message": "Invalid agent code"}
-    who = agent
-    if str(ci(p, "UserType", default="")).lower() == "subuser":
-        who = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
-                    and u["UserName"].lower() == str(ci(p, "UserName", default="")).lower()), None)
-    if who is None or who["Password"] != ci(p, "OldPassword"):
-        return {"Status": 1, "Message": "The old password is not correct"}
-    new = str(ci(p, "NewPassword", default=""))
-    if not new or new != ci(p, "ConfirmPassword"):
-        return {"Status": 1, "Message": "The new passwords do not match"}
-    who["Password"] = new
-    return {"Status": 0, "Message": "Password changed successfully"}
-
-
-def b2b_register(p, parent=None):
-    p = {str(k).lower(): v for k, v in p.items()}
-    needed = ["companyname", "agentname", "emailid", "mobileno", "username", "password"]
-    if parent is not None and b2b_flag(p.get("issubuser")):
-        needed.remove("companyname")
-    missing = [n for n in needed if not str(p.get(n) or "").strip()]
-    if missing:
-        return None, {"Status": 1, "Message": "Missing: " + ", ".join(missing)}
-    emails = [a["EmailID1"].lower() for a in b2b_state()["agents"] + b2b_state()["subusers"]]
-    if p["emailid"].strip().lower() in emails:
-        return None, {"Status": 1, "Message": "%s is already registered" % p["emailid"]}
-    with LOCK:
-        new_id = B2B["next_id"]
-        B2B["next_id"] += 1
-    return new_id, p
-
-
-def b2b_new_agent(new_id, p, parent):
-    portal = parent["PortalAgentId"] if parent else 12085
-    agent = dict(DATA["b2b_agents"][0])
-    agent.update({"AgentId": new_id, "AgentCode": "AG%d" % new_id, "AgentName": p["agentname"],
-                  "CompanyName": p["companyname"], "EmailID1": p["emailid"], "MobileNo": p["mobileno"],
-                  "PhoneNo": p["mobileno"], "UserName": p["username"], "Password": p["password"],
-                  "ParentId": parent["AgentId"] if parent else 0, "UserType": "SubAgent" if parent else "Agent",
-                  "PortalAgentId": portal, "RegistrationDate": time.strftime("%d-%b-%Y"),
-                  "StatusFlag": "Active" if parent else "Suspended", "CreditLimit": 0, "Utilized": 0,
-                  "B2CMarkupPer": int(float(p.get("markup") or 0)),
-                  "CanBook": b2b_flag(p.get("canbook", True)), "CanVoucher": b2b_flag(p.get("canvoucher", True)),
-                  "CanBookWithinCancellationDeadlIne": b2b_flag(p.get("canbookwithincancellationdeadline", False))})
-    b2b_state()["agents"].append(agent)
-    return agent
-
-
-@api("RegisterAgent")
-def b2b_register_agent(req):
-    """A new agent registers; it stays suspended until the portal approves it."""
-    new_id, p = b2b_register(req.payload)
-    if new_id is None:
-        return p
-    agent = b2b_new_agent(new_id, p, None)
-    return {"Status": 0, "Message": "Thank you for registering. Your agent code is %s; it is active once approved."
-            % agent["AgentCode"]}
-
-
-@api("RegisterSubAgent")
-def b2b_register_sub_agent(req):
-    parent = b2b_agent(ci(req.payload, "ParentId"))
-    if parent is None:
-        return {"Status": 1, "Message": "Unknown parent agent"}
-    new_id, p = b2b_register(req.payload, parent)
-    if new_id is None:
-        return p
-    agent = b2b_new_agent(new_id, p, parent)
-    return {"Status": 0, "Message": "Sub-agent %s created" % agent["AgentCode"]}
-
-
-@api("RegisterSubUser")
-def b2b_register_sub_user(req):
-    parent = b2b_agent(ci(req.payload, "ParentId"))
-    if parent is None:
-        return {"Status": 1, "Message": "Unknown parent agent"}
-    new_id, p = b2b_register(req.payload, parent)
-    if new_id is None:
-        return p
-    user = {"SubUserID": new_id, "SubUserCode": "SU%d" % new_id, "ParentId": parent["AgentId"],
-            "UserName": p["username"], "Password": p["password"], "Name": p["agentname"],
-            "EmailID1": p["emailid"], "MobileNo": p["mobileno"], "PhoneNo": p["mobileno"],
-            "RegistrationDate": time.strftime("%d-%b-%Y"), "StatusFlag": "Active"}
-    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
-        user[k] = b2b_flag(p.get(k.lower(), False))
-    b2b_state()["subusers"].append(user)
-    return {"Status": 0, "Message": "Sub-user %s created" % user["SubUserCode"]}
-
-
-def b2b_profile_row(a):
-    country = next((c for c in DATA["countries"] if c["CountryId"] == a["CountryID"]), {})
-    city = next((c for c in DATA["cities"] if c["CityId"] == a["CityID"]), {})
-    keys = ["AgentCode", "AgentName", "Address", "CompanyName", "PostalCode", "PhoneNo", "MobileNo", "UserName",
-            "EmailID1", "Website", "Designation", "SkypeId", "WhatsUpId", "CountryID", "CityID",
-            "PreferredCurrencyID", "StatusFlag", "RegistrationDate", "B2CMarkupPer", "CanBook", "CanVoucher",
-            "CanBookWithinCancellationDeadlIne"]
-    row = {k: a[k] for k in keys}
-    row.update({"AgentID": a["AgentId"], "CountryName": country.get("CountryName", ""),
-                "CityName": city.get("CityName", ""), "SelectCurrencyID": a["PreferredCurrencyID"],
-                "ActiveSuspendDate": a["RegistrationDate"]})
-    return row
-
-
-@api("GetAgentProfileDtl")
-def b2b_profile(req):
-    """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
-    a = b2b_agent(ci(req.payload, "AgentId"))
-    if a is None:
-        return []
-    limit, used = a["CreditLimit"], a["Utilized"]
-    subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
-    users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
-                                "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
-                                "Hotel", "Tour", "Holidays", "Tariff")}
-             for u in b2b_state()["subusers"] if u["ParentId"] == a["AgentId"]]
-    return [{"CreditLimit": [{"CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used,
-                              "AvailableLimit": "%.2f" % (limit - used)}],
-             "ProfileDetails": [b2b_profile_row(a)], "SubAgentList": subs, "SubUserList": users}]
-
-
-@api("UpdateAgentProfile")
-def b2b_update_profile(req):
-    """The agent's own profile, or (IsSubAgent "true" with ParentId) one of its sub-agents."""
-    p = req.payload
-    a = b2b_agent(ci(p, "AgentId"))
-    if a is None:
-        return {"Status": 1, "Message": "Unknown agent"}
-    if b2b_flag(ci(p, "IsSubAgent")) and str(ci(p, "ParentId", default="")) not in ("", "0") \
-            and str(a["ParentId"]) != str(ci(p, "ParentId")):
-        return {"Status": 1, "Message": "Not a sub-agent of this agent"}
-    if not str(ci(p, "AgentName", default="")).strip() or not str(ci(p, "MobileNo", default="")).strip():
-        return {"Status": 1, "Message": "Name and mobile number are required"}
-    fields = {"CompanyName": "CompanyName", "Address": "Address", "WebSite": "Website", "PinCode": "PostalCode",
-              "AgentName": "AgentName", "MobileNo": "MobileNo", "TelephoneNo": "PhoneNo", "SkypeId": "SkypeId",
-              "Designation": "Designation", "WhatsAPPNo": "WhatsUpId"}
-    for key, field in fields.items():
-        if ci(p, key) is not None:
-            a[field] = ci(p, key)
-    for key, field in (("CountryID", "CountryID"), ("CityID", "CityID"), ("PreferedCurrencyID", "PreferredCurrencyID")):
-        if str(ci(p, key, default="")).strip().lstrip("-").isdigit() and int(ci(p, key)) > 0:
-            a[field] = int(ci(p, key))
-    if b2b_flag(ci(p, "IsSubAgent")) and a["ParentId"]:
-        if str(ci(p, "MarkUp", default="")).strip():
-            a["B2CMarkupPer"] = int(float(ci(p, "MarkUp")))
-        for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne"):
-            if ci(p, k) is not None:
-                a[k] = b2b_flag(ci(p, k))
-    return {"Status": 0, "Message": "Profile of %s updated successfully" % a["AgentCode"]}
-
-
-@api("ChangeSubAgentStatus")
-def b2b_sub_agent_status(req):
-    """{AgentId, StatusFlag}: "2" suspends, "0" activates."""
-    a = b2b_agent(ci(req.payload, "AgentId"))
-    if a is None or not a["ParentId"]:
-        return {"Status": 1, "Message": "Unknown sub-agent"}
-    a["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "2" else "Active"
-    return {"Status": 0, "Message": "%s is now %s" % (a["AgentCode"], a["StatusFlag"])}
-
-
-@api("ChangeSubUserStatus")
-def b2b_sub_user_status(req):
-    """{AgentId = SubUserID, StatusFlag}: "0" suspends, "1" activates."""
-    u = b2b_subuser(ci(req.payload, "AgentId"))
-    if u is None:
-        return {"Status": 1, "Message": "Unknown sub-user"}
-    u["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "0" else "Active"
-    return {"Status": 0, "Message": "%s is now %s" % (u["SubUserCode"], u["StatusFlag"])}
-
-
-@api("UpdateSubUser")
-def b2b_update_sub_user(req):
-    p = req.payload
-    u = b2b_subuser(ci(p, "AgentId"))
-    if u is None or str(u["ParentId"]) != str(ci(p, "ParentId")):
-        return {"Status": 1, "Message": "Unknown sub-user"}
-    u["MobileNo"], u["PhoneNo"] = ci(p, "MobileNo", default=u["MobileNo"]), ci(p, "TelephoneNo", default=u["PhoneNo"])
-    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
-        if ci(p, k) is not None:
-            u[k] = b2b_flag(ci(p, k))
-    return {"Status": 0, "Message": "Sub-user %s updated successfully" % u["SubUserCode"]}
-
-
-@api("GetAgentDashboardDtl")
-def b2b_dashboard(req):
-    """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
-    p = req.payload
-    sub = str(ci(p, "SubUserId", default="-1"))
-    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
-            and (sub == "-1" or str(b["SubUserId"]) == sub)]
-    count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
-    recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
-               "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
-    return [dict(count, RecActivities=recent)]
-
-
-@api("getalloffersbysite")
-def b2b_offers(req):
-    """{Page, AgentId, Url, RateCategoryId}: {CdnPath, HotelOfferPromoClasslst[]} for the agent's portal."""
-    p = req.payload
-    a = b2b_agent(ci(p, "AgentId"))
-    portal = b2b_portal(a) if a else find_white_label(url=ci(p, "Url"))
-    if not portal:
-        return {"CdnPath": "", "HotelOfferPromoClasslst": []}
-    offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
-              if portal["AgentId"] in o["Portals"]]
-    return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
-
-
-@path("/api/Common/GetAllCountry")
-def b2b_all_countries(req):
-    return [{"Id": c["CountryId"], "GroupValue": c["CountryName"], "ISDCode": c["DialCode"]} for c in DATA["countries"]]
-
-
-@path("/api/common/GetCityCountryWise")
-def b2b_cities_of_country(req):
-    cid = str(req.arg("countryid", default=""))
-    return [{"Cityid": c["CityId"], "CityName": c["CityName"]} for c in DATA["cities"] if str(c["CountryId"]) == cid]
-
-
-@path("/json")
-def b2b_public_ip(req):
-    """ifconfig.co/json: the caller's address as this server sees it."""
-    return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
 def holiday_rooms(search):
     rooms = ci(search, "Rooms", default=[]) or []
     return rooms if isinstance(rooms, list) else []
@@ -1707,6 +1413,518 @@ def holiday_book(req):
                       for t in (ci(p, "TourData", default=[]) or [])],
             "Passengers": ["%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")) for x in passengers]}
     return {"Status": 0, "Message": "Booking successful", "ReferenceNumber": ref}
+
+
+# ---- part8: visas ----
+
+import base64
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
+
+
+def visa_country(country_id):
+    for c in DATA["visa_countries"]:
+        if str(c["CountryId"]) == str(country_id).strip():
+            return c
+    return None
+
+
+def visa_option(option_id):
+    for o in DATA["visa_options"]:
+        if str(o["VisaOptionId"]) == str(option_id).strip():
+            return o
+    return None
+
+
+def visa_rate(option, kind):
+    """(selling, discount, final) AED per visa of option's "Normal"/"Express" rate, or None."""
+    r = option["Rates"].get(kind)
+    if r is None:
+        return None
+    return r["Selling"], r["Discount"], round(r["Selling"] - r["Discount"], 2)
+
+
+def visa_processing_name(type_id):
+    for t in DATA["visa_processing_types"]:
+        if t["ProcessingTypeId"] == str(type_id):
+            return t["ProcessingType"]
+    return None
+
+
+@api("GetAllCountry")
+def visa_all_countries(req):
+    """Envelope A, empty payload.  Reply: {"listofvisa": [Listofvisa]} of every visa destination."""
+    return {"listofvisa": [{k: c[k] for k in ("CountryId", "CountryName", "ImagePath", "Description")}
+                           for c in DATA["visa_countries"]]}
+
+
+@api("VisaListCountryWise")
+def visa_nationality_living(req):
+    """payload {CountryId}.  Reply: SetterVisaNationality {CountryId, lstNationlity, lstLiving} of that destination."""
+    c = visa_country(ci(req.payload, "CountryId"))
+    if c is None:
+        return {"CountryId": None, "lstNationlity": [], "lstLiving": []}
+    cid = str(c["CountryId"])
+    return {"CountryId": c["CountryId"],
+            "lstNationlity": [dict(n, CountryId=cid) for n in DATA["visa_nationalities"] if n["NationalityId"] in c["Nationalities"]],
+            "lstLiving": [dict(l, CountryId=cid) for l in DATA["visa_livings"] if l["LivingId"] in c["Livings"]]}
+
+
+@api("getvisaoptiontype")
+def visa_option_types(req):
+    """payload {CountryId, LivingId}.  Reply: [SetterVisaOption] of the destination's options open to that living."""
+    country, living = str(ci(req.payload, "CountryId")), str(ci(req.payload, "LivingId"))
+    out = []
+    for o in DATA["visa_options"]:
+        if str(o["CountryId"]) != country or living not in o["Livings"]:
+            continue
+        row = {"srno": len(out) + 1, "VisaId": o["VisaId"], "VisaOptionId": o["VisaOptionId"], "VisaOptionName": o["VisaOptionName"],
+               "VisaTypeImage": o["VisaTypeImage"], "ProcessingTime": o["NormalProcessTime"], "ExpressProcessingTime": o["ExpressProcessTime"]}
+        normal, express = visa_rate(o, "Normal"), visa_rate(o, "Express")
+        if normal:
+            row.update(VisaRate=normal[0], VisaRateDiscountAmount=normal[1], FinalVisaRate=normal[2])
+        if express:
+            row.update(ExpressVisaRate=express[0], ExpressRateDiscountAmount=express[1], FinalExpressVisaRate=express[2])
+        out.append(row)
+    return out
+
+
+@api("getvisadetailcachenew")
+def visa_option_detail(req):
+    """payload {CountryId, LivingId, VisaOptionId, NoPrice, ShowAllReviews, ShowvisaDescription}.  Reply: SetterVisaDetail;
+    rates left out for NoPrice "1", reviews cut to 3 unless ShowAllReviews "1", no descriptions unless ShowvisaDescription "1"."""
+    p = req.payload
+    o = visa_option(ci(p, "VisaOptionId"))
+    if o is None or str(o["CountryId"]) != str(ci(p, "CountryId")):
+        return {"Status": 1, "Message": "Visa option not found"}
+    living = str(ci(p, "LivingId"))
+    names = {n["NationalityId"]: n["CountryName"] for n in DATA["visa_nationalities"]}
+    rates = []
+    if str(ci(p, "NoPrice")) != "1":
+        for kind in ("Normal", "Express"):
+            r = visa_rate(o, kind)
+            if r:
+                rates.append({"VisaName": o["VisaName"], "ProcessingTypeName": kind, "VisaId": str(o["VisaId"]),
+                              "NormalProcessTime": o["NormalProcessTime"], "ExpressProcessTime": o["ExpressProcessTime"],
+                              "VisaSellingRate": "%.2f" % r[0], "VisaDiscountRate": "%.2f" % r[1], "FinalVisaRate": "%.2f" % r[2]})
+    reviews = o["Reviews"] if str(ci(p, "ShowAllReviews")) == "1" else o["Reviews"][:3]
+    rating = o["Rating"]
+    described = str(ci(p, "ShowvisaDescription")) == "1"
+    return {
+        "VisaDetails": [{"ReviewCount": len(o["Reviews"]), "Rating": rating, "OptionImagePath": o["VisaTypeImage"],
+                         "MainImage": o["MainImage"], "OptionName": o["VisaOptionName"], "CountryId": o["CountryId"],
+                         "VisaId": str(o["VisaId"]), "VisaName": o["VisaName"], "VisaOptionId": o["VisaOptionId"]}],
+        "VisaRates": rates,
+        "VisaProcessingType": [t for t in DATA["visa_processing_types"] if t["ProcessingType"] in o["Rates"]],
+        "RestrictedCountryList": [{"RestrictedCountryId": i, "RestrictedCountryName": names.get(i, i)} for i in o["Restricted"]],
+        "ArrivalCountryList": [{"ArrivalCountryId": i, "ArrivalCountryName": names.get(i, i)} for i in o["OnArrival"]],
+        "VisaReview": reviews,
+        "VisaDocuments": [{"LivingId": int(living) if living.isdigit() else None, "VisaId": o["VisaId"], "CountryId": o["CountryId"],
+                           "DocumentDetail": d} for d in o["Documents"]],
+        "visaAllDescription": {"VisaDescription": [{"VisaDescription": o["Description"]}] if described else [],
+                               "VisaInclution": [{"VisaInclusion": o["Inclusion"]}] if described else [],
+                               "HolidayList": o["Holidays"] if described else []},
+    }
+
+
+def visa_cart_line(line):
+    """A visa line of "SaveShoppingCartv1"/"UpdateUserShoppingCartItemv1" priced from its option's rate of the
+    processing type sent (ExpressVisa) times NumbersOfVisa, in the cart's AllServiceType keys; None if unknown."""
+    o = visa_option(ci(line, "VisaOptionId"))
+    kind = visa_processing_name(ci(line, "ExpressVisa"))
+    rate = visa_rate(o, kind) if o and kind else None
+    try:
+        count = int(ci(line, "NumbersOfVisa", "NoOfAdults"))
+    except (TypeError, ValueError):
+        count = 0
+    if rate is None or count < 1:
+        return None
+    y, m, d = (str(ci(line, "TravelDate", default="")).split("/") + ["", "", ""])[:3]
+    return dict(line, ServiceType="Visa", ServiceId=o["VisaId"], ServiceName=o["VisaName"], TourOption=o["VisaOptionName"],
+                VisaOptionId=o["VisaOptionId"], CountryId=o["CountryId"], NoOfAdults=count, NumbersOfVisa=str(count),
+                AdultRate=rate[2], ServiceTotal=round(rate[2] * count, 2), ExpressVisa=str(ci(line, "ExpressVisa")),
+                TourDuration=o["ExpressProcessTime"] if kind == "Express" else o["NormalProcessTime"],
+                EntryDate="%s-%s-%sT00:00:00" % (y, m, d) if d else None)
+
+
+_save_cart_other = APIS.get("saveshoppingcartv1")  # the tour/holiday lines' handler, registered before this block
+
+
+@api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
+def visa_save_cart(req):
+    """payload {AgentId, Url, LivingId, lstShoppingCart:[LstShoppingCart ServiceType "Visa"]} -> {Status, Message}: each
+    visa line is priced on the server and kept in the guest's cart; an update replaces the line of its UserCartId
+    (keeping what the update leaves null).  Requests without visa lines go on to the handler registered before."""
+    lines = ci(req.payload, "lstShoppingCart", default=[]) or []
+    if not any(str(ci(l, "ServiceType")).lower() == "visa" for l in lines):
+        if _save_cart_other is not None:
+            return _save_cart_other(req)
+        return {"Status": 1, "Message": "Nothing to add"}
+    priced = [visa_cart_line(l) for l in lines]
+    if not priced or None in priced:
+        return {"Status": 1, "Message": "Visa option not available"}
+    update = req.apiname.lower() == "updateusershoppingcartitemv1"
+    with LOCK:
+        cart = CARTS.setdefault(str(ci(priced[0], "GuestUserId")), [])
+        if update:
+            for l in priced:
+                old = [c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))]
+                if not old:
+                    return {"Status": 1, "Message": "Cart item not found"}
+                old[0].update({k: v for k, v in l.items() if v is not None and k != "UserCartId"})
+        else:
+            next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+            for i, l in enumerate(priced):
+                l["UserCartId"] = next_id + i
+            cart.extend(priced)
+    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
+
+
+@api("SaveUserVisaDocumentNew")
+def visa_save_documents(req):
+    """payload {lstVisa:[PayloadVisaDocuments]}.  Keeps each file per booking and passport.  Reply {Status, Message}:
+    0 saved; 1 rejected (a file that is not a Base64 JPEG/PNG, or a passenger without both passport and photo);
+    2 the booking's documents were already received and are being processed (try later)."""
+    files = ci(req.payload, "lstVisa", default=[]) or []
+    got = {}
+    for f in files:
+        try:
+            raw = base64.b64decode(str(ci(f, "ByteString", default="")), validate=False)
+        except ValueError:
+            raw = b""
+        if not (raw.startswith(b"\xff\xd8") or raw.startswith(b"\x89PNG")):
+            return {"Status": 1, "Message": "File %s is not an image" % ci(f, "FileName")}
+        key = (str(ci(f, "BookingId")), str(ci(f, "PassportNo")))
+        got.setdefault(key, {})["passport" if ci(f, "Passport") else "photo"] = ci(f, "FileName")
+    if not got or any(len(v) < 2 for v in got.values()):
+        return {"Status": 1, "Message": "Passport and photo are needed for every passenger"}
+    with LOCK:
+        if any(b in VISA_DOCS for b, _ in got):
+            return {"Status": 2, "Message": "Documents of this booking are being processed, please try later"}
+        for (b, passport), v in got.items():
+            VISA_DOCS.setdefault(b, {})[passport] = v
+    return {"Status": 0, "Message": "Documents uploaded"}
+
+
+# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+
+B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
+
+
+def b2b_state():
+    if B2B["agents"] is None:
+        B2B["agents"] = [dict(a) for a in DATA["b2b_agents"]]
+        B2B["subusers"] = [dict(u) for u in DATA["b2b_subusers"]]
+    return B2B
+
+
+def b2b_agent(agent_id=None, code=None):
+    for a in b2b_state()["agents"]:
+        if agent_id is not None and str(a["AgentId"]) != str(agent_id).strip():
+            continue
+        if code is not None and a["AgentCode"].lower() != str(code).strip().lower():
+            continue
+        return a
+    return None
+
+
+def b2b_subuser(sub_id):
+    for u in b2b_state()["subusers"]:
+        if str(u["SubUserID"]) == str(sub_id).strip():
+            return u
+    return None
+
+
+def b2b_flag(v):
+    return str(v).strip().lower() == "true"
+
+
+def b2b_portal(agent):
+    return find_white_label(agent["PortalAgentId"]) or {}
+
+
+def b2b_currency_of(agent):
+    c = find_currency(agent["PreferredCurrencyID"]) or find_currency("AED")
+    return c
+
+
+@api("SignIn")
+def b2b_sign_in(req):
+    """{AgentCode, UserName, Password}: the agent (or one of its sub-users) with these credentials.
+    Reply: SetterLoginDetails with Status 0, else {Status 1, Message}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    user, password = str(ci(p, "UserName", default="")), str(ci(p, "Password", default=""))
+    if agent is None or agent["StatusFlag"] != "Active":
+        return {"Status": 1, "Message": "Invalid agent code"}
+    sub = None
+    if agent["UserName"].lower() != user.lower() or agent["Password"] != password:
+        sub = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == user.lower() and u["Password"] == password), None)
+        if sub is None or sub["StatusFlag"] != "Active":
+            return {"Status": 1, "Message": "Invalid user name or password"}
+    parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
+    who = sub or agent
+    rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
+    currency = b2b_currency_of(agent)
+    return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
+            "AgentName": agent["AgentName"], "UserName": who["UserName"],
+            "UserType": "SubUser" if sub else agent["UserType"],
+            "IsParent": agent["ParentId"] == 0, "IsSubuser": sub is not None,
+            "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
+            "SubUserID": str(sub["SubUserID"]) if sub else "-1",
+            "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
+            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
+            "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
+            "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
+            "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],
+            "HasHolidaysRight": rights["Holidays"], "HasTariffRight": rights["Tariff"], "HasVisaRight": True,
+            "CanBook": who["CanBook"], "CanVoucher": who["CanVoucher"],
+            "CanBookWithinCancellationDeadlIne": who["CanBookWithinCancellationDeadlIne"],
+            "ParentMarkup": parent["B2CMarkupPer"] if parent else 0, "Percentage": agent["B2CMarkupPer"]}
+
+
+@api("ForgetPassMail")
+def b2b_forget_password(req):
+    """{EmailId, Url, CompanyName}: a reset mail goes to an agent or sub-user with this e-mail."""
+    email = str(ci(req.payload, "EmailId", default="")).strip().lower()
+    known = [a for a in b2b_state()["agents"] + b2b_state()["subusers"] if a["EmailID1"].lower() == email]
+    if not known:
+        return {"Status": 1, "Message": "No account is registered with %s" % email}
+    return {"Status": 0, "Message": "A password reset mail from %s has been sent to %s"
+            % (ci(req.payload, "CompanyName", default=""), email)}
+
+
+@api("ChangePassMail")
+def b2b_change_password(req):
+    """{UserName, AgentCode, UserType, OldPassword, NewPassword, ConfirmPassword, ...}."""
+    p = req.payload
+    agent = b2b_agent(code=ci(p, "AgentCode", default=""))
+    if agent is None:
+        return {"Status": 1, "Message": "Invalid agent code"}
+    who = agent
+    if str(ci(p, "UserType", default="")).lower() == "subuser":
+        who = next((u for u in b2b_state()["subusers"] if str(u["ParentId"]) == str(agent["AgentId"])
+                    and u["UserName"].lower() == str(ci(p, "UserName", default="")).lower()), None)
+    if who is None or who["Password"] != ci(p, "OldPassword"):
+        return {"Status": 1, "Message": "The old password is not correct"}
+    new = str(ci(p, "NewPassword", default=""))
+    if not new or new != ci(p, "ConfirmPassword"):
+        return {"Status": 1, "Message": "The new passwords do not match"}
+    who["Password"] = new
+    return {"Status": 0, "Message": "Password changed successfully"}
+
+
+def b2b_register(p, parent=None):
+    p = {str(k).lower(): v for k, v in p.items()}
+    needed = ["companyname", "agentname", "emailid", "mobileno", "username", "password"]
+    if parent is not None and b2b_flag(p.get("issubuser")):
+        needed.remove("companyname")
+    missing = [n for n in needed if not str(p.get(n) or "").strip()]
+    if missing:
+        return None, {"Status": 1, "Message": "Missing: " + ", ".join(missing)}
+    emails = [a["EmailID1"].lower() for a in b2b_state()["agents"] + b2b_state()["subusers"]]
+    if p["emailid"].strip().lower() in emails:
+        return None, {"Status": 1, "Message": "%s is already registered" % p["emailid"]}
+    with LOCK:
+        new_id = B2B["next_id"]
+        B2B["next_id"] += 1
+    return new_id, p
+
+
+def b2b_new_agent(new_id, p, parent):
+    portal = parent["PortalAgentId"] if parent else 12085
+    agent = dict(DATA["b2b_agents"][0])
+    agent.update({"AgentId": new_id, "AgentCode": "AG%d" % new_id, "AgentName": p["agentname"],
+                  "CompanyName": p["companyname"], "EmailID1": p["emailid"], "MobileNo": p["mobileno"],
+                  "PhoneNo": p["mobileno"], "UserName": p["username"], "Password": p["password"],
+                  "ParentId": parent["AgentId"] if parent else 0, "UserType": "SubAgent" if parent else "Agent",
+                  "PortalAgentId": portal, "RegistrationDate": time.strftime("%d-%b-%Y"),
+                  "StatusFlag": "Active" if parent else "Suspended", "CreditLimit": 0, "Utilized": 0,
+                  "B2CMarkupPer": int(float(p.get("markup") or 0)),
+                  "CanBook": b2b_flag(p.get("canbook", True)), "CanVoucher": b2b_flag(p.get("canvoucher", True)),
+                  "CanBookWithinCancellationDeadlIne": b2b_flag(p.get("canbookwithincancellationdeadline", False))})
+    b2b_state()["agents"].append(agent)
+    return agent
+
+
+@api("RegisterAgent")
+def b2b_register_agent(req):
+    """A new agent registers; it stays suspended until the portal approves it."""
+    new_id, p = b2b_register(req.payload)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, None)
+    return {"Status": 0, "Message": "Thank you for registering. Your agent code is %s; it is active once approved."
+            % agent["AgentCode"]}
+
+
+@api("RegisterSubAgent")
+def b2b_register_sub_agent(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    agent = b2b_new_agent(new_id, p, parent)
+    return {"Status": 0, "Message": "Sub-agent %s created" % agent["AgentCode"]}
+
+
+@api("RegisterSubUser")
+def b2b_register_sub_user(req):
+    parent = b2b_agent(ci(req.payload, "ParentId"))
+    if parent is None:
+        return {"Status": 1, "Message": "Unknown parent agent"}
+    new_id, p = b2b_register(req.payload, parent)
+    if new_id is None:
+        return p
+    user = {"SubUserID": new_id, "SubUserCode": "SU%d" % new_id, "ParentId": parent["AgentId"],
+            "UserName": p["username"], "Password": p["password"], "Name": p["agentname"],
+            "EmailID1": p["emailid"], "MobileNo": p["mobileno"], "PhoneNo": p["mobileno"],
+            "RegistrationDate": time.strftime("%d-%b-%Y"), "StatusFlag": "Active"}
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        user[k] = b2b_flag(p.get(k.lower(), False))
+    b2b_state()["subusers"].append(user)
+    return {"Status": 0, "Message": "Sub-user %s created" % user["SubUserCode"]}
+
+
+def b2b_profile_row(a):
+    country = next((c for c in DATA["countries"] if c["CountryId"] == a["CountryID"]), {})
+    city = next((c for c in DATA["cities"] if c["CityId"] == a["CityID"]), {})
+    keys = ["AgentCode", "AgentName", "Address", "CompanyName", "PostalCode", "PhoneNo", "MobileNo", "UserName",
+            "EmailID1", "Website", "Designation", "SkypeId", "WhatsUpId", "CountryID", "CityID",
+            "PreferredCurrencyID", "StatusFlag", "RegistrationDate", "B2CMarkupPer", "CanBook", "CanVoucher",
+            "CanBookWithinCancellationDeadlIne"]
+    row = {k: a[k] for k in keys}
+    row.update({"AgentID": a["AgentId"], "CountryName": country.get("CountryName", ""),
+                "CityName": city.get("CityName", ""), "SelectCurrencyID": a["PreferredCurrencyID"],
+                "ActiveSuspendDate": a["RegistrationDate"]})
+    return row
+
+
+@api("GetAgentProfileDtl")
+def b2b_profile(req):
+    """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None:
+        return []
+    limit, used = a["CreditLimit"], a["Utilized"]
+    subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
+    users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
+                                "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
+                                "Hotel", "Tour", "Holidays", "Tariff")}
+             for u in b2b_state()["subusers"] if u["ParentId"] == a["AgentId"]]
+    return [{"CreditLimit": [{"CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used,
+                              "AvailableLimit": "%.2f" % (limit - used)}],
+             "ProfileDetails": [b2b_profile_row(a)], "SubAgentList": subs, "SubUserList": users}]
+
+
+@api("UpdateAgentProfile")
+def b2b_update_profile(req):
+    """The agent's own profile, or (IsSubAgent "true" with ParentId) one of its sub-agents."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    if a is None:
+        return {"Status": 1, "Message": "Unknown agent"}
+    if b2b_flag(ci(p, "IsSubAgent")) and str(ci(p, "ParentId", default="")) not in ("", "0") \
+            and str(a["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Not a sub-agent of this agent"}
+    if not str(ci(p, "AgentName", default="")).strip() or not str(ci(p, "MobileNo", default="")).strip():
+        return {"Status": 1, "Message": "Name and mobile number are required"}
+    fields = {"CompanyName": "CompanyName", "Address": "Address", "WebSite": "Website", "PinCode": "PostalCode",
+              "AgentName": "AgentName", "MobileNo": "MobileNo", "TelephoneNo": "PhoneNo", "SkypeId": "SkypeId",
+              "Designation": "Designation", "WhatsAPPNo": "WhatsUpId"}
+    for key, field in fields.items():
+        if ci(p, key) is not None:
+            a[field] = ci(p, key)
+    for key, field in (("CountryID", "CountryID"), ("CityID", "CityID"), ("PreferedCurrencyID", "PreferredCurrencyID")):
+        if str(ci(p, key, default="")).strip().lstrip("-").isdigit() and int(ci(p, key)) > 0:
+            a[field] = int(ci(p, key))
+    if b2b_flag(ci(p, "IsSubAgent")) and a["ParentId"]:
+        if str(ci(p, "MarkUp", default="")).strip():
+            a["B2CMarkupPer"] = int(float(ci(p, "MarkUp")))
+        for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne"):
+            if ci(p, k) is not None:
+                a[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Profile of %s updated successfully" % a["AgentCode"]}
+
+
+@api("ChangeSubAgentStatus")
+def b2b_sub_agent_status(req):
+    """{AgentId, StatusFlag}: "2" suspends, "0" activates."""
+    a = b2b_agent(ci(req.payload, "AgentId"))
+    if a is None or not a["ParentId"]:
+        return {"Status": 1, "Message": "Unknown sub-agent"}
+    a["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "2" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (a["AgentCode"], a["StatusFlag"])}
+
+
+@api("ChangeSubUserStatus")
+def b2b_sub_user_status(req):
+    """{AgentId = SubUserID, StatusFlag}: "0" suspends, "1" activates."""
+    u = b2b_subuser(ci(req.payload, "AgentId"))
+    if u is None:
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["StatusFlag"] = "Suspended" if str(ci(req.payload, "StatusFlag")) == "0" else "Active"
+    return {"Status": 0, "Message": "%s is now %s" % (u["SubUserCode"], u["StatusFlag"])}
+
+
+@api("UpdateSubUser")
+def b2b_update_sub_user(req):
+    p = req.payload
+    u = b2b_subuser(ci(p, "AgentId"))
+    if u is None or str(u["ParentId"]) != str(ci(p, "ParentId")):
+        return {"Status": 1, "Message": "Unknown sub-user"}
+    u["MobileNo"], u["PhoneNo"] = ci(p, "MobileNo", default=u["MobileNo"]), ci(p, "TelephoneNo", default=u["PhoneNo"])
+    for k in ("CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne", "Hotel", "Tour", "Holidays", "Tariff"):
+        if ci(p, k) is not None:
+            u[k] = b2b_flag(ci(p, k))
+    return {"Status": 0, "Message": "Sub-user %s updated successfully" % u["SubUserCode"]}
+
+
+@api("GetAgentDashboardDtl")
+def b2b_dashboard(req):
+    """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
+    p = req.payload
+    sub = str(ci(p, "SubUserId", default="-1"))
+    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
+            and (sub == "-1" or str(b["SubUserId"]) == sub)]
+    count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
+    recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
+               "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
+    return [dict(count, RecActivities=recent)]
+
+
+@api("getalloffersbysite")
+def b2b_offers(req):
+    """{Page, AgentId, Url, RateCategoryId}: {CdnPath, HotelOfferPromoClasslst[]} for the agent's portal."""
+    p = req.payload
+    a = b2b_agent(ci(p, "AgentId"))
+    portal = b2b_portal(a) if a else find_white_label(url=ci(p, "Url"))
+    if not portal:
+        return {"CdnPath": "", "HotelOfferPromoClasslst": []}
+    offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
+              if portal["AgentId"] in o["Portals"]]
+    return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Common/GetAllCountry")
+def b2b_all_countries(req):
+    return [{"Id": c["CountryId"], "GroupValue": c["CountryName"], "ISDCode": c["DialCode"]} for c in DATA["countries"]]
+
+
+@path("/api/common/GetCityCountryWise")
+def b2b_cities_of_country(req):
+    cid = str(req.arg("countryid", default=""))
+    return [{"Cityid": c["CityId"], "CityName": c["CityName"]} for c in DATA["cities"] if str(c["CountryId"]) == cid]
+
+
+@path("/json")
+def b2b_public_ip(req):
+    """ifconfig.co/json: the caller's address as this server sees it."""
+    return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
 
 
 # ---------------------------------------------------------------------------------------------
