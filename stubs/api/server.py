@@ -337,6 +337,7 @@ def placeholder_image(req):
 
 SIDE = {"enquiries": [], "feedback": [],
         "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+SIDE = {"enquiries": [], "feedback": []}
 
 
 def side_invalid(req, key="Status", value=1):
@@ -450,6 +451,12 @@ def side_distance(req):
     return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
 
 
+def side_wishes(user):
+    """The user's wish list, held in WISHLISTS with the tour calls' SaveTourInWishList; a list saved
+    before the server started (data.json side_wishlists) is there on the first look."""
+    return WISHLISTS.setdefault(user, [dict(e) for e in DATA["side_wishlists"].get(user, [])])
+
+
 def side_wish_key(p):
     return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
 
@@ -484,6 +491,30 @@ def side_wishlist_change(req):
             if not held:
                 items.append({"TourId": key[0], "ComboId": key[1]})
             return {"Status": 1, "Message": "Saved in wish list"}
+    """Payload {UserId}.  Reply SetterWishlist {tourList [setters.TourList], ComboList [setters.ComboList]},
+    the cards of the tours and combos of the wish list."""
+    with LOCK:
+        items = [side_wish_key(e) for e in side_wishes(str(ci(req.payload, "UserId")))]
+    tours = [tour_by_id(t) for t, c in items if c == "0"]
+    combos = [combo_card(combo_by_id(c)) for t, c in items if c != "0" and combo_by_id(c)]
+    return {"tourList": [tour_card(t) for t in tours if t],
+            "ComboList": [{"ComboId": c["CityTourID"], "ComboName": c["TourName"], "ImagePath": c["MainImage"],
+                           "FinalAdultAmount": str(c["FinalAdultAmount"]), "Rating": c["Rating"],
+                           "ReviewCount": c["ReviewCount"], "Discount": c["Discount"],
+                           "FinalAdultAmountWithoutDiscount": str(c["FinalAdultAmountWithoutDiscount"])} for c in combos]}
+
+
+@api("RemoveTourFromWishList")
+def side_wishlist_remove(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when removed, else
+    {Status 0, Message}."""
+    bad = side_invalid(req, "Status", 0)
+    if bad:
+        return bad
+    key = side_wish_key(req.payload)
+    with LOCK:
+        items = side_wishes(str(ci(req.payload, "UserId")))
+        held = [e for e in items if side_wish_key(e) == key]
         if not held:
             return {"Status": 0, "Message": "Not in wish list"}
         items.remove(held[0])
