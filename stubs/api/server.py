@@ -484,11 +484,13 @@ def tour_detail_rows(tour, combo_discount):
 @api("gettourdetails")
 def tour_details(req):
     """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
-    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    the combo: main details, rate rows per option and transfer type, images, reviews; an empty body if unknown."""
     p = req.payload
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    if not tours:
+        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
     for t in tours:
