@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 
 import java.util.List;
 
@@ -36,10 +37,11 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
 
 
     /**
-     * Replaces only the list that getView reads. ArrayAdapter keeps the list passed to its
-     * constructor for the item count, and nothing here refreshes the view.
+     * Replaces the rows: the adapter's own list (which gives the count) and the list getView reads.
      */
     public void updateList(List<DrawerItem> listItems) {
+        clear();
+        addAll(listItems);
         this.drawerItemList = listItems;
     }
 
@@ -70,12 +72,12 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder = (DrawerItemHolder) view.getTag();
 
         }
-        // Only row 2 shows the cart badge, and only when the stored count is not blank. Every
-        // other path hides the badge because row views are recycled between positions.
+        // Only row 2 shows the cart badge, and only when the stored count is neither blank nor "0".
+        // Every other path hides the badge because row views are recycled between positions.
         if(position == 2){
             String count = Pref.getInstance(context).getShoppinCartCount();
             Log.d("test","count of cart items :"+count);
-            if(!count.toString().trim().equalsIgnoreCase("")){
+            if(!count.toString().trim().equalsIgnoreCase("") && !count.trim().equals("0")){
                 drawerHolder.txtCount.setVisibility(View.VISIBLE);
                 drawerHolder.txtCount.setText(count);
             }else {
@@ -98,7 +100,7 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder.itemLayout.setVisibility(View.VISIBLE);
             drawerHolder.title.setVisibility(View.GONE);
             drawerHolder.drawerLine.setVisibility(View.GONE);
-            drawerHolder.icon.setImageResource(dItem.getImgResID());
+            drawerHolder.icon.setImageResource(dItem.getImageId());
             drawerHolder.ItemName.setText(dItem.getItemName());
         }
 
