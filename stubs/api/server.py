@@ -524,8 +524,8 @@ def side_wishlist_remove(req):
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
-CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
+CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
