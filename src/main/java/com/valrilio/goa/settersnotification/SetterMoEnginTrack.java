@@ -50,6 +50,9 @@ public class SetterMoEnginTrack {
     @SerializedName("checkoutdate")
     @Expose
     private String checkoutdate;
+    @SerializedName("travelDate")
+    @Expose
+    private String travelDate;
     @SerializedName("adult")
     @Expose
     private Integer adult;
@@ -122,6 +125,10 @@ public class SetterMoEnginTrack {
 
     public void setCheckoutdate(String checkoutdate) {
         this.checkoutdate = checkoutdate;
+    }
+
+    public void setTravelDate(String travelDate) {
+        this.travelDate = travelDate;
     }
 
     public void setAdult(int adult) {
