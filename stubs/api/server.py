@@ -2213,8 +2213,6 @@ def cancel_item(ref, booking_id, reason):
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
-        if not str(reason or "").strip():
-            return {"Status": 1, "Message": "Please give a reason for cancellation"}
         items[0]["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 

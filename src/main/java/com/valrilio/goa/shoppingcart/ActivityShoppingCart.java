@@ -172,9 +172,13 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         manger.setListShoppingCartHotel(hotels);
         manger.setPkg_listShoppingCartTours(pkgTours);
         manger.setPkg_listShoppingCartHotel(pkgHotels);
+        // The "all" lists hold the standalone and the package items together: payment reads them
+        // for the booking's hotel search and the order event.
         manger.clearAllpkgActiviesTours();
+        manger.AdddAllpkgActiviesTours(tours);
         manger.AdddAllpkgActiviesTours(pkgTours);
         manger.clearAllholtelList();
+        manger.addallholtelpkgHotel(hotels);
         manger.addallholtelpkgHotel(pkgHotels);
         manger.setTotalTourPrice(0);
         manger.setTotalBuingPrice(0);

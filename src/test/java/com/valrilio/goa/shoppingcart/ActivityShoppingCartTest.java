@@ -1,0 +1,138 @@
+package com.valrilio.goa.shoppingcart;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
+import com.valrilio.goa.tourmodule.ActivitySelectNoOfTraveller;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1-C4: the cart from the add-to-cart screens (IS_FROM_* extras), against the stand-in's cart of a guest of the test's own. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityShoppingCartTest {
+
+    private ActivityShoppingCart open(String guest, String from) throws Exception {
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
+        final ActivityShoppingCart activity = Robolectric.buildActivity(ActivityShoppingCart.class,
+                new Intent().putExtra(from, true)).setup().get();
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours() != null;
+            }
+        });
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, 600);
+        return activity;
+    }
+
+    private String text(ActivityShoppingCart activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private ListView list(ActivityShoppingCart activity, int id) {
+        ListView list = (ListView) activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private void rowAction(ListView list, int row, int action) {
+        list.getChildAt(row).findViewById(R.id.shopping_cart_edit_image).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(action).performClick();
+    }
+
+    @Test
+    public void cartShowsEachCategoryWithCountAndTotal() throws Exception {
+        CartFixture.addTour("8101");
+        CartFixture.addVisa("8101");
+        ActivityShoppingCart activity = open("8101", "IS_FROM_VISA");
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.cart_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Tours (1)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Visas (1)", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("Items: 2", text(activity, R.id.txt_cart_total_items));
+        // tour: 2 adults x 150 less the tour's discount; visa: 2 x (350 - 25)
+        double tour = ShoppingCartManger.getShoppingCartManager().getTotalTourPrice();
+        assertEquals(650.0, ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice(), 0.001);
+        assertTrue(tour > 0 && tour <= 300);
+        assertEquals("Total AED " + com.valrilio.goa.Utils.RaynaUtils.displayCurrency(tour + 650.0), text(activity, R.id.txt_cart_total_price));
+    }
+
+    @Test
+    public void deletingTheLastVisaDropsItsPageAndTotal() throws Exception {
+        CartFixture.addTour("8102");
+        CartFixture.addVisa("8102");
+        final ActivityShoppingCart activity = open("8102", "IS_FROM_VISA");
+        rowAction(list(activity, R.id.listViewVisa), 0, R.id.delete_item_text);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TabLayout) activity.findViewById(R.id.cart_tabs)).getTabCount() == 1;
+            }
+        }));
+        assertEquals("Items: 1", text(activity, R.id.txt_cart_total_items));
+        assertEquals(0.0, ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice(), 0.001);
+        assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8102\"}").contains("\"ServiceType\": \"Visa\""));
+    }
+
+    @Test
+    public void tourCancellationPolicyIsShown() throws Exception {
+        CartFixture.addTour("8103");
+        final ActivityShoppingCart activity = open("8103", "IS_FROM_TOUR");
+        rowAction(list(activity, R.id.cart_listView), 0, R.id.cancellation_text);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivitySCCancellationPolicy.class.getName(), next.getComponent().getClassName());
+        ActivitySCCancellationPolicy policy = Robolectric.buildActivity(ActivitySCCancellationPolicy.class, next).setup().get();
+        assertEquals(3, ((ListView) policy.findViewById(R.id.cancellationPolicyLV)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editingATourOpensTheTravellerScreen() throws Exception {
+        CartFixture.addTour("8104");
+        ActivityShoppingCart activity = open("8104", "IS_FROM_TOUR");
+        rowAction(list(activity, R.id.cart_listView), 0, R.id.edit_details_text);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("shoppingcartObjectPosition", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyCartSaysSo() throws Exception {
+        ActivityShoppingCart activity = open("8105", "IS_FROM_TOUR");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_emptyCart).getVisibility());
+        assertEquals("Items: 0", text(activity, R.id.txt_cart_total_items));
+    }
+}

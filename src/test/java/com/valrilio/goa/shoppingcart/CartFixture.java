@@ -1,0 +1,54 @@
+package com.valrilio.goa.shoppingcart;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
+import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Part9 tests' own calls to the stand-in: the white-label config the start loads, a guest of its own, cart lines as the add-to-cart screens save them. */
+public final class CartFixture {
+    private CartFixture() {
+    }
+
+    public static String post(String apiname, String payload) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://webapi.example/api/Common/GetCommonAPIDetails").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        OutputStream out = c.getOutputStream();
+        out.write(("{\"token\":\"\",\"apiname\":\"" + apiname + "\",\"payload\":" + payload + "}").getBytes("UTF-8"));
+        out.close();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    /** The config of agent 11981 as the splash stores it, and a guest id of the test's own. */
+    public static void start(Context context, String agentId, String guestId) throws Exception {
+        String config = post("GetWhiteLabelConfigSetting", "{\"AgentId\":\"" + agentId + "\"}");
+        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(config, SetterWhiteLableAPIDetails.class));
+        ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.b2c-portal.example");
+        new AppPreference(context).setUserId(guestId);
+    }
+
+    public static void addTour(String guestId) throws Exception {
+        post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"" + guestId + "\"}]}");
+    }
+
+    public static void addVisa(String guestId) throws Exception {
+        post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\",\"VisaOptionId\":\"5011\",\"ExpressVisa\":\"0\","
+                + "\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"TravelDate\":\"2026/12/18/00/00\",\"GuestUserId\":\"" + guestId + "\"}]}");
+    }
+}
