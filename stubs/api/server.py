@@ -2116,7 +2116,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),

@@ -1233,10 +1233,8 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
             // The total is reset before each response. voucherResponse then adds to this same
             // field, so a refresh does not double the amount.
             totalAmount = 0;
-            // This local shadows the field, so only this branch starts from false on every
-            // response. voucherResponse uses the field, which is never reset here, so once it is
-            // true the itinerary row stays visible on later refreshes.
-            boolean isItineraryAvailable = false;
+            // Every response starts from false, for this branch and for voucherResponse.
+            isItineraryAvailable = false;
             if (response != null) {
                 ArrayList<SetterVoucher> list = TourParser.getVoucherList(response);
                 if (list.size() > 0) {
@@ -1338,10 +1336,11 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         adapterBookingDetails = new AdapterBookingDetailsNew(ActivityBookingDetail.this, list,isfromPayment);
         mVoucherListView.setAdapter(adapterBookingDetails);
         getItemHeightofListView(mVoucherListView);
-        // The e-mail toast appears on every voucherResponse call when the screen was not opened
-        // from my bookings, including refreshes.
-        if(!isfromMyBookin){
+        // The e-mail toast appears on every voucherResponse call when the screen was opened
+        // after payment, including refreshes; the purchase is tracked there.
+        if(getIntent().hasExtra("isfromPayment")){
             Toast.makeText(this,"Booking Voucher is sent on your Email Id", Toast.LENGTH_SHORT).show();
+            trackBranoZaAfterPayment(list);
         }
 
         // isHitted lets the tracking payload be built only once per activity instance. Swipe
@@ -1594,11 +1593,9 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
             if (response != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The tour cancel shows the message on status 0 and reloads on any other
-                    // status. This is the opposite of the hotel cancel.
+                    // The tour cancel shows the message and reloads on status 0, as the hotel cancel does.
+                    Toast.makeText(ActivityBookingDetail.this, jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
                     if (jsonObject.getInt("Status") == 0) {
-                        Toast.makeText(ActivityBookingDetail.this, jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
-                    } else {
                         getVoucherDetail(bookingReferenceNo);
                     }
                 } catch (JSONException e) {
@@ -1638,7 +1635,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
                 // The file name is pdfType followed by BookingId, for example "Ticket123.pdf".
                 // onPostExecute rebuilds this same path under the external storage directory, so
                 // the two names must stay in step.
-                OutputStream output = new FileOutputStream("/sdcard/" + pdfType + BookingId + ".pdf");
+                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + pdfType + BookingId + ".pdf");
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {

@@ -48,13 +48,9 @@ public class CheckoutPaymentInfo extends AppCompatActivity implements View.OnCli
         if (RaynaController.isHandleException) {
             Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(this));
         }
-        // A tablet in landscape gets no layout at all, because only portrait calls tabletMode.
-        // Phones always use mobileMode, whatever the orientation.
+        // Tablets use tabletMode in either orientation. Phones always use mobileMode.
         if (Utility.isTablet(this)) {
-            int orientation = getResources().getConfiguration().orientation;
-            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                tabletMode();
-            }
+            tabletMode();
         } else {
             mobileMode();
         }

@@ -174,7 +174,6 @@ public class RaynaPaymentActivity extends AppCompatActivity{
                 Log.d(TAG, "onPageFinished, URL : "+ url);
                 if(url.equals(PAYMENT_URL)){
                     Log.d(TAG, "Calling java script..");
-                    webView.addJavascriptInterface(new WebAppInterface(RaynaPaymentActivity.this), "app");
 
                     PaymentInfoObject paymentInfoObject = ShoppingCartManager.getInstance().getPaymentInfoObject();
                     if (isPayfortOption) {
@@ -202,6 +201,8 @@ public class RaynaPaymentActivity extends AppCompatActivity{
                 }
             }
         });
+        // The page's "app" interface exists from the first load only when added before it.
+        webView.addJavascriptInterface(new WebAppInterface(RaynaPaymentActivity.this), "app");
         webView.loadUrl(PAYMENT_URL);
     }
 
@@ -258,7 +259,14 @@ public class RaynaPaymentActivity extends AppCompatActivity{
             isTransactionCompleted = true;
             if(status.equalsIgnoreCase(SUCCESS)) {
 
-                saveOnlineBooking(payid);
+                // The page calls from the WebView's own thread; the save (a dialog and a task) runs on the UI thread.
+                final String paymentId = payid;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveOnlineBooking(paymentId);
+                    }
+                });
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

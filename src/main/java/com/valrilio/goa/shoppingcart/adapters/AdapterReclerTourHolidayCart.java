@@ -534,7 +534,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
                             currentPrefferCity.setCountryId(mShoppingCartList.get(position).getCountryId());
                             TourModel.getInstance().setCurrentPrefferCity(currentPrefferCity);
                             alertDialog.dismiss();
-                            fragmentTourShopingCart.finishActivity();
+                            fragmentHolidayShoppingCart.finishActivity();
                             Intent intent = new Intent(mContext, ActivitySelectNoOfTraveller.class);
                             // The next screen receives the adapter position so it can find this
                             // cart item again.

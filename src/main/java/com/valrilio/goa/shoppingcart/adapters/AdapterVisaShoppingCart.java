@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branoza.sdk.app.BranoZa;
 import com.branoza.sdk.model.BOCart;
@@ -424,9 +425,16 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
             super.handleMessage(msg);
             String response = (String) msg.obj;
             Log.d("test", "Response:" + response);
-            // After any delete response, the fragment reloads the cart and receives the position
-            // of the deleted row.
-            fragmentVisaShoppingCart.getShoppingCartList(currentPos);
+            // Only a delete the server confirmed (Status 0) drops the row; its message shows either way.
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                Toast.makeText(context, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                if (jsonObject.getInt("Status") == 0) {
+                    fragmentVisaShoppingCart.getShoppingCartList(currentPos);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

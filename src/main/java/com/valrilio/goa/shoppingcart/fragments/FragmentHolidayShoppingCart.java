@@ -203,9 +203,9 @@ public class FragmentHolidayShoppingCart extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both operands test the tour list; the hotel list size is not checked here.
+        // Both the package tours and the package hotels must be present.
         if (ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartTours().size() > 0 &&
-                ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartTours().size() > 0) {
+                ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartHotel().size() > 0) {
             txt_emptyCart.setVisibility(View.GONE);
             setupData();
 
@@ -267,11 +267,11 @@ public class FragmentHolidayShoppingCart extends Fragment {
 
     public void deleteDataHolidayHotel(int packageId) {
 
-        // Unlike hotelHolidayList, the index is not stepped back after a removal, so an element
-        // directly following a removed match is not examined.
+        // As in hotelHolidayList, the index is stepped back after a removal, so every match goes.
         for (int i = 0; i < ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartHotel().size(); i++) {
             if (ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartHotel().get(i).getPackageId() == packageId) {
                 ShoppingCartManger.getShoppingCartManager().getPkg_listShoppingCartHotel().remove(i);
+                i--;
             }
         }
         setupDataHolidayHotel();
