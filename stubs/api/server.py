@@ -2150,7 +2150,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
@@ -2247,8 +2248,6 @@ def cancel_item(ref, booking_id, reason):
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
-        if not str(reason or "").strip():
-            return {"Status": 1, "Message": "Please give a reason for cancellation"}
         items[0]["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
