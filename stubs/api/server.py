@@ -167,6 +167,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
+            req.client_ip = self.client_address[0]  # the caller's address (ifconfig.co/json, part10)
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -1924,6 +1925,460 @@ def b2b_cities_of_country(req):
 def b2b_public_ip(req):
     """ifconfig.co/json: the caller's address as this server sees it."""
     return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
+
+
+# ---- part9: cart, checkout, payment, bookings, vouchers ----
+# The cart's list/delete/cancellation-policy calls (over CARTS, filled by the tour/visa/hotel/holiday save calls),
+# terms, credit limit, the booking save after payment, booking lists and vouchers, PDF links and cancellations.
+
+CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
+BOOKINGS = {}  # ReferenceNo -> booking (data.json part9_bookings plus "SaveShoppingCartBookingCommonXMLV1")
+for _b in DATA.get("part9_bookings", []):
+    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
+
+
+def cart_date(value):
+    """"yyyy/MM/dd/HH/mm" or "yyyy-MM-ddTHH:mm:ss" -> "yyyy-MM-ddTHH:mm:ss" (None if neither)."""
+    v = str(value or "")
+    if "T" in v:
+        return v
+    parts = v.split("/")
+    if len(parts) >= 3 and parts[0].isdigit():
+        return "%s-%s-%sT00:00:00" % tuple(parts[:3])
+    return None
+
+
+def cart_row(line):
+    """A stored cart line in the AllServiceType keys the cart screen reads."""
+    kind = str(ci(line, "ServiceType", default="Tour"))
+    entry = cart_date(ci(line, "EntryDate", "TravelDate", "CheckInDate"))
+    row = {"UserCartId": ci(line, "UserCartId"), "ServiceId": str(ci(line, "ServiceId", "CityTourID", default="")),
+           "ServiceName": ci(line, "ServiceName"), "ServiceType": "Tour" if kind.lower() == "city tour" else kind,
+           "ServiceTotal": float(ci(line, "ServiceTotal", default=0) or 0), "AdultRate": float(ci(line, "AdultRate", default=0) or 0),
+           "ChildRate": float(ci(line, "ChildRate", default=0) or 0), "NoOfAdults": int(ci(line, "NoOfAdults", default=0) or 0),
+           "NoOfChild": int(ci(line, "NoOfChilds", "NoOfChild", default=0) or 0), "Infant": str(ci(line, "Infant", default="0")),
+           "CityId": ci(line, "CityId"), "CountryId": ci(line, "CountryId"), "ComboId": int(ci(line, "ComboId", default=0) or 0),
+           "ComboName": ci(line, "ComboName"), "PackageId": int(ci(line, "PackageId", default=0) or 0),
+           "PackageName": ci(line, "PackageName"), "TourOption": ci(line, "TourOption", "TourOptionName", "TransferName"),
+           "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": ci(line, "StartTime", "TourStartTime"),
+           "TourStartTime": ci(line, "TourStartTime"), "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
+           "StrEntryDate": entry[:10] if entry else None, "ImagePath": ci(line, "ImagePath"), "Nationality": ci(line, "Nationality"),
+           "LivingId": ci(line, "LivingId"), "VisaOptionId": ci(line, "VisaOptionId"), "ExpressVisa": ci(line, "ExpressVisa"),
+           "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),
+           "Discount": float(ci(line, "Discount", default=0) or 0), "AgentBuyingPrice": ci(line, "AgentBuyingPrice"),
+           "Provider": ci(line, "Provider"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
+    for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
+        if ci(line, k) is not None:
+            row[k] = ci(line, k)
+    return row
+
+
+@api("GetShoppingCartList")
+def cart_list(req):
+    """payload {GuestUserId, AgentId, RateCategoryId, isHotel} -> SetterGetShoppingCartResponse of the guest's cart:
+    AllServiceType rows in the order added, RoomType rows of its hotel lines."""
+    guest = str(ci(req.payload, "GuestUserId", default=""))
+    with LOCK:
+        lines = [dict(l) for l in CARTS.get(guest, [])]
+    rooms = []
+    for l in lines:
+        for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []:
+            rooms.append(dict(r, UserCartId=ci(l, "UserCartId")))
+    return {"AllServiceType": [cart_row(l) for l in lines], "RoomType": rooms, "CartIndexItem": [], "CartIndexControl": []}
+
+
+@api("DeleteShoppingCartItem")
+def cart_delete(req):
+    """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo | PackageId} -> {Status, Message}: removes
+    that line, every line of the combo, or every line of the package from the guest's cart."""
+    p = req.payload
+    guest = str(ci(p, "GuestUserId", default=""))
+    cart_id = str(ci(p, "UserCartId", "ShoppingCartId", default="0") or "0")
+    combo, package = str(ci(p, "ComboId", default="0") or "0"), str(ci(p, "PackageId", default="0") or "0")
+    with LOCK:
+        cart = CARTS.get(guest, [])
+        if package != "0":
+            gone = [l for l in cart if str(ci(l, "PackageId", default="0")) == package]
+        elif str(ci(p, "IsCombo")).lower() == "true" and combo != "0":
+            gone = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo]
+        else:
+            gone = [l for l in cart if str(ci(l, "UserCartId")) == cart_id]
+        if not gone:
+            return {"Status": 1, "Message": "Item not found in your cart"}
+        cart[:] = [l for l in cart if l not in gone]
+    return {"Status": 0, "Message": "Item deleted from your cart"}
+
+
+def policy_windows(total, travel):
+    """Cancellation windows before a travel date "yyyy-MM-ddT..": free until 3 days before, 50% up to 1 day, then 100%."""
+    import datetime
+    try:
+        day = datetime.datetime.strptime(str(travel)[:10], "%Y-%m-%d")
+    except ValueError:
+        day = datetime.datetime.now()
+    f = "%Y-%m-%dT%H:%M:%S"
+    steps = [(None, day - datetime.timedelta(days=3), 0), (day - datetime.timedelta(days=3), day - datetime.timedelta(days=1), 50),
+             (day - datetime.timedelta(days=1), day, 100)]
+    return [{"FromDate": a.strftime(f) if a else datetime.datetime(2000, 1, 1).strftime(f), "ToDate": b.strftime(f),
+             "CancellationPercentage": pc, "CancellationAmount": round(total * pc / 100.0, 2)} for a, b, pc in steps]
+
+
+@api("getcancellationpolicy")
+def cart_cancellation_policy(req):
+    """payload {GuestUserId, CurrentDate, UserCartId | ComboId, IsCombo} -> {AllServiceType:[windows per tour], HotelService:[]}
+    for the line (or the combo's lines); visas are not refundable."""
+    p = req.payload
+    guest, cart_id, combo = str(ci(p, "GuestUserId", default="")), str(ci(p, "UserCartId", default="0")), str(ci(p, "ComboId", default="0"))
+    with LOCK:
+        lines = [l for l in CARTS.get(guest, []) if (str(ci(l, "UserCartId")) == cart_id) or
+                 (combo not in ("0", "None") and str(ci(l, "ComboId", default="0")) == combo)]
+    out = []
+    for l in lines:
+        row = cart_row(l)
+        windows = policy_windows(row["ServiceTotal"], row["EntryDate"])
+        if row["ServiceType"].lower() == "visa":
+            windows = [dict(windows[0], ToDate=windows[-1]["ToDate"], CancellationPercentage=100, CancellationAmount=row["ServiceTotal"])]
+        for i, w in enumerate(windows):
+            out.append(dict(w, RowNumber=i + 1, UserCartId=row["UserCartId"], TourId=int(row["ServiceId"] or 0) if str(row["ServiceId"]).isdigit() else 0,
+                            TourName=row["ServiceName"], IsCombo=1 if row["ComboId"] else 0, BookingId=0, BookingDetailsId=0))
+    return {"AllServiceType": out, "HotelService": []}
+
+
+@api("gettermsandcondition")
+def terms_and_conditions(req):
+    """No payload -> [SetterTermsAndConditions] of data.json part9_terms."""
+    return [dict(t) for t in DATA.get("part9_terms", [])]
+
+
+@api("GetCreditLimit")
+def credit_limit(req):
+    """payload {AgentId} -> [{CreditLimit:[{AvailableLimit, CreditLimit, UtilizeLimit}]}] of data.json part9_credit_limits
+    less what the agent's bookings paid by credit limit used."""
+    agent = str(ci(req.payload, "AgentId", default=""))
+    limit = DATA.get("part9_credit_limits", {}).get(agent)
+    if limit is None:
+        return [{"CreditLimit": []}]
+    with LOCK:
+        used = sum(b["TotalAmount"] for b in BOOKINGS.values() if str(b.get("AgentId")) == agent and b.get("PaymentType") == 0)
+    return [{"CreditLimit": [{"AvailableLimit": "%.2f" % (limit - used), "CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used}]}]
+
+
+@api("SaveShoppingCartBookingCommonXMLV1")
+def save_cart_booking(req):
+    """payload {UserCartId/GuestUserId, ShoppingTransNo, PrimaryMailId, PrimaryMobileNo, LocalCurrency, LocalCurrencyFactor,
+    TotalAmount, lstPassenger, PaymentType, AgentId} -> {Status 1, ReferenceNo} after turning the guest's cart into a
+    booking (one voucher per line; a combo's lines share one), emptying the cart; {Status 0, Description} when empty."""
+    p = req.payload
+    guest = str(ci(p, "GuestUserId", "UserCartId", default=""))
+    if not str(ci(p, "ShoppingTransNo", default="")).strip():
+        return {"Status": 0, "Description": "Payment reference missing"}
+    with LOCK:
+        lines = CARTS.get(guest, [])
+        if not lines:
+            return {"Status": 0, "Description": "Your shopping cart is empty"}
+        CARTS[guest] = []
+        ref = "RT%06d" % (100001 + len(BOOKINGS))
+        passengers = ci(p, "lstPassenger", default=[]) or []
+        lead = passengers[0] if passengers else {}
+        vouchers, combos, next_id = [], {}, 500001 + sum(len(b["Vouchers"]) for b in BOOKINGS.values())
+        for l in lines:
+            row = cart_row(l)
+            item = {"BookingId": str(next_id), "ProductId": int(row["ServiceId"]) if str(row["ServiceId"]).isdigit() else 0,
+                    "ProductName": row["ServiceName"], "ServiceName": {"Tour": "City Tour"}.get(row["ServiceType"], row["ServiceType"]),
+                    "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
+                    "CheckOutDate": row.get("CheckOutDate"), "RoomType": row["TourOption"], "ComboId": row["ComboId"],
+                    "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
+                    "TicketType": "1", "Ispaymentverified": 1}
+            next_id += 1
+            if row["ComboId"] and row["ComboId"] in combos:
+                combos[row["ComboId"]]["TourBookingList"].append(item)
+                continue
+            v = {"BookingId": int(item["BookingId"]), "Adult": row["NoOfAdults"], "Children": row["NoOfChild"], "Infant": 0,
+                 "NoOfVisa": str(row["NoOfAdults"]), "ComboName": row["ComboName"], "TourBookingList": [item],
+                 "PassengerName": "%s %s" % (ci(lead, "FirstName", default=""), ci(lead, "LastName", default="")),
+                 "PassengerDetails": [{"Name": "%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")),
+                                       "Lead": int(ci(x, "Lead", default=0) or 0), "PassportNo": ci(x, "Passport", default="")}
+                                      for x in passengers if str(ci(x, "UserCartId")) in (str(row["UserCartId"]), str(row["ComboId"]))]}
+            if row["ComboId"]:
+                combos[row["ComboId"]] = v
+            vouchers.append(v)
+        BOOKINGS[ref] = {"ReferenceNo": ref, "GuestUserId": guest, "AgentId": ci(p, "AgentId"), "Email": ci(p, "PrimaryMailId", default=""),
+                         "Mobile": ci(p, "PrimaryMobileNo", default=""), "BookingDate": time.strftime("%Y-%m-%dT%H:%M:%S"),
+                         "LocalCurrency": ci(p, "LocalCurrency", default="AED") or "AED",
+                         "LocalCurrencyFactor": float(ci(p, "LocalCurrencyFactor", default=1) or 1),
+                         "PaymentType": int(ci(p, "PaymentType", default=1) or 1), "PaymentMethod": ci(p, "PaymentTypeName", default=""),
+                         "ShoppingTransactionNumber": ci(p, "ShoppingTransNo"),
+                         "TotalAmount": sum(i["TotalAmount"] for v in vouchers for i in v["TourBookingList"]), "Vouchers": vouchers}
+    return {"Status": 1, "ReferenceNo": ref}
+
+
+def booking_vouchers(b):
+    """SetterVoucher rows of booking b."""
+    out = []
+    for v in b["Vouchers"]:
+        first = v["TourBookingList"][0]
+        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+                  for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
+        out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
+                        PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
+                        LocalCurrency=b["LocalCurrency"], LocalCurrencyFactor=b["LocalCurrencyFactor"], BookingDate=b["BookingDate"],
+                        SupplierRefNo=v.get("SupplierRefNo", "-"), SupplierName=v.get("SupplierName", "OTH"), CancellationPolicy=policy))
+    return out
+
+
+@api("getbookingdetailscommon")
+def booking_details(req):
+    """payload {RefNo} -> [SetterVoucher] of that booking ([] if unknown)."""
+    ref = str(ci(req.payload, "RefNo", "ReferenceNo", default="")).strip()
+    with LOCK:
+        b = BOOKINGS.get(ref)
+        return booking_vouchers(b) if b else []
+
+
+@api("GuestUserBookingList")
+def guest_booking_list(req):
+    """payload {IsB2C, GuestId, AgentId} -> [BookingListObject]: one row per booked item of the guest's bookings."""
+    guest = str(ci(req.payload, "GuestId", default=""))
+    out = []
+    with LOCK:
+        for b in BOOKINGS.values():
+            if str(b["GuestUserId"]) != guest:
+                continue
+            for v in b["Vouchers"]:
+                for i in v["TourBookingList"]:
+                    out.append({"BookingDate": b["BookingDate"], "ReferenceNo": b["ReferenceNo"], "BookingId": int(i["BookingId"]),
+                                "BookingStatus": i["BookingStatus"], "ServiceName": "Tour" if i["ServiceName"] == "City Tour" else i["ServiceName"],
+                                "ProductName": i["ProductName"], "TravelDate": i["TravelDate"], "ComboName": v.get("ComboName") or "",
+                                "ComboId": str(i.get("ComboId") or 0)})
+    return out
+
+
+def pdf_reply(req, kind, ref, booking_id=""):
+    """{Status 0, PdfLink (Base64 link to the document of that booking), Message}; a mail request (IsDownloadVoucher
+    "0" with ToMailId) answers an empty link and the message; an unknown booking Status 1."""
+    with LOCK:
+        b = BOOKINGS.get(str(ref))
+    if b is None or (booking_id and not any(i["BookingId"] == str(booking_id) for v in b["Vouchers"] for i in v["TourBookingList"])):
+        return {"Status": 1, "PdfLink": "", "Message": "Booking not found"}
+    mail = str(ci(req.payload, "ToMailId", default="") or "").strip()
+    if mail and str(ci(req.payload, "IsDownloadVoucher", default="")) in ("0", "1"):
+        return {"Status": 0, "PdfLink": "", "Message": "%s sent to %s" % (kind, mail)}
+    link = "https://webapi.example/Downloads/%s/%s%s.pdf" % (kind, ref, ("_" + str(booking_id)) if booking_id else "")
+    return {"Status": 0, "PdfLink": base64.b64encode(link.encode()).decode(), "Message": "%s ready" % kind}
+
+
+@api("getproformapdflink")
+def proforma_pdf(req):
+    return pdf_reply(req, "Proforma", ci(req.payload, "ReferenceNo"))
+
+
+@api("getpdfitinerary")
+def itinerary_pdf(req):
+    return pdf_reply(req, "Itinerary", ci(req.payload, "ReferenceNo"))
+
+
+@api("GetVoucherPdfLink")
+def voucher_pdf(req):
+    return pdf_reply(req, "Voucher", ci(req.payload, "ReferenceNo"), ci(req.payload, "BookingId", default=""))
+
+
+@api("GetPdfLink_v1")
+def ticket_pdf(req):
+    return pdf_reply(req, "Ticket", ci(req.payload, "ReferenceNo"), ci(req.payload, "BookingId", default=""))
+
+
+@api("GetZipLink")
+def ticket_zip(req):
+    """payload {BookingId} -> {Status 0, PdfLink: Base64 link to the tickets' zip}."""
+    booking_id = str(ci(req.payload, "BookingId", default=""))
+    with LOCK:
+        ref = next((b["ReferenceNo"] for b in BOOKINGS.values() for v in b["Vouchers"] for i in v["TourBookingList"]
+                    if i["BookingId"] == booking_id), None)
+    if ref is None:
+        return {"Status": 1, "PdfLink": "", "Message": "Booking not found"}
+    link = "https://webapi.example/Downloads/Zip/%s_%s.zip" % (ref, booking_id)
+    return {"Status": 0, "PdfLink": base64.b64encode(link.encode()).decode(), "Message": "Zip ready"}
+
+
+@api("DeleteDownloadedVoucher", "deletedownloadeditinerary", "DeleteZipLink", "UpdateDownloadTicket")
+def downloaded_done(req):
+    """The app reports a downloaded document: {Status 0} once (nothing is kept server-side to delete)."""
+    return {"Status": 0, "Message": "Done"}
+
+
+def cancel_item(ref, booking_id, reason):
+    with LOCK:
+        b = BOOKINGS.get(str(ref))
+        items = [i for v in (b or {}).get("Vouchers", []) for i in v["TourBookingList"] if i["BookingId"] == str(booking_id)]
+        if not items:
+            return {"Status": 1, "Message": "Booking not found"}
+        if items[0]["BookingStatus"] == "Cancelled":
+            return {"Status": 1, "Message": "Booking is already cancelled"}
+        if not str(reason or "").strip():
+            return {"Status": 1, "Message": "Please give a reason for cancellation"}
+        items[0]["BookingStatus"] = "Cancelled"
+    return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
+
+
+@api("TourCancelConfirmv1")
+def tour_cancel(req):
+    """payload {ReferenceNo, BookingId, CancellationReason, ...} -> {Status 0, Message} and the item turns Cancelled."""
+    p = req.payload
+    return cancel_item(ci(p, "ReferenceNo"), ci(p, "BookingId"), ci(p, "CancellationReason"))
+
+
+@api("SaveHotelCancellationxml")
+def hotel_cancel(req):
+    """payload {BookingId, ReferenceNo, CancelReson, ...} -> {Status 0, Message} and the hotel turns Cancelled."""
+    p = req.payload
+    return cancel_item(ci(p, "ReferenceNo"), ci(p, "BookingId"), ci(p, "CancelReson"))
+# ---- part3: start-up, home (banners, coupon codes, B2C offers), push registration, B2C sign-in/up ----
+
+B2C_USERS = []           # users signed up here (besides DATA["users"]); dicts like DATA["users"]
+PUSH_REGISTRATIONS = {}  # registration id -> {"IsApns": ...}
+
+
+def b2c_users():
+    return DATA["users"] + B2C_USERS
+
+
+def b2c_user(email):
+    email = str(email or "").strip().lower()
+    for u in b2c_users():
+        if u["EmailId"].lower() == email:
+            return u
+    return None
+
+
+def b2c_cart_count(user):
+    carts = globals().get("CARTS", {})
+    return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+
+
+@path("/api/Common/GetBannerImages")
+def home_banners(req):
+    """GET: [{ID, ImagePath, URL, ImageTitle}] of the B2C portal; ImageTitle holds the banner's coupon code."""
+    return [{k: b[k] for k in ("ID", "ImagePath", "URL", "ImageTitle")} for b in DATA["home_banners"]]
+
+
+def coupon_by_code(code):
+    for c in DATA["tour_coupons"]:
+        if c["BookingCode"].lower() == str(code or "").strip().lower():
+            return c
+    return None
+
+
+@path("/api/Booking/GetCouponCodeData")
+def home_banner_coupon(req):
+    """GET ?CouponCode=: [{CouponCode, Description}] with the terms of that code, [] if unknown."""
+    c = coupon_by_code(req.arg("CouponCode"))
+    item = c and (tour_by_id(c["TourId"]) or combo_by_id(c["TourId"]))
+    if item is None:
+        return []
+    return [{"CouponCode": c["BookingCode"],
+             "Description": "Terms & Conditions\n%s%% off %s.\nOne code per booking." % (c["Per"], item["TourName"])}]
+
+
+@api("GetTourId")
+def home_coupon_tour(req):
+    """payload {couponcode}: {TourId} of the tour the code is for, 0 if the code is unknown or not a tour's."""
+    c = coupon_by_code(ci(req.payload, "couponcode"))
+    return {"TourId": c["TourId"] if c and tour_by_id(c["TourId"]) else 0}
+
+
+@api_chain("getalloffersbysite", lambda req: (find_white_label(ci(req.payload, "AgentId")) or {}).get("Kind") == "b2c")
+def home_offers(req):
+    """B2C portal's home offers: tours and combos with their prices (AED adult, before and after discount)."""
+    w = find_white_label(ci(req.payload, "AgentId"))
+    offers = []
+    for o in DATA["home_offers"]:
+        if w["AgentId"] not in o["Portals"]:
+            continue
+        if o["ServiceType"] == "Tour":
+            item, card = tour_by_id(o["RaynaId"]), tour_card(tour_by_id(o["RaynaId"]))
+            city = item["CityId"]
+        else:
+            item, card = combo_by_id(o["RaynaId"]), combo_card(combo_by_id(o["RaynaId"]))
+            city = item["CityId"]
+        offers.append({"ServiceType": o["ServiceType"], "ServiceTypeName": o["ServiceType"], "RaynaId": str(o["RaynaId"]),
+                       "CityID": str(city), "ProductName": item["TourName"], "ImagePath": item["MainImage"],
+                       "OfferValidity": o["OfferValidity"], "BannerTypeName": o["BannerTypeName"],
+                       "StarCategory": str(item.get("Rating", 0)), "DiscountName": card["DiscountName"],
+                       "BeforeDiscountPrice": str(card["FinalAdultAmountWithoutDiscount"]),
+                       "AfterDiscountPrice": str(card["FinalAdultAmount"])})
+    return {"CdnPath": w["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Booking/SetRegistrationId")
+def push_registration(req):
+    """GET ?RegistrationId=&IsApns=: {Status 1} once the device's push id is stored, 0 without an id."""
+    reg = str(req.arg("RegistrationId", default="")).strip()
+    if not reg:
+        return {"Status": 0, "Message": "RegistrationId is required"}
+    with LOCK:
+        PUSH_REGISTRATIONS[reg] = {"IsApns": req.arg("IsApns", default="0")}
+    return {"Status": 1, "Message": "Registered"}
+
+
+def b2c_sign_in_reply(u):
+    return {"Status": 1, "id": str(u["UserId"]), "name": (u["FirstName"] + " " + u.get("LastName", "")).strip(),
+            "UserUniqueNo": "U%06d" % u["UserId"], "CartCount": b2c_cart_count(u), "errorDescription": ""}
+
+
+@path("/api/Authentication/SignIn")
+def b2c_sign_in(req):
+    """{emailId, password} | {emailId, fbId} | {emailId, gpId}: SignInResponseObject; Status 1 when signed in.
+    A social sign-in with a new e-mail makes the user."""
+    email = req.arg("emailId", default="")
+    u = b2c_user(email)
+    social = req.arg("fbId") or req.arg("gpId")
+    if social:
+        if u is None:
+            with LOCK:
+                u = {"UserId": 600 + len(B2C_USERS) + 1, "FirstName": email.split("@")[0], "LastName": "",
+                     "EmailId": email, "Password": None, "CountryId": None, "Mobile": "", "AgentId": 11981}
+                B2C_USERS.append(u)
+        return b2c_sign_in_reply(u)
+    if u is None or u["Password"] != req.arg("password"):
+        return {"Status": 0, "errorDescription": "Invalid email or password"}
+    return b2c_sign_in_reply(u)
+
+
+@path("/api/ConciergeLogin/SignIn")
+def concierge_sign_in(req):
+    """{conciergeId, emailId, password}: {Status "1", Id, Hotelname}; Status "0" otherwise."""
+    for c in DATA["concierge_users"]:
+        if (c["ConciergeId"].lower() == str(req.arg("conciergeId", default="")).lower()
+                and c["EmailId"].lower() == str(req.arg("emailId", default="")).lower()
+                and c["Password"] == req.arg("password")):
+            return {"Status": "1", "Id": c["Id"], "Hotelname": c["Hotelname"]}
+    return {"Status": "0", "errorDescription": "Invalid concierge id, email or password"}
+
+
+@path("/api/Authentication/ForgotPassword")
+def b2c_forgot_password(req):
+    """{emailId}: {Status, errorDescription} saying whether a new password went to that address."""
+    u = b2c_user(req.arg("emailId"))
+    if u is None:
+        return {"Status": "0", "errorDescription": "This email address is not registered"}
+    return {"Status": "1", "errorDescription": "A new password has been sent to " + u["EmailId"]}
+
+
+@api("GuestUserSignUp")
+def b2c_sign_up(req):
+    """payload {UserId (portal AgentId), FirstName, EmailId, Country, Password, CompanyName}:
+    {Status 0, Message, GuestId} for a new account; Status 1 with the reason otherwise."""
+    p = req.payload
+    email = str(ci(p, "EmailId", default="")).strip()
+    if not email or not ci(p, "Password") or not ci(p, "FirstName"):
+        return {"Status": 1, "Message": "Name, email and password are required"}
+    if b2c_user(email) is not None:
+        return {"Status": 1, "Message": "This email address is already registered"}
+    with LOCK:
+        u = {"UserId": 600 + len(B2C_USERS) + 1, "FirstName": ci(p, "FirstName"), "LastName": "", "EmailId": email,
+             "Password": ci(p, "Password"), "CountryId": ci(p, "Country"), "Mobile": "", "AgentId": ci(p, "UserId")}
+        B2C_USERS.append(u)
+    return {"Status": 0, "Message": "Registered Successfully", "GuestId": u["UserId"]}
 
 
 # ---------------------------------------------------------------------------------------------
