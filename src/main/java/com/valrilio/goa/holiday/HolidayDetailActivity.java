@@ -1080,10 +1080,9 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                         PackagePrefPassingDeatail
                                 .getInstance(HolidayDetailActivity.this)
                                 .setCITY_ID(cityId + "");
-                        // The country id is stored under CITY_Name here.
                         PackagePrefPassingDeatail
                                 .getInstance(HolidayDetailActivity.this)
-                                .setCITY_Name(countryId + "");
+                                .setCITY_Name(packagePref.getCITY_Name());
                         // COUNTRY_ID is parsed as an int and back, so a non-numeric stored value
                         // throws at this line.
                         PackagePrefPassingDeatail
