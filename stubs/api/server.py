@@ -2286,6 +2286,18 @@ def b2c_cart_count(user):
     return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
 
 
+@path("/__part3/api_client")
+def part3_api_client_for_test(req):
+    """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
+    for c in DATA["api_clients"]:
+        if c["UserName"] == req.arg("UserName"):
+            for k in ("MinAppVersion", "TempOff"):
+                if req.arg(k) is not None:
+                    c[k] = req.arg(k)
+            return {"Status": 0, "UserName": c["UserName"], "MinAppVersion": c.get("MinAppVersion"), "TempOff": c.get("TempOff")}
+    return error(404, "No api client " + str(req.arg("UserName")))
+
+
 @path("/api/Common/GetBannerImages")
 def home_banners(req):
     """GET: [{ID, ImagePath, URL, ImageTitle}] of the B2C portal; ImageTitle holds the banner's coupon code."""
