@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.currency.RaynaCurrencyChangeListener;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.outlet.ActivityOutletNearMe;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
@@ -32,7 +33,7 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
     private static final String HOME = "Home", OFFERS = "Offers", SHOPPING_CART = "Shopping Cart",
             MY_BOOKINGS = "My Bookings", HOLIDAYS = "Holidays", WISH_LIST = "Wish List", CURRENCY = "Currency",
             ENQUIRE_NOW = "Enquire Now", FEEDBACK = "Feedback", FAQ = "FAQ", PRIVACY_POLICY = "Privacy Policy",
-            CONTACT_US = "Contact Us", LOGIN = "Login", LOGOUT = "Logout";
+            CONTACT_US = "Contact Us", LOGIN = "Login", LOGOUT = "Logout", OUTLETS = "Outlets Near Me";
 
     private DrawerLayout mDrawerLayout;
     private RelativeLayout navigationLayout;
@@ -127,6 +128,9 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
         if (isShown(home.getContactUs())) {
             list.add(new DrawerItem(CONTACT_US, R.drawable.ic_drawer_call));
         }
+        if (isShown(home.getOutletNearMe())) {
+            list.add(new DrawerItem(OUTLETS, R.drawable.ic_drawer_call));
+        }
         list.add(new DrawerItem(appPreference.getLoginFlag() ? LOGOUT : LOGIN, R.drawable.ic_drawer_about_us));
         dataList = list;
         adapter.updateList(list);
@@ -156,6 +160,10 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
             appPreference.setUserId(String.valueOf(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getGuestUserId()));
             Pref.getInstance(this).setShoppingCartCount("");
             refreshDrawer();
+        } else if (name.equals(FEEDBACK)) {
+            startActivity(new Intent(this, ActivityFeedBack.class));
+        } else if (name.equals(OUTLETS)) {
+            startActivity(new Intent(this, ActivityOutletNearMe.class));
         }
     }
 

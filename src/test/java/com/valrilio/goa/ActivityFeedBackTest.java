@@ -2,10 +2,15 @@ package com.valrilio.goa;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
+import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
+import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 import com.valrilio.goa.toast.ActivityToast;
 import com.valrilio.goa.toast.ToastConstant;
 
@@ -79,5 +84,19 @@ public class ActivityFeedBackTest {
         activity.findViewById(R.id.btnFeedbackSend).performClick();
         assertNull(nextActivity(activity));
         assertEquals("There is some problem ,please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reachedFromTheHomeDrawer() {
+        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
+                "{\"Home\":[{\"GuestUserId\":90001,\"OutletNearMe\":true}]}", SetterWhiteLableAPIDetails.class));
+        RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
+        ListView drawer = (ListView) home.findViewById(R.id.left_drawer_list);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if ("Feedback".equals(((DrawerItem) drawer.getAdapter().getItem(i)).getItemName())) {
+                shadowOf(drawer).performItemClick(i);
+            }
+        }
+        assertEquals(ActivityFeedBack.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
