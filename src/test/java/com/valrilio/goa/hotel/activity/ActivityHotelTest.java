@@ -1,0 +1,98 @@
+package com.valrilio.goa.hotel.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.hotel.HotelSearchSteps;
+import com.valrilio.goa.hotel.model.HotelModel;
+import com.valrilio.goa.hotel.model.ModelSearchCriteria;
+import com.valrilio.goa.hotel.payload.Payload;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H1: the hotel search (from the home tile), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHotelTest {
+
+    @Before
+    public void setUp() {
+        HotelSearchSteps.appStarted();
+    }
+
+    @Test
+    public void filledSearchOpensTheResultsWithItsCriteria() {
+        ActivityController<ActivityHotel> controller = Robolectric.buildActivity(ActivityHotel.class).setup();
+        ActivityHotel activity = controller.get();
+        activity.findViewById(R.id.txt_destination).performClick();
+        ActivityHotelSearch search = HotelSearchSteps.next(activity, ActivityHotelSearch.class).get();
+        ((EditText) search.findViewById(R.id.edtSearchDestination)).setText("Dub");
+        final ListView list = (ListView) search.findViewById(R.id.listViewDestination);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        }));
+        list.performItemClick(null, 0, 0);
+        controller.pause().resume();
+        assertEquals("Dubai, United Arab Emirates", ((TextView) activity.findViewById(R.id.txt_destination)).getText().toString());
+
+        activity.findViewById(R.id.linLayHotelSearchRoomPick).performClick();
+        HotelSearchSteps.next(activity, ActivityRoomPicker.class);
+
+        controller = HotelSearchSteps.filledSearch(HotelSearchSteps.room(2), HotelSearchSteps.room(1, 6));
+        activity = controller.get();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.txtNoOfRooms)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.txtNoOFAdults)).getText().toString());
+        activity.findViewById(R.id.btnSearch).performClick();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityHotelList.class.getName(), results.getComponent().getClassName());
+        assertEquals("Dubai, United Arab Emirates", results.getStringExtra("city"));
+        Payload payload = ModelSearchCriteria.getInstance().getSetterSearchCriteria().getPayload();
+        assertEquals("14644", payload.getCityID());
+        assertEquals("AE", payload.getCountryCode());
+        assertEquals("Indian", payload.getNationality());
+        assertEquals("1", payload.getNoofNights());
+        assertEquals("6", payload.getRooms().get(1).getChild1Age());
+    }
+
+    @Test
+    public void searchNeedsADestination() {
+        ActivityHotel activity = Robolectric.setupActivity(ActivityHotel.class);
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(activity.getString(R.string.error_destination), ((EditText) activity.findViewById(R.id.txt_destination)).getError().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void childWithoutAgeReopensThePickerUntilTheChildIsRemoved() {
+        ActivityController<ActivityHotel> controller = HotelSearchSteps.filledSearch(HotelSearchSteps.room(2, 0));
+        ActivityHotel activity = controller.get();
+        activity.findViewById(R.id.btnSearch).performClick();
+        ActivityRoomPicker picker = HotelSearchSteps.next(activity, ActivityRoomPicker.class).get();
+        picker.findViewById(R.id.minusChildimageView).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(0, HotelModel.getInstance().getSetterRoomArrayList().get(0).getListSetterChildren().size());
+
+        controller.pause().resume();
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(ActivityHotelList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
