@@ -64,10 +64,16 @@ public final class HotelSearchSteps {
      * picker leaves them).
      */
     public static ActivityController<ActivityHotel> filledSearch(SetterRoom... rooms) {
-        ActivityController<ActivityHotel> controller = Robolectric.buildActivity(ActivityHotel.class).setup();
+        return filledSearch(new Intent(), rooms);
+    }
+
+    /** The same with the caller's intent; an offer's intent (extra "hotel_city_ID") needs no destination. */
+    public static ActivityController<ActivityHotel> filledSearch(Intent intent, SetterRoom... rooms) {
+        ActivityController<ActivityHotel> controller = Robolectric.buildActivity(ActivityHotel.class, intent).setup();
         ActivityHotel activity = controller.get();
-        HotelModel.getInstance().setmDestination(new Gson().fromJson(
-                "{\"DetailId\":14644,\"CountryId\":13,\"Country\":\"AE\",\"Name\":\"Dubai, United Arab Emirates\"}", SetterDestination.class));
+        if (!intent.hasExtra("hotel_city_ID"))
+            HotelModel.getInstance().setmDestination(new Gson().fromJson(
+                    "{\"DetailId\":14644,\"CountryId\":13,\"Country\":\"AE\",\"Name\":\"Dubai, United Arab Emirates\"}", SetterDestination.class));
         HotelModel.getInstance().setSetterRoomArrayList(new ArrayList<>(Arrays.asList(rooms)));
 
         activity.findViewById(R.id.linLay_nationality).performClick();

@@ -46,8 +46,9 @@ import java.util.ArrayList;
 /**
  * One hotel: its picture, stars, address, "from" price, description, facilities and policies,
  * and its rooms for the search ("GetHotelRoomDetails"), which "Select Room" hands on to
- * ActivitySelectRoomType through the hotel models. Reached from a result row (the hotel is in
- * HotelModel) or from an offer (the search criteria carry its HotelID and the reply names it).
+ * ActivitySelectRoomType through the hotel models. Reached from a result row (extra "fromList";
+ * the hotel is in HotelModel) or from an offer (the search criteria carry its HotelID and the reply
+ * names it).
  */
 public class ActivityHotelDetail extends AppCompatActivity implements View.OnClickListener {
 
@@ -103,6 +104,9 @@ public class ActivityHotelDetail extends AppCompatActivity implements View.OnCli
         Fonts.getInstance().setTextViewFont(txtHotelFacilities, 2);
         Fonts.getInstance().setButtonFont(btnSelectRoom, 2);
 
+        // From an offer the search names the hotel; one picked in an earlier search must not stand in.
+        if (!getIntent().getBooleanExtra("fromList", false))
+            HotelModel.getInstance().setSelectedHotelDetails(null);
         if (HotelModel.getInstance().getSelectedHotelDetails() != null)
             showHotel(HotelModel.getInstance().getSelectedHotelDetails());
         getRoomDetails();

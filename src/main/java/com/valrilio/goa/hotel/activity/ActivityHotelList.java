@@ -108,7 +108,9 @@ public class ActivityHotelList extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HotelModel.getInstance().setSelectedHotelDetails((LstHotelDetail) parent.getItemAtPosition(position));
-                startActivity(new Intent(ActivityHotelList.this, ActivityHotelDetail.class));
+                Intent detail = new Intent(ActivityHotelList.this, ActivityHotelDetail.class);
+                detail.putExtra("fromList", true);
+                startActivity(detail);
             }
         });
         getHotelList();

@@ -73,6 +73,23 @@ public class ActivityHotelTest {
     }
 
     @Test
+    public void offerHotelGoesStraightToItsRooms() {
+        Intent offer = new Intent().putExtra("isFromOfferHotel", true).putExtra("hotelID", "201").putExtra("hotel_city_ID", "14644");
+        ActivityHotel activity = HotelSearchSteps.filledSearch(offer, HotelSearchSteps.room(2)).get();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.lay_destination).getVisibility());
+        activity.findViewById(R.id.btnSearch).performClick();
+        final ActivityHotelDetail detail = HotelSearchSteps.next(activity, ActivityHotelDetail.class).get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.btnSelectRoom).isEnabled();
+            }
+        }));
+        assertEquals("Palm Hotel", ((TextView) detail.findViewById(R.id.txtHotelName)).getText().toString());
+        assertEquals("From AED 552.5", ((TextView) detail.findViewById(R.id.txtHotelPrice)).getText().toString());
+    }
+
+    @Test
     public void searchNeedsADestination() {
         ActivityHotel activity = Robolectric.setupActivity(ActivityHotel.class);
         activity.findViewById(R.id.btnSearch).performClick();
