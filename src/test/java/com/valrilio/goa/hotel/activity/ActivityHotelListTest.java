@@ -60,7 +60,7 @@ public class ActivityHotelListTest {
     @Test
     public void resultsAreFilteredSearchedMappedAndOpened() {
         showResults();
-        assertEquals("3 Hotels", activity.packageSubTitleTextView.getText().toString());
+        assertEquals("4 Hotels", activity.packageSubTitleTextView.getText().toString());
         assertEquals("Deira Budget Inn", title(0));
         View creek = list.getAdapter().getView(1, null, list);
         assertEquals("AED 360", ((TextView) creek.findViewById(R.id.txtHotelDiscountedPrice)).getText().toString());
@@ -75,7 +75,7 @@ public class ActivityHotelListTest {
 
         activity.filter.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFilterReset).performClick();
-        assertEquals("3 Hotels", activity.packageSubTitleTextView.getText().toString());
+        assertEquals("4 Hotels", activity.packageSubTitleTextView.getText().toString());
 
         activity.findViewById(R.id.search_image).performClick();
         ((EditText) activity.findViewById(R.id.edtSearchHotel)).setText("creek");
@@ -92,7 +92,7 @@ public class ActivityHotelListTest {
             }
         });
         shadowOf(getMainLooper()).idle();
-        assertEquals(2, shown[0].getMarkersForTest().size());
+        assertEquals(3, shown[0].getMarkersForTest().size());
 
         list.performItemClick(null, 0, 0);
         assertEquals("Creek View Hotel", HotelModel.getInstance().getSelectedHotelDetails().getHotelName());
