@@ -28,7 +28,7 @@ import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.checkout.CheckoutTermsActivity;
 import com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew;
-import com.valrilio.goa.checkoutpackage.model.ModelSetterItem;
+import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
 import com.valrilio.goa.checkoutpackage.passangerinfo.LstPickupHoliday;
 import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerHolidayMainDetail;
@@ -357,7 +357,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
         passangerHolidayMainDetail.setPassengerList(passengerAdultList);
 
-        ModelSetterItem.getInstance().setCurrentMainDetail(passangerHolidayMainDetail);
+        ModelPassangerDetailHoliday.getInstance().setCurrentMainDetail(passangerHolidayMainDetail);
 
     }
 
@@ -395,10 +395,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
         Double tourAmout = Double.parseDouble(PackagePref.getInstance(this).getPACKAE_TOUR_PRICE());
         PackagePref.getInstance(this).setTOTAL_AMOUNT("" + (hotelAmount + tourAmout));
 
-        if (ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
+        if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
 
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
-        } else if (ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
+        } else if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
         }
 
@@ -412,10 +412,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
                     if (edit_checkout_prmary_phone.getText().toString().length() >= 8
                             && edit_checkout_prmary_phone.getText().toString().length() <= 15) {
 
-                        ModelSetterItem.getInstance().setPrimaryEmailID(edit_checkout_prmary_email.getText().toString());
-                        ModelSetterItem.getInstance().setPrimaryMobileNo(edit_checkout_prmary_phone.getText().toString());
+                        ModelPassangerDetailHoliday.getInstance().setPrimaryEmailID(edit_checkout_prmary_email.getText().toString());
+                        ModelPassangerDetailHoliday.getInstance().setPrimaryMobileNo(edit_checkout_prmary_phone.getText().toString());
 
-                        Log.d("test", ModelSetterItem.getInstance().getPrimaryEmailID());
+                        Log.d("test", ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID());
 
                         if (isPaymentByWebView){
                             Intent i = new Intent(PackageCheckoutActivity.this, PackageRaynaPaymentActivity.class);
@@ -445,8 +445,8 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
         }else{
 
-            ModelSetterItem.getInstance().setPrimaryEmailID(ModelLoginDetails.getInstance().getSetterLoginDetails().getEmailId());
-            ModelSetterItem.getInstance().setPrimaryMobileNo(ModelLoginDetails.getInstance().getSetterLoginDetails().getMobileNo());
+            ModelPassangerDetailHoliday.getInstance().setPrimaryEmailID(ModelLoginDetails.getInstance().getSetterLoginDetails().getEmailId());
+            ModelPassangerDetailHoliday.getInstance().setPrimaryMobileNo(ModelLoginDetails.getInstance().getSetterLoginDetails().getMobileNo());
 
 
             if (isPaymentByWebView){
@@ -570,10 +570,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
         stringHashMap.put("amount",amt+"00");
         stringHashMap.put("currency","AED");
         stringHashMap.put("language","en");
-        stringHashMap.put("customer_email",ModelSetterItem.getInstance().getPrimaryEmailID());
+        stringHashMap.put("customer_email",ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID());
         stringHashMap.put("eci","ECOMMERCE");
         stringHashMap.put("order_description","Exampletravel_Holiday");
-        stringHashMap.put("customer_name",ModelSetterItem.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName());
+        stringHashMap.put("customer_name",ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName());
         stringHashMap.put("sdk_token",sdk_token.substring(1,sdk_token.length()-2));
         stringHashMap.put("token_name","");
 
@@ -819,7 +819,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
                 cardNumber = paymentInfoObject.getCardNo();
                 cardName = paymentInfoObject.getNameOnCard();
                 cardCvvNumber = paymentInfoObject.getCvcNo();
-                expiryDate = paymentInfoObject.getExpMonth();
+                expiryDate = paymentInfoObject.getExpiryMonth() + "/" + paymentInfoObject.getExpiryYear();
                 bilingAddress = paymentInfoObject.getBillingAddress();
                 PoastalAddress = paymentInfoObject.getPostalAddress();
 

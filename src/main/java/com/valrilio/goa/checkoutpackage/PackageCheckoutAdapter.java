@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
-import com.valrilio.goa.checkoutpackage.model.ModelSetterItem;
+import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
 import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.checkoutpackage.passangerinfo.PassangerHolidayMainDetail;
 import com.valrilio.goa.font.Fonts;
@@ -63,7 +63,7 @@ public class PackageCheckoutAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Reads from the shared model, not the constructor argument, so the row shows whatever
         // main detail is current when it is bound.
-        final PassangerHolidayMainDetail cartObject = ModelSetterItem.getInstance().getCurrentMainDetail();
+        final PassangerHolidayMainDetail cartObject = ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail();
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -68,6 +68,9 @@ public class SetterMoEnginTrack {
     @SerializedName("email")
     @Expose
     private String email;
+    @SerializedName("traveldate")
+    @Expose
+    private String travelDate;
     @SerializedName("listProductCart")
     @Expose
     private ArrayList<SetterMoEngageProductCart> listProductCart;
@@ -122,6 +125,10 @@ public class SetterMoEnginTrack {
 
     public void setCheckoutdate(String checkoutdate) {
         this.checkoutdate = checkoutdate;
+    }
+
+    public void setTravelDate(String travelDate) {
+        this.travelDate = travelDate;
     }
 
     public void setAdult(int adult) {

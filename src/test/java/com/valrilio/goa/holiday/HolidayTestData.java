@@ -2,6 +2,7 @@ package com.valrilio.goa.holiday;
 
 import com.google.gson.Gson;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
@@ -36,6 +37,8 @@ final class HolidayTestData {
         in.close();
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(
                 new Gson().fromJson(reply, SetterWhiteLableAPIDetails.class));
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
     }
 
     /** A Dubai search for 2 adults in one room on 2026/12/20, all nights (as HolidaySearch stores it). */

@@ -666,7 +666,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                                     ((ActivityVoucherHolidayNew) mContext).openDownloadConformationDialog(setterVoucherDetails.getPackageDetails().get(0).getReferenceNo(),
                                             "" + setterVoucherDetails.getPackageDetails().get(0).getPackageBookingId(),
                                             "" + setterVoucherDetails.getTourDetail().get(tourPosition).getTourId(),
-                                            "" + setterVoucherDetails.getTourDetail().get(tourPosition).getTourOptionId(), ticketCountList1());
+                                            "" + setterVoucherDetails.getTourDetail().get(tourPosition).getTourOptionId(), setterVoucherDetails.getTourDetail().get(tourPosition).getTicketCountList());
                                 }
 
                                 try {
@@ -1169,30 +1169,6 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
         });
         dialog.show();
 
-    }
-
-    List<TicketCountList> ticketCountList1() {
-
-        List<TicketCountList> ticketCountList_Add = new ArrayList<>();
-        TicketCountList item = new TicketCountList();
-
-        for (int i = 0; i < 3; i++) {
-            if (i == 0) {
-                item.setExpiryDate("5-6-2016");
-                item.setNoOfTicket(1111111);
-                item.setNoOfTicket(1111111);
-            } else if (i == 1) {
-                item.setExpiryDate("6-6-2016");
-                item.setNoOfTicket(1111111);
-                item.setNoOfTicket(1111111);
-            } else {
-                item.setExpiryDate("7-6-2016");
-                item.setNoOfTicket(1111111);
-                item.setNoOfTicket(1111111);
-            }
-            ticketCountList_Add.add(item);
-        }
-        return ticketCountList_Add;
     }
 
 
