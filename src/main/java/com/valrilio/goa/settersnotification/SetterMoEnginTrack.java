@@ -71,6 +71,9 @@ public class SetterMoEnginTrack {
     @SerializedName("email")
     @Expose
     private String email;
+    @SerializedName("traveldate")
+    @Expose
+    private String travelDate;
     @SerializedName("listProductCart")
     @Expose
     private ArrayList<SetterMoEngageProductCart> listProductCart;
