@@ -524,8 +524,8 @@ def side_wishlist_remove(req):
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
-CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
+CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
@@ -673,11 +673,13 @@ def tour_detail_rows(tour, combo_discount):
 @api("gettourdetails")
 def tour_details(req):
     """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
-    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    the combo: main details, rate rows per option and transfer type, images, reviews; an empty body if unknown."""
     p = req.payload
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    if not tours:
+        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
     for t in tours:
@@ -2148,7 +2150,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
@@ -2245,8 +2248,6 @@ def cancel_item(ref, booking_id, reason):
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
-        if not str(reason or "").strip():
-            return {"Status": 1, "Message": "Please give a reason for cancellation"}
         items[0]["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
@@ -2284,6 +2285,18 @@ def b2c_user(email):
 def b2c_cart_count(user):
     carts = globals().get("CARTS", {})
     return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+
+
+@path("/__part3/api_client")
+def part3_api_client_for_test(req):
+    """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
+    for c in DATA["api_clients"]:
+        if c["UserName"] == req.arg("UserName"):
+            for k in ("MinAppVersion", "TempOff"):
+                if req.arg(k) is not None:
+                    c[k] = req.arg(k)
+            return {"Status": 0, "UserName": c["UserName"], "MinAppVersion": c.get("MinAppVersion"), "TempOff": c.get("TempOff")}
+    return error(404, "No api client " + str(req.arg("UserName")))
 
 
 @path("/api/Common/GetBannerImages")
