@@ -2,6 +2,8 @@ package com.valrilio.goa.copuncode.setters;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.valrilio.goa.holiday.payloadSetter.LstTour;
+import com.valrilio.goa.visamodule.visaobject.LstVisa;
 
 import java.util.ArrayList;
 import java.util.List;
