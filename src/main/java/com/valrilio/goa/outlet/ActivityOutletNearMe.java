@@ -1,9 +1,13 @@
 package com.valrilio.goa.outlet;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -40,6 +44,7 @@ import java.util.Map;
  */
 public class ActivityOutletNearMe extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks {
 
+    private static final int REQUEST_LOCATION = 1;
     private static final String KEY_NAME = "name";
     private static final String KEY_DETAIL = "detail";
     private GoogleApiClient googleApiClient;
@@ -100,6 +105,16 @@ public class ActivityOutletNearMe extends AppCompatActivity implements GoogleApi
     public void onConnectionSuspended(int cause) {
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            googleApiClient.connect();
+        } else {
+            Toast.makeText(this, "Your location is not available", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private void showOutlets() {
         List<Map<String, String>> rows = new ArrayList<>();
         for (SetterRaynaOutletItem outlet : outletItems) {
@@ -130,8 +145,15 @@ public class ActivityOutletNearMe extends AppCompatActivity implements GoogleApi
                 return;
             }
             showOutlets();
-            // The distances are asked once the device's location is known.
-            googleApiClient.connect();
+            // The distances are asked once the device's location is known, which needs the
+            // user's leave.
+            if (ContextCompat.checkSelfPermission(ActivityOutletNearMe.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED) {
+                googleApiClient.connect();
+            } else {
+                ActivityCompat.requestPermissions(ActivityOutletNearMe.this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+            }
         }
     }
 

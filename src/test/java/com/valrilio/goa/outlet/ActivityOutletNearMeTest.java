@@ -56,6 +56,7 @@ public class ActivityOutletNearMeTest {
 
     @Test
     public void withoutALocationTheServerOrderStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityOutletNearMe activity = Robolectric.setupActivity(ActivityOutletNearMe.class);
         final ListView list = (ListView) activity.findViewById(R.id.listViewOutlets);
         assertTrue(Idle.until(new Callable<Boolean>() {
