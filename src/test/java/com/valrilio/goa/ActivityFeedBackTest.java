@@ -14,6 +14,7 @@ import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 import com.valrilio.goa.toast.ActivityToast;
 import com.valrilio.goa.toast.ToastConstant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15: app feedback, sent to the stand-in, ending on the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedBackTest {
+
+    @After
+    public void forgetTheConfig() {
+        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(null);
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
+    }
 
     private ActivityFeedBack fill(String name) {
         ActivityFeedBack activity = Robolectric.setupActivity(ActivityFeedBack.class);

@@ -16,6 +16,7 @@ import com.valrilio.goa.visamodule.visasetter.LstNationlity;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaDetail;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaOption;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14: general and visa enquiries, sent to the stand-in, ending on the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EnquireNowActivityTest {
+
+    @After
+    public void forgetTheVisa() {
+        VisaModel.getInstance().setCurrentNationality(null);
+        VisaModel.getInstance().setCurrentVisaCountry(null);
+        VisaModel.getInstance().setCurrentSetterVisaOption(null);
+        VisaModel.getInstance().setSetterVisaDetail(null);
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
+    }
 
     private EnquireNowActivity fill(Intent intent, String firstName) {
         EnquireNowActivity activity = Robolectric.buildActivity(EnquireNowActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J20: blog categories from the stand-in, then one category's posts, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBlogTest {
+
+    @After
+    public void forgetTheConfig() {
+        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(null);
+    }
 
     @Test
     public void categoryListsItsPosts() {
