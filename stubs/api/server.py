@@ -945,7 +945,8 @@ def hotel_essential_info(req):
 def hotel_save_cart(req):
     """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
     RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
-    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
+    type, meal, children and the nights, and the stay is kept in the guest's cart (RoomType rows as the cart list
+    gives them).  Status 1 when a room is not
     offered for its guests or the stay or guest is missing."""
     items = ci(req.payload, "lstShoppingCartData", default=[]) or []
     if not items or not ci(items[0], "GuestUserId"):
@@ -963,15 +964,17 @@ def hotel_save_cart(req):
             return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
         price = hotel_room_price(h, room, meal, children, stay[1])[0]
         total += price
-        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
-                      "NoofAdults": adults, "NoofChild": children, "Price": price})
+        rooms.append({"RoomNumber": ci(d, "RoomNo"), "RoomType": "%s-%s" % (room["RoomTypeName"], meal["MealName"]),
+                      "RoomTypeId": room["RoomTypeId"], "MealId": meal["MealId"], "MealPlanCode": meal["MealId"],
+                      "RNoOfAdults": adults, "RNoOfChild": children, "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"),
+                      "RoomTypeRate": price, "AgentSellingPrice": price})
     if not rooms:
         return {"Status": 1, "Message": "Nothing to add"}
     with LOCK:
         next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
         CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
-            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
-            ServiceTotal=round(total, 2)))
+            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=stay[1], RoomType=rooms,
+            EntryDate=stay[0].strftime("%Y-%m-%dT00:00:00"), ServiceTotal=round(total, 2)))
     return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
 
 
