@@ -648,8 +648,8 @@ def tour_detail_rows(tour, combo_discount):
             off = tour["Discount"] / 100.0
             row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
                    "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
-                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"],
-                   "StartTime": o["StartTime"], "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"] + ":00",
+                   "StartTime": o["StartTime"] + ":00", "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
                    "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
                    "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
                    "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),

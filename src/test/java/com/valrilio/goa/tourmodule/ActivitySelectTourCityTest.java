@@ -33,6 +33,7 @@ public class ActivitySelectTourCityTest {
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
                 "{\"CDN_Path\":\"https://cdn.example/\",\"RateCategoryId\":1,\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001}]}",
                 SetterWhiteLableAPIDetails.class));
+        ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.b2c-portal.example");
     }
 
     @Before

@@ -1,0 +1,85 @@
+package com.valrilio.goa.tourmodule;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** T10: the options of the chosen transfer, reached from the travellers screen; an option puts the tour in the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTourOptionsTest {
+
+    @Before
+    public void setUp() {
+        new ActivitySelectNoOfTravellerTest().setUp();
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("90001");
+    }
+
+    /** Travellers screen of the tour: extra adults/children/infants, then a transfer row; returns the options screen. */
+    static ActivityTourOptions options(int tourId, String name, int transferRow, int adults, int children, int infants) {
+        ActivitySelectNoOfTraveller travellers = ActivitySelectNoOfTravellerTest.open(TourModel.TOUR, tourId, name);
+        for (int i = 0; i < adults; i++)
+            travellers.findViewById(R.id.plusimageView).performClick();
+        for (int i = 0; i < children; i++)
+            travellers.findViewById(R.id.plusChildImageView).performClick();
+        for (int i = 0; i < infants; i++)
+            travellers.findViewById(R.id.plusimageViewinfant).performClick();
+        travellers.findViewById(transferRow).performClick();
+        return Robolectric.buildActivity(ActivityTourOptions.class, shadowOf(travellers).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void optionPutsTheTourInTheCartAndOpensTheCart() {
+        final ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 1, 1, 0);
+        ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Option 1 - Standard Camp",
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtTourOptionName)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }));
+        assertEquals("Tour added to your cart", ShadowToast.getTextOfLatestToast());
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityShoppingCart.class.getName(), cart.getComponent().getClassName());
+        assertTrue(cart.getBooleanExtra("IS_FROM_TOUR", false));
+        // 3 adults x 150 + 1 child x 120, less the tour's 10%
+        final TextView total = (TextView) Robolectric.buildActivity(ActivityShoppingCart.class, cart).setup().get()
+                .findViewById(R.id.txt_cart_total_price);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return total.getText().toString().endsWith("513.00");
+            }
+        }));
+    }
+
+    @Test
+    public void infantsAreRefusedWhereTheOptionTakesNone() {
+        ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 0, 0, 1);
+        ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("Infant is not Allowed for this Tour Option", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
