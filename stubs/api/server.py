@@ -1577,7 +1577,8 @@ def visa_save_cart(req):
             for i, l in enumerate(priced):
                 l["UserCartId"] = next_id + i
             cart.extend(priced)
-    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
+    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart",
+            "UserCartId": ci(priced[-1], "UserCartId")}
 
 
 @api("SaveUserVisaDocumentNew")

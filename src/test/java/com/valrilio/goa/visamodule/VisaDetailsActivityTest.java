@@ -1,0 +1,95 @@
+package com.valrilio.goa.visamodule;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** V4, V5: one option's details, its texts, holidays and reviews, and Apply with the restricted-nationality check. */
+@RunWith(RobolectricTestRunner.class)
+public class VisaDetailsActivityTest {
+
+    @Before
+    public void setUp() {
+        Visas.reset();
+    }
+
+    /** The 30-day Dubai visa opened from the option list, for an Indian living in India. */
+    static VisaDetailsActivity openDetails() {
+        ActivityVisaSearch search = ActivityVisaSearchTest.openSearch(0);
+        search.findViewById(R.id.btnNext).performClick();
+        VisaDetailActivity types = Robolectric.buildActivity(VisaDetailActivity.class, Visas.next(search)).setup().get();
+        shadowOf((ListView) types.findViewById(R.id.visa_detail_listview)).performItemClick(0);
+        VisaDetailsActivity details = Robolectric.buildActivity(VisaDetailsActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+        assertTrue(Visas.shows((TextView) details.findViewById(R.id.holiday_detail_price_text), "325.0"));
+        return details;
+    }
+
+    @Test
+    public void detailsShowAndApplyPassesTheRatesOn() {
+        VisaDetailsActivity details = openDetails();
+        assertEquals("350.00", ((TextView) details.findViewById(R.id.holiday_detail_price_text_strike)).getText().toString());
+        assertEquals("2 Reviews", ((TextView) details.findViewById(R.id.holiday_review_text_from)).getText().toString());
+        assertEquals("Pakistan", ((TextView) details.findViewById(R.id.visa_restricted_value_text)).getText().toString());
+
+        details.findViewById(R.id.apply_now_btn_next).performClick();
+        Intent traveller = shadowOf(details).getNextStartedActivity();
+        assertEquals(VisaTravellerDetailActivity.class.getName(), traveller.getComponent().getClassName());
+        assertEquals(325.0, traveller.getDoubleExtra("VISA_AMOUNT", 0), 0.001);
+        assertEquals(450.0, traveller.getDoubleExtra("VISA_EXPRESS_AMOUNT", 0), 0.001);
+        assertEquals(501, traveller.getIntExtra("VISA_ID", 0));
+    }
+
+    @Test
+    public void restrictedNationalityCannotApply() {
+        VisaDetailsActivity details = openDetails();
+        VisaModel.getInstance().setCurrentNationality(VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity().get(2));
+        assertEquals("Pakistani", VisaModel.getInstance().getCurrentNationality().getNationality());
+        details.findViewById(R.id.apply_now_btn_next).performClick();
+        assertEquals("This Country is Restricted.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void descriptionAndHolidaysOpen() {
+        VisaDetailsActivity details = openDetails();
+        details.findViewById(R.id.visa_description_layout).performClick();
+        ActivityVisaDescription description = Robolectric.buildActivity(ActivityVisaDescription.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Visa Description", ((TextView) description.findViewById(R.id.toolbar_text)).getText().toString());
+        assertTrue(((TextView) description.findViewById(R.id.visa_description_text)).getText().toString().contains("30 days"));
+
+        details.findViewById(R.id.visa_detail_holidays_list).performClick();
+        ActivityHolidayList holidays = Robolectric.buildActivity(ActivityHolidayList.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ListView list = holidays.findViewById(R.id.visa_holiday_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("National Day", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.holiday_list_holidayname)).getText().toString());
+    }
+
+    @Test
+    public void reviewsAreReadAndBookNowApplies() {
+        VisaDetailsActivity details = openDetails();
+        details.findViewById(R.id.visa_review_layout).performClick();
+        VisaReviewActivity reviews = Robolectric.buildActivity(VisaReviewActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ListView list = reviews.findViewById(R.id.tours_review_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Asha Rao", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.user_name)).getText().toString());
+
+        reviews.findViewById(R.id.review_book_now).performClick();
+        Intent traveller = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(VisaTravellerDetailActivity.class.getName(), traveller.getComponent().getClassName());
+        assertEquals(325.0, traveller.getDoubleExtra("VISA_AMOUNT", 0), 0.001);
+    }
+}
