@@ -1,0 +1,181 @@
+package com.valrilio.goa.raynab2b.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.markup.Markup;
+import com.valrilio.goa.tourmodule.TourModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.next;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5, J6, J15, J16, J20: the B2B home after an agent's login, its user menu and its drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHomeTest {
+
+    @After
+    public void backToAed() {
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        TourModel.getInstance().setAgentMarkup(0.0);
+    }
+
+    private static Activity home(String code, String user, String password) {
+        return start(logIn(code, user, password));
+    }
+
+    private static void drawer(Activity activity, String item) {
+        ListView list = (ListView) activity.findViewById(R.id.drawer_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (item.equals(text(row, R.id.item_name_tv)) || item.equals(text(row, R.id.item_name1_tv))) {
+                list.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + item);
+    }
+
+    private static String page(Activity activity) {
+        Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return page.getClass().getSimpleName();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean toast(String text) {
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeShowsTilesAndOfferTabsAndOpensHotels() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tabs.getTabCount() == 2;
+            }
+        }));
+        assertEquals("Early Bird", tabs.getTabAt(0).getText().toString().trim());
+        assertEquals("Hot Deals", tabs.getTabAt(1).getText().toString().trim());
+        assertEquals("AG20001", text(activity.getWindow().getDecorView(), R.id.user_tv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.holidays_layout).getVisibility());
+
+        activity.findViewById(R.id.hotel_layout).performClick();
+        assertEquals("com.valrilio.goa.hotel.activity.ActivityHotel", next(activity));
+    }
+
+    @Test
+    public void userMenuLogsOut() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        activity.findViewById(R.id.user_info_layout).performClick();
+        popupList().performItemClick(null, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2B", next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void dashboardCountsOpenMyBookingsByStatus() {
+        final Activity activity = home("AG20001", "ravi", "Agent#1");
+        drawer(activity, "Dashboard");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(text(activity.getWindow().getDecorView(), R.id.confirmed_value_tv));
+            }
+        }));
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cancelled_value_tv));
+        activity.findViewById(R.id.lay_confirmed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FragmentMyBooking", page(activity));
+        Fragment myBooking = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(3, myBooking.getArguments().getInt("status"));
+    }
+
+    @Test
+    public void markupAppliesToActivityPrices() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        drawer(activity, "Markup");
+        assertEquals("FragmentMarkup", page(activity));
+        ((Spinner) activity.findViewById(R.id.markup_activities_spinner)).setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.apply_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Markup is applied", ShadowToast.getTextOfLatestToast());
+        assertEquals(110.0, Markup.getTotalMarkup(100.0), 1e-9);
+        assertEquals("FragmentHome", page(activity));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPasswordAndMatchingNewOnes() {
+        Activity activity = home("AG20002", "sara", "Agent#2");
+        drawer(activity, "Change Password");
+        EditText oldPassword = (EditText) activity.findViewById(R.id.edTxt_oldPassword);
+        EditText newPassword = (EditText) activity.findViewById(R.id.edTxt_newPassword);
+        EditText confirm = (EditText) activity.findViewById(R.id.edTxt_confirmNewPassword);
+        oldPassword.setText("Agent#2");
+        newPassword.setText("Sara#22");
+        confirm.setText("Sara#2");
+        activity.findViewById(R.id.btn_updatePassword).performClick();
+        assertEquals(activity.getString(R.string.error_confirmPassword), confirm.getError().toString());
+
+        String[][] changes = {{"Agent#2", "Sara#22", "Password changed successfully"},
+                {"Sara#22", "Agent#2", "Password changed successfully"},
+                {"wrong", "x", "The old password is not correct"}};
+        for (String[] change : changes) {
+            ShadowToast.reset();
+            oldPassword.setText(change[0]);
+            newPassword.setText(change[1]);
+            confirm.setText(change[1]);
+            activity.findViewById(R.id.btn_updatePassword).performClick();
+            assertTrue(toast(change[2]));
+        }
+    }
+
+    @Test
+    public void companyPagesOpenFromTheDrawer() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        drawer(activity, "Group Companies");
+        Activity page = start(shadowOf(activity).getNextStartedActivity());
+        assertEquals(13, ((GridView) page.findViewById(R.id.rayna_group_gv)).getAdapter().getCount());
+        drawer(activity, "At A Glance");
+        assertEquals("com.valrilio.goa.raynab2b.ataglance.ActivityAtAGlance", next(activity));
+    }
+}

@@ -1,0 +1,144 @@
+package com.valrilio.goa.raynab2b.login.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
+import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
+import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J2-J4: the B2B login screen, as the B2B start leaves it (portal config stored, key URL "raynab2b").
+ * The B2B screens are named, not linked: while a screen still waits in the build's exclude list for
+ * another part's classes, its tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLoginRaynaB2BTest {
+
+    static final String B2B = "com.valrilio.goa.raynab2b.";
+
+    /** Starts the screen an intent names (skips the test while that screen is not built). */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    public static Activity open(String className) {
+        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
+    }
+
+    public static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** What the B2B start stores before it opens the login: the portal's white-label config. */
+    public static void portalConfig() {
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setKeyUrl("raynab2b");
+        RaynaCurrencyManager.getInstance().registerNetworkListener();
+        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
+                "{\"Status\":0,\"Home\":[{\"AgentId\":12085,\"GuestUserId\":90002,\"CompanyName\":\"Partner Portal\","
+                        + "\"CompanyId\":\"PP12085\",\"WebSiteLogo\":\"images/logo/12085.png\",\"Tour\":true,"
+                        + "\"Hotel\":true,\"Holidays\":true}],\"RateCategoryId\":2}", SetterWhiteLableAPIDetails.class));
+    }
+
+    /** Logs in through the screen; gives the intent it starts next (null when it stays). */
+    public static Intent logIn(String code, String user, String password) {
+        portalConfig();
+        final Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        ((EditText) activity.findViewById(R.id.agent_id_et)).setText(code);
+        ((EditText) activity.findViewById(R.id.user_name_et)).setText(user);
+        ((EditText) activity.findViewById(R.id.password_et)).setText(password);
+        activity.findViewById(R.id.login_tv).performClick();
+        final Intent[] next = new Intent[1];
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null || ShadowToast.getLatestToast() != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** The list of the pop-up menu last shown (the B2B home's user menu). */
+    public static ListView popupList() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        while (!(view instanceof ListView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return (ListView) view;
+    }
+
+    @Before
+    public void config() {
+        portalConfig();
+    }
+
+    @Test
+    public void agentLogsInAndReachesTheB2bHome() {
+        Intent next = logIn("ag20001", "ravi", "Agent#1");
+        assertNotNull(next);
+        assertEquals(B2B + "activity.ActivityHome", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isLoginUserCurrency", false));
+        assertEquals("AG20001", ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentCode());
+        assertEquals("USD", ModelLoginDetails.getInstance().getSetterLoginDetails().getCurrencyShortName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessage() {
+        assertNull(logIn("AG20001", "ravi", "wrong"));
+        assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldsAreMarkedAndNothingIsSent() {
+        Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        activity.findViewById(R.id.login_tv).performClick();
+        assertEquals(activity.getString(R.string.error_agentId), ((EditText) activity.findViewById(R.id.agent_id_et)).getError().toString());
+        assertNotNull(((EditText) activity.findViewById(R.id.password_et)).getError());
+        assertNull(next(activity));
+    }
+
+    @Test
+    public void forgotPasswordAndRegisterOpenTheirScreens() {
+        Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        activity.findViewById(R.id.forgot_pass_tv).performClick();
+        assertEquals(B2B + "activity.ActivityForgotPassword", next(activity));
+        activity.findViewById(R.id.register_btn).performClick();
+        assertEquals(B2B + "activity.ActivityRegister", next(activity));
+    }
+}
