@@ -337,6 +337,7 @@ def placeholder_image(req):
 
 SIDE = {"enquiries": [], "feedback": [],
         "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+SIDE = {"enquiries": [], "feedback": []}
 
 
 def side_invalid(req, key="Status", value=1):
@@ -450,6 +451,12 @@ def side_distance(req):
     return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
 
 
+def side_wishes(user):
+    """The user's wish list, held in WISHLISTS with the tour calls' SaveTourInWishList; a list saved
+    before the server started (data.json side_wishlists) is there on the first look."""
+    return WISHLISTS.setdefault(user, [dict(e) for e in DATA["side_wishlists"].get(user, [])])
+
+
 def side_wish_key(p):
     return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
 
@@ -484,6 +491,30 @@ def side_wishlist_change(req):
             if not held:
                 items.append({"TourId": key[0], "ComboId": key[1]})
             return {"Status": 1, "Message": "Saved in wish list"}
+    """Payload {UserId}.  Reply SetterWishlist {tourList [setters.TourList], ComboList [setters.ComboList]},
+    the cards of the tours and combos of the wish list."""
+    with LOCK:
+        items = [side_wish_key(e) for e in side_wishes(str(ci(req.payload, "UserId")))]
+    tours = [tour_by_id(t) for t, c in items if c == "0"]
+    combos = [combo_card(combo_by_id(c)) for t, c in items if c != "0" and combo_by_id(c)]
+    return {"tourList": [tour_card(t) for t in tours if t],
+            "ComboList": [{"ComboId": c["CityTourID"], "ComboName": c["TourName"], "ImagePath": c["MainImage"],
+                           "FinalAdultAmount": str(c["FinalAdultAmount"]), "Rating": c["Rating"],
+                           "ReviewCount": c["ReviewCount"], "Discount": c["Discount"],
+                           "FinalAdultAmountWithoutDiscount": str(c["FinalAdultAmountWithoutDiscount"])} for c in combos]}
+
+
+@api("RemoveTourFromWishList")
+def side_wishlist_remove(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when removed, else
+    {Status 0, Message}."""
+    bad = side_invalid(req, "Status", 0)
+    if bad:
+        return bad
+    key = side_wish_key(req.payload)
+    with LOCK:
+        items = side_wishes(str(ci(req.payload, "UserId")))
+        held = [e for e in items if side_wish_key(e) == key]
         if not held:
             return {"Status": 0, "Message": "Not in wish list"}
         items.remove(held[0])
@@ -493,8 +524,8 @@ def side_wishlist_change(req):
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
-CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
+CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
@@ -642,11 +673,13 @@ def tour_detail_rows(tour, combo_discount):
 @api("gettourdetails")
 def tour_details(req):
     """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
-    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    the combo: main details, rate rows per option and transfer type, images, reviews; an empty body if unknown."""
     p = req.payload
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    if not tours:
+        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
     for t in tours:
@@ -879,7 +912,7 @@ def hotel_room_details(req):
                     rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
                                       BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
                                       FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
-                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier, BookingStatus=r["Status"]))
                 free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
                 today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
                 policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
@@ -2117,7 +2150,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
@@ -2214,8 +2248,6 @@ def cancel_item(ref, booking_id, reason):
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
-        if not str(reason or "").strip():
-            return {"Status": 1, "Message": "Please give a reason for cancellation"}
         items[0]["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
@@ -2253,6 +2285,18 @@ def b2c_user(email):
 def b2c_cart_count(user):
     carts = globals().get("CARTS", {})
     return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+
+
+@path("/__part3/api_client")
+def part3_api_client_for_test(req):
+    """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
+    for c in DATA["api_clients"]:
+        if c["UserName"] == req.arg("UserName"):
+            for k in ("MinAppVersion", "TempOff"):
+                if req.arg(k) is not None:
+                    c[k] = req.arg(k)
+            return {"Status": 0, "UserName": c["UserName"], "MinAppVersion": c.get("MinAppVersion"), "TempOff": c.get("TempOff")}
+    return error(404, "No api client " + str(req.arg("UserName")))
 
 
 @path("/api/Common/GetBannerImages")
