@@ -1951,6 +1951,9 @@ def cart_row(line):
     """A stored cart line in the AllServiceType keys the cart screen reads."""
     kind = str(ci(line, "ServiceType", default="Tour"))
     entry = cart_date(ci(line, "EntryDate", "TravelDate", "CheckInDate"))
+    _, option = globals()["tour_option"](ci(line, "TourOptionId")) if "tour_option" in globals() else (None, None)
+    start = ci(line, "StartTime", "TourStartTime") or (option or {}).get("StartTime")
+    start = start + ":00" if start and len(str(start)) == 5 else start  # "HH:mm:ss" as the cart shows it
     row = {"UserCartId": ci(line, "UserCartId"), "ServiceId": str(ci(line, "ServiceId", "CityTourID", default="")),
            "ServiceName": ci(line, "ServiceName"), "ServiceType": "Tour" if kind.lower() == "city tour" else kind,
            "ServiceTotal": float(ci(line, "ServiceTotal", default=0) or 0), "AdultRate": float(ci(line, "AdultRate", default=0) or 0),
@@ -1959,8 +1962,8 @@ def cart_row(line):
            "CityId": ci(line, "CityId"), "CountryId": ci(line, "CountryId"), "ComboId": int(ci(line, "ComboId", default=0) or 0),
            "ComboName": ci(line, "ComboName"), "PackageId": int(ci(line, "PackageId", default=0) or 0),
            "PackageName": ci(line, "PackageName"), "TourOption": ci(line, "TourOption", "TourOptionName", "TransferName"),
-           "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": ci(line, "StartTime", "TourStartTime"),
-           "TourStartTime": ci(line, "TourStartTime"), "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
+           "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": start,
+           "TourStartTime": ci(line, "TourStartTime") or start, "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
            "StrEntryDate": entry[:10] if entry else None, "ImagePath": ci(line, "ImagePath"), "Nationality": ci(line, "Nationality"),
            "LivingId": ci(line, "LivingId"), "VisaOptionId": ci(line, "VisaOptionId"), "ExpressVisa": ci(line, "ExpressVisa"),
            "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),

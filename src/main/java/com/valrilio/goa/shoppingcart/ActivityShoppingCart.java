@@ -231,6 +231,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         option.setTourOptionName(item.getTourOption());
         tour.setCurrentTourRateOption(option);
         tour.setCityTourID("" + item.getServiceId());
+        tour.setShoppingCartId("" + item.getUserCartId());
         tour.setTourName(item.getServiceName());
         tour.setTransferName(item.getTourOption());
         tour.setMultipletimeslot(item.getMultipletimeslot() != null && item.getMultipletimeslot());

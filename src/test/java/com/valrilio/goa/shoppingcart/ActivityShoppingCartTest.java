@@ -1,6 +1,5 @@
 package com.valrilio.goa.shoppingcart;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -62,8 +61,7 @@ public class ActivityShoppingCartTest {
 
     private void rowAction(ListView list, int row, int action) {
         list.getChildAt(row).findViewById(R.id.shopping_cart_edit_image).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
     }
 
     @Test
