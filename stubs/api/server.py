@@ -167,6 +167,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
+            req.client_ip = self.client_address[0]  # the caller's address (ifconfig.co/json, part10)
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -336,6 +337,7 @@ def placeholder_image(req):
 
 SIDE = {"enquiries": [], "feedback": [],
         "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
+SIDE = {"enquiries": [], "feedback": []}
 
 
 def side_invalid(req, key="Status", value=1):
@@ -449,6 +451,12 @@ def side_distance(req):
     return {"rows": [{"elements": [{"distance": {"text": text, "value": int(metres)}, "status": "OK"}]}], "status": "OK"}
 
 
+def side_wishes(user):
+    """The user's wish list, held in WISHLISTS with the tour calls' SaveTourInWishList; a list saved
+    before the server started (data.json side_wishlists) is there on the first look."""
+    return WISHLISTS.setdefault(user, [dict(e) for e in DATA["side_wishlists"].get(user, [])])
+
+
 def side_wish_key(p):
     return str(ci(p, "TourId") or "0"), str(ci(p, "ComboId") or "0")
 
@@ -483,6 +491,30 @@ def side_wishlist_change(req):
             if not held:
                 items.append({"TourId": key[0], "ComboId": key[1]})
             return {"Status": 1, "Message": "Saved in wish list"}
+    """Payload {UserId}.  Reply SetterWishlist {tourList [setters.TourList], ComboList [setters.ComboList]},
+    the cards of the tours and combos of the wish list."""
+    with LOCK:
+        items = [side_wish_key(e) for e in side_wishes(str(ci(req.payload, "UserId")))]
+    tours = [tour_by_id(t) for t, c in items if c == "0"]
+    combos = [combo_card(combo_by_id(c)) for t, c in items if c != "0" and combo_by_id(c)]
+    return {"tourList": [tour_card(t) for t in tours if t],
+            "ComboList": [{"ComboId": c["CityTourID"], "ComboName": c["TourName"], "ImagePath": c["MainImage"],
+                           "FinalAdultAmount": str(c["FinalAdultAmount"]), "Rating": c["Rating"],
+                           "ReviewCount": c["ReviewCount"], "Discount": c["Discount"],
+                           "FinalAdultAmountWithoutDiscount": str(c["FinalAdultAmountWithoutDiscount"])} for c in combos]}
+
+
+@api("RemoveTourFromWishList")
+def side_wishlist_remove(req):
+    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when removed, else
+    {Status 0, Message}."""
+    bad = side_invalid(req, "Status", 0)
+    if bad:
+        return bad
+    key = side_wish_key(req.payload)
+    with LOCK:
+        items = side_wishes(str(ci(req.payload, "UserId")))
+        held = [e for e in items if side_wish_key(e) == key]
         if not held:
             return {"Status": 0, "Message": "Not in wish list"}
         items.remove(held[0])
@@ -492,8 +524,8 @@ def side_wishlist_change(req):
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
-CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
+CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
@@ -641,11 +673,13 @@ def tour_detail_rows(tour, combo_discount):
 @api("gettourdetails")
 def tour_details(req):
     """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
-    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    the combo: main details, rate rows per option and transfer type, images, reviews; an empty body if unknown."""
     p = req.payload
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    if not tours:
+        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
     for t in tours:
@@ -878,7 +912,7 @@ def hotel_room_details(req):
                     rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
                                       BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
                                       FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
-                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier, BookingStatus=r["Status"]))
                 free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
                 today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
                 policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
@@ -2233,6 +2267,165 @@ def hotel_cancel(req):
     """payload {BookingId, ReferenceNo, CancelReson, ...} -> {Status 0, Message} and the hotel turns Cancelled."""
     p = req.payload
     return cancel_item(ci(p, "ReferenceNo"), ci(p, "BookingId"), ci(p, "CancelReson"))
+# ---- part3: start-up, home (banners, coupon codes, B2C offers), push registration, B2C sign-in/up ----
+
+B2C_USERS = []           # users signed up here (besides DATA["users"]); dicts like DATA["users"]
+PUSH_REGISTRATIONS = {}  # registration id -> {"IsApns": ...}
+
+
+def b2c_users():
+    return DATA["users"] + B2C_USERS
+
+
+def b2c_user(email):
+    email = str(email or "").strip().lower()
+    for u in b2c_users():
+        if u["EmailId"].lower() == email:
+            return u
+    return None
+
+
+def b2c_cart_count(user):
+    carts = globals().get("CARTS", {})
+    return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+
+
+@path("/__part3/api_client")
+def part3_api_client_for_test(req):
+    """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
+    for c in DATA["api_clients"]:
+        if c["UserName"] == req.arg("UserName"):
+            for k in ("MinAppVersion", "TempOff"):
+                if req.arg(k) is not None:
+                    c[k] = req.arg(k)
+            return {"Status": 0, "UserName": c["UserName"], "MinAppVersion": c.get("MinAppVersion"), "TempOff": c.get("TempOff")}
+    return error(404, "No api client " + str(req.arg("UserName")))
+
+
+@path("/api/Common/GetBannerImages")
+def home_banners(req):
+    """GET: [{ID, ImagePath, URL, ImageTitle}] of the B2C portal; ImageTitle holds the banner's coupon code."""
+    return [{k: b[k] for k in ("ID", "ImagePath", "URL", "ImageTitle")} for b in DATA["home_banners"]]
+
+
+def coupon_by_code(code):
+    for c in DATA["tour_coupons"]:
+        if c["BookingCode"].lower() == str(code or "").strip().lower():
+            return c
+    return None
+
+
+@path("/api/Booking/GetCouponCodeData")
+def home_banner_coupon(req):
+    """GET ?CouponCode=: [{CouponCode, Description}] with the terms of that code, [] if unknown."""
+    c = coupon_by_code(req.arg("CouponCode"))
+    item = c and (tour_by_id(c["TourId"]) or combo_by_id(c["TourId"]))
+    if item is None:
+        return []
+    return [{"CouponCode": c["BookingCode"],
+             "Description": "Terms & Conditions\n%s%% off %s.\nOne code per booking." % (c["Per"], item["TourName"])}]
+
+
+@api("GetTourId")
+def home_coupon_tour(req):
+    """payload {couponcode}: {TourId} of the tour the code is for, 0 if the code is unknown or not a tour's."""
+    c = coupon_by_code(ci(req.payload, "couponcode"))
+    return {"TourId": c["TourId"] if c and tour_by_id(c["TourId"]) else 0}
+
+
+@api_chain("getalloffersbysite", lambda req: (find_white_label(ci(req.payload, "AgentId")) or {}).get("Kind") == "b2c")
+def home_offers(req):
+    """B2C portal's home offers: tours and combos with their prices (AED adult, before and after discount)."""
+    w = find_white_label(ci(req.payload, "AgentId"))
+    offers = []
+    for o in DATA["home_offers"]:
+        if w["AgentId"] not in o["Portals"]:
+            continue
+        if o["ServiceType"] == "Tour":
+            item, card = tour_by_id(o["RaynaId"]), tour_card(tour_by_id(o["RaynaId"]))
+            city = item["CityId"]
+        else:
+            item, card = combo_by_id(o["RaynaId"]), combo_card(combo_by_id(o["RaynaId"]))
+            city = item["CityId"]
+        offers.append({"ServiceType": o["ServiceType"], "ServiceTypeName": o["ServiceType"], "RaynaId": str(o["RaynaId"]),
+                       "CityID": str(city), "ProductName": item["TourName"], "ImagePath": item["MainImage"],
+                       "OfferValidity": o["OfferValidity"], "BannerTypeName": o["BannerTypeName"],
+                       "StarCategory": str(item.get("Rating", 0)), "DiscountName": card["DiscountName"],
+                       "BeforeDiscountPrice": str(card["FinalAdultAmountWithoutDiscount"]),
+                       "AfterDiscountPrice": str(card["FinalAdultAmount"])})
+    return {"CdnPath": w["CDN_Path"], "HotelOfferPromoClasslst": offers}
+
+
+@path("/api/Booking/SetRegistrationId")
+def push_registration(req):
+    """GET ?RegistrationId=&IsApns=: {Status 1} once the device's push id is stored, 0 without an id."""
+    reg = str(req.arg("RegistrationId", default="")).strip()
+    if not reg:
+        return {"Status": 0, "Message": "RegistrationId is required"}
+    with LOCK:
+        PUSH_REGISTRATIONS[reg] = {"IsApns": req.arg("IsApns", default="0")}
+    return {"Status": 1, "Message": "Registered"}
+
+
+def b2c_sign_in_reply(u):
+    return {"Status": 1, "id": str(u["UserId"]), "name": (u["FirstName"] + " " + u.get("LastName", "")).strip(),
+            "UserUniqueNo": "U%06d" % u["UserId"], "CartCount": b2c_cart_count(u), "errorDescription": ""}
+
+
+@path("/api/Authentication/SignIn")
+def b2c_sign_in(req):
+    """{emailId, password} | {emailId, fbId} | {emailId, gpId}: SignInResponseObject; Status 1 when signed in.
+    A social sign-in with a new e-mail makes the user."""
+    email = req.arg("emailId", default="")
+    u = b2c_user(email)
+    social = req.arg("fbId") or req.arg("gpId")
+    if social:
+        if u is None:
+            with LOCK:
+                u = {"UserId": 600 + len(B2C_USERS) + 1, "FirstName": email.split("@")[0], "LastName": "",
+                     "EmailId": email, "Password": None, "CountryId": None, "Mobile": "", "AgentId": 11981}
+                B2C_USERS.append(u)
+        return b2c_sign_in_reply(u)
+    if u is None or u["Password"] != req.arg("password"):
+        return {"Status": 0, "errorDescription": "Invalid email or password"}
+    return b2c_sign_in_reply(u)
+
+
+@path("/api/ConciergeLogin/SignIn")
+def concierge_sign_in(req):
+    """{conciergeId, emailId, password}: {Status "1", Id, Hotelname}; Status "0" otherwise."""
+    for c in DATA["concierge_users"]:
+        if (c["ConciergeId"].lower() == str(req.arg("conciergeId", default="")).lower()
+                and c["EmailId"].lower() == str(req.arg("emailId", default="")).lower()
+                and c["Password"] == req.arg("password")):
+            return {"Status": "1", "Id": c["Id"], "Hotelname": c["Hotelname"]}
+    return {"Status": "0", "errorDescription": "Invalid concierge id, email or password"}
+
+
+@path("/api/Authentication/ForgotPassword")
+def b2c_forgot_password(req):
+    """{emailId}: {Status, errorDescription} saying whether a new password went to that address."""
+    u = b2c_user(req.arg("emailId"))
+    if u is None:
+        return {"Status": "0", "errorDescription": "This email address is not registered"}
+    return {"Status": "1", "errorDescription": "A new password has been sent to " + u["EmailId"]}
+
+
+@api("GuestUserSignUp")
+def b2c_sign_up(req):
+    """payload {UserId (portal AgentId), FirstName, EmailId, Country, Password, CompanyName}:
+    {Status 0, Message, GuestId} for a new account; Status 1 with the reason otherwise."""
+    p = req.payload
+    email = str(ci(p, "EmailId", default="")).strip()
+    if not email or not ci(p, "Password") or not ci(p, "FirstName"):
+        return {"Status": 1, "Message": "Name, email and password are required"}
+    if b2c_user(email) is not None:
+        return {"Status": 1, "Message": "This email address is already registered"}
+    with LOCK:
+        u = {"UserId": 600 + len(B2C_USERS) + 1, "FirstName": ci(p, "FirstName"), "LastName": "", "EmailId": email,
+             "Password": ci(p, "Password"), "CountryId": ci(p, "Country"), "Mobile": "", "AgentId": ci(p, "UserId")}
+        B2C_USERS.append(u)
+    return {"Status": 0, "Message": "Registered Successfully", "GuestId": u["UserId"]}
 
 
 # ---------------------------------------------------------------------------------------------
