@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.currency.RaynaCurrencyChangeListener;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.login.RaynaLoginManager;
 import com.valrilio.goa.outlet.ActivityOutletNearMe;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
@@ -159,6 +160,7 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
             appPreference.setEmail("");
             appPreference.setUserId(String.valueOf(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getGuestUserId()));
             Pref.getInstance(this).setShoppingCartCount("");
+            RaynaLoginManager.getInstance().clearAllData();
             refreshDrawer();
         } else if (name.equals(FEEDBACK)) {
             startActivity(new Intent(this, ActivityFeedBack.class));

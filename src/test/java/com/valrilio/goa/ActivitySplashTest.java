@@ -1,0 +1,146 @@
+package com.valrilio.goa;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.tourmodule.ActivityComboDetail;
+import com.valrilio.goa.tourmodule.TourModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1, J2: the launcher: token, config, splash animation, update/disabled branches, guest id, deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySplashTest {
+
+    /** An installed app is signed; the splash logs its signature. */
+    @Before
+    public void signed() {
+        signApp();
+    }
+
+    static void signApp() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+    }
+
+    /** Runs the splash as the launcher does (optionally with a deep link) and returns the screen it starts. */
+    static Intent runSplash(Uri link) {
+        Intent launch = new Intent(Intent.ACTION_VIEW, link);
+        final Activity splash = Robolectric.buildActivity(ActivitySplash.class, link == null ? null : launch).setup().get();
+        final Intent[] next = new Intent[1];
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(splash).getNextStartedActivity();
+                return next[0] != null;
+            }
+        }, 15000);
+        return next[0];
+    }
+
+    static void setStartFlags(int minAppVersion, boolean tempOff) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/__part3/api_client").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(("{\"UserName\":\"DubaiVisa\",\"MinAppVersion\":" + minAppVersion + ",\"TempOff\":" + tempOff + "}").getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void coldStartLoadsTheConfigAndOpensTheHome() {
+        Intent home = runSplash(null);
+        assertNotNull(home);
+        assertEquals(RaynaToursActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(Pref.getInstance(app()).getToken().isEmpty());
+        assertEquals("raynab2c", Pref.getInstance(app()).getKeyUrl());
+        assertEquals("90001", new AppPreference(app()).getUserId());
+        // the B2C portal does not show hotel suppliers (IsShowSupplier 0)
+        assertFalse(Pref.getInstance(app()).getShowSupplier());
+    }
+
+    @Test
+    public void forcedUpdateShowsTheUpdateScreenInsteadOfTheHome() throws Exception {
+        setStartFlags(3, false);
+        try {
+            final Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                }
+            }, 15000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.update_app).performClick();
+            Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertTrue(store.getData().toString().contains("details?id="));
+            assertTrue(splash.isFinishing());
+        } finally {
+            setStartFlags(1, false);
+        }
+    }
+
+    @Test
+    public void disabledAppOnlyOffersExit() throws Exception {
+        setStartFlags(1, true);
+        try {
+            final Activity splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                }
+            }, 15000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("App Disabled", ((TextView) dialog.findViewById(R.id.txt_alert_header)).getText().toString());
+            dialog.findViewById(R.id.BTN_positive).performClick();
+            assertTrue(splash.isFinishing());
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        } finally {
+            setStartFlags(1, false);
+        }
+    }
+
+    @Test
+    public void comboDeepLinkOpensTheCombo() {
+        Intent next = runSplash(Uri.parse("https://www.tripshop.example/tour/combo/detail/?cityid=14644&id=801&tourname=Safari"));
+        assertEquals(ActivityComboDetail.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("FromNotification", false));
+        assertEquals(801, TourModel.getInstance().getCurrentComboNormal().getComboId().intValue());
+        assertEquals(14644, TourModel.getInstance().getCurrentPrefferCity().getCityId().intValue());
+    }
+
+    @Test
+    public void categoryDeepLinkWithoutAVisitedCityOpensTheHome() {
+        Intent next = runSplash(Uri.parse("https://www.tripshop.example/tour/catagory/"));
+        assertEquals(RaynaToursActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static android.content.Context app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
