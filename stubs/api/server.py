@@ -1241,7 +1241,7 @@ def holiday_room_cancellation(req):
                          "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
                          "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
                          "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
-    return {"AllServiceType": "Hotel", "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
+    return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 
 @api("GetItenararyDetailByDay")
