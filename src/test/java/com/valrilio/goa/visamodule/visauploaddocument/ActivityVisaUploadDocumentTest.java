@@ -1,0 +1,154 @@
+package com.valrilio.goa.visamodule.visauploaddocument;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.widget.ExpandableListView;
+
+import com.valrilio.goa.R;
+import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
+import com.valrilio.goa.booking.setters.SetterVoucher;
+import com.valrilio.goa.booking.setters.TourBookingList;
+import com.valrilio.goa.visamodule.PassengerDetail;
+import com.valrilio.goa.visamodule.Visas;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityVisaUploadDocumentTest {
+
+    /** The gallery the picker returns images from. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[]{uri.getLastPathSegment(), file(uri).length()});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        static File file(Uri uri) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), uri.getLastPathSegment());
+            if (!f.exists()) {
+                try {
+                    FileOutputStream out = new FileOutputStream(f);
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.close();
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return f;
+        }
+    }
+
+    private static int bookings = 900;
+
+    @Before
+    public void setUp() {
+        Visas.reset();
+        Robolectric.setupContentProvider(Gallery.class, "visa.test.gallery");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ModelVoucherDetailsNew.getInstance().setSetterVoucher(voucher(++bookings));
+    }
+
+    /** A booked visa voucher with one passenger, as the booking screen keeps it. */
+    static SetterVoucher voucher(int bookingId) {
+        SetterVoucher voucher = new SetterVoucher();
+        voucher.setBookingId(bookingId);
+        voucher.setCountryId(13063);
+        voucher.setNationality("41");
+        TourBookingList visa = new TourBookingList();
+        visa.setServiceName("Visa");
+        visa.setProductName("Dubai Tourist Visa");
+        voucher.setTourBookingList(new ArrayList<>(Collections.singletonList(visa)));
+        PassengerDetail passenger = new PassengerDetail();
+        passenger.setName("Asha Rao");
+        passenger.setPassportNo("P" + bookingId);
+        voucher.setPassengerDetails(new ArrayList<>(Collections.singletonList(passenger)));
+        return voucher;
+    }
+
+    /** Taps a group button, and picks the named image in the picker it opens. */
+    private static void attach(ActivityVisaUploadDocument upload, ExpandableListView list, int button, String image) {
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://visa.test.gallery/" + image)));
+    }
+
+    @Test
+    public void passportAndPhotoAreUploaded() {
+        ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class).setup().get();
+        ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        attach(upload, list, R.id.add_passport_btn, "passport.jpg");
+        attach(upload, list, R.id.add_photo_btn, "photo.jpg");
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+
+        upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+        Intent result = Visas.next(upload);
+        assertEquals(ActivityUploadSuccessfully.class.getName(), result.getComponent().getClassName());
+        assertTrue(ModelVoucherDetailsNew.getInstance().getSetterVoucher().isUploadDocumentDone());
+    }
+
+    @Test
+    public void sendNeedsBothFiles() {
+        ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class).setup().get();
+        ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
+        attach(upload, list, R.id.add_passport_btn, "passport.jpg");
+        upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+        assertEquals("please attach document for all visa", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeOffersTheNextPendingVisaVoucher() {
+        SetterVoucher next = voucher(++bookings);
+        ModelUploadDocuments.getInstance().getListSetterVoucher().clear();
+        ModelUploadDocuments.getInstance().getListSetterVoucher().add(ModelVoucherDetailsNew.getInstance().getSetterVoucher());
+        ModelUploadDocuments.getInstance().getListSetterVoucher().add(next);
+        ModelVoucherDetailsNew.getInstance().getSetterVoucher().setUploadDocumentDone(true);
+
+        ActivityUploadSuccessfully done = Robolectric.buildActivity(ActivityUploadSuccessfully.class).setup().get();
+        done.findViewById(R.id.home_btn).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Please upload document for :Visa", ((android.widget.TextView) dialog.findViewById(R.id.txtTitleUploadDocument)).getText().toString());
+        dialog.findViewById(R.id.next_tv).performClick();
+        assertEquals(ActivityVisaUploadDocument.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(next, ModelVoucherDetailsNew.getInstance().getSetterVoucher());
+    }
+}
