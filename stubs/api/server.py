@@ -335,8 +335,6 @@ def placeholder_image(req):
 
 # ---- part4: side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
 
-SIDE = {"enquiries": [], "feedback": [],
-        "wishlists": {u: [dict(e) for e in items] for u, items in DATA["side_wishlists"].items()}}
 SIDE = {"enquiries": [], "feedback": []}
 
 
@@ -463,34 +461,6 @@ def side_wish_key(p):
 
 @api("GetWishList")
 def side_wishlist(req):
-    """Payload {UserId}.  Reply SetterWishlist {tourList [TourList], ComboList [ComboList]}."""
-    with LOCK:
-        items = [side_wish_key(e) for e in SIDE["wishlists"].get(str(ci(req.payload, "UserId")), [])]
-    tours = {t["CityTourID"]: t for t in DATA["side_wishlist_tours"]}
-    combos = {c["ComboId"]: c for c in DATA["side_wishlist_combos"]}
-    return {"tourList": [dict(tours[t]) for t, c in items if c == "0" and t in tours],
-            "ComboList": [dict(combos[c]) for t, c in items if c != "0" and c in combos]}
-
-
-@api("SaveTourInWishList", "RemoveTourFromWishList")
-def side_wishlist_change(req):
-    """Payload {UserId, TourId, ComboId ("0" for the other)}.  Reply {Status 1} when saved/removed,
-    else {Status 0, Message}."""
-    bad = side_invalid(req, "Status", 0)
-    if bad:
-        return bad
-    user, key = str(ci(req.payload, "UserId") or ""), side_wish_key(req.payload)
-    known = key[0] in [t["CityTourID"] for t in DATA["side_wishlist_tours"]] if key[1] == "0" else \
-        key[1] in [c["ComboId"] for c in DATA["side_wishlist_combos"]]
-    if not user or not known:
-        return {"Status": 0, "Message": "Unknown user or tour"}
-    with LOCK:
-        items = SIDE["wishlists"].setdefault(user, [])
-        held = [e for e in items if side_wish_key(e) == key]
-        if str(req.apiname).lower() == "savetourinwishlist":
-            if not held:
-                items.append({"TourId": key[0], "ComboId": key[1]})
-            return {"Status": 1, "Message": "Saved in wish list"}
     """Payload {UserId}.  Reply SetterWishlist {tourList [setters.TourList], ComboList [setters.ComboList]},
     the cards of the tours and combos of the wish list."""
     with LOCK:
