@@ -1409,6 +1409,8 @@ def holiday_cancel(req):
         return {"Status": 1, "Message": "Please give a reason"}
     with LOCK:
         key = "TourStatus" if str(ci(req.payload, "ServiceType", default="")).lower().startswith("tour") else "HotelStatus"
+        if b.get(key) == "Cancelled":
+            return {"Status": 1, "Message": "Booking Already Cancelled"}
         b[key] = "Cancelled"
     return {"Status": 0, "Message": "Your cancellation request is received for %s" % b["ReferenceNo"]}
 

@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
+import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
+import com.valrilio.goa.holiday.payloadSetter.RoomData;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 
@@ -19,11 +21,11 @@ import java.util.Scanner;
  * Test helper: what the start-up leaves behind before a holiday screen opens (the white-label
  * details of the B2C agent from the stand-in) and what HolidaySearch stores for a search.
  */
-final class HolidayTestData {
+public final class HolidayTestData {
     private HolidayTestData() {
     }
 
-    static void whiteLabel() throws Exception {
+    public static void whiteLabel() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
                 .getString(R.string.urlCommonAPIWeb)).openConnection();
         c.setRequestMethod("POST");
@@ -54,6 +56,7 @@ final class HolidayTestData {
         pref.setPACKAE_TOTAL_ADULT("2");
         pref.setPACKAE_TOTAL_CHILD("0");
         pref.setPACKAE_TOTAL_ROOMS("1");
+        ModelRoomData.getInstance().setRoomData(new RoomData());
         pref.setPACKAGE_ROOM_LIST("[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]");
     }
 }

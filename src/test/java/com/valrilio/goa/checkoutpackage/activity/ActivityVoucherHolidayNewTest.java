@@ -1,0 +1,101 @@
+package com.valrilio.goa.checkoutpackage.activity;
+
+import com.valrilio.goa.holiday.Screens;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.holiday.HolidayTestData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: a booked package's voucher from My Bookings ("GetVoucherDetailsPackage") and cancelling its hotel ("CancelPackage"). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityVoucherHolidayNewTest {
+
+    private Activity activity;
+    private static final String VOUCHER = "com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew";
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() throws Exception {
+        HolidayTestData.whiteLabel();
+    }
+
+    private void open(String reference) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(VOUCHER));
+        intent.putExtra("REF", reference);
+        intent.putExtra("FROM", "0");
+        activity = Robolectric.buildActivity(Screens.of(VOUCHER), intent).setup().get();
+        rows = (RecyclerView) activity.findViewById(R.id.voucher_rv);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null;
+            }
+        }));
+    }
+
+    @SuppressWarnings("unchecked")
+    private View row(int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private void cancelHotel(String reason) {
+        View hotel = row(1);
+        hotel.findViewById(R.id.cancelBookingLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.email_edittext)).setText(reason);
+        dialog.findViewById(R.id.btnDialogForgotOk).performClick();
+    }
+
+    @Test
+    public void voucherThenCancelTheHotel() {
+        open("PKG-1002");
+        View header = row(0);
+        assertTrue(((TextView) header.findViewById(R.id.holiday_name_tv)).getText().toString().startsWith("Dubai City Break"));
+        assertEquals("Booking Reference PKG-1002", ((TextView) header.findViewById(R.id.booking_reference_no_tv)).getText().toString());
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        cancelHotel("Change of plans");
+        final Intent[] reload = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                reload[0] = shadowOf(activity).getNextStartedActivity();
+                return reload[0] != null;
+            }
+        }));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("cancellation request is received"));
+        assertEquals("PKG-1002", reload[0].getStringExtra("REF"));
+    }
+
+    @Test
+    public void cancelNeedsAReason() {
+        open("PKG-1001");
+        cancelHotel("");
+        assertEquals("Please Enter Reason For Cancel Booking!", ShadowToast.getTextOfLatestToast());
+    }
+}

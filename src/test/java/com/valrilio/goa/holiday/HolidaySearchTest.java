@@ -1,0 +1,79 @@
+package com.valrilio.goa.holiday;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.R;
+import com.valrilio.goa.holiday.PackagePref.PackagePref;
+import com.valrilio.goa.holiday.model.SetterModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2: a holiday search for the city a tile passes (nights, rooms), which opens the package list. */
+@RunWith(RobolectricTestRunner.class)
+public class HolidaySearchTest {
+
+    @Before
+    public void setUp() {
+        SetterModel.getInstance().setListSettRooms(null);
+    }
+
+    private Activity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.SEARCH));
+        intent.putExtra("COUNTRYID", 13);
+        intent.putExtra("CITYID", 14644);
+        intent.putExtra("CITYNAME", "Dubai");
+        return Robolectric.buildActivity(Screens.of(Screens.SEARCH), intent).setup().get();
+    }
+
+    @Test
+    public void searchThreeNightsOpensTheList() {
+        Activity activity = start();
+        assertEquals("Dubai", ((TextView) activity.findViewById(R.id.txt_destination)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.img_rightarrow).performClick();
+        }
+        TextView nights = (TextView) activity.findViewById(R.id.txtHotelSearchNoOfNights);
+        assertEquals("3 Night(s)", nights.getText().toString());
+
+        activity.findViewById(R.id.txt_nationality).performClick();
+        ListView nationalities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSpinner);
+        for (int i = 0; i < nationalities.getAdapter().getCount(); i++) {
+            if ("Indian".equals(nationalities.getAdapter().getItem(i))) {
+                nationalities.performItemClick(null, i, i);
+                break;
+            }
+        }
+        assertEquals("Indian", ((TextView) activity.findViewById(R.id.txt_nationality)).getText().toString());
+
+        activity.findViewById(R.id.btnSearch).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Screens.LIST, next.getComponent().getClassName());
+        PackagePref pref = PackagePref.getInstance(activity);
+        assertEquals("14644", pref.getCITY_ID());
+        assertEquals("3", pref.getPACKAE_NUMBER_NIGHTS());
+        assertEquals("Dubai", pref.getPACKAE_CITY_NAME());
+        assertTrue(pref.getPACKAGE_ROOM_LIST().contains("\"NoofAdults\":2"));
+    }
+
+    @Test
+    public void roomBoxOpensTheRoomPicker() {
+        Activity activity = start();
+        activity.findViewById(R.id.linLayHotelSearchRoomPick).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HolidayActivityRoomPicker.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, next.getBooleanExtra("addRoom", true));
+    }
+}
