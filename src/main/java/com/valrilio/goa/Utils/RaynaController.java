@@ -10,6 +10,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.branoza.sdk.app.BranoZa;
+import com.branoza.sdk.app.BranoZaConfig;
+import com.valrilio.goa.R;
 
 /**
  * The application class (android:name in the manifest). It is created before any activity, so the
@@ -34,6 +37,8 @@ public class RaynaController extends Application {
         mInstance = this;
         mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mImageLoader = new ImageLoader(mRequestQueue, new BitmapCache());
+        BranoZa.init(BranoZaConfig.init(getString(R.string.branoza_api_key), getString(R.string.branoza_project_id),
+                getString(R.string.branoza_sender_id)), this);
     }
 
     public static synchronized RaynaController getInstance() {
