@@ -524,8 +524,8 @@ def side_wishlist_remove(req):
 # ---- part5 ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]
-CARTS = {}      # GuestUserId -> [cart lines]; shared with the cart calls
+WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
+CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
@@ -648,8 +648,8 @@ def tour_detail_rows(tour, combo_discount):
             off = tour["Discount"] / 100.0
             row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
                    "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
-                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"],
-                   "StartTime": o["StartTime"], "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"] + ":00",
+                   "StartTime": o["StartTime"] + ":00", "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
                    "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
                    "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
                    "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),
@@ -673,11 +673,13 @@ def tour_detail_rows(tour, combo_discount):
 @api("gettourdetails")
 def tour_details(req):
     """payload {TourID|TourId, NoPrice, CityId, IsCombo?} -> SetterTourDetailv2 of the tour, or of every tour of
-    the combo: main details, rate rows per option and transfer type, images, reviews; empty lists if unknown."""
+    the combo: main details, rate rows per option and transfer type, images, reviews; an empty body if unknown."""
     p = req.payload
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
+    if not tours:
+        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
     for t in tours:
@@ -910,7 +912,7 @@ def hotel_room_details(req):
                     rates.append(dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], ContractID=str(h["ContractID"]),
                                       BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
                                       FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
-                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier))
+                                      Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier, BookingStatus=r["Status"]))
                 free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
                 today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
                 policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
@@ -943,7 +945,8 @@ def hotel_essential_info(req):
 def hotel_save_cart(req):
     """payload {lstShoppingCartData:[{GuestUserId, ServiceId, CheckInDate, CheckOutDate, ShoppingCartDetails:[{RoomNo,
     RoomTypeId, MealPlanCode, NoofAdults, NoofChild}]}]} -> {Status 0, Message}: each room is priced from its room
-    type, meal, children and the nights, and the stay is kept in the guest's cart.  Status 1 when a room is not
+    type, meal, children and the nights, and the stay is kept in the guest's cart (RoomType rows as the cart list
+    gives them).  Status 1 when a room is not
     offered for its guests or the stay or guest is missing."""
     items = ci(req.payload, "lstShoppingCartData", default=[]) or []
     if not items or not ci(items[0], "GuestUserId"):
@@ -961,15 +964,17 @@ def hotel_save_cart(req):
             return {"Status": 1, "Message": "Room %s is not available for its guests" % ci(d, "RoomNo")}
         price = hotel_room_price(h, room, meal, children, stay[1])[0]
         total += price
-        rooms.append({"RoomNo": ci(d, "RoomNo"), "RoomType": room["RoomTypeName"], "MealName": meal["MealName"],
-                      "NoofAdults": adults, "NoofChild": children, "Price": price})
+        rooms.append({"RoomNumber": ci(d, "RoomNo"), "RoomType": "%s-%s" % (room["RoomTypeName"], meal["MealName"]),
+                      "RoomTypeId": room["RoomTypeId"], "MealId": meal["MealId"], "MealPlanCode": meal["MealId"],
+                      "RNoOfAdults": adults, "RNoOfChild": children, "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"),
+                      "RoomTypeRate": price, "AgentSellingPrice": price})
     if not rooms:
         return {"Status": 1, "Message": "Nothing to add"}
     with LOCK:
         next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
         CARTS.setdefault(str(ci(item, "GuestUserId")), []).append(dict(
-            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], Nights=stay[1], Rooms=rooms,
-            ServiceTotal=round(total, 2)))
+            item, UserCartId=next_id, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=stay[1], RoomType=rooms,
+            EntryDate=stay[0].strftime("%Y-%m-%dT00:00:00"), ServiceTotal=round(total, 2)))
     return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
 
 
@@ -1241,7 +1246,7 @@ def holiday_room_cancellation(req):
                          "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
                          "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
                          "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
-    return {"AllServiceType": "Hotel", "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
+    return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 
 @api("GetItenararyDetailByDay")
@@ -1609,7 +1614,8 @@ def visa_save_cart(req):
             for i, l in enumerate(priced):
                 l["UserCartId"] = next_id + i
             cart.extend(priced)
-    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart"}
+    return {"Status": 0, "Message": "Visa updated in your cart" if update else "Visa added to your cart",
+            "UserCartId": ci(priced[-1], "UserCartId")}
 
 
 @api("SaveUserVisaDocumentNew")
@@ -1983,6 +1989,9 @@ def cart_row(line):
     """A stored cart line in the AllServiceType keys the cart screen reads."""
     kind = str(ci(line, "ServiceType", default="Tour"))
     entry = cart_date(ci(line, "EntryDate", "TravelDate", "CheckInDate"))
+    _, option = globals()["tour_option"](ci(line, "TourOptionId")) if "tour_option" in globals() else (None, None)
+    start = ci(line, "StartTime", "TourStartTime") or (option or {}).get("StartTime")
+    start = start + ":00" if start and len(str(start)) == 5 else start  # "HH:mm:ss" as the cart shows it
     row = {"UserCartId": ci(line, "UserCartId"), "ServiceId": str(ci(line, "ServiceId", "CityTourID", default="")),
            "ServiceName": ci(line, "ServiceName"), "ServiceType": "Tour" if kind.lower() == "city tour" else kind,
            "ServiceTotal": float(ci(line, "ServiceTotal", default=0) or 0), "AdultRate": float(ci(line, "AdultRate", default=0) or 0),
@@ -1991,8 +2000,8 @@ def cart_row(line):
            "CityId": ci(line, "CityId"), "CountryId": ci(line, "CountryId"), "ComboId": int(ci(line, "ComboId", default=0) or 0),
            "ComboName": ci(line, "ComboName"), "PackageId": int(ci(line, "PackageId", default=0) or 0),
            "PackageName": ci(line, "PackageName"), "TourOption": ci(line, "TourOption", "TourOptionName", "TransferName"),
-           "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": ci(line, "StartTime", "TourStartTime"),
-           "TourStartTime": ci(line, "TourStartTime"), "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
+           "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": start,
+           "TourStartTime": ci(line, "TourStartTime") or start, "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
            "StrEntryDate": entry[:10] if entry else None, "ImagePath": ci(line, "ImagePath"), "Nationality": ci(line, "Nationality"),
            "LivingId": ci(line, "LivingId"), "VisaOptionId": ci(line, "VisaOptionId"), "ExpressVisa": ci(line, "ExpressVisa"),
            "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),
@@ -2148,7 +2157,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        policy = [dict(w, BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
@@ -2245,8 +2255,6 @@ def cancel_item(ref, booking_id, reason):
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
-        if not str(reason or "").strip():
-            return {"Status": 1, "Message": "Please give a reason for cancellation"}
         items[0]["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
@@ -2284,6 +2292,18 @@ def b2c_user(email):
 def b2c_cart_count(user):
     carts = globals().get("CARTS", {})
     return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+
+
+@path("/__part3/api_client")
+def part3_api_client_for_test(req):
+    """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
+    for c in DATA["api_clients"]:
+        if c["UserName"] == req.arg("UserName"):
+            for k in ("MinAppVersion", "TempOff"):
+                if req.arg(k) is not None:
+                    c[k] = req.arg(k)
+            return {"Status": 0, "UserName": c["UserName"], "MinAppVersion": c.get("MinAppVersion"), "TempOff": c.get("TempOff")}
+    return error(404, "No api client " + str(req.arg("UserName")))
 
 
 @path("/api/Common/GetBannerImages")

@@ -172,9 +172,13 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         manger.setListShoppingCartHotel(hotels);
         manger.setPkg_listShoppingCartTours(pkgTours);
         manger.setPkg_listShoppingCartHotel(pkgHotels);
+        // The "all" lists hold the standalone and the package items together: payment reads them
+        // for the booking's hotel search and the order event.
         manger.clearAllpkgActiviesTours();
+        manger.AdddAllpkgActiviesTours(tours);
         manger.AdddAllpkgActiviesTours(pkgTours);
         manger.clearAllholtelList();
+        manger.addallholtelpkgHotel(hotels);
         manger.addallholtelpkgHotel(pkgHotels);
         manger.setTotalTourPrice(0);
         manger.setTotalBuingPrice(0);
@@ -227,6 +231,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         option.setTourOptionName(item.getTourOption());
         tour.setCurrentTourRateOption(option);
         tour.setCityTourID("" + item.getServiceId());
+        tour.setShoppingCartId("" + item.getUserCartId());
         tour.setTourName(item.getServiceName());
         tour.setTransferName(item.getTourOption());
         tour.setMultipletimeslot(item.getMultipletimeslot() != null && item.getMultipletimeslot());
