@@ -38,7 +38,7 @@ import com.branoza.sdk.R;
 import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.ActionType;
+import com.branoza.sdk.util.Types.ActionType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -36,8 +36,8 @@ import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
 import com.branoza.sdk.util.WakeLockManager;
-import com.branoza.sdk.util.ActionType;
-import com.branoza.sdk.util.PushEvent;
+import com.branoza.sdk.util.Types.ActionType;
+import com.branoza.sdk.util.Types.PushEvent;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 import com.branoza.sdk.util.Logger;
-import com.branoza.sdk.util.ActionType;
+import com.branoza.sdk.util.Types.ActionType;
 
 public class ImageBtn implements Serializable{
 

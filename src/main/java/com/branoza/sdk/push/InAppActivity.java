@@ -16,9 +16,9 @@ import com.branoza.sdk.db.state.PushStateStore;
 import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.ActionType;
-import com.branoza.sdk.util.PushEvent;
-import com.branoza.sdk.util.PushType;
+import com.branoza.sdk.util.Types.ActionType;
+import com.branoza.sdk.util.Types.PushEvent;
+import com.branoza.sdk.util.Types.PushType;
 
 public class InAppActivity extends WebViewActivity implements View.OnClickListener, Gate {
 

@@ -17,7 +17,7 @@ import com.branoza.sdk.net.HttpClient;
 import com.branoza.sdk.util.FileUtils2;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.TemplateType;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -8,8 +8,8 @@ import com.branoza.sdk.app.BranoZa;
 import com.branoza.sdk.util.FileUtils2;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.ActionType;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.ActionType;
+import com.branoza.sdk.util.Types.TemplateType;
 
 import java.io.File;
 import java.io.FileInputStream;

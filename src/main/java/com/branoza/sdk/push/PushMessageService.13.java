@@ -15,7 +15,7 @@ import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.TemplateType;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Hashtable;

@@ -21,9 +21,9 @@ import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
 import com.branoza.sdk.util.types.ClickAction;
-import com.branoza.sdk.util.PushEvent;
-import com.branoza.sdk.util.ReportStatus;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.PushEvent;
+import com.branoza.sdk.util.Types.ReportStatus;
+import com.branoza.sdk.util.Types.TemplateType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

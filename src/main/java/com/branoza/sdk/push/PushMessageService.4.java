@@ -19,7 +19,7 @@ import android.text.style.UnderlineSpan;
 import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.TemplateType;
 import java.util.Hashtable;
 
 public class PushMessageService extends Service implements NotificationEvents.Listener {

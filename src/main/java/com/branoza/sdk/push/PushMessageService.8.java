@@ -24,7 +24,7 @@ import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.NetworkMonitor;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.TemplateType;
 
 public class PushMessageService extends Service implements NotificationEvents.Listener
 {

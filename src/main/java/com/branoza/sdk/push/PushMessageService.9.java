@@ -34,10 +34,10 @@ import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-import com.branoza.sdk.util.ActionType;
-import com.branoza.sdk.util.DeliveryStatus;
-import com.branoza.sdk.util.PushEvent;
-import com.branoza.sdk.util.TemplateType;
+import com.branoza.sdk.util.Types.ActionType;
+import com.branoza.sdk.util.Types.DeliveryStatus;
+import com.branoza.sdk.util.Types.PushEvent;
+import com.branoza.sdk.util.Types.TemplateType;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,8 +9,15 @@ import com.branoza.sdk.db.BODBContentProvider;
 import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.model.BOPayLoad;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Static helpers of the SDK: time, the host package, the stored event payloads and the log file.
@@ -28,6 +35,97 @@ public class PushHelper {
         if (context != null)
             return context.getPackageName();
         return BODBContentProvider.resolvePackageName();
+    }
+
+    /**
+     * Same value as getAppPackage; compared with the "package" extra of pull intents.
+     */
+    public static String getPackageName(Context context) {
+        return getAppPackage(context);
+    }
+
+    /**
+     * Literal split that keeps empty fields, trailing ones included ("|||||" gives 6 parts).
+     */
+    public static String[] splitString(String s, String delim) {
+        List<String> parts = new ArrayList<String>();
+        int start = 0;
+        int at;
+        while ((at = s.indexOf(delim, start)) >= 0) {
+            parts.add(s.substring(start, at));
+            start = at + delim.length();
+        }
+        parts.add(s.substring(start));
+        return parts.toArray(new String[parts.size()]);
+    }
+
+    public static String gunzipToString(byte[] data) throws Exception {
+        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0)
+            out.write(buffer, 0, n);
+        in.close();
+        return new String(out.toByteArray(), "UTF-8");
+    }
+
+    public static String md5Hex(String s) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest)
+                hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static final Random random = new Random();
+
+    /**
+     * Positive, since it names a media folder and a notification id.
+     */
+    public static int nextRandomInt() {
+        return random.nextInt(Integer.MAX_VALUE - 1) + 1;
+    }
+
+    /**
+     * filesDir/branoza/name, created if missing.
+     */
+    public static File getOrCreateDir(Context context, String name) {
+        File dir = new File(context.getFilesDir(), "branoza/" + name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static void deleteDir(Context context, String name) {
+        delete(new File(context.getFilesDir(), "branoza/" + name));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children)
+                delete(child);
+        }
+        file.delete();
+    }
+
+    public static String getAppLabel(Context context) {
+        return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The color with its alpha forced opaque.
+     */
+    public static int stripAlpha(int color) {
+        return color | 0xff000000;
     }
 
     /**

@@ -16,14 +16,14 @@ public interface Types {
         INCREMENT,
         UPDATE
     }
-    enum CartAction{
+    public enum CartAction{
         ADD,
         REMOVE,
         UPDATED,
         COMPLETE_PURCHASE_ORDER,
         CLEAR
     }
-    enum ProductAction{
+    public enum ProductAction{
         VIEW,
         ADD_WISHLIST,
         REMOVE_WISHLIST,
@@ -41,7 +41,7 @@ public interface Types {
         EXCESSIVE_THREAD_COUNT_WARNING
     }
 
-    enum PushType{
+    public enum PushType{
         BASIC,
         IMAGE,
         LANDING
@@ -97,7 +97,7 @@ public interface Types {
      * Action codes run 1 to 13 in declaration order, so ordinal() + 1 equals getCode() while the
      * order stays unchanged.
      */
-    enum ActionType{
+    public enum ActionType{
         URL(1),
         SHARE(2),
         DEEP_LINK(3),
@@ -120,7 +120,7 @@ public interface Types {
         }
     }
 
-    enum TemplateType{
+    public enum TemplateType{
         BASIC,
         ANIMATION,
         CAROUSEL,
