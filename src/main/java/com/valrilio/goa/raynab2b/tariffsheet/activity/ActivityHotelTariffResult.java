@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.raynab2b.font.Fonts;
-import com.valrilio.goa.raynab2b.tariffsheet.adapter.AdapterHotelTariffSheetResult;
+import com.valrilio.goa.raynab2b.myprofile.adapter.AdapterMyProfile;
 import com.valrilio.goa.raynab2b.tariffsheet.fragment.FragmentBlackOutDates;
 import com.valrilio.goa.raynab2b.tariffsheet.fragment.FragmentHotelCancellationPolicy;
 import com.valrilio.goa.raynab2b.tariffsheet.fragment.FragmentHotelCommonPolicy;
@@ -272,7 +272,7 @@ public class ActivityHotelTariffResult extends AppCompatActivity implements View
         pagerTitleList.add("ESSENTIAL INFORMATION");
 
         //Set Adapter
-        AdapterHotelTariffSheetResult adapter = new AdapterHotelTariffSheetResult(getSupportFragmentManager(), fragmentArrayList, pagerTitleList);
+        AdapterMyProfile adapter = new AdapterMyProfile(getSupportFragmentManager(), fragmentArrayList, pagerTitleList);
         viewpager.setAdapter(adapter);
         viewpager.setOffscreenPageLimit(7);
     }
