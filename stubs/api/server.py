@@ -2432,6 +2432,234 @@ def b2c_sign_up(req):
     return {"Status": 0, "Message": "Registered Successfully", "GuestId": u["UserId"]}
 
 
+# ---- part11: B2B my bookings, reports, top-ups, tariff sheets ----
+
+B2B_TOPUPS = []  # in-memory copy of data.json's b2b_topups, plus the top-ups saved
+
+
+def b2b11_date(text):
+    """'dd-MMM-yyyy' (bookings, reports) or 'dd/MM/yyyy' (top-ups, tariffs) -> date; None if empty."""
+    from datetime import datetime
+    for fmt in ("%d-%b-%Y", "%d/%m/%Y"):
+        try:
+            return datetime.strptime(str(text or "").strip(), fmt).date()
+        except ValueError:
+            pass
+    return None
+
+
+def b2b11_in(day, lo, hi):
+    d = b2b11_date(day)
+    lo, hi = b2b11_date(lo), b2b11_date(hi)
+    return (lo is None or (d is not None and d >= lo)) and (hi is None or (d is not None and d <= hi))
+
+
+def b2b11_bookings(agent_id, sub_user="0"):
+    """The agent's bookings joined with their details; sub_user "0"/"-1"/"" = all of the agent's."""
+    sub = str(sub_user or "0")
+    rows = []
+    for b in DATA["b2b_bookings"]:
+        if str(b["AgentId"]) != str(agent_id) or (sub not in ("0", "-1") and str(b["SubUserId"]) != sub):
+            continue
+        r = dict(b, **DATA["b2b_booking_details"].get(b["PNRNo"], {}))
+        a = b2b_agent(b["AgentId"]) or {}
+        u = b2b_subuser(b["SubUserId"]) if str(b["SubUserId"]) != "-1" else None
+        r["AgentName"] = u["Name"] if u else a.get("AgentName", "")
+        rows.append(r)
+    return rows
+
+
+def b2b11_service(text):
+    """Spinner text -> the ServiceType of the bookings; None = all."""
+    t = str(text or "").strip().lower()
+    return {"activities": "Tour", "hotel": "Hotel", "holidays": "Holiday"}.get(t)
+
+
+@api("GetSubAgentList")
+def b2b11_sub_agents(req):
+    """{AgentId}: the agent's sub-agents and sub-users."""
+    aid = str(ci(req.payload, "AgentId"))
+    agents = [{"AgentID": a["AgentId"], "AgentCode": a["AgentCode"], "AgentName": a["AgentName"],
+               "PhoneNo": a["PhoneNo"], "RegistrationDate": a["RegistrationDate"]}
+              for a in b2b_state()["agents"] if str(a["ParentId"]) == aid]
+    users = [{"SubUserID": u["SubUserID"], "SubUserCode": u["SubUserCode"], "Name": u["Name"]}
+             for u in b2b_state()["subusers"] if str(u["ParentId"]) == aid]
+    return [{"SubAgentList": agents, "SubUserList": users}]
+
+
+@api("GetMyBooking")
+def b2b11_my_bookings(req):
+    """Bookings of UserId (SubUserId), filtered by status, service, reference, country, city, pay type
+    and the booking / service / deadline date ranges ("dd-MMM-yyyy")."""
+    p = req.payload
+    status = str(ci(p, "CurrentBookingStatus", default="All"))
+    service = b2b11_service(ci(p, "ServiceType"))
+    ref = str(ci(p, "ReferenceNumber", default="")).strip().lower()
+    country, city = str(ci(p, "BookingCountry", default="0")), str(ci(p, "BookingCity", default="0"))
+    pay = str(ci(p, "PayType", default="")).strip()
+    out = []
+    for b in b2b11_bookings(ci(p, "UserId"), ci(p, "SubUserId", default="0")):
+        if status.lower() != "all" and b["BookingStatus"].lower() != status.lower():
+            continue
+        if service and b["ServiceType"] != service or ref and ref not in b["PNRNo"].lower():
+            continue
+        if country != "0" and str(b["CountryId"]) != country or city != "0" and str(b["CityId"]) != city:
+            continue
+        if pay and pay.lower() != "all" and b["PayType"].lower() != pay.lower():
+            continue
+        if not (b2b11_in(b["BookingDate"], ci(p, "BookingDateFrom"), ci(p, "BookingDateTo"))
+                and b2b11_in(b["ServiceDate"], ci(p, "ServiceDateFrom"), ci(p, "ServiceDateTo"))
+                and b2b11_in(b["Deadline"], ci(p, "DeadlineDateFrom"), ci(p, "DeadlineDateTo"))):
+            continue
+        out.append({"PNRNo": b["PNRNo"], "ServiceType": b["ServiceType"], "BookingStatus": b["BookingStatus"],
+                    "CancellationDate": b["Deadline"], "CurrentBookingDate": b["BookingDate"],
+                    "CustomerName": b["CustomerName"], "ChargeDate": b["ServiceDate"],
+                    "AgentName": b["AgentName"], "PayType": b["PayType"]})
+    return out
+
+
+def b2b11_report_rows(p):
+    """Bookings of AgentId (SubUserId) booked between indate and outdate, of the service, matching bookingid."""
+    service = b2b11_service(ci(p, "service"))
+    ref = str(ci(p, "bookingid", default="")).strip().lower()
+    return [b for b in b2b11_bookings(ci(p, "AgentId"), ci(p, "SubUserId", default="0"))
+            if (not service or b["ServiceType"] == service) and (not ref or ref in b["PNRNo"].lower())
+            and b2b11_in(b["BookingDate"], ci(p, "indate"), ci(p, "outdate"))]
+
+
+def b2b11_booking_row(b):
+    return {"PNRNo": b["PNRNo"], "AgentName": b["AgentName"], "BookingTotalAmount": b["Amount"],
+            "CheckInDate": b["ServiceDate"], "CurrentBookingDate": b["BookingDate"],
+            "CustomerName": b["CustomerName"], "ServiceReport": b["ServiceName"], "BookingStatus": b["BookingStatus"]}
+
+
+@api("GetVoucherReport")
+def b2b11_voucher_report(req):
+    return [b2b11_booking_row(b) for b in b2b11_report_rows(req.payload) if b["BookingStatus"] in ("Vouchered", "Completed")]
+
+
+@api("GetInvoiceReport")
+def b2b11_invoice_report(req):
+    return [b2b11_booking_row(b) for b in b2b11_report_rows(req.payload) if b["BookingStatus"] != "Cancelled"]
+
+
+@api("GetCustomerReport")
+def b2b11_customer_report(req):
+    """Ledger of the bookings: a debit per booking, a credit back when cancelled, running balance."""
+    out, balance = [], 0.0
+    for b in b2b11_report_rows(req.payload):
+        credit = b["Amount"] if b["BookingStatus"] == "Cancelled" else 0.0
+        balance += b["Amount"] - credit
+        out.append(dict(b2b11_booking_row(b), Debit=b["Amount"], Credit=credit, Balance=balance,
+                        BalanceData=balance, AgainstPNR=b["PNRNo"] if credit else ""))
+    return out
+
+
+@api("getprofitreport")
+def b2b11_profit_report(req):
+    """Sell = booking amount; Buy = the net price of the details; Profit = Sell - Buy."""
+    out, total = [], 0.0
+    for b in b2b11_report_rows(req.payload):
+        if b["BookingStatus"] == "Cancelled":
+            continue
+        total += b["Amount"] - b["Buy"]
+        out.append({"PNRNo": b["PNRNo"], "CurrentBookingDate": b["BookingDate"], "AgentName": b["AgentName"],
+                    "ServiceReport": b["ServiceName"], "Buy": b["Buy"], "Sell": b["Amount"],
+                    "Profit": round(b["Amount"] - b["Buy"], 2), "BalanceData": round(total, 2)})
+    return out
+
+
+def b2b11_topups():
+    if not B2B_TOPUPS:
+        B2B_TOPUPS.extend(dict(t) for t in DATA["b2b_topups"])
+    return B2B_TOPUPS
+
+
+@api("GetReceiptReport")
+def b2b11_receipt_report(req):
+    """{AgentId, indate, outdate}: the agent's credit top-ups received in the period."""
+    p = req.payload
+    return [{"TranNo": t["TranNo"], "TransactionDate": t["CheqDate"], "TransactionType": "Card top-up (%s)" % t["CardType"],
+             "Amount": t["Amount"], "Remark": "Pay id " + t["PayId"]}
+            for t in b2b11_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
+            and b2b11_in(t["CheqDate"], ci(p, "indate"), ci(p, "outdate"))]
+
+
+@api("GetTopUpList")
+def b2b11_topup_list(req):
+    """{AgentId, Fromdate, ToDate ("dd/MM/yyyy")}: the agent's top-ups in the period."""
+    p = req.payload
+    agent = b2b_agent(ci(p, "AgentId")) or {}
+    return [{"TranNo": t["TranNo"], "CheqDate": t["CheqDate"], "AgentName": agent.get("AgentName", ""),
+             "CardType": t["CardType"], "OnAccountAmount": "%.2f" % t["Amount"]}
+            for t in b2b11_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
+            and b2b11_in(t["CheqDate"], ci(p, "Fromdate"), ci(p, "ToDate"))]
+
+
+@api("SaveAgentTopUpData")
+def b2b11_save_topup(req):
+    """{AgentId, Amount, TopUpDate, CardNo, CardType, PayId}: records the paid top-up and raises the credit."""
+    p = req.payload
+    agent = b2b_agent(ci(p, "AgentId"))
+    amount = float(ci(p, "Amount", default=0) or 0)
+    if agent is None or amount <= 0 or not str(ci(p, "PayId", default="")).strip():
+        return {"Status": 1, "Message": "Top-up not saved"}
+    with LOCK:
+        topups = b2b11_topups()
+        t = {"TranNo": "TU%05d" % (len(topups) + 1), "AgentId": agent["AgentId"], "CheqDate": ci(p, "TopUpDate"),
+             "CardType": ci(p, "CardType", default=""), "Amount": amount, "PayId": ci(p, "PayId")}
+        topups.append(t)
+        agent["CreditLimit"] = agent["CreditLimit"] + amount
+    return {"Status": 0, "Message": "Top-up %s saved" % t["TranNo"]}
+
+
+@api("gettariffserchitems")
+def b2b11_tariff_search_items(req):
+    """Countries and cities that have tours, the transfer types and the cities' tour types."""
+    tours = DATA["tours"]
+    return {"Countries": [{"CountryId": str(c["CountryId"]), "CountryName": c["CountryName"]} for c in DATA["countries"]
+                          if any(t["CountryId"] == c["CountryId"] for t in tours)],
+            "Cities": [{"CityId": str(c["CityId"]), "CityName": c["CityName"], "CountryId": c["CountryId"]}
+                       for c in DATA["cities"] if any(t["CityId"] == c["CityId"] for t in tours)],
+            "TransferTypes": DATA["b2b_tariff"]["TransferTypes"],
+            "TourTypes": [{"CityTourTypeId": tt["CityTourTypeID"], "CityId": cid, "TourType": tt["Name"]}
+                          for tt in DATA["tour_types"] for cid in sorted({t["CityId"] for t in tours
+                                                                          if t["CityTourTypeID"] == tt["CityTourTypeID"]})]}
+
+
+@api("gettourtariffdata")
+def b2b11_tour_tariff(req):
+    """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[]}: one table per tariff period that
+    overlaps the dates, one row per tour option of the city and type; rates = sharing rate x period factor,
+    without transfer = less the transfer cost, private group per pax = without + vehicle cost / pax."""
+    p, tariff = req.payload, DATA["b2b_tariff"]
+    lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    out = []
+    for period in tariff["Periods"]:
+        if lo and b2b11_date(period["ToDate"]) < lo or hi and b2b11_date(period["FromDate"]) > hi:
+            continue
+        rows, f = [], period["Factor"]
+        for t in DATA["tours"]:
+            if str(t["CityId"]) != str(ci(p, "CityId")) or str(t["CityTourTypeID"]) != str(ci(p, "TourTypeId")):
+                continue
+            for o in t["Options"]:
+                share = next((r for r in o["Rates"] if r["TransferName"].startswith("Sharing")), o["Rates"][0])
+                adult, child = round(share["Adult"] * f, 2), round(share["Child"] * f, 2)
+                row = {"Srno": len(rows) + 1, "CityTourID": t["CityTourID"], "CityTourTypeId": t["CityTourTypeID"],
+                       "TransferId": 41843, "TourType": t["TourName"], "TourOption": o["TourOptionName"],
+                       "TourTimeOptionId": o["TourTimeOptionId"], "OptionDescription": o["Description"],
+                       "TourInclusion": t["Inclusion"], "Duration": t["Duration"], "PickupTime": o["StartTime"],
+                       "WithoutAdultRate": adult - tariff["TransferCost"], "WithoutChildRate": child - tariff["TransferCost"],
+                       "SharingAdultRate": adult, "SharingChildRate": child, "OptionCount": len(t["Options"])}
+                for n in range(1, 11):
+                    row["PrivateGroup%d" % n] = n
+                    row["PrivateGroupRate%d" % n] = round(adult - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                    row["PrivateGroupRateChild%d" % n] = round(child - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                rows.append(row)
+        out.append({"FromDate": period["FromDate"], "ToDate": period["ToDate"], "TariffSheet": rows})
+    return {"List": out}
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
