@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.valrilio.goa.Utils.RaynaUtils;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
 import com.valrilio.goa.raynab2b.network.ActivityConnectionFailed;
 
 /**
@@ -43,9 +46,10 @@ public class Utils {
     }
 
     /**
-     * The same amount text as the B2C screens: two decimals, no grouping.
+     * The same amount text as the B2C screens (RaynaUtils.displayCurrency): two decimals, no
+     * grouping, '.' separator, so that Double.parseDouble reads it back.
      */
     public static String displayCurrency(double value) {
-        return RaynaUtils.displayCurrency(value);
+        return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(value);
     }
 }
