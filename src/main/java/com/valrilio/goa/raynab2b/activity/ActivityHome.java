@@ -26,13 +26,17 @@ import com.valrilio.goa.raynab2b.fragment.FragmentHome;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.raynab2b.login.setter.SetterLoginDetails;
 import com.valrilio.goa.raynab2b.markup.FragmentMarkup;
+import com.valrilio.goa.raynab2b.mybooking.FragmentMyBooking;
+import com.valrilio.goa.raynab2b.myreport.fragment.FragmentMyReport;
 import com.valrilio.goa.raynab2b.onlinebookingoptions.ActivityOnlineBookingOptions;
 import com.valrilio.goa.raynab2b.ourstrengths.ActivityOurStrengths;
 import com.valrilio.goa.raynab2b.products.ActivityProducts;
 import com.valrilio.goa.raynab2b.raynagroupcompany.ActivityRaynaGroupCompany;
 import com.valrilio.goa.raynab2b.services.ActivityServices;
 import com.valrilio.goa.raynab2b.setting.FragmentSetting;
+import com.valrilio.goa.raynab2b.tariffsheet.activity.ActivityTariffSheet;
 import com.valrilio.goa.raynab2b.termsandconditions.activity.ActivityTermsAndConditions;
+import com.valrilio.goa.raynab2b.topup.fragment.FragmentTopUp;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 
 import java.util.ArrayList;
@@ -98,6 +102,14 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
 
         drawerItemList.add(new DrawerItem(getString(R.string.drawer_home), R.drawable.ic_drawer_tour));
         drawerItemList.add(new DrawerItem(getString(R.string.drawer_dashboard), R.drawable.ic_drawer_mybookings));
+        drawerItemList.add(new DrawerItem(getString(R.string.drawer_my_bookings), R.drawable.ic_drawer_mybookings));
+        drawerItemList.add(new DrawerItem(getString(R.string.drawer_my_reports), R.drawable.ic_drawer_mybookings));
+        if (!loginDetails.getUserType().equalsIgnoreCase("SubUser")) {
+            drawerItemList.add(new DrawerItem(getString(R.string.drawer_top_up), R.drawable.ic_currency));
+        }
+        if (!loginDetails.getUserType().equalsIgnoreCase("SubUser") || loginDetails.isHasTariffRight()) {
+            drawerItemList.add(new DrawerItem(getString(R.string.drawer_tariff_sheet), R.drawable.ic_drawer_tour));
+        }
         if (!loginDetails.getUserType().equalsIgnoreCase("SubUser")) {
             drawerItemList.add(new DrawerItem(getString(R.string.drawer_markup), R.drawable.ic_currency));
         }
@@ -173,6 +185,14 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
             showHome();
         } else if (name.equals(getString(R.string.drawer_dashboard))) {
             showPage(new FragmentDashboard(), name);
+        } else if (name.equals(getString(R.string.drawer_my_bookings))) {
+            showPage(new FragmentMyBooking(), name);
+        } else if (name.equals(getString(R.string.drawer_my_reports))) {
+            showPage(new FragmentMyReport(), name);
+        } else if (name.equals(getString(R.string.drawer_top_up))) {
+            showPage(new FragmentTopUp(), name);
+        } else if (name.equals(getString(R.string.drawer_tariff_sheet))) {
+            startActivity(new Intent(this, ActivityTariffSheet.class));
         } else if (name.equals(getString(R.string.drawer_markup))) {
             showPage(new FragmentMarkup(), name);
         } else if (name.equals(getString(R.string.drawer_change_password))) {
