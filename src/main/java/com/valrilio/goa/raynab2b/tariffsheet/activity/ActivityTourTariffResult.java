@@ -48,8 +48,8 @@ public class ActivityTourTariffResult extends AppCompatActivity implements View.
         txt_validity.setText("From " + table.getFromDate() + " To " + table.getToDate());
 
         SetterTourTariffOptions options = ModelTourTariffOptions.getInstance().getSetterTourTariffResult();
-        boolean nonPrivate = options == null || options.isWithoutTransfer() || options.isSharingTransfer();
-        boolean privateTransfer = options == null || options.isPrivateTransfer();
+        boolean nonPrivate = options == null || options.isAll() || options.isWithoutTransfer() || options.isSharingTransfer();
+        boolean privateTransfer = options == null || options.isAll() || options.isPrivateTransfer();
         if (options != null) {
             txt_city.setText(options.getCityName() + ", " + options.getCountryName());
         }
