@@ -90,7 +90,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
         agentDetails.add("Agent");
 
         agentDetails.add(ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentCode() + " " +
-                ModelLoginDetails.getInstance().getSetterLoginDetails().getUserName());
+                ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentName());
 
         agentDetails.add("SubAgent");
 
@@ -230,7 +230,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
         serviceTypeSpinner = (Spinner) view.findViewById(R.id.service_type_spinner);
         agentDetailsSpinner = (Spinner) view.findViewById(R.id.agent_details_spinner);
 
-        headingTV.setText(getResources().getString(R.string.heading_customer_report));
+        headingTV.setText(getResources().getString(R.string.heading_profit_report));
 
         // Only agents choose between their own data, sub-agents and sub-users.
         if (ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType().equalsIgnoreCase("Agent")) {

@@ -165,7 +165,14 @@ public class ActivityTopUpPayment extends AppCompatActivity {
                     }
                 };
                 runOnUiThread(runnable);
-                saveTopUp(payid);
+                // the page calls on the JavaBridge thread: the save call needs the main thread
+                final String paidId = payid;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveTopUp(paidId);
+                    }
+                });
             } else if (status.equals(DECLINE)) {
                 Log.d(TAG, "Declining,hence finishing");
                 // tell the user the payment was declined
@@ -181,6 +188,7 @@ public class ActivityTopUpPayment extends AppCompatActivity {
             }
         }
 
+        @JavascriptInterface
         public void moveToNextScreen() {
             Log.d(TAG, "Calling moving to next screen");
             // update the dialog message for the booking step
@@ -231,6 +239,10 @@ public class ActivityTopUpPayment extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = (String) msg.obj;
+            if (result == null || !result.replace(" ", "").contains("\"Status\":0")) {
+                Toast.makeText(ActivityTopUpPayment.this, "TopUp could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(ActivityTopUpPayment.this, "TopUp added successfully", Toast.LENGTH_SHORT).show();
             Handler idHandler = new Handler();
             idHandler.postDelayed(new Runnable() {

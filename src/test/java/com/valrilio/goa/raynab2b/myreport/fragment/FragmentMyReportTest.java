@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -72,22 +70,24 @@ public class FragmentMyReportTest {
         }, 300);
     }
 
-    private View tab(int index) {
-        ViewPager pager = (ViewPager) host.findViewById(R.id.report_view_pager);
-        pager.setCurrentItem(index);
-        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-        Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return false;
+    /** The voucher tab as shown (the pager re-uses the attached page when it is rebuilt). */
+    private View voucherTab() {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof FragmentVoucher) {
+                    return page.getView();
+                }
             }
-        }, 200);
-        return page.getView();
+            if (f instanceof FragmentVoucher) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     @Test
     public void voucherReportOfABookingOpensInDetail() {
-        View page = tab(0);
+        View page = voucherTab();
         ((Spinner) page.findViewById(R.id.agent_details_spinner)).setSelection(1);
         ((Spinner) page.findViewById(R.id.service_type_spinner)).setSelection(1);
         ((EditText) page.findViewById(R.id.booking_ref_no_et)).setText("B2B-1002");
@@ -111,7 +111,7 @@ public class FragmentMyReportTest {
 
     @Test
     public void reportWithoutAnAgentChoiceIsRefused() {
-        View page = tab(0);
+        View page = voucherTab();
         page.findViewById(R.id.view_report_tv).performClick();
         assertEquals("Please Select Agent or SubAgent", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host).getNextStartedActivity());
