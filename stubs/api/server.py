@@ -2630,6 +2630,22 @@ def b2b11_tour_tariff(req):
     return {"List": out}
 
 
+@api("GetHotelForTariff")
+def b2b11_tariff_hotels(req):
+    """{Prefix}: hotels whose name starts with the prefix; the hotel array is the reply's last element."""
+    prefix = str(ci(req.payload, "Prefix", default="")).strip().lower()
+    city = {c["CityId"]: c["CityName"] for c in DATA["cities"]}
+    return [[{"RaynaId": int(h["OwnsystemHotelId"]), "RaynaHotelName": h["HotelName"], "City": city.get(h["CityId"], "")}
+             for h in DATA["hotels"] if h["HotelName"].lower().startswith(prefix)]]
+
+
+@api("GetHotelRegionForTariff")
+def b2b11_tariff_hotel_regions(req):
+    """{RaynaId}: the region (location) of that hotel."""
+    rid = str(ci(req.payload, "RaynaId", default=""))
+    return [{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
