@@ -50,9 +50,6 @@ public class SetterMoEnginTrack {
     @SerializedName("checkoutdate")
     @Expose
     private String checkoutdate;
-    @SerializedName("travelDate")
-    @Expose
-    private String travelDate;
     @SerializedName("adult")
     @Expose
     private Integer adult;
