@@ -40,7 +40,7 @@ public class ActivitySplashTest {
         signApp();
     }
 
-    static void signApp() {
+    public static void signApp() {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new Signature[]{new Signature("0102")};
     }

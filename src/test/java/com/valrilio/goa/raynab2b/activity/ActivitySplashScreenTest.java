@@ -24,6 +24,7 @@ public class ActivitySplashScreenTest {
 
     @Test
     public void startLoadsThePortalConfigAndOpensTheLogin() {
+        com.valrilio.goa.ActivitySplashTest.signApp();
         final Activity activity = open("com.valrilio.goa.raynab2b.activity.ActivitySplashScreen");
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
