@@ -2,6 +2,7 @@ package com.valrilio.goa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,6 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // An installed app is signed: the start screens log their signing certificates.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("0102")};
         Intent intent;
         String name = System.getProperty("activity");
         if (name != null && !name.isEmpty()) {
