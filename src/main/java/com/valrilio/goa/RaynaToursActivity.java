@@ -2,6 +2,7 @@ package com.valrilio.goa;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -12,14 +13,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.Utils.RaynaUtils;
+import com.valrilio.goa.booking.MyBookingActivity;
+import com.valrilio.goa.booking.MyBookingListActivity;
+import com.valrilio.goa.contactus.ActivityContactUs;
+import com.valrilio.goa.currency.RaynaCurrencyActivity;
 import com.valrilio.goa.currency.RaynaCurrencyChangeListener;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.faq.activity.ActivityFaqTitle;
+import com.valrilio.goa.holiday.shoppingcart.ShoppingCartCountListener;
+import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 import com.valrilio.goa.login.RaynaLoginManager;
+import com.valrilio.goa.login.RaynaTourLoginAcivity;
 import com.valrilio.goa.outlet.ActivityOutletNearMe;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.privacypolicy.activity.ActivityPrivacyPolicy;
 import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
+import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.Home;
+import com.valrilio.goa.wishlist.ActivityWishList;
 
 import java.util.ArrayList;
 
@@ -29,7 +42,7 @@ import java.util.ArrayList;
  * Pref and AppPreference, so it can be started with no extras from anywhere.
  */
 public class RaynaToursActivity extends AppCompatActivity implements View.OnClickListener,
-        RaynaCurrencyChangeListener {
+        ShoppingCartCountListener, RaynaCurrencyChangeListener {
 
     private static final String HOME = "Home", OFFERS = "Offers", SHOPPING_CART = "Shopping Cart",
             MY_BOOKINGS = "My Bookings", HOLIDAYS = "Holidays", WISH_LIST = "Wish List", CURRENCY = "Currency",
@@ -72,10 +85,15 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
+        ShoppingCartManager.getInstance().registerShoppingCartCountListener(this);
         RaynaCurrencyManager.getInstance().registerCurrencyChangeListener(this);
 
         if (savedInstanceState == null) {
             showPage(HOME);
+        }
+        // The first launch asks for the display currency; RaynaCurrencyActivity marks it done.
+        if (new AppPreference(this).getFIRST_TIME_APP_LAUCH() == 0) {
+            startActivity(new Intent(this, RaynaCurrencyActivity.class));
         }
     }
 
@@ -90,6 +108,7 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ShoppingCartManager.getInstance().deRegisterShoppingCartCountListener(this);
         RaynaCurrencyManager.getInstance().deRegisterListener(this);
     }
 
@@ -145,13 +164,46 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showPage(String page) {
+        Fragment fragment = page.equals(OFFERS) ? new HomeFragmentNew() : new HomeFragment();
         currentPage = page;
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
     }
 
     private void onDrawerItemClick(String name) {
         AppPreference appPreference = new AppPreference(this);
         if (name.equals(HOME) || name.equals(OFFERS)) {
             showPage(name);
+        } else if (name.equals(SHOPPING_CART)) {
+            startActivity(new Intent(this, ActivityShoppingCart.class));
+        } else if (name.equals(MY_BOOKINGS)) {
+            String fName = appPreference.getUserName();
+            if (fName != null && !fName.isEmpty()) {
+                startActivity(new Intent(this, MyBookingListActivity.class));
+            } else {
+                startActivity(new Intent(this, MyBookingActivity.class));
+            }
+        } else if (name.equals(HOLIDAYS)) {
+            RaynaUtils.showDialogHoliday(this);
+        } else if (name.equals(WISH_LIST)) {
+            startActivity(new Intent(this, ActivityWishList.class));
+        } else if (name.startsWith(CURRENCY)) {
+            startActivity(new Intent(this, RaynaCurrencyActivity.class));
+        } else if (name.equals(ENQUIRE_NOW)) {
+            Intent intent = new Intent(this, EnquireNowActivity.class);
+            intent.putExtra("ISFROMHOME", true);
+            startActivity(intent);
+        } else if (name.equals(FEEDBACK)) {
+            startActivity(new Intent(this, ActivityFeedBack.class));
+        } else if (name.equals(FAQ)) {
+            startActivity(new Intent(this, ActivityFaqTitle.class));
+        } else if (name.equals(PRIVACY_POLICY)) {
+            startActivity(new Intent(this, ActivityPrivacyPolicy.class));
+        } else if (name.equals(CONTACT_US)) {
+            startActivity(new Intent(this, ActivityContactUs.class));
+        } else if (name.equals(OUTLETS)) {
+            startActivity(new Intent(this, ActivityOutletNearMe.class));
+        } else if (name.equals(LOGIN)) {
+            startActivity(new Intent(this, RaynaTourLoginAcivity.class));
         } else if (name.equals(LOGOUT)) {
             // Back to a guest: the guest id of the config becomes the user id again, and the
             // user's cart count goes.
@@ -162,10 +214,6 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
             Pref.getInstance(this).setShoppingCartCount("");
             RaynaLoginManager.getInstance().clearAllData();
             refreshDrawer();
-        } else if (name.equals(FEEDBACK)) {
-            startActivity(new Intent(this, ActivityFeedBack.class));
-        } else if (name.equals(OUTLETS)) {
-            startActivity(new Intent(this, ActivityOutletNearMe.class));
         }
     }
 
@@ -197,6 +245,11 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onShoppingCartCountListener() {
+        refreshDrawer();
     }
 
     /**

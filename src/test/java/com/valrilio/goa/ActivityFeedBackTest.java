@@ -96,7 +96,9 @@ public class ActivityFeedBackTest {
     @Test
     public void reachedFromTheHomeDrawer() {
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
-                "{\"Home\":[{\"GuestUserId\":90001,\"OutletNearMe\":true}]}", SetterWhiteLableAPIDetails.class));
+                "{\"Home\":[{\"GuestUserId\":90001,\"OutletNearMe\":true,\"MyBooking\":false,\"ContactUs\":false,\"Tour\":false,"
+                        + "\"Hotel\":false,\"Holidays\":false,\"Visa\":false,\"Blog\":false,\"WishList\":false,\"CreditLimit\":false,"
+                        + "\"Dashboard\":false,\"MyReports\":false,\"CoupenCode\":false,\"FlatDiscount\":false}]}", SetterWhiteLableAPIDetails.class));
         RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
         ListView drawer = (ListView) home.findViewById(R.id.left_drawer_list);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
