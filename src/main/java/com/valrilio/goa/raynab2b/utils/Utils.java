@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
+import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.raynab2b.network.ActivityConnectionFailed;
 
 /**
@@ -45,11 +42,7 @@ public class Utils {
         context.startActivity(intent);
     }
 
-    /**
-     * The same amount text as the B2C screens (RaynaUtils.displayCurrency): two decimals, no
-     * grouping, '.' separator, so that Double.parseDouble reads it back.
-     */
     public static String displayCurrency(double value) {
-        return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(value);
+        return RaynaUtils.displayCurrency(value);
     }
 }

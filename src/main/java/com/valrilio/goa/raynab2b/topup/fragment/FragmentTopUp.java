@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.raynab2b.font.Fonts;
 import com.valrilio.goa.raynab2b.sharedpreference.RaynaB2BPreferences;
@@ -121,7 +122,7 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
                         convertedRate = amount;
                     }
 
-                    edTxt_depositAmountIn.setText(selectedCurrency + Utils.displayCurrency(convertedRate));
+                    edTxt_depositAmountIn.setText(selectedCurrency + RaynaUtils.displayCurrency(convertedRate));
                 }
             }
 
