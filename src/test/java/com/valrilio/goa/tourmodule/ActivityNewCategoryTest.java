@@ -124,7 +124,8 @@ public class ActivityNewCategoryTest {
         combo.findViewById(R.id.txtCombo_offer).performClick();
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.listViewOffer) != null;
             }
         }));
         Dialog dialog = ShadowDialog.getLatestDialog();
