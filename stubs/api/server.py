@@ -9,9 +9,11 @@ are computed from the request and the small data file data.json beside this file
 and later users, carts, bookings...) lives in memory.  An unknown call gets HTTP 404 and a line on
 stderr.  Each part of the app adds its calls below as small functions with @path / @api.
 
-Usage:  python3 stubs/api/server.py TARGET_DIR
-  (TARGET_DIR holds api-cert.pem / api-key.pem from cert.sh; made if missing.)
-A copy already running is asked to exit (GET http://127.0.0.1/__stop) before this one binds.
+Usage:  python3 stubs/api/server.py TARGET_DIR [IP]
+  (TARGET_DIR holds api-cert.pem / api-key.pem from cert.sh; made if missing.  IP, default 127.0.0.1,
+  is the loopback address to serve on: another 127.x address lets two checkouts test side by side;
+  Maven passes -Dapi.ip, and cert.sh writes TARGET_DIR/api-hosts pointing the names at it.)
+A copy already running on IP is asked to exit (GET http://IP/__stop) before this one binds.
 Python 3 standard library only.
 """
 
@@ -2670,17 +2672,20 @@ class Server(ThreadingHTTPServer):
 
 
 def bind(port, context=None):
-    s = Server(("127.0.0.1", port), Handler)
+    s = Server((IP, port), Handler)
     if context is not None:
         s.socket = context.wrap_socket(s.socket, server_side=True, do_handshake_on_connect=False)
     return s
+
+
+IP = sys.argv[2] if len(sys.argv) > 2 else "127.0.0.1"
 
 
 def main():
     target = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(HERE, "..", "..", "target"))
     cert, key = os.path.join(target, "api-cert.pem"), os.path.join(target, "api-key.pem")
     if not (os.path.exists(cert) and os.path.exists(key)):
-        subprocess.check_call(["bash", os.path.join(HERE, "cert.sh"), target])
+        subprocess.check_call(["bash", os.path.join(HERE, "cert.sh"), target, IP])
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(cert, key)
 
@@ -2701,7 +2706,7 @@ def main():
             if not asked:
                 asked = True
                 try:
-                    urllib.request.urlopen("http://127.0.0.1/__stop", timeout=2).read()
+                    urllib.request.urlopen("http://%s/__stop" % IP, timeout=2).read()
                 except Exception:
                     pass
             time.sleep(0.3)
@@ -2709,7 +2714,7 @@ def main():
     threads = [threading.Thread(target=s.serve_forever, kwargs={"poll_interval": 0.2}) for s in SERVERS]
     for t in threads:
         t.start()
-    sys.stderr.write("stubs/api: serving http://127.0.0.1:80 and https://127.0.0.1:443 (pid %d)\n" % os.getpid())
+    sys.stderr.write("stubs/api: serving http://%s:80 and https://%s:443 (pid %d)\n" % (IP, IP, os.getpid()))
     sys.stderr.flush()
     for t in threads:
         t.join()
