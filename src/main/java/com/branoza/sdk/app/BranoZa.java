@@ -1,9 +1,13 @@
 package com.branoza.sdk.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.provider.Settings;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.db.ConfigStore;
@@ -13,12 +17,9 @@ import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.model.BOProduct;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.branoza.sdk.util.Types;
 
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -26,9 +27,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Entry point of the SDK: created once by init from the host's Application, it keeps the context,
- * the config and the session, and turns the host's events into payloads queued for upload
- * (PushHelper.storePayload). The payloads have the non-batch shape of PayloadBuilder's builders
- * ("t", "ts", "sid", "_b", "pd", "ci", "oi", "ep" with "append"/"update").
+ * the config and the session, and turns the host's events into PayloadBuilder's payloads, queued
+ * (PushHelper.storePayload) and uploaded by the sync service (bots).
  */
 public class BranoZa {
 
@@ -68,6 +68,8 @@ public class BranoZa {
             config.setDeviceId(stored.getDeviceId());
         }
         ConfigStore.getInstance(instance.context).saveConfig(config);
+        BranoZaActivityTracker.getInstance(application);
+        instance.sendStored();
         return instance;
     }
 
@@ -149,110 +151,117 @@ public class BranoZa {
     }
 
     public void logEvents(String eventName) {
-        logEventsWithProperties(eventName, null);
+        List<String> events = new ArrayList<String>();
+        events.add(eventName);
+        store(PayloadBuilder.buildAppEventsPayload(events));
     }
 
     /**
      * The callers' map holds the properties to update, so it goes in the "update" slot.
      */
     public void logEventsWithProperties(String eventName, Hashtable<String, String> customPropertiesToUpdate) {
-        try {
-            JSONObject event = new JSONObject();
-            event.put("n", eventName);
-            event.put("t", PushHelper.currentTimeSeconds());
-            putSession(event);
-            putProperties(event, null, customPropertiesToUpdate);
-            JSONObject userEvent = new JSONObject();
-            userEvent.put("e", new JSONArray().put(event));
-            store(3, userEvent);
-        } catch (Exception e) {
-            Logger.logError(e.toString());
+        List<String> events = new ArrayList<String>();
+        events.add(eventName);
+        store(PayloadBuilder.buildAppEventsPayload(events, null, customPropertiesToUpdate));
+    }
+
+    public void logCampaign(String campaignCode) {
+        store(PayloadBuilder.buildCampaignEventsPayload(campaignCode));
+    }
+
+    public void logCampaign(Hashtable<String, String> campaignProperties) {
+        store(PayloadBuilder.buildCampaignPayload(campaignProperties));
+    }
+
+    /**
+     * 1 subscribes the device to push messages, 0 unsubscribes it; the device properties carry it.
+     */
+    public void subscribeForPushMessages(int subscribe) {
+        context.getSharedPreferences("unsubscribePushMessages", Context.MODE_PRIVATE).edit()
+                .putInt("unsubscribePushMessages", subscribe).commit();
+        sendStored();
+    }
+
+    /**
+     * Subscribes again and, when the user has turned the app's notifications off, opens their
+     * settings screen.
+     */
+    public void enablePushNotifications(Activity activity) {
+        subscribeForPushMessages(1);
+        if (activity != null && !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
+            Intent settings = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            settings.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+            activity.startActivity(settings);
+        }
+    }
+
+    /**
+     * 0 unread, 1 read, 2 deleted: kept on the inbox row (PushHelper.getInboxStatus reads it) and
+     * sent as an inbox event.
+     */
+    public void setStatusForInboxMessageWithId(int status, String nid) {
+        ContentValues values = new ContentValues();
+        values.put(BODBContract.PullEntry.KEY_STATUS, String.valueOf(status));
+        context.getContentResolver().update(BODBContract.PULL_URI, values, BODBContract.PullEntry.KEY_NID + "=?", new String[]{nid});
+        BOPayLoad payload = PayloadBuilder.buildInboxStatusPayload(status, nid, PushHelper.getInboxCpid(context, nid));
+        if (payload != null) {
+            PushHelper.storePermanentEvent(context, payload);
+            sendStored();
         }
     }
 
     public void addProductsToCartWithProperties(BOProduct product, BOCart cart, Hashtable<String, String> properties) {
-        cartEvent("a", single(product), cart, properties);
+        cartEvent(Types.CartAction.ADD, single(product), cart, properties);
     }
 
     public void addProductsToCartWithProperties(List<BOProduct> products, BOCart cart, Hashtable<String, String> properties) {
-        cartEvent("a", products, cart, properties);
+        cartEvent(Types.CartAction.ADD, products, cart, properties);
     }
 
     public void updateProductsForCartWithProperties(BOProduct product, BOCart cart, Hashtable<String, String> properties) {
-        cartEvent("u", single(product), cart, properties);
+        cartEvent(Types.CartAction.UPDATED, single(product), cart, properties);
     }
 
     public void updateProductsForCartWithProperties(List<BOProduct> products, BOCart cart, Hashtable<String, String> properties) {
-        cartEvent("u", products, cart, properties);
+        cartEvent(Types.CartAction.UPDATED, products, cart, properties);
     }
 
     public void removeProductsForCartWithProperties(BOProduct product, BOCart cart, Hashtable<String, String> properties) {
-        cartEvent("r", single(product), cart, properties);
+        cartEvent(Types.CartAction.REMOVE, single(product), cart, properties);
     }
 
     public void viewProductsWithProperties(BOProduct product, Hashtable<String, String> properties) {
-        try {
-            JSONObject view = new JSONObject();
-            view.put("t", "v");
-            view.put("ts", PushHelper.currentTimeSeconds());
-            putSession(view);
-            view.put("pd", products(single(product)));
-            putProperties(view, properties, null);
-            store(2, view);
-        } catch (Exception e) {
-            Logger.logError(e.toString());
+        if (product == null) {
+            Logger.logError("No Product available for view");
+            return;
         }
+        store(PayloadBuilder.buildProductActivityPayload(Types.ProductAction.VIEW, single(product), properties, null));
     }
 
     public void orderPlacedWithProperties(BOOrder order, BOCart cart, List<BOProduct> products,
                                           Hashtable<String, String> customProperties, Hashtable<String, String> updateProperties) {
-        orderEvent("op", order, cart, products, customProperties, updateProperties);
+        if (order == null) {
+            Logger.logError("No order available for order placed");
+            return;
+        }
+        store(PayloadBuilder.buildOrderPayload(order, cart, products, customProperties, null, updateProperties));
     }
 
     public void completePurchaseOrderWithProperties(BOOrder order, BOCart cart, List<BOProduct> products,
                                                     Hashtable<String, String> customProperties, Hashtable<String, String> updateProperties) {
-        orderEvent("p", order, cart, products, customProperties, updateProperties);
-    }
-
-    private void orderEvent(String type, BOOrder order, BOCart cart, List<BOProduct> products,
-                            Hashtable<String, String> ep, Hashtable<String, String> up) {
         if (order == null) {
-            Logger.logError("No order available for " + type);
+            Logger.logError("No order available for purchase");
             return;
         }
-        try {
-            JSONObject event = new JSONObject();
-            event.put("t", type);
-            event.put("oi", order.getBOFormat());
-            event.put("pd", products(products));
-            if (cart != null)
-                event.put("ci", cart.getBOFormat());
-            putSession(event);
-            putProperties(event, ep, up);
-            store(2, event);
-        } catch (Exception e) {
-            Logger.logError(e.toString());
-        }
+        store(PayloadBuilder.buildPurchasePayload(order, cart, products, customProperties, null, updateProperties));
     }
 
-    private void cartEvent(String type, List<BOProduct> productList, BOCart cart, Hashtable<String, String> properties) {
+    private void cartEvent(Types.CartAction action, List<BOProduct> productList, BOCart cart, Hashtable<String, String> properties) {
         if (productList == null || productList.size() == 0) {
             Logger.logError("No Product available for add/update/remove cart");
             return;
         }
-        try {
-            JSONObject event = new JSONObject();
-            event.put("t", type);
-            event.put("ts", PushHelper.currentTimeSeconds());
-            putSession(event);
-            event.put("pd", products(productList));
-            if (cart != null)
-                event.put("ci", cart.getBOFormat());
-            putProperties(event, properties, null);
-            store(2, event);
-        } catch (Exception e) {
-            Logger.logError(e.toString());
-        }
+        store(PayloadBuilder.buildCartPayload(action, productList, cart, properties, null));
     }
 
     private static List<BOProduct> single(BOProduct product) {
@@ -262,41 +271,17 @@ public class BranoZa {
         return list;
     }
 
-    private static JSONArray products(List<BOProduct> productList) {
-        JSONArray products = new JSONArray();
-        if (productList != null) {
-            for (int i = 0; i < productList.size(); i++)
-                products.put(productList.get(i).getBOFormat());
-        }
-        return products;
+    /**
+     * Queues the payload and starts the sync service, which uploads it.
+     */
+    private void store(BOPayLoad payload) {
+        if (payload == null)
+            return;
+        PushHelper.storePayload(context, payload);
+        sendStored();
     }
 
-    private void putSession(JSONObject event) throws Exception {
-        event.put("_b", context.getSharedPreferences("_b", Context.MODE_PRIVATE).getString("_b", ""));
-        event.put("sid", getSessionId(true));
-    }
-
-    private static void putProperties(JSONObject event, Hashtable<String, String> ep, Hashtable<String, String> up) throws Exception {
-        JSONObject eventProperties = new JSONObject();
-        if (ep != null)
-            eventProperties.put("append", toJson(ep));
-        if (up != null)
-            eventProperties.put("update", toJson(up));
-        if (eventProperties.length() > 0)
-            event.put("ep", eventProperties);
-    }
-
-    private static JSONObject toJson(Hashtable<String, String> map) throws Exception {
-        JSONObject json = new JSONObject();
-        Enumeration<String> keys = map.keys();
-        while (keys.hasMoreElements()) {
-            String key = keys.nextElement();
-            json.put(key, map.get(key));
-        }
-        return json;
-    }
-
-    private void store(int activityType, JSONObject event) {
-        PushHelper.storePayload(context, new BOPayLoad(activityType, event.toString()));
+    private void sendStored() {
+        context.startService(new Intent(context, bots.class));
     }
 }

@@ -15,7 +15,7 @@ import com.branoza.sdk.model.BOOrder;
 import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.model.BOProduct;
 import com.branoza.sdk.push.BOInboxMessage;
-import com.branoza.sdk.push.NotificationPayload;
+import com.branoza.sdk.push.PushMessage;
 import com.branoza.sdk.push.PushMessageService;
 import com.branoza.sdk.util.DeviceId;
 import com.branoza.sdk.util.DeviceProperties;
@@ -2573,7 +2573,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
     /**
      * Returns null when BOInboxMessage.create throws, so callers must handle a null message.
      */
-    static BOInboxMessage toInboxMessage(NotificationPayload notificationPayload)
+    static BOInboxMessage toInboxMessage(PushMessage notificationPayload)
     {
         BOInboxMessage inboxMessage=null;
 
@@ -2748,7 +2748,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 Intent i=new Intent("beta_out_events."+ ConfigStore.getInstance(context).getConfig().getProjectId());
 
                 // Custom keys come from the stored notification row.
-                Cursor cursor = context.getContentResolver().query(BODBContract.NOTIFICATIONS_URI, new String[]{"nid","payload",
+                Cursor cursor = context.getContentResolver().query(BODBContract.BODB_URI, new String[]{"nid","payload",
                         "payload_id","create_date_timestamp"},"nid=?",new String[]{nid},null);
                 // The notification row is looked up by nid. A null nid passes a null selection
                 // argument to the content provider.
@@ -2760,7 +2760,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     // parsing, so a stored "1600000000123" is passed as "1600000000". This turns a
                     // millisecond string into seconds. A value shorter than three characters makes
                     // substring throw; the outer catch then logs it and the method returns null.
-                    NotificationPayload notificationPayload=NotificationPayload.fromJson(jo,cursor.getString(cursor.getColumnIndex("create_date_timestamp")).substring(0,cursor.getString(cursor.getColumnIndex("create_date_timestamp")).length()-3));
+                    PushMessage notificationPayload=PushMessage.fromJson(jo,cursor.getString(cursor.getColumnIndex("create_date_timestamp")).substring(0,cursor.getString(cursor.getColumnIndex("create_date_timestamp")).length()-3));
                     // "payload_id" must hold a plain integer string. Anything else throws
                     // NumberFormatException, and the whole payload is dropped through the outer
                     // catch.

@@ -73,22 +73,22 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
     /**
      * Create a BOInboxMessage from a payload received via push
      *
-     * @param push NotificationPayload payload received via push
+     * @param push PushMessage payload received via push
      */
-    public static BOInboxMessage create(NotificationPayload push) {
+    public static BOInboxMessage create(PushMessage push) {
         BOInboxMessage message = new BOInboxMessage();
-        message.id = push.id;
+        message.id = push.notificationId;
 
-        if (push.largeIconUrl != null && push.largeIconUrl.length() > 0) {
-            message.lic = push.largeIconUrl;
+        if (push.largeIcon != null && push.largeIcon.length() > 0) {
+            message.lic = push.largeIcon;
         }
 
-        if (push.smallIconUrl != null && push.smallIconUrl.length() > 0) {
-            message.smallIcon = push.smallIconUrl;
+        if (push.smallIcon != null && push.smallIcon.length() > 0) {
+            message.smallIcon = push.smallIcon;
         }
 
-        if (push.soundFile != null && push.soundFile.length() > 0) {
-            message.soundFile = push.soundFile;
+        if (push.sound != null && push.sound.length() > 0) {
+            message.soundFile = push.sound;
         }
 
         if (push.iconUrl != null && push.iconUrl.length() > 0) {
@@ -109,14 +109,14 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
             message.videoURL = push.videoUrl;
         }
 
-        message.animationTime = push.animationTime;
+        message.animationTime = push.retryTime;
 
-        if (push.messageType != null && push.messageType.name().length() > 0) {
-            message.messageType = push.messageType.name();
+        if (push.template != null && push.template.name().length() > 0) {
+            message.messageType = push.template.name();
         }
 
-        if (push.externalKeys != null && push.externalKeys.length() > 0) {
-            message.externalKeys = push.externalKeys;
+        if (push.extras != null && push.extras.length() > 0) {
+            message.externalKeys = push.extras;
             try {
                 message.extras = new Bundle();
                 JSONObject externalJson = new JSONObject(message.externalKeys);
@@ -134,13 +134,13 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
             message.notificationAction = push.actionType;
         }
 
-        if (push.actionContent != null && push.actionContent.length() > 0) {
-            message.notificationActionContent = push.actionContent;
+        if (push.actionValue != null && push.actionValue.length() > 0) {
+            message.notificationActionContent = push.actionValue;
         }
         
         // Setting Audio title
-        if (push.audioTitle != null && push.audioTitle.length() > 0) {
-            message.audioTitle = push.audioTitle;
+        if (push.attachType != null && push.attachType.length() > 0) {
+            message.audioTitle = push.attachType;
         }
 
         if (push.title != null && push.title.length() > 0) {
@@ -148,8 +148,8 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
         }
         
         // Setting Audio Name
-        if (push.audioName != null && push.audioName.length() > 0) {
-            message.audioName = push.audioName;
+        if (push.appName != null && push.appName.length() > 0) {
+            message.audioName = push.appName;
         }
 
         if (push.message != null && push.message.length() > 0) {
@@ -157,26 +157,26 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
         }
 
         // Setting Audio Artist Name
-        if (push.audioArtistName != null && push.audioArtistName.length() > 0) {
-            message.audioArtistName = push.audioArtistName;
+        if (push.appAlias != null && push.appAlias.length() > 0) {
+            message.audioArtistName = push.appAlias;
         }
 
-        message.expiryUTC = push.expiryUTC;
+        message.expiryUTC = push.expiryTime;
 
 
         if (push.imageUrl != null && push.imageUrl.length() > 0) {
             message.imgLink = push.imageUrl;           
-        } else if (push.alternateImageUrl != null && push.alternateImageUrl.length() > 0) {
-            message.imgLink = push.alternateImageUrl;
+        } else if (push.imageBannerUrl != null && push.imageBannerUrl.length() > 0) {
+            message.imgLink = push.imageBannerUrl;
         }
 
-        if (push.content != null && push.content.length() > 0) {
-            message.content = push.content;
+        if (push.contentText != null && push.contentText.length() > 0) {
+            message.content = push.contentText;
         }
 
-        if (push.images!=null && push.images.size()>0){
-            for (int i=0;i<push.images.size();i++){
-                message.images.add(push.images.get(i));
+        if (push.imageButtons!=null && push.imageButtons.size()>0){
+            for (int i=0;i<push.imageButtons.size();i++){
+                message.images.add(push.imageButtons.get(i));
             }
         }
 
@@ -185,8 +185,8 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
                 message.buttons.add(push.buttons.get(i));
             }
         }
-        if (push.gridExtraButton != null &&push.gridExtraButton.text!=null && push.gridExtraButton.text.length()>0){
-            message.grid_extra_button = push.gridExtraButton;
+        if (push.singleButton != null &&push.singleButton.text!=null && push.singleButton.text.length()>0){
+            message.grid_extra_button = push.singleButton;
         }
 
         return message;

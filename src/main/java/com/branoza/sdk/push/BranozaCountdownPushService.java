@@ -97,7 +97,7 @@ public class BranozaCountdownPushService extends Service {
      * counting down.
      */
     boolean started = false;
-    NotificationPayload model;
+    PushMessage model;
     DismissCountdownBroadcastReceiver dismissReceiver;
     RemoteViews remoteViews;
     String backgroundColor;
@@ -137,14 +137,14 @@ public class BranozaCountdownPushService extends Service {
      * and 1 are handled; any other index returns null. Exceptions are swallowed and also give
      * null.
      */
-    private PendingIntent createButtonIntent(NotificationPayload model, Context context, int i) {
+    private PendingIntent createButtonIntent(PushMessage model, Context context, int i) {
         PendingIntent piClick = null;
         String stringExtra = "";
         boolean dimmed = false;
         Intent intent1;
         try {
             if (i < 2) {
-                Logger.i("" + i, ConfigStore.getInstance(this).getConfig().isDebug());
+                Logger.logDebug("" + i, ConfigStore.getInstance(this).getConfig().isDebug());
                 if (model.buttons.get(i).id != null) {
                     // Paired button ids map index 0 to the positive action and every other index
                     // to the negative one. The foreground variants set "open" to true and the
@@ -230,7 +230,7 @@ public class BranozaCountdownPushService extends Service {
      * 7 path, is swallowed and gives null. For buttons, a null result makes the caller try
      * createButtonIntent.
      */
-    private PendingIntent createClickIntent(NotificationPayload model,
+    private PendingIntent createClickIntent(PushMessage model,
                                              Context context, ActionType mAction, String mActionValue, boolean dismissable, int index,
                                              String copy, String hint) {
         PendingIntent piClick = null;
@@ -238,7 +238,7 @@ public class BranozaCountdownPushService extends Service {
             Intent intent1;
             String stringExtra = "";
             boolean dimmed = false;
-            Logger.i("" + index, ConfigStore.getInstance(this).getConfig().isDebug());
+            Logger.logDebug("" + index, ConfigStore.getInstance(this).getConfig().isDebug());
             // Button ids are mapped only for real button indexes, so the body click (-1) never
             // gets a named action and "open" stays false.
             if (index != -1 && index < 4) {
@@ -758,7 +758,7 @@ public class BranozaCountdownPushService extends Service {
         try {
             // A null intent or a missing model throws here and is caught, returning
             // START_NOT_STICKY without showing anything.
-            model = (NotificationPayload) intent.getSerializableExtra("model");
+            model = (PushMessage) intent.getSerializableExtra("model");
             remoteViews = new RemoteViews(this.getPackageName(), R.layout.b_o_sdk_notification_item_countdown);
             backgroundColor = model.backgroundColor;
             // Title format
@@ -1284,16 +1284,16 @@ public class BranozaCountdownPushService extends Service {
             }
             //Call to action
             if (model.previewText != null) {
-                if (model.callToActionText != null) {
+                if (model.placeholder != null) {
                     remoteViews.setViewVisibility(R.id.pbLayout, View.VISIBLE);
                     remoteViews.setViewVisibility(R.id.botLayout, View.VISIBLE);
                     remoteViews.setViewVisibility(R.id.typeText, View.VISIBLE);
                     //Styling
-                    SpannableString styledActionValue = styleTitle(model.callToActionText);
+                    SpannableString styledActionValue = styleTitle(model.placeholder);
                     if (styledActionValue != null && styledActionValue.length() > 0)
                         remoteViews.setTextViewText(R.id.typeText, styledActionValue);
                     else
-                        remoteViews.setTextViewText(R.id.typeText, Html.fromHtml(model.callToActionText));
+                        remoteViews.setTextViewText(R.id.typeText, Html.fromHtml(model.placeholder));
                 } else {
                     remoteViews.setViewVisibility(R.id.pbLayout, View.GONE);
                     remoteViews.setViewVisibility(R.id.botLayout, View.GONE);
@@ -1363,7 +1363,7 @@ public class BranozaCountdownPushService extends Service {
      * For a URL only the part after the last slash is checked, so an address ending in /b.png
      * looks for b.png in the notification's directory. Any failure counts as not found.
      */
-    private boolean imageExists(String imageName, NotificationPayload model) {
+    private boolean imageExists(String imageName, PushMessage model) {
         try {
             if (imageName.startsWith("http:") || imageName.startsWith("https:")) {
                 int index = imageName.lastIndexOf("/");

@@ -67,7 +67,7 @@ public class BranozaGIFPushService extends Service {
     /**
      * Currently showing notification
      */
-    NotificationPayload pushModel;
+    PushMessage pushModel;
 
     /**
      * Set by the dismiss receiver; once true, ticks cancel the timer and showNotification returns
@@ -965,7 +965,7 @@ public class BranozaGIFPushService extends Service {
      * Maps a preset button id to a callback name for PushMessageService (type 8); the "open" flag
      * is set only for the foreground presets. Position 0 is the positive choice.
      */
-    private PendingIntent createButtonIntent(NotificationPayload pushMessage, Context context, int position) {
+    private PendingIntent createButtonIntent(PushMessage pushMessage, Context context, int position) {
 
 
         if (position >= 2)
@@ -1057,7 +1057,7 @@ public class BranozaGIFPushService extends Service {
      * it falls back to the payload's action, or a default type-7 click. Indexes 4 and up become
      * type-9 selections.
      */
-    private PendingIntent createClickIntent(NotificationPayload pushMessage, Context context, Types.ActionType actionType, String deepLink, boolean clear, int index, String copy, String hint) {
+    private PendingIntent createClickIntent(PushMessage pushMessage, Context context, Types.ActionType actionType, String deepLink, boolean clear, int index, String copy, String hint) {
 
 
         PendingIntent pendingIntent = null;
@@ -1207,7 +1207,7 @@ public class BranozaGIFPushService extends Service {
 
         try {
 
-            pushModel = (NotificationPayload) intent.getSerializableExtra("model");
+            pushModel = (PushMessage) intent.getSerializableExtra("model");
 
             payloadTag = pushModel.campaignId;
 

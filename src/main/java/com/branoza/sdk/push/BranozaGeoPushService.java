@@ -708,7 +708,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                             String lastShownDate = PushHelper.splitString(showMaximum, "|")[1];
                                             int dailyMaximum = Integer.parseInt(PushHelper.splitString(showMaximum, "|")[2].equals("") ? "0" : PushHelper.splitString(showMaximum, "|")[2]);
                                             boolean shouldContinue;
-                                            if (lastShownDate.equals(PushHelper.formatTime(System.currentTimeMillis(), "MM/dd/yyyy"))) {
+                                            if (lastShownDate.equals(formatTime(System.currentTimeMillis(), "MM/dd/yyyy"))) {
                                                 if (remainingToday <= 0) {
                                                     shouldContinue = false;
                                                     Logger.logDebug("GeofenceShouldntContinue", ConfigStore.getInstance(context).getConfig().isDebug());
@@ -718,7 +718,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                 }
                                             } else {
                                                 ContentValues values = new ContentValues();
-                                                values.put("show_geofence_per_day_maximum", dailyMaximum + "|" + PushHelper.formatTime(System.currentTimeMillis(), "MM/dd/yyyy") + "|" + dailyMaximum);
+                                                values.put("show_geofence_per_day_maximum", dailyMaximum + "|" + formatTime(System.currentTimeMillis(), "MM/dd/yyyy") + "|" + dailyMaximum);
                                                 Logger.logDebug("Ready to check : " + "4", ConfigStore.getInstance(context).getConfig().isDebug());
                                                 getContentResolver().update(BODBContract.BODB_URI, values, "name=?", new String[]{entered.get(i)});
                                                 shouldContinue = true;
@@ -760,7 +760,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                         public void onFinish() {
                                                             try {
                                                                 Logger.logDebug("To be Shown: " + String.valueOf(toBeShown), ConfigStore.getInstance(ctx).getConfig().isDebug());
-                                                                final NotificationPayload payload = NotificationPayload.fromJson(toBeShown, createdTime.substring(0, createdTime.length() - 3));
+                                                                final PushMessage payload = PushMessage.fromJson(toBeShown, createdTime.substring(0, createdTime.length() - 3));
                                                                 payload.createdTime = pId;
                                                                 if (payload.campaignId != null && payload.campaignId.length() > 0) {
                                                                     if (!payload.campaignId.equalsIgnoreCase("0")) {
@@ -780,7 +780,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
 
                                                                 if (cursor != null && cursor.getCount() > 0) {
                                                                     cursor.moveToNext();
-                                                                    cvalues.put("show_geofence_per_day_maximum", (Integer.parseInt(PushHelper.splitString(cursor.getString(cursor.getColumnIndex("show_geofence_per_day_maximum")), "|")[0])) - 1 + "|" + PushHelper.formatTime(System.currentTimeMillis(), "MM/dd/yyyy") + "|" + PushHelper.splitString(cursor.getString(cursor.getColumnIndex("show_geofence_per_day_maximum")), "|")[2]);
+                                                                    cvalues.put("show_geofence_per_day_maximum", (Integer.parseInt(PushHelper.splitString(cursor.getString(cursor.getColumnIndex("show_geofence_per_day_maximum")), "|")[0])) - 1 + "|" + formatTime(System.currentTimeMillis(), "MM/dd/yyyy") + "|" + PushHelper.splitString(cursor.getString(cursor.getColumnIndex("show_geofence_per_day_maximum")), "|")[2]);
 
                                                                 } else {
                                                                     if (cursor != null)
@@ -837,7 +837,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                                 mPendingIntent.send();
                                                                                 Logger.logDebug("Not Called onProcessingComplete from geo", ConfigStore.getInstance(ctx).getConfig().isDebug());
                                                                             } else {
-                                                                                PushMessageService.getInstance().handlePayload(payload);
+                                                                                PushMessageService.getInstance().onComplete(payload);
                                                                                 Logger.logDebug("Called onProcessingComplete from geo", ConfigStore.getInstance(ctx).getConfig().isDebug());
                                                                             }
                                                                         }catch (Exception e){
@@ -920,7 +920,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try{
-            NotificationPayload payload = null;
+            PushMessage payload = null;
             instanceRef = new WeakReference<BranozaGeoPushService>(BranozaGeoPushService.this);
             if(checkPlayServices()) {
                 buildGoogleApiClient();
@@ -929,7 +929,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
             int type = -1;
             if (intent != null) {
                 if (intent.hasExtra("model")) {
-                    payload = (NotificationPayload) intent.getSerializableExtra("model");
+                    payload = (PushMessage) intent.getSerializableExtra("model");
 
                 }
                 type = intent.getIntExtra("type", -1);

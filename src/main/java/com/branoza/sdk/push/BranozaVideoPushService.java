@@ -32,6 +32,7 @@ import com.branoza.sdk.R;
 import com.branoza.sdk.app.PayloadBuilder;
 import com.branoza.sdk.app.PushState;
 import com.branoza.sdk.db.ConfigStore;
+import com.branoza.sdk.db.state.PushStateStore;
 import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
@@ -81,7 +82,7 @@ public class BranozaVideoPushService extends Service{
     boolean screenReceiverRegistered = false;
     boolean displayPending = false;
     boolean wasPlaying = false;
-    private IconResolver iconResolver = null;
+    private ImageLoader2 iconResolver = null;
 
     int playCount = 0;
 
@@ -501,7 +502,7 @@ public class BranozaVideoPushService extends Service{
                             service.registerReceiver(service.screenStateListener, screenFilter);
                             service.screenReceiverRegistered = true;
                         }
-                        PushState state = com.branoza.sdk.db.config.ConfigStore.getInstance(service).loadConfig();
+                        PushState state = PushStateStore.getInstance(service).loadConfig();
                         if (service.audioManager != null) service.audioManager.requestAudioFocus(service.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                         service.playCount++;
                         if(service.playCount > 5){
@@ -622,9 +623,9 @@ public class BranozaVideoPushService extends Service{
 
                     if (skippedFrames >= frameCount * (100 - skipPercent) / 100) {
                         Logger.logDebug("Frames Skipped : " + skippedFrames,ConfigStore.getInstance(this).getConfig().isDebug());
-                        PushState state = com.branoza.sdk.db.config.ConfigStore.getInstance(this).loadConfig();
+                        PushState state = PushStateStore.getInstance(this).loadConfig();
                         state.setSupportsVideoNotification(false);
-                        com.branoza.sdk.db.config.ConfigStore.getInstance(this).saveConfig(state);
+                        PushStateStore.getInstance(this).saveConfig(state);
                     }
                     return;
                 }
@@ -683,7 +684,7 @@ public class BranozaVideoPushService extends Service{
                     }
 
                     try {
-                        PushState state = com.branoza.sdk.db.config.ConfigStore.getInstance(BranozaVideoPushService.this).loadConfig();
+                        PushState state = PushStateStore.getInstance(BranozaVideoPushService.this).loadConfig();
 
                         if (!state.isSupportsVideoNotification() && !landingShown) {
                             playCount = 5;
@@ -695,7 +696,7 @@ public class BranozaVideoPushService extends Service{
                     if (mediaPlayer != null) {
                         try {
                             mediaPlayer.reset();
-                            String videoPath = frameFile(params[0], pushMessage.videoFile);
+                            String videoPath = frameFile(params[0], pushMessage.videoUrl);
                             if (videoPath == null) {
                                 throw new IOException("Invalid video file name");
                             }
@@ -879,7 +880,7 @@ public class BranozaVideoPushService extends Service{
 
             registerReceiver(noisyReceiver, noisyFilter);
 
-            iconResolver = new IconResolver(this);
+            iconResolver = new ImageLoader2(this);
         }catch (Exception e){
             Logger.logError("VPS : onCreate : " +e.toString());
         }

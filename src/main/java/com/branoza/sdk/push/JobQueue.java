@@ -46,7 +46,7 @@ public class JobQueue implements PushCallback {
 			SharedPreferences keepLatestPushPref = ((PushMediaJob) queueEntry)
 					.getContext().getSharedPreferences("keepLatestPush",
 							Context.MODE_PRIVATE);
-			NotificationPayload inapp = ((PushMediaJob) queueEntry)
+			PushMessage inapp = ((PushMediaJob) queueEntry)
 					.getPushMessage();
 			// The latest-push check applies only when keepLatestPush is on, the receive time is
 			// already past and the push carries no items.

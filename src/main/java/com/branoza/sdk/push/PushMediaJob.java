@@ -458,10 +458,10 @@ class PushMediaJob implements InAppCallback {
                     }
 
                     // For VIDEO, the loop stops after the first banner when iconCount exceeds 210,
-                    // when there is no replayUrl, or when the message is online. Otherwise all N
+                    // when there is no bannerUrl, or when the message is online. Otherwise all N
                     // frames are fetched.
                     if(pushMessage.template == TemplateType.VIDEO && (pushMessage.iconCount > 210
-                            ||(pushMessage.replayUrl == null || pushMessage.replayUrl.length() == 0) || pushMessage.isOnline)){
+                            ||(pushMessage.bannerUrl == null || pushMessage.bannerUrl.length() == 0) || pushMessage.isOnline)){
                         break;
                     }
                 }
@@ -606,31 +606,31 @@ class PushMediaJob implements InAppCallback {
             Logger.logDebug("85", ConfigStore.getInstance(context).getConfig().isDebug());
             // The replay asset is fetched only for VIDEO and uses the same network rule as the
             // video.
-            if(pushMessage.replayUrl != null && pushMessage.replayUrl.length() > 0
+            if(pushMessage.bannerUrl != null && pushMessage.bannerUrl.length() > 0
                     && pushMessage.template == TemplateType.VIDEO){
-                if(!pushMessage.nameMapping.containsKey(pushMessage.replayUrl)) {
+                if(!pushMessage.nameMapping.containsKey(pushMessage.bannerUrl)) {
                     dirty = true;
                 }
-                Logger.logDebug(pushMessage.replayUrl.length()+" : length",
+                Logger.logDebug(pushMessage.bannerUrl.length()+" : length",
                         ConfigStore.getInstance(context).getConfig().isDebug());
                 if (pushMessage.videoWidth == 0) {
-                    String filename = fetchAsset(pushMessage.replayUrl);
-                    pushMessage.nameMapping.put(pushMessage.replayUrl, filename);
-                    pushMessage.replayUrl = filename;
+                    String filename = fetchAsset(pushMessage.bannerUrl);
+                    pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
+                    pushMessage.bannerUrl = filename;
                     if(dirty) {
                         pushMessage.saveNameMapping(context);
                     }
                 } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
-                    String filename = fetchAsset(pushMessage.replayUrl);
-                    pushMessage.nameMapping.put(pushMessage.replayUrl, filename);
-                    pushMessage.replayUrl = filename;
+                    String filename = fetchAsset(pushMessage.bannerUrl);
+                    pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
+                    pushMessage.bannerUrl = filename;
                     if(dirty) {
                         pushMessage.saveNameMapping(context);
                     }
                 } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
-                    String filename = fetchAsset(pushMessage.replayUrl);
-                    pushMessage.nameMapping.put(pushMessage.replayUrl, filename);
-                    pushMessage.replayUrl = filename;
+                    String filename = fetchAsset(pushMessage.bannerUrl);
+                    pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
+                    pushMessage.bannerUrl = filename;
                     if(dirty) {
                         pushMessage.saveNameMapping(context);
                     }

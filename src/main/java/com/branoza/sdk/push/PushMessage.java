@@ -34,7 +34,8 @@ import org.json.JSONObject;
  */
 public class PushMessage implements Serializable {
 
-    public int id;
+    public int createdTime;
+    public int currentIndex = 0;
     public TemplateType template = TemplateType.BASIC;
     public ActionType actionType;
     public String actionValue, contentText, imageUrl, audioUrl;
@@ -73,6 +74,7 @@ public class PushMessage implements Serializable {
     public int videoWidth = 0;
     public String imageBannerUrl = "";
     public String videoUrl = null;
+    public String bannerUrl = null;
     public boolean isOnline = false;
 
     List<String> keys = new ArrayList<String>();
@@ -104,8 +106,8 @@ public class PushMessage implements Serializable {
      * The id is random per parse, so the same payload parsed twice gets two ids and two storage
      * directories.
      */
-    private PushMessage(int id) {
-        this.id = id;
+    private PushMessage(int createdTime) {
+        this.createdTime = createdTime;
         receivedTime = "" + System.currentTimeMillis();
     }
 
@@ -812,9 +814,9 @@ public class PushMessage implements Serializable {
             // Deletes any previous file before writing. The "branoza/<id>" directory must already
             // exist, or the stream fails and only a log line records it. The streams are closed
             // only on success.
-            FileUtils2.deleteRecursively(new File(context.getFilesDir(), "branoza/" + id + "/nameMapping.txt"));
+            FileUtils2.deleteRecursively(new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt"));
 
-            File file = new File(context.getFilesDir(), "branoza/" + id + "/nameMapping.txt");
+            File file = new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt");
             FileOutputStream fos = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
@@ -831,7 +833,7 @@ public class PushMessage implements Serializable {
      */
     public void loadNameMapping(Context context) {
         try {
-            File file = new File(context.getFilesDir(), "branoza/" + id + "/nameMapping.txt");
+            File file = new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt");
             FileInputStream fis = new FileInputStream(file);
             ObjectInputStream ois = new ObjectInputStream(fis);
 

@@ -176,7 +176,7 @@ public class DeviceProperties {
 					data.put("cid", preferences_id_ph_em.getString("id", ""));
 				}
 			} catch (Exception e) {
-				Logger.log("Device Props : "+e.toString());
+				Logger.logError("Device Props : "+e.toString());
 			}
 
 			try {
@@ -199,7 +199,7 @@ public class DeviceProperties {
 
 				}
 			} catch (Exception e) {
-				Logger.log("Device Props : "+e.toString());
+				Logger.logError("Device Props : "+e.toString());
 			}
 
 			try {
@@ -222,7 +222,7 @@ public class DeviceProperties {
 
 				}
 			} catch (Exception e) {
-				Logger.log("Device Props : "+e.toString());
+				Logger.logError("Device Props : "+e.toString());
 			}
 
 			//				Reading the explicit logout flag from SharedPreference
@@ -318,7 +318,7 @@ public class DeviceProperties {
 					data.put("sid", BranoZa.getInstance().getSessionId(true));
 				}
 			} catch (Exception e) {
-				Logger.log("Device Props : "+e.toString());
+				Logger.logError("Device Props : "+e.toString());
 			}
 
 			if(fetchDeviceProperties) {
@@ -342,7 +342,7 @@ public class DeviceProperties {
 						data.put("did", new DeviceId(context).getId());
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 
@@ -369,7 +369,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -393,7 +393,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -411,7 +411,7 @@ public class DeviceProperties {
 						data.put("os", "android");
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -426,7 +426,7 @@ public class DeviceProperties {
 						data.put("ram_i", PushHelper.getTotalMemoryMb(context));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -471,7 +471,7 @@ public class DeviceProperties {
 
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 
@@ -495,7 +495,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -518,7 +518,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				BranoZaConfig config = ConfigStore.getInstance(context).getConfig();
@@ -547,7 +547,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -571,7 +571,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -594,7 +594,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -619,7 +619,7 @@ public class DeviceProperties {
 
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -650,7 +650,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -678,7 +678,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 			}
@@ -694,7 +694,7 @@ public class DeviceProperties {
 					}
 					data.put("firstInstallTime_date", context.getPackageManager().getPackageInfo(PushHelper.getAppPackage(context), 0).firstInstallTime);
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -705,7 +705,7 @@ public class DeviceProperties {
 					}
 					data.put("lastUpdateTime_date", context.getPackageManager().getPackageInfo(PushHelper.getAppPackage(context), 0).lastUpdateTime);
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -729,7 +729,7 @@ public class DeviceProperties {
 						data.put("bt", Float.toString(PushHelper.getBatteryPercent(context)));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -756,7 +756,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 
@@ -782,7 +782,7 @@ public class DeviceProperties {
 						data.put("bs", Integer.toString(PushHelper.isCharging(context)  ? 1 : 0));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -806,7 +806,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -830,7 +830,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -854,7 +854,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -902,7 +902,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -926,7 +926,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -951,7 +951,7 @@ public class DeviceProperties {
 						data.put("up", PushHelper.secondsSince(SystemClock.uptimeMillis()));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -976,7 +976,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -1007,7 +1007,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -1036,7 +1036,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -1075,7 +1075,7 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 			}
@@ -1100,7 +1100,7 @@ public class DeviceProperties {
 						data.put("App_Version", getAppVersion(context));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -1114,7 +1114,7 @@ public class DeviceProperties {
 					// be read.
 					data.put("client_app_build_version", getVersionCode(context));
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 			}
 
@@ -1137,7 +1137,7 @@ public class DeviceProperties {
 										data.put("bo_v", "1.0.3782");
 									}
 								} catch (Exception e) {
-									Logger.log("Device Props : "+e.toString());
+									Logger.logError("Device Props : "+e.toString());
 								}
 
 								try {
@@ -1158,7 +1158,7 @@ public class DeviceProperties {
 										data.put("bo_vc", 1003782);
 									}
 								} catch (Exception e) {
-									Logger.log("Device Props : "+e.toString());
+									Logger.logError("Device Props : "+e.toString());
 								}
 
 				try {
@@ -1233,11 +1233,11 @@ public class DeviceProperties {
 						}
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				// The push state is read once and shared by the two timestamp fields below.
-				PushState state = PushStateStore.getInstance(context).getPushState();
+				PushState state = PushStateStore.getInstance(context).loadConfig();
 				try {
 					if(shouldUseNewFormat) {
 
@@ -1259,7 +1259,7 @@ public class DeviceProperties {
 						data.put("rt", state.getLastPushTimeStamp());
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				try {
@@ -1281,7 +1281,7 @@ public class DeviceProperties {
 						data.put("ct", state.getLastClickPushTimestamp());
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 				SharedPreferences preferences4 = context.getSharedPreferences("receivedStats", Context.MODE_PRIVATE);
@@ -1300,7 +1300,7 @@ public class DeviceProperties {
 						data.put("r", preferences4.getInt("gcm", 0));
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 				try {
 					if(shouldUseNewFormat) {
@@ -1309,7 +1309,7 @@ public class DeviceProperties {
 						data.put("rp", preferences4.getInt("pull", 0));  
 					}
 				} catch (Exception e) {
-					Logger.log("Device Props : "+e.toString());
+					Logger.logError("Device Props : "+e.toString());
 				}
 
 			}
@@ -1328,7 +1328,7 @@ public class DeviceProperties {
 				editorDP.putBoolean("udir", false);
 				editorDP.commit();
 			} catch (Exception e) {
-				Logger.log("Device Props : "+e.toString());
+				Logger.logError("Device Props : "+e.toString());
 			}
 			// The new format returns an envelope with hKey, timestamp, project_id, identifiers and
 			// the nested "properties". The legacy format returns the flat data object.
@@ -1338,7 +1338,7 @@ public class DeviceProperties {
 			if(!shouldUseNewFormat)
 				jsonObjectForGivenFormat = data;
 		}catch(Exception e) {
-			Logger.log("Unable to get the device properties:"+e.toString());
+			Logger.logError("Unable to get the device properties:"+e.toString());
 			// Any uncaught failure yields an empty object, so callers never receive null from this
 			// method.
 			jsonObjectForGivenFormat = new JSONObject();

@@ -1,4 +1,4 @@
-package com.branoza.sdk.db.config;
+package com.branoza.sdk.db.state;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,14 +10,14 @@ import com.branoza.sdk.app.PushState;
  * Keeps one shared instance holding the first Context it was given; later calls to getInstance
  * ignore their argument.
  */
-public class ConfigStore
+public class PushStateStore
 {
 
-	private static ConfigStore instance = null;
+	private static PushStateStore instance = null;
 
 	private Context context = null;
 
-	private ConfigStore(Context context)
+	private PushStateStore(Context context)
 	{
 		this.context = context;
 
@@ -26,16 +26,16 @@ public class ConfigStore
 	/**
 	 * 
 	 * @param context
-	 * @return ConfigStore instance
+	 * @return PushStateStore instance
 	 */
-	public static synchronized ConfigStore getInstance(Context context)
+	public static synchronized PushStateStore getInstance(Context context)
 	{
 		/*
 		 * Creating a singleton for the class
 		 */
 		if (instance == null)
 		{
-			instance = new ConfigStore(context);
+			instance = new PushStateStore(context);
 		}
 		return instance;
 	}
