@@ -3401,7 +3401,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                             PushMediaJob job = new PushMediaJob(this,
                                     payload);
                             job.setListener(this);
-                            downloadQueue.handle(job);
+                            downloadQueue.handleQueueEntry(job);
 
                             ContentValues values = new ContentValues();
                             // The row's retry budget shrinks by one for each attempt. When it
@@ -3464,7 +3464,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                             // retry count is decremented after queuing. A crash
                                             // during the wait therefore leaves the count
                                             // unchanged.
-                                            downloadQueue.handle(job);
+                                            downloadQueue.handleQueueEntry(job);
 
                                             ContentValues values = new ContentValues();
                                             values.put("retry", retryCount - 1);
@@ -4876,7 +4876,7 @@ public SpannableString buildSizedText(
                                     // replaced by its local cached name through nameMapping so the
                                     // restored notification draws from files already downloaded. A
                                     // path with no mapping becomes null.
-                                    pushPayload2.saveNameMapping(this);
+                                    pushPayload2.loadNameMapping(this);
                                     if (pushPayload2.imageUrl != null && pushPayload2.imageUrl.contains("/")) {
                                         pushPayload2.imageUrl = pushPayload2.nameMapping.get(pushPayload2.imageUrl);
                                     }
@@ -5085,7 +5085,7 @@ public SpannableString buildSizedText(
                 case 1:
                     PushMediaJob mediaJob = new PushMediaJob(this, payload);
                     mediaJob.setListener(this);
-                    downloadQueue.handle(mediaJob);
+                    downloadQueue.handleQueueEntry(mediaJob);
                     break;
                 // Type 2: the carousel's next button. It rebuilds the whole big view, moves the
                 // page forward and re-posts the notification under the same id.

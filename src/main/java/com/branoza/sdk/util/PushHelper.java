@@ -34,6 +34,7 @@ import com.branoza.sdk.push.InAppMessage;
 import com.branoza.sdk.push.PushMessage;
 import com.branoza.sdk.push.PushMessageService;
 import com.branoza.sdk.push.BranozaGeoPushService;
+import com.branoza.sdk.push.GeoFence;
 import com.branoza.sdk.util.Types.PushEvent;
 
 import org.json.JSONObject;
@@ -255,7 +256,26 @@ public class PushHelper {
             values.put(BODBContract.BODBEntry.KEY_WIFI_ENABLED, 0);
             values.put(BODBContract.BODBEntry.KEY_SENT_TO_QUEUE, 1);
             values.put(BODBContract.BODBEntry.KEY_DOWNLOADED, 0);
-            context.getContentResolver().insert(BODBContract.BODB_URI, values);
+            values.put(BODBContract.BODBEntry.KEY_DOWNLOAD_NOW, 1);
+            values.put(BODBContract.BODBEntry.KEY_CURRENTLY_SHOWN, 0);
+            values.put(BODBContract.BODBEntry.KEY_COULD_BE_SHOWN, 1);
+            boolean geo = message.items != null && message.items.size() > 0;
+            values.put(BODBContract.BODBEntry.KEY_GEOFENCE_ENABLED, geo ? 1 : 0);
+            if (!geo)
+                context.getContentResolver().insert(BODBContract.BODB_URI, values);
+            for (int i = 0; geo && i < message.items.size(); i++) {
+                GeoFence fence = message.items.get(i);
+                values.put(BODBContract.BODBEntry.KEY_NAME, fence.name);
+                values.put(BODBContract.BODBEntry.KEY_LAT, fence.lat);
+                values.put(BODBContract.BODBEntry.KEY_LNG, fence.lng);
+                values.put(BODBContract.BODBEntry.KEY_RADIUS, fence.radius);
+                values.put(BODBContract.BODBEntry.KEY_START_TRACKING_TIME, fence.startTrackingTime);
+                values.put(BODBContract.BODBEntry.KEY_END_TRACKING_TIME, fence.endTrackingTime);
+                values.put(BODBContract.BODBEntry.KEY_REGISTERED_TIME, now);
+                values.put(BODBContract.BODBEntry.KEY_EXPIRY, fence.expiryTime);
+                values.put(BODBContract.BODBEntry.KEY_SHOW_LIMIT_PER_DAY, fence.showLimitPerDay + "||" + fence.showLimitPerDay);
+                context.getContentResolver().insert(BODBContract.BODB_URI, values);
+            }
             if (message.campaignId != null && message.campaignId.length() > 0)
                 context.getSharedPreferences("cpidNidMapping", Context.MODE_PRIVATE).edit()
                         .putString(message.notificationId, message.campaignId).commit();
@@ -266,7 +286,7 @@ public class PushHelper {
                     message.notificationId, null, null, message.campaignId == null ? "" : message.campaignId);
             storePermanentEvent(context, received);
             Intent intent;
-            if (message.items != null && message.items.size() > 0) {
+            if (geo) {
                 intent = new Intent(context, BranozaGeoPushService.class);
             } else {
                 intent = new Intent(context, PushMessageService.class);
