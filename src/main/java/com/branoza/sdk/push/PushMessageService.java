@@ -701,9 +701,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 clickIntent.putExtra("selected", index);
                 clickIntent.putExtra("type", 9);
             }
-            // With index -1 the "clicked", "open" and "extra" extras are never added, so the
-            // receiver sees no button name for a body click.
-            if (index != -1) {
+            // With index -1 (a body click) "open" and "extra" are not added and "clicked" is
+            // "default", as for a body without an action.
+            if (index == -1) {
+                clickIntent.putExtra("clicked", "default");
+            } else {
                 clickIntent.putExtra("clicked", clicked);
                 clickIntent.putExtra("open", openApp);
                 if (pushMessage.extras != null) {
@@ -1278,7 +1280,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 				// deleteIntent is attached after build so a swipe reports the dismissal.
 				Notification notification = builder.build();
-				notification.deleteIntent = createDismissIntent(push);
+				notification.deleteIntent = createDeleteIntent(push);
 
 				// The notification and payload are stored under createdTime, the same id used with
 				// notify.
@@ -2220,7 +2222,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					} else if ( (push.nativeType == 1) && ( !isSmallRemoteTextView ) )
 						notification.bigContentView = contentViewSmall;
 				}
-				notification.deleteIntent = createDismissIntent(push);
+				notification.deleteIntent = createDeleteIntent(push);
 				notifications.put(push.createdTime, notification);
 				payloads.put(push.createdTime, push);
 
@@ -2344,7 +2346,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
         return secondsUntilReady * 1000L;
     }
 
-    private PendingIntent createDismissIntent(PushMessage payload) {
+    private PendingIntent createActionIntent(PushMessage payload) {
 
         PendingIntent actionIntent = null;
         try {

@@ -300,18 +300,17 @@ public class PushHelper {
     }
 
     /**
-     * Cancels the push's notification; its video, GIF or countdown service (which post under
-     * the same id) drop it as well.
+     * Cancels the push's notification and tells its video, GIF or countdown service (which post
+     * under the same id) to drop theirs (PushDismissReceiver).
      */
     public static void dismissNotifications(Context context, int payloadId, String nid) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(payloadId);
-        String pid = getAppPackage(context);
         String[] actions = {"sdk.branoza.push.VIDEO_DISMISS", "sdk.branoza.push.GIF_DISMISS", "sdk.branoza.push.COUNTDOWN_DISMISS"};
         for (String action : actions) {
-            Intent intent = new Intent(action + "." + pid);
-            intent.putExtra("nid", nid);
-            intent.putExtra("package", pid);
+            Intent intent = new Intent(action);
+            intent.putExtra("id", payloadId);
+            intent.putExtra("package", getAppPackage(context));
             context.sendBroadcast(intent);
         }
     }

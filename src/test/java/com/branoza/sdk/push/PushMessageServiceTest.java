@@ -3,18 +3,26 @@ package com.branoza.sdk.push;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
 
-import com.branoza.sdk.app.GcmPushReceiver;
+import com.branoza.sdk.R;
+import com.branoza.sdk.db.BODBContract;
 import com.valrilio.goa.Idle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
@@ -24,8 +32,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Pushes arrive as FCM delivers them (GcmPushReceiver, "push" = Base64 of gzipped JSON); the
+ * services the SDK starts for them are run, their media come from the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageServiceTest {
+
+    private Application app;
+    private NotificationManager nm;
+    private ServiceController<PushMessageService> service;
+    private int startId = 0;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 
     static Intent fcm(String json) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -35,40 +58,105 @@ public class PushMessageServiceTest {
         return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("push", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
     }
 
-    /** The push broadcast as FCM delivers it; the service the SDK starts for it is run. */
-    static void receive(String json) throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        app.sendOrderedBroadcast(fcm(json), null);
+    /** Runs the next start of PushMessageService the app asked for. */
+    private void runStartedService() {
         final Intent[] started = new Intent[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 Intent next;
-                while ((next = shadowOf(app).getNextStartedService()) != null) {
+                while (started[0] == null && (next = shadowOf(app).getNextStartedService()) != null) {
                     if (next.getComponent().getClassName().equals(PushMessageService.class.getName()))
                         started[0] = next;
                 }
                 return started[0] != null;
             }
         }));
-        Robolectric.buildService(PushMessageService.class, started[0]).create().startCommand(0, 1);
+        deliver(started[0]);
     }
 
-    static boolean dump() throws Exception {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "branoza/log.txt");
-        if (f.exists()) System.out.println(new String(java.nio.file.Files.readAllBytes(f.toPath())));
-        return false;
+    private void deliver(Intent intent) {
+        if (service == null)
+            service = Robolectric.buildService(PushMessageService.class, intent).create();
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private Notification receive(String json, final String title) throws Exception {
+        app.sendOrderedBroadcast(fcm(json), null);
+        runStartedService();
+        final Notification[] shown = new Notification[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications()) {
+                    if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        shown[0] = n;
+                }
+                return shown[0] != null;
+            }
+        }, 15000));
+        return shown[0];
+    }
+
+    private void tap(PendingIntent pendingIntent) {
+        deliver(shadowOf(pendingIntent).getSavedIntent());
     }
 
     @Test
     public void receivedPushShowsItsNotification() throws Exception {
-        final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        receive("{\"nid\":\"n1\",\"t\":\"Desert safari\",\"m\":\"20% off today\",\"type\":\"default\",\"i\":\"https://cdn.example/push/safari.jpg\"}");
+        Notification n = receive("{\"nid\":\"n1\",\"t\":\"Desert safari\",\"m\":\"20% off today\",\"type\":\"default\",\"i\":\"https://cdn.example/push/safari.jpg\"}", "Desert safari");
+        assertEquals("20% off today", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(n.extras.containsKey(Notification.EXTRA_PICTURE));
+    }
+
+    @Test
+    public void tappingTheBodyOpensItsUrlAndCopiesTheCode() throws Exception {
+        Notification n = receive("{\"nid\":\"n2\",\"t\":\"Code inside\",\"m\":\"Tap to shop\",\"type\":\"default\","
+                + "\"u\":\"https://www.exampletours.example/offers\",\"bo_copy\":\"SAFARI20\",\"bo_copy_hint\":\"Copied\"}", "Code inside");
+        tap(n.contentIntent);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(nm).getAllNotifications().size() > 0;
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction())
+                        && "https://www.exampletours.example/offers".equals(next.getDataString());
             }
-        }, 15000) || dump());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Desert safari", shadowOf(n).getContentTitle().toString());
+        }));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SAFARI20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }));
+    }
+
+    @Test
+    public void carouselNextArrowShowsTheNextImage() throws Exception {
+        final Notification n = receive("{\"nid\":\"n3\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}", "Top tours");
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        big.findViewById(R.id.next_img).performClick();
+        runStartedService();
+        final PushMessageService s = service.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (PushMessage p : s.payloads.values())
+                    if (p.notificationId.equals("n3"))
+                        return p.currentIndex == 1;
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void swipingAPushAwayCancelsIt() throws Exception {
+        Notification n = receive("{\"nid\":\"n4\",\"t\":\"Swipe me\",\"m\":\"Bye\",\"type\":\"basic\"}", "Swipe me");
+        tap(n.deleteIntent);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }));
+        Cursor row = app.getContentResolver().query(BODBContract.BODB_URI, null, "nid=?", new String[]{"n4"}, null);
+        assertEquals(0, row.getCount());
+        row.close();
     }
 }
