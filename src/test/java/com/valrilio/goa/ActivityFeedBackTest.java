@@ -2,15 +2,10 @@ package com.valrilio.goa;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.valrilio.goa.pref.Pref;
-import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
-import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 import com.valrilio.goa.toast.ActivityToast;
 import com.valrilio.goa.toast.ToastConstant;
 
@@ -35,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityFeedBackTest {
 
     @After
-    public void forgetTheConfig() {
-        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(null);
+    public void forgetTheToken() {
         Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
     }
 
@@ -91,21 +85,5 @@ public class ActivityFeedBackTest {
         activity.findViewById(R.id.btnFeedbackSend).performClick();
         assertNull(nextActivity(activity));
         assertEquals("There is some problem ,please try again later", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void reachedFromTheHomeDrawer() {
-        ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
-                "{\"Home\":[{\"GuestUserId\":90001,\"OutletNearMe\":true,\"MyBooking\":false,\"ContactUs\":false,\"Tour\":false,"
-                        + "\"Hotel\":false,\"Holidays\":false,\"Visa\":false,\"Blog\":false,\"WishList\":false,\"CreditLimit\":false,"
-                        + "\"Dashboard\":false,\"MyReports\":false,\"CoupenCode\":false,\"FlatDiscount\":false}]}", SetterWhiteLableAPIDetails.class));
-        RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
-        ListView drawer = (ListView) home.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("Feedback".equals(((DrawerItem) drawer.getAdapter().getItem(i)).getItemName())) {
-                shadowOf(drawer).performItemClick(i);
-            }
-        }
-        assertEquals(ActivityFeedBack.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

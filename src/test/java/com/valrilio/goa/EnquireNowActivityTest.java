@@ -106,6 +106,7 @@ public class EnquireNowActivityTest {
                 .putExtra("VisaId", 501).putExtra("CountryId", 13063);
         Intent intent = send(fill(start, "Asha"));
         assertEquals(1, intent.getIntExtra(ToastConstant.TOAST_TYPE, -1));
+        assertEquals("Asha", intent.getStringExtra(ToastConstant.TOAST_USER_NAME));
         assertTrue(intent.getStringExtra(ToastConstant.TOAST_RT_NUMBER).startsWith("VE"));
     }
 

@@ -237,6 +237,13 @@ public class AdapterWishList extends BaseAdapter {
                         currentCombo.setImagePath(tour.getMainImage());
                         rModel.setCurrentComboNormal(currentCombo);
                         TourModel.getInstance().getCurrentComboNormal().setDiscount(0.0);
+                        // ActivityComboDetail reads the combo from the v2 combo object.
+                        com.valrilio.goa.tourmodule.setters.tour.TourList comboTour = new com.valrilio.goa.tourmodule.setters.tour.TourList();
+                        comboTour.setTourName(tour.getTourName());
+                        comboTour.setCityTourID(Integer.parseInt(tour.getCityTourID()));
+                        comboTour.setFinalAdultAmount(finalAdultValue);
+                        comboTour.setMainImage(tour.getMainImage());
+                        rModel.setCurrentComboNormalv2(comboTour);
                         Intent intent = new Intent(context, ActivityComboDetail.class);
                         context.startActivity(intent);
                     }
