@@ -2650,6 +2650,22 @@ def b2b11_tariff_hotel_regions(req):
     return [{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]
 
 
+# ---- part13 ----
+# Push SDK media that is not an image: a rich push's video file, named in data.json
+# "push_media" (path -> {"type", "seconds"}); its bytes are made from that entry: an MP4 header
+# and a body whose length follows the clip's duration.
+
+
+def push_media_file(req):
+    media = DATA["push_media"].get(req.path.lower())
+    body = (req.path.encode() + b"\n") * (256 * int(media["seconds"]))
+    return Reply(b"\x00\x00\x00\x18ftypmp42" + body, content_type=media["type"])
+
+
+for _media in DATA["push_media"]:
+    PATHS[_media.lower()] = push_media_file
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
