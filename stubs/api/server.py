@@ -76,7 +76,8 @@ def ci(obj, *names, default=None):
 class Reply:
     """A reply other than 200 + JSON."""
 
-    def __init__(self, body, status=200, content_type="application/json; charset=utf-8"):
+    def __init__(self, body, status=200, content_type="application/json; charset=utf-8", headers=None):
+        self.headers = headers or {}
         if isinstance(body, (dict, list)):
             body = json.dumps(body)
         if isinstance(body, str):
@@ -183,6 +184,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(reply.status)
         self.send_header("Content-Type", reply.content_type)
         self.send_header("Content-Length", str(len(reply.body)))
+        for name, value in getattr(reply, "headers", {}).items():
+            self.send_header(name, value)
         self.end_headers()
         if self.command != "HEAD":
             self.wfile.write(reply.body)
@@ -2648,6 +2651,94 @@ def b2b11_tariff_hotel_regions(req):
     """{RaynaId}: the region (location) of that hotel."""
     rid = str(ci(req.payload, "RaynaId", default=""))
     return [{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]
+
+
+# ---- part12 ----
+# The push SDK's server (pnotify.vendor.example, pusrtags.vendor.example, api.push-service.example):
+# a first call to /user/messages or /user/inbox with the project's api key gets a token (header
+# Bo_Token); a call carrying it gets the project's messages not yet given to that device (pull) or
+# its inbox messages, and a fresh token. /user/events takes the SDK's stored payloads.
+
+PUSH = {"tokens": {}, "delivered": {}, "events": [], "reports": []}
+
+
+def push_project(pid, api_key=None):
+    for p in DATA["branoza_projects"]:
+        if p["pid"] == pid and (api_key is None or p["apiKey"] == api_key):
+            return p
+    return None
+
+
+def push_token(req, pid, did):
+    token = secrets.token_hex(8)
+    with LOCK:
+        PUSH["tokens"][token] = (pid, did)
+    return token
+
+
+def push_messages(req, inbox):
+    body = req.json if isinstance(req.json, dict) else {}
+    given = req.headers.get("Bo_Token") or ""
+    with LOCK:
+        owner = PUSH["tokens"].pop(given, None)
+    if owner is None:  # first call: the device registers with its project's key
+        if push_project(body.get("pid"), body.get("apiKey")) is None:
+            return Reply({"responseCode": 403}, 403)
+        return Reply({"responseCode": 200}, headers={"Bo_Token": push_token(req, body.get("pid"), body.get("did"))})
+    pid, did = owner
+    with LOCK:
+        seen = PUSH["delivered"].setdefault((pid, did), set())
+        out = [m for m in DATA["branoza_messages"] if m["pid"] == pid and bool(m.get("inbox")) == inbox
+               and (inbox or m["nid"] not in seen)]
+        if not inbox:
+            seen.update(m["nid"] for m in out)
+    messages = [{k: v for k, v in m.items() if k not in ("pid", "inbox")} for m in out]
+    reply = {"messages": messages}
+    if messages and not inbox:
+        reply["lid"] = messages[-1]["nid"]
+    return Reply(reply, headers={"Bo_Token": push_token(req, pid, did)})
+
+
+@path("/user/messages")
+def push_pull(req):
+    return push_messages(req, False)
+
+
+@path("/user/inbox")
+def push_inbox(req):
+    return push_messages(req, True)
+
+
+@path("/user/events")
+def push_events(req):
+    body = req.json if isinstance(req.json, dict) else {}
+    if push_project(body.get("pid"), body.get("apiKey")) is None:
+        return Reply({"responseCode": 403}, 403)
+    events = body.get("events") or []
+    with LOCK:
+        for e in events:
+            PUSH["events"].append({"pid": body.get("pid"), "did": body.get("did"), "cid": body.get("cid"),
+                                   "type": e.get("type"), "payload": e.get("payload")})
+    return {"responseCode": 200, "received": len(events)}
+
+
+@path("/usrtags/inb0x")
+def push_user_tags(req):
+    """The project's commands for the SDK (keys = the SDK's preference names)."""
+    project = push_project(req.headers.get("projectId"), req.headers.get("apiKey"))
+    if project is None:
+        return Reply({"responseCode": 403}, 403)
+    return dict(project.get("commands", {}))
+
+
+@path("/v3/report/error")
+def push_report_error(req):
+    body = req.json if isinstance(req.json, dict) else None
+    if not body or not body.get("e"):
+        return {"responseCode": 400}
+    with LOCK:
+        PUSH["reports"].append(body)
+    return {"responseCode": 200, "reports": len(PUSH["reports"])}
 
 
 # ---------------------------------------------------------------------------------------------
