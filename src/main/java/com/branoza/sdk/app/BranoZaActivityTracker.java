@@ -3,7 +3,17 @@ package com.branoza.sdk.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+
+import com.branoza.sdk.db.BODBContract;
+import com.branoza.sdk.db.ConfigStore;
+import com.branoza.sdk.push.InAppActivity;
+import com.branoza.sdk.push.InAppMessage;
+import com.branoza.sdk.push.InAppPopup;
+import com.branoza.sdk.util.PushHelper;
+import com.branoza.sdk.util.Types;
 
 /**
  * Keeps the host's activity in the foreground (registered on the Application by BranoZa.init), for
@@ -38,8 +48,27 @@ public class BranoZaActivityTracker implements Application.ActivityLifecycleCall
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityResumed(final Activity activity) {
         currentActivity = activity;
+        // The next stored in-app message is shown over the screen the user reaches, once, after
+        // the config's initial delay: a popup for a basic one, InAppActivity for an image or page.
+        final InAppMessage next = PushHelper.getNextPushEvent(activity);
+        if (next == null || activity instanceof InAppActivity)
+            return;
+        activity.getContentResolver().delete(BODBContract.IN_APP_URI, BODBContract.InAppEntry.KEY_ENTRY_ID + "=?", new String[]{next.payloadId});
+        if (next.isExpired() || next.type == null)
+            return;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (currentActivity != activity)
+                    return;
+                if (next.type == Types.PushType.BASIC)
+                    new InAppPopup(activity, next, null).show2();
+                else
+                    activity.startActivity(new Intent(activity, InAppActivity.class).putExtra("model", next));
+            }
+        }, ConfigStore.getInstance(activity).getConfig().getInAppInitialDelay());
     }
 
     @Override
