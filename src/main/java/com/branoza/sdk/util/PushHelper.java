@@ -287,11 +287,13 @@ public class PushHelper {
             storePermanentEvent(context, received);
             Intent intent;
             if (geo) {
+                // the geo service's media job reports to the running PushMessageService
+                context.startService(new Intent(context, PushMessageService.class));
                 intent = new Intent(context, BranozaGeoPushService.class);
             } else {
                 intent = new Intent(context, PushMessageService.class);
-                intent.putExtra("type", 1);
             }
+            intent.putExtra("type", 1);
             intent.putExtra("model", message);
             context.startService(intent);
         } catch (Exception e) {
