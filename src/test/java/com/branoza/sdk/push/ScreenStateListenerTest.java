@@ -1,0 +1,79 @@
+package com.branoza.sdk.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.valrilio.goa.Idle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import static com.branoza.sdk.push.BranozaVideoPushServiceTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Deferred display (J10): a push meant for a lit screen waits while the screen is off and shows
+ * when it comes on; the service's own restarts (charger, boot) and the restore after the app's task
+ * is removed bring pushes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenStateListenerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private ServiceController<PushMessageService> service;
+    private int startId;
+
+    @Before
+    public void setUp() {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+    }
+
+    /** Runs the next start of PushMessageService the app asked for, on the one running service. */
+    private void runStarted() {
+        Intent intent = started(PushMessageService.class);
+        if (service == null)
+            service = Robolectric.buildService(PushMessageService.class, intent).create();
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private Notification shown(final String title, long millis) {
+        final Notification[] found = new Notification[1];
+        Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications())
+                    if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        found[0] = n;
+                return found[0] != null;
+            }
+        }, millis);
+        return found[0];
+    }
+
+    @Test
+    public void pushForALitScreenWaitsUntilTheScreenComesOn() throws Exception {
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"d1\",\"t\":\"Evening deals\",\"m\":\"Dinner cruise for two\",\"type\":\"default\",\"screen\":1}"), null);
+        runStarted();
+        runStarted();
+        assertTrue(shown("Evening deals", 3000) == null);
+
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Notification n = shown("Evening deals", 15000);
+        assertTrue(n != null);
+        assertEquals("Dinner cruise for two", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+}
