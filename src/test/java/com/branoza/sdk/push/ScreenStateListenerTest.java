@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import com.branoza.sdk.app.RunnerActivity;
+import com.branoza.sdk.app.bots;
 import com.valrilio.goa.Idle;
 
 import org.junit.Before;
@@ -75,5 +77,32 @@ public class ScreenStateListenerTest {
         Notification n = shown("Evening deals", 15000);
         assertTrue(n != null);
         assertEquals("Dinner cruise for two", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void pushesComeBackAfterTheAppsTaskIsRemoved() throws Exception {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"k1\",\"t\":\"Safari tomorrow\",\"m\":\"Seats left\",\"type\":\"basic\"}"), null);
+        runStarted();
+        assertTrue(shown("Safari tomorrow", 15000) != null);
+
+        service.get().onTaskRemoved(null);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        Intent runner = shadowOf(app).getNextStartedActivity();
+        assertEquals(RunnerActivity.class.getName(), runner.getComponent().getClassName());
+        service.destroy();
+        service = null;
+        Robolectric.buildActivity(RunnerActivity.class, runner).setup();
+        runStarted();
+        assertTrue(shown("Safari tomorrow", 15000) != null);
+    }
+
+    @Test
+    public void chargerAndBootWakeThePushService() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(10, started(PushMessageService.class).getIntExtra("type", -1));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(started(PushMessageService.class) != null);
+        assertTrue(started(bots.class) != null);
     }
 }
