@@ -47,4 +47,5 @@ public class BranozaCountdownPushServiceTest {
             }
         }, 10000));
     }
+
 }

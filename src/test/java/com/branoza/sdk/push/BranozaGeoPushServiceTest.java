@@ -1,5 +1,7 @@
 package com.branoza.sdk.push;
 
+import org.robolectric.shadows.ShadowAlarmManager;
+import android.app.AlarmManager;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
@@ -78,5 +80,33 @@ public class BranozaGeoPushServiceTest {
         }, 30000));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Near Dubai Mall", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void fenceEnteredBeforeItsHoursIsArmedAgainWhenTheyBegin() throws Exception {
+        standAt(25.2048, 55.2708);
+        long now = BranozaGeoPushService.getAdjustedNowMillis();
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo2\",\"t\":\"Souk tonight\",\"m\":\"Night market\",\"type\":\"default\","
+                + "\"g\":[{\"name\":\"souk\",\"lat\":25.2048,\"lng\":55.2708,\"radius\":1000,\"start_tracking_time\":" + (now + 2 * 3600000)
+                + ",\"end_tracking_time\":" + (now + 3 * 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":1}]}"), null);
+        Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1);
+        Robolectric.buildIntentService(GeofencingIntentService.class, started(GeofencingIntentService.class)).create().handleIntent();
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        final ShadowAlarmManager.ScheduledAlarm[] armed = new ShadowAlarmManager.ScheduledAlarm[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+                    if ("sdk.branoza.GEO_ALARM".equals(shadowOf(alarm.operation).getSavedIntent().getAction()))
+                        armed[0] = alarm;
+                return armed[0] != null;
+            }
+        }));
+        assertTrue(Math.abs(armed[0].triggerAtTime - (System.currentTimeMillis() + 2 * 3600000)) < 120000);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+
+        armed[0].operation.send();
+        assertTrue(started(GeofencingIntentService.class) != null);
     }
 }

@@ -1,5 +1,8 @@
 package com.branoza.sdk.push;
 
+import com.branoza.sdk.db.ConfigStore;
+import java.time.Duration;
+import android.os.Looper;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -59,6 +62,13 @@ public class LandingPageActivityTest {
         return found[0];
     }
 
+    /** The host's task list, which the page reads to know whether it is alone in its task. */
+    private void tasksOf(int activities) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = activities;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
     private int events(String nid) {
         Cursor c = app.getContentResolver().query(BODBContract.PERSIST_MODULE_URI, null, null, null, null);
         int n = 0;
@@ -98,9 +108,7 @@ public class LandingPageActivityTest {
 
         Intent landing = nextActivity(LandingPageActivity.class.getName());
         assertEquals("ut", landing.getStringExtra("tr"));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.numActivities = 2;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        tasksOf(2);
         ActivityController<LandingPageActivity> controller = Robolectric.buildActivity(LandingPageActivity.class, landing).setup();
         Activity page = controller.get();
         WebView web = (WebView) page.findViewById(R.id.webView);
@@ -146,5 +154,26 @@ public class LandingPageActivityTest {
         inApp.findViewById(R.id.imageView).performClick();
         assertEquals("https://www.exampletours.example/deals", nextActivity(Intent.ACTION_VIEW).getDataString());
         assertTrue(inApp.isFinishing());
+    }
+
+    @Test
+    public void landingPageThatDoesNotLoadInTimeCloses() throws Exception {
+        Intent landing = new Intent(app, LandingPageActivity.class).putExtra("url", "https://www.exampletours.example/landing/slow").putExtra("nid", "lp2");
+        tasksOf(2);
+        Activity page = Robolectric.buildActivity(LandingPageActivity.class, landing).setup().get();
+        assertTrue(!page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigStore.getInstance(app).getConfig().getLandingPageWaitTime() + 100));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void expiredInAppMessageIsDroppedUnseen() throws Exception {
+        storeInApp("{\"nid\":\"ia3\",\"type\":\"image\",\"i\":\"https://cdn.example/push/old.png\",\"cexp\":" + (System.currentTimeMillis() / 1000 - 60) + "}");
+        Robolectric.buildActivity(ActivityConnectionFailed.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(PushHelper.getNextPushEvent(app) == null);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null)
+            assertTrue(!InAppActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())));
     }
 }

@@ -105,4 +105,16 @@ public class ScreenStateListenerTest {
         assertTrue(started(PushMessageService.class) != null);
         assertTrue(started(bots.class) != null);
     }
+
+    @Test
+    public void pushForAnUnlockedDeviceWaitsForTheUnlock() throws Exception {
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"u1\",\"t\":\"Unlock deal\",\"m\":\"Opens with your phone\",\"type\":\"basic\",\"sg\":1}"), null);
+        runStarted();
+        runStarted();
+        assertTrue(shown("Unlock deal", 3000) == null);
+
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        assertTrue(shown("Unlock deal", 15000) != null);
+    }
 }
