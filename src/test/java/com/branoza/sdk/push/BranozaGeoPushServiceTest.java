@@ -40,6 +40,7 @@ public class BranozaGeoPushServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ShadowLocationManager location;
+    private BranozaGeoPushService geo; // held as the system holds a running service; the SDK keeps it weakly
 
     @Before
     public void setUp() {
@@ -64,8 +65,8 @@ public class BranozaGeoPushServiceTest {
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo1\",\"t\":\"Near Dubai Mall\",\"m\":\"Fountain show at 6\",\"type\":\"default\","
                 + "\"g\":[{\"name\":\"mall\",\"lat\":25.1972,\"lng\":55.2744,\"radius\":1000,\"start_tracking_time\":" + (now - 3600000)
                 + ",\"end_tracking_time\":" + (now + 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":2}]}"), null);
-        Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1);
-        Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1);
+        BranozaVideoPushServiceTest.runPushMessageService();
+        geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
 
         Intent transition = started(GeofencingIntentService.class);
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -89,8 +90,8 @@ public class BranozaGeoPushServiceTest {
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo2\",\"t\":\"Souk tonight\",\"m\":\"Night market\",\"type\":\"default\","
                 + "\"g\":[{\"name\":\"souk\",\"lat\":25.2048,\"lng\":55.2708,\"radius\":1000,\"start_tracking_time\":" + (now + 2 * 3600000)
                 + ",\"end_tracking_time\":" + (now + 3 * 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":1}]}"), null);
-        Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1);
-        Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1);
+        BranozaVideoPushServiceTest.runPushMessageService();
+        geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
         Robolectric.buildIntentService(GeofencingIntentService.class, started(GeofencingIntentService.class)).create().handleIntent();
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

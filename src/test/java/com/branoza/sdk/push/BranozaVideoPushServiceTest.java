@@ -67,10 +67,18 @@ public class BranozaVideoPushServiceTest {
         return found[0];
     }
 
+    /** The running PushMessageService: the SDK keeps it only weakly, the system holds it. */
+    static PushMessageService pms;
+
+    static PushMessageService runPushMessageService() {
+        pms = Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1).get();
+        return pms;
+    }
+
     /** The push broadcast as FCM delivers it; PushMessageService runs and hands it to the service of its template. */
     static <T extends android.app.Service> ServiceController<T> receive(String json, Class<T> cls) throws Exception {
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(PushMessageServiceTest.fcm(json), null);
-        Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1);
+        runPushMessageService();
         return Robolectric.buildService(cls, started(cls)).create().startCommand(0, 1);
     }
 

@@ -97,7 +97,7 @@ public class LandingPageActivityTest {
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"lp1\",\"t\":\"Yas island\",\"m\":\"See the park\",\"type\":\"default\","
                 + "\"lut\":\"https://www.exampletours.example/landing/yas\"}"), null);
-        PushMessageService pms = Robolectric.buildService(PushMessageService.class, BranozaVideoPushServiceTest.started(PushMessageService.class)).create().startCommand(0, 1).get();
+        PushMessageService pms = BranozaVideoPushServiceTest.runPushMessageService();
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(nm).getAllNotifications().size() > 0;

@@ -59,7 +59,7 @@ public class ManageRichPushBetweenMultipleAppsTest {
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"r1\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}"), null);
-        Robolectric.buildService(PushMessageService.class, started(PushMessageService.class)).create().startCommand(0, 1);
+        BranozaVideoPushServiceTest.runPushMessageService();
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(nm).getAllNotifications().size() > 0;

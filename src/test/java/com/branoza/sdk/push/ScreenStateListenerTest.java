@@ -46,7 +46,18 @@ public class ScreenStateListenerTest {
 
     /** Runs the next start of PushMessageService the app asked for, on the one running service. */
     private void runStarted() {
-        Intent intent = started(PushMessageService.class);
+        deliver(started(PushMessageService.class));
+    }
+
+    /** Runs the start of PushMessageService with that type the app asked for (starts in between are run too). */
+    private void runStarted(int type) {
+        Intent intent;
+        while ((intent = started(PushMessageService.class)).getIntExtra("type", -1) != type)
+            deliver(intent);
+        deliver(intent);
+    }
+
+    private void deliver(Intent intent) {
         if (service == null)
             service = Robolectric.buildService(PushMessageService.class, intent).create();
         service.withIntent(intent).startCommand(0, ++startId);
@@ -68,8 +79,8 @@ public class ScreenStateListenerTest {
     @Test
     public void pushForALitScreenWaitsUntilTheScreenComesOn() throws Exception {
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"d1\",\"t\":\"Evening deals\",\"m\":\"Dinner cruise for two\",\"type\":\"default\",\"screen\":1}"), null);
-        runStarted();
-        runStarted();
+        runStarted(1);
+        runStarted(10);
         assertTrue(shown("Evening deals", 3000) == null);
 
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
@@ -98,19 +109,24 @@ public class ScreenStateListenerTest {
     }
 
     @Test
-    public void chargerAndBootWakeThePushService() throws Exception {
+    public void chargerBootAndTheEndOfDozeWakeThePushService() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         assertEquals(10, started(PushMessageService.class).getIntExtra("type", -1));
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertTrue(started(PushMessageService.class) != null);
+        assertTrue(started(bots.class) != null);
+
+        service = Robolectric.buildService(PushMessageService.class).create();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(false);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
         assertTrue(started(bots.class) != null);
     }
 
     @Test
     public void pushForAnUnlockedDeviceWaitsForTheUnlock() throws Exception {
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"u1\",\"t\":\"Unlock deal\",\"m\":\"Opens with your phone\",\"type\":\"basic\",\"sg\":1}"), null);
-        runStarted();
-        runStarted();
+        runStarted(1);
+        runStarted(11);
         assertTrue(shown("Unlock deal", 3000) == null);
 
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
