@@ -159,4 +159,23 @@ public class PushMessageServiceTest {
         assertEquals(0, row.getCount());
         row.close();
     }
+
+    @Test
+    public void landingPageButtonOpensThePageInItsWebView() throws Exception {
+        Notification n = receive("{\"nid\":\"n5\",\"t\":\"See the deal\",\"m\":\"Open\",\"type\":\"default\","
+                + "\"l\":\"https://www.exampletours.example/deal\"}", "See the deal");
+        tap(n.contentIntent);
+        final Intent[] landing = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(LandingPageActivity.class.getName()))
+                    landing[0] = next;
+                return landing[0] != null;
+            }
+        }));
+        assertEquals("n5", landing[0].getStringExtra("nid"));
+        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, landing[0]).setup().get();
+        assertEquals("https://www.exampletours.example/deal", shadowOf(page.webView).getLastLoadedUrl());
+    }
 }
