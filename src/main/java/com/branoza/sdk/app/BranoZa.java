@@ -58,7 +58,7 @@ public class BranoZa {
     public static synchronized BranoZa init(BranoZaConfig config, Application application) {
         if (config == null || application == null)
             return instance;
-        if (instance == null)
+        if (instance == null || instance.context != application.getApplicationContext())
             instance = new BranoZa(application.getApplicationContext());
         BranoZaConfig stored = ConfigStore.getInstance(instance.context).getConfig();
         if (stored != null) {
