@@ -2179,6 +2179,7 @@ def pdf_reply(req, kind, ref, booking_id=""):
     if mail and str(ci(req.payload, "IsDownloadVoucher", default="")) in ("0", "1"):
         return {"Status": 0, "PdfLink": "", "Message": "%s sent to %s" % (kind, mail)}
     link = "https://webapi.example/Downloads/%s/%s%s.pdf" % (kind, ref, ("_" + str(booking_id)) if booking_id else "")
+    serve_document(link, booking_document(kind, b, booking_id))
     return {"Status": 0, "PdfLink": base64.b64encode(link.encode()).decode(), "Message": "%s ready" % kind}
 
 
@@ -2212,6 +2213,12 @@ def ticket_zip(req):
     if ref is None:
         return {"Status": 1, "PdfLink": "", "Message": "Booking not found"}
     link = "https://webapi.example/Downloads/Zip/%s_%s.zip" % (ref, booking_id)
+    with LOCK:
+        b = BOOKINGS.get(ref)
+    zipped = io.BytesIO()
+    with zipfile.ZipFile(zipped, "w") as z:
+        z.writestr("Ticket%s_%s.pdf" % (ref, booking_id), booking_document("Ticket", b, booking_id))
+    serve_document(link, zipped.getvalue(), "application/zip")
     return {"Status": 0, "PdfLink": base64.b64encode(link.encode()).decode(), "Message": "Zip ready"}
 
 
@@ -2245,6 +2252,183 @@ def hotel_cancel(req):
     """payload {BookingId, ReferenceNo, CancelReson, ...} -> {Status 0, Message} and the hotel turns Cancelled."""
     p = req.payload
     return cancel_item(ci(p, "ReferenceNo"), ci(p, "BookingId"), ci(p, "CancelReson"))
+
+import io       # the tickets' zip
+import zipfile
+
+
+def pdf_document(lines):
+    """A one-page PDF (Helvetica) showing lines of text."""
+    esc = lambda t: str(t).replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+    text = "BT /F1 12 Tf 50 800 Td 16 TL " + " ".join("(%s) '" % esc(l) for l in lines) + " ET"
+    objs = ["<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length %d >>\nstream\n%s\nendstream" % (len(text), text)]
+    out, offsets = b"%PDF-1.4\n", []
+    for i, o in enumerate(objs):
+        offsets.append(len(out))
+        out += ("%d 0 obj\n%s\nendobj\n" % (i + 1, o)).encode("latin-1", "replace")
+    return out + ("xref\n0 %d\n0000000000 65535 f \n%strailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (
+        len(objs) + 1, "".join("%010d 00000 n \n" % x for x in offsets), len(objs) + 1, len(out))).encode()
+
+
+def booking_document(kind, b, booking_id=""):
+    """The PDF of a booking's proforma / itinerary / voucher / ticket: its reference, lead and items (only the item
+    booking_id when given), each with its date, status and amount."""
+    items = [i for v in b["Vouchers"] for i in v["TourBookingList"] if not booking_id or i["BookingId"] == str(booking_id)]
+    return pdf_document(["%s %s" % (kind, b["ReferenceNo"]), "Lead passenger: %s" % b["Vouchers"][0].get("PassengerName", ""),
+                         "E-mail: %s" % b["Email"]] + ["%s | %s | %s | %s %.2f" % (i["ProductName"], str(i["TravelDate"])[:10],
+                                                                                    i["BookingStatus"], b["LocalCurrency"], i["TotalAmount"])
+                                                      for i in items])
+
+
+def serve_document(link, body, content_type="application/pdf"):
+    """Serves body at the path of link (a document made for one booking) from now on."""
+    with LOCK:
+        PATHS[urllib.parse.urlsplit(link).path.lower()] = lambda req: Reply(body, content_type=content_type)
+
+
+def hotel_line_rooms(line):
+    """[(cart room, room type, meal, today's price)] of a stored hotel cart line for its nights; None if one is gone."""
+    h = hotel_by_id(ci(line, "ServiceId", default=""))
+    nights = int(ci(line, "NoofNights", default=0) or 0)
+    out = []
+    for r in ci(line, "RoomType", default=[]) or []:
+        room = next((x for x in h["Rooms"] + h["MoreRooms"] if x["RoomTypeId"] == str(ci(r, "RoomTypeId"))), None) if h else None
+        meal = next((m for m in room["Meals"] if m["MealId"] == ci(r, "MealId")), None) if room else None
+        if meal is None or nights < 1:
+            return None
+        out.append((r, room, meal, hotel_room_price(h, room, meal, int(ci(r, "RNoOfChild", default=0) or 0), nights)[0]))
+    return out
+
+
+def line_combo(line):
+    return combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
+
+
+def current_line_price(line):
+    """Today's price (AED) of a stored cart line from data.json's rates, as the save calls price it: a tour from its
+    option's rate (a combo's line less the combo discount), a visa from its option's rate, a hotel from its rooms for
+    its nights; None when its option, rate or room is gone."""
+    kind = str(ci(line, "ServiceType", default="")).lower()
+    if kind == "visa":
+        o = visa_option(ci(line, "VisaOptionId"))
+        rate = visa_rate(o, visa_processing_name(ci(line, "ExpressVisa"))) if o else None
+        return round(rate[2] * int(ci(line, "NoOfAdults", default=0) or 0), 2) if rate else None
+    if kind == "hotel":
+        rooms = hotel_line_rooms(line)
+        return round(sum(r[3] for r in rooms), 2) if rooms else None
+    got = tour_line_price(line)
+    combo = line_combo(line)
+    if got is None:
+        return None
+    return round(got[3] * (100 - combo["Discount"]) / 100.0, 2) if combo else got[3]
+
+
+def tour_rate_row(line, tour, option, rate, adults, children, combo):
+    """A Tourdatum row the app's rate check prices as the save calls do: per person for sharing ("1") and ticket-only
+    ("0") transfers, the party's whole price as one vehicle for private ones ("2"); the tour's discount is the row's
+    discount, or already taken off for a combo line (the app takes the combo's discount off itself)."""
+    keep, off = ((100 - tour["Discount"]) / 100.0, 0.0) if combo else (1.0, tour["Discount"] / 100.0)
+    adult, child, pax = rate["Adult"] * keep, rate["Child"] * keep, str(rate["TransferPax"])
+    row = dict.fromkeys(("AdultSellingPrice", "ChildSellingPrice", "AdultServicePrice", "ChildServicePrice", "MinimumPrice",
+                         "MinimumPriceDiscount", "TransferDiscount", "TransferChildDiscount", "OptionDiscount", "OptionChildDiscount"), "0")
+    if pax == "2":
+        vehicle = adult * adults + child * children
+        row.update(AdultSellingPrice=str(vehicle), TransferDiscount=str(vehicle * off), TransferChildDiscount=str(vehicle * off))
+    else:
+        prefix = "Selling" if pax == "1" else "Service"
+        row.update({"Adult%sPrice" % prefix: str(adult), "Child%sPrice" % prefix: str(child),
+                    "OptionDiscount": str(adult * off), "OptionChildDiscount": str(child * off)})
+    row.update(CityTourID=str(tour["CityTourID"]), UserCartId=str(ci(line, "UserCartId")), TourName=tour["TourName"],
+               TourOptionId=str(option["TourTimeOptionId"]), TourTimeOptionId=str(option["TourTimeOptionId"]),
+               TourOptionName=option["TourOptionName"], TransferId=str(rate["TransferId"]), TransferName=rate["TransferName"],
+               TransferPax=pax, FromPax="1", ToPax=str(max(adults + children, 1)), TransferMinPax=str(rate.get("TransferMinPax", 1)),
+               IsDiscount="1" if off else "0", NoOfAdults=adults, NoOfChilds=children)
+    return row
+
+
+@api("GetUpdatedRates")
+def cart_updated_rates(req):
+    """payload {GuestUserId} -> SetterUpdatedRates of the guest's cart (package lines aside) at today's rates, for the
+    check before checkout: TourComboCart (one per tour line, or per combo and date, with Tourdata rate rows), VisaCart
+    (rate and discount per visa), HotelCart (one per room, with its price for the stay).  Lines whose option is gone
+    are left out."""
+    guest = str(ci(req.payload, "GuestUserId", default=""))
+    with LOCK:
+        lines = [dict(l) for l in CARTS.get(guest, []) if not int(ci(l, "PackageId", default=0) or 0)]
+    tours, combos, visas, hotels = [], {}, [], []
+    for l in lines:
+        kind = str(ci(l, "ServiceType", default="")).lower()
+        if kind == "visa":
+            o = visa_option(ci(l, "VisaOptionId"))
+            name = visa_processing_name(ci(l, "ExpressVisa"))
+            rate = visa_rate(o, name) if o and name else None
+            if rate:
+                visas.append({"ServiceID": o["VisaId"], "OptionID": o["VisaOptionId"], "NoOfAdult": int(ci(l, "NoOfAdults", default=0) or 0),
+                              "CountryID": o["CountryId"], "VisaType": name, "ServiceTotal": rate[0], "Discount": rate[1],
+                              "UserCartId": str(ci(l, "UserCartId"))})
+        elif kind == "hotel":
+            h = hotel_by_id(ci(l, "ServiceId", default=""))
+            for i, (r, room, meal, price) in enumerate(hotel_line_rooms(l) or []):
+                hotels.append({"UserCartId": int(ci(l, "UserCartId")), "UserCartDetailId": int(ci(l, "UserCartId")) * 100 + i + 1,
+                               "NoofAdults": int(ci(r, "RNoOfAdults", default=0) or 0), "NoofChild": int(ci(r, "RNoOfChild", default=0) or 0),
+                               "Child1Age": int(ci(r, "ChildAge1", default=0) or 0), "Child2Age": int(ci(r, "ChildAge2", default=0) or 0),
+                               "RoomDetails": [{"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomNo": str(ci(r, "RoomNumber", default=i + 1)),
+                                                "RoomTypeName": room["RoomTypeName"], "RoomTypeId": room["RoomTypeId"], "MealId": meal["MealId"],
+                                                "FinalSellingPrice": str(price), "AgentSellingPrice": str(price), "SupplierName": h["Supplier"]}],
+                               "CancellationDetails": [], "HotelAllocations": [], "HotelRateBreakup": []})
+        else:
+            got = tour_line_price(l)
+            if got is None:
+                continue
+            tour, option, rate, _ = got
+            combo = line_combo(l)
+            adults, children = int(ci(l, "NoOfAdults", default=0) or 0), int(ci(l, "NoOfChilds", "NoOfChild", default=0) or 0)
+            row = tour_rate_row(l, tour, option, rate, adults, children, combo)
+            key = (combo["ComboId"], cart_date(ci(l, "TravelDate", "EntryDate"))) if combo else None
+            if key in combos:
+                combos[key]["Tourdata"].append(row)
+                continue
+            cart = {"NoOfAdult": adults, "NoOfChild": children, "ComboID": combo["ComboId"] if combo else 0,
+                    "Discount": float(combo["Discount"]) if combo else 0.0, "ServiceID": tour["CityTourID"], "CityID": tour["CityId"],
+                    "TransferType": str(rate["TransferId"]), "ServiceType": "City Tour", "Tourdata": [row]}
+            if combo:
+                combos[key] = cart
+            tours.append(cart)
+    return {"TourComboCart": tours, "VisaCart": visas, "HotelCart": hotels}
+
+
+@api_chain("UpdateUserShoppingCartItemv1",
+           lambda req: any(str(ci(l, "UpdateFinal")) == "1" for l in ci(req.payload, "lstShoppingCart", default=[]) or []))
+def cart_update_rates(req):
+    """payload {GuestUserId, lstShoppingCart:[{UserCartId, ServiceType, ServiceTotal, UpdateFinal "1"}]} (the cart after
+    the check before checkout) -> {Status 0, Message}: each line named takes today's price; Status 1 when one is gone."""
+    guest = str(ci(req.payload, "GuestUserId", default=""))
+    with LOCK:
+        cart = CARTS.get(guest, [])
+        for l in ci(req.payload, "lstShoppingCart", default=[]) or []:
+            old = next((c for c in cart if str(ci(c, "UserCartId")) == str(ci(l, "UserCartId"))), None)
+            price = current_line_price(old) if old else None
+            if price is None:
+                return {"Status": 1, "Message": "An item of your cart is no longer available"}
+            old["ServiceTotal"] = price
+            if str(ci(old, "ServiceType", default="")).lower() == "hotel":
+                for r, room, meal, room_price in hotel_line_rooms(old):
+                    r.update(RoomTypeRate=room_price, AgentSellingPrice=room_price)
+    return {"Status": 0, "Message": "Your cart now has today's rates"}
+
+
+@path("/__part9/tour_rate")
+def part9_tour_rate_for_test(req):
+    """For tests: POST {TourOptionId, TransferId, Adult} sets that rate's adult price (in memory); answers the old one."""
+    tour, option = tour_option(req.arg("TourOptionId"))
+    rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(req.arg("TransferId"))), None)
+    if rate is None:
+        return error(404, "No such rate")
+    old, rate["Adult"] = rate["Adult"], float(req.arg("Adult"))
+    return {"Status": 0, "Adult": old}
+
 # ---- part3: start-up, home (banners, coupon codes, B2C offers), push registration, B2C sign-in/up ----
 
 B2C_USERS = []           # users signed up here (besides DATA["users"]); dicts like DATA["users"]

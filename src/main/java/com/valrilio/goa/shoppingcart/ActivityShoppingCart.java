@@ -1,5 +1,6 @@
 package com.valrilio.goa.shoppingcart;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +25,13 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.checkout.ActivityPaymentOptions;
+import com.valrilio.goa.checkupdatedrate.ModelUpdatedRates;
+import com.valrilio.goa.checkupdatedrate.SetterUpdatedRates;
+import com.valrilio.goa.checkupdatedrate.SetterUpdatedSaveData;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
+import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.shoppingcart.adapters.AdapterUpdateRateDialog;
 import com.valrilio.goa.shoppingcart.fragments.FragmentHolidayShoppingCart;
 import com.valrilio.goa.shoppingcart.fragments.FragmentHotelShoppingCart;
 import com.valrilio.goa.shoppingcart.fragments.FragmentTourShopingCart;
@@ -33,10 +40,13 @@ import com.valrilio.goa.shoppingcart.listeners.ViewPagerDeleteListener;
 import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.shoppingcart.parser.ShoppingCartParser;
 import com.valrilio.goa.shoppingcart.setters.AllServiceType;
+import com.valrilio.goa.shoppingcart.setters.LstShoppingCart;
 import com.valrilio.goa.shoppingcart.setters.LstVisaCart;
+import com.valrilio.goa.shoppingcart.setters.ObjectUpdatedRatesDetail;
 import com.valrilio.goa.shoppingcart.setters.RoomType;
 import com.valrilio.goa.shoppingcart.setters.SetterGetShoppingCartResponse;
 import com.valrilio.goa.shoppingcart.setters.ShoppingCartHotelObject;
+import com.valrilio.goa.shoppingcart.threads.ThreadGetUpdatedRates;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.tourmodule.setters.Tour;
@@ -44,7 +54,10 @@ import com.valrilio.goa.tourmodule.setters.TourRateOption;
 import com.valrilio.goa.visamodule.visaobject.Payload;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaPayload;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Observable;
@@ -54,6 +67,8 @@ import java.util.Observer;
  * The cart: loads "GetShoppingCartList", splits it into the manager's tour, visa, hotel and
  * holiday package lists and shows one page per category that has items, with the count and total.
  * Extras IS_FROM_TOUR / IS_FROM_VISA / IS_FROM_HOTEL / IS_FROM_HOLIDAY pick the page shown first.
+ * Checkout first checks the cart's rates again ("GetUpdatedRates", priced by ThreadGetUpdatedRates)
+ * and shows the prices that changed before the payment options.
  */
 public class ActivityShoppingCart extends AppCompatActivity implements ViewPagerDeleteListener, Observer, View.OnClickListener {
 
@@ -83,6 +98,8 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         btnCheckout.setOnClickListener(this);
         pagerAdapter = new CartPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
+        // Every page sums its category's total when it resumes, so all of them are kept alive.
+        viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
         ShoppingCartManger.getShoppingCartManager().addObserver(this);
         getShoppingCartList();
@@ -334,6 +351,209 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         setData();
     }
 
+    /**
+     * Asks for today's rates of the cart's tours, visas and hotels; ThreadGetUpdatedRates prices
+     * them as the cart does.
+     */
+    private void getUpdatedRates() {
+        SetterVisaPayload setterVisaPayload = new SetterVisaPayload();
+        setterVisaPayload.setApiname("GetUpdatedRates");
+        setterVisaPayload.setToken(Pref.getInstance(this).getToken());
+        Payload payload = new Payload();
+        payload.setGuestUserId(new AppPreference(this).getUserId());
+        payload.setAgentId("" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
+        setterVisaPayload.setPayload(payload);
+        String url = getResources().getString(R.string.urlCommonAPIWeb);
+        new ThreadGetResponsePost(this, new HandlerUpdatedRates(), url, new Gson().toJson(setterVisaPayload)).execute();
+    }
+
+    private class HandlerUpdatedRates extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String response = (String) msg.obj;
+            Log.d("test", "updated rates:" + response);
+            SetterUpdatedRates rates = null;
+            try {
+                rates = new Gson().fromJson(response, SetterUpdatedRates.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (rates == null || rates.getTourComboCart() == null || rates.getVisaCart() == null || rates.getHotelCart() == null) {
+                Toast.makeText(ActivityShoppingCart.this, "Unable to check the latest rates, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            ModelUpdatedRates.getInstance().setSetterUpdatedRates(rates);
+            new ThreadGetUpdatedRates(ActivityShoppingCart.this, rates, new HandlerRatesPriced()).execute();
+        }
+    }
+
+    private class HandlerRatesPriced extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            SetterUpdatedSaveData data = (SetterUpdatedSaveData) msg.obj;
+            data.setRatesDetails(compareRates(data));
+            boolean changed = false;
+            for (ObjectUpdatedRatesDetail detail : data.getRatesDetails()) {
+                changed = changed || !detail.getOldPrice().equals(detail.getNewPrice());
+            }
+            if (changed) {
+                showUpdatedRates(data);
+            } else {
+                startActivity(new Intent(ActivityShoppingCart.this, ActivityPaymentOptions.class));
+            }
+        }
+    }
+
+    /**
+     * One entry per cart item that was priced again: its price in the cart against today's, both
+     * in AED to the fils; the manager keeps them by cart id.
+     */
+    private ArrayList<ObjectUpdatedRatesDetail> compareRates(SetterUpdatedSaveData data) {
+        HashMap<String, LstShoppingCart> lines = new HashMap<>();
+        for (LstShoppingCart line : data.getListShoppingCart()) {
+            lines.put(line.getUserCartId(), line);
+        }
+        for (LstShoppingCart line : data.getListShoppingCartHotel()) {
+            lines.put(line.getUserCartId(), line);
+        }
+        ShoppingCartManger manger = ShoppingCartManger.getShoppingCartManager();
+        HashMap<String, ObjectUpdatedRatesDetail> details = new HashMap<>();
+        for (ShoppingCartObject tour : manger.getListShoppingCartTours()) {
+            double price = 0;
+            boolean priced = true;
+            for (Tour item : tour.getListTours()) {
+                LstShoppingCart line = lines.get(item.getShoppingCartId());
+                priced = priced && line != null;
+                price += line == null ? 0 : Double.parseDouble(line.getServiceTotal());
+            }
+            if (priced) {
+                details.put(tour.getCartID(), new ObjectUpdatedRatesDetail(tour.getTourName(), round(tour.getTotalPrice()), round(price)));
+            }
+        }
+        for (LstVisaCart visa : manger.getListVisaShoopingCart()) {
+            LstShoppingCart line = lines.get("" + visa.getUserCartId());
+            if (line != null) {
+                double price = (line.getAdultRate() - line.getDiscount()) * visa.getNoOfVisa();
+                details.put("" + visa.getUserCartId(), new ObjectUpdatedRatesDetail(visa.getServiceName(), round(visa.getServiceTotal()), round(price)));
+            }
+        }
+        for (ShoppingCartHotelObject hotel : manger.getListShoppingCartHotel()) {
+            LstShoppingCart line = lines.get("" + hotel.getUserCartId());
+            if (line != null) {
+                double price = Markup.getTotalMarkupForHotel(Double.parseDouble(line.getServiceTotal()));
+                details.put("" + hotel.getUserCartId(), new ObjectUpdatedRatesDetail(hotel.getHotelName(), round(hotel.getServiceTotal()), round(price)));
+            }
+        }
+        manger.setUpdatedRatesDetailHashMap(details);
+        return new ArrayList<>(details.values());
+    }
+
+    private Double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /**
+     * The items whose price changed, old and new, and the new total: Continue saves today's rates
+     * in the cart and goes on to the payment options; Cancel stays in the cart.
+     */
+    private void showUpdatedRates(final SetterUpdatedSaveData data) {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.layout_dialog_update_rate);
+        ((ListView) dialog.findViewById(R.id.listUpdatedRates)).setAdapter(new AdapterUpdateRateDialog(this, data.getRatesDetails()));
+        double total = data.getUpdatedtotal() + ShoppingCartManger.getShoppingCartManager().getTotalPkgTourPrice()
+                + ShoppingCartManger.getShoppingCartManager().getTotalPkgHotelPrice();
+        if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
+            total = total / RaynaCurrencyManager.currentCurrencyExchangeValue;
+        }
+        ((TextView) dialog.findViewById(R.id.txtUpdatedTotal)).setText("New Total " + RaynaCurrencyManager.currentCurrency + " " + RaynaUtils.displayCurrency(total));
+        dialog.findViewById(R.id.btnUpdateRateCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.btnUpdateRateContinue).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                saveUpdatedRates(data);
+            }
+        });
+        dialog.show();
+    }
+
+    private void saveUpdatedRates(SetterUpdatedSaveData data) {
+        SetterVisaPayload setterVisaPayload = new SetterVisaPayload();
+        setterVisaPayload.setApiname("UpdateUserShoppingCartItemv1");
+        setterVisaPayload.setToken(Pref.getInstance(this).getToken());
+        Payload payload = new Payload();
+        payload.setGuestUserId(new AppPreference(this).getUserId());
+        payload.setAgentId("" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
+        ArrayList<LstShoppingCart> lines = new ArrayList<>(data.getListShoppingCart());
+        lines.addAll(data.getListShoppingCartHotel());
+        payload.setLstShoppingCart(lines);
+        setterVisaPayload.setPayload(payload);
+        String url = getResources().getString(R.string.urlCommonAPIWeb);
+        new ThreadGetResponsePost(this, new HandlerSaveUpdatedRates(data), url, new Gson().toJson(setterVisaPayload)).execute();
+    }
+
+    private class HandlerSaveUpdatedRates extends Handler {
+        private SetterUpdatedSaveData data;
+
+        HandlerSaveUpdatedRates(SetterUpdatedSaveData data) {
+            this.data = data;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String response = (String) msg.obj;
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                Toast.makeText(ActivityShoppingCart.this, jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
+                if (jsonObject.optInt("Status", 1) != 0) {
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(ActivityShoppingCart.this, "Unable to update the rates, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            applyUpdatedRates(data);
+            startActivity(new Intent(ActivityShoppingCart.this, ActivityPaymentOptions.class));
+        }
+    }
+
+    /**
+     * The cart's items and totals take today's prices, which payment reads.
+     */
+    private void applyUpdatedRates(SetterUpdatedSaveData data) {
+        ShoppingCartManger manger = ShoppingCartManger.getShoppingCartManager();
+        HashMap<String, ObjectUpdatedRatesDetail> details = manger.getUpdatedRatesDetailHashMap();
+        for (ShoppingCartObject tour : manger.getListShoppingCartTours()) {
+            if (details.containsKey(tour.getCartID())) {
+                tour.setTotalPrice(details.get(tour.getCartID()).getNewPrice());
+            }
+        }
+        for (LstVisaCart visa : manger.getListVisaShoopingCart()) {
+            if (details.containsKey("" + visa.getUserCartId())) {
+                visa.setServiceTotal(details.get("" + visa.getUserCartId()).getNewPrice());
+            }
+        }
+        for (ShoppingCartHotelObject hotel : manger.getListShoppingCartHotel()) {
+            if (details.containsKey("" + hotel.getUserCartId())) {
+                hotel.setServiceTotal(details.get("" + hotel.getUserCartId()).getNewPrice());
+            }
+        }
+        manger.setTotalTourPrice(data.getTotalTourPrice());
+        manger.setTotalVisaPrice(data.getTotalVisaPrice());
+        manger.setTotalHotelPrice(data.getTotalHotelPrice());
+        pagerAdapter.notifyDataSetChanged();
+        setData();
+    }
+
     @Override
     public void fragmentDelete(Fragment fragment, String position) {
         int index = fragments.indexOf(fragment);
@@ -394,7 +614,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
                 finish();
                 break;
             case R.id.btn_cart_checkout:
-                startActivity(new Intent(this, ActivityPaymentOptions.class));
+                getUpdatedRates();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.valrilio.goa.shoppingcart;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.RaynaUtils;
+import com.valrilio.goa.checkout.ActivityPaymentOptions;
 import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.tourmodule.ActivitySelectNoOfTraveller;
 
@@ -25,14 +28,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C4: the cart from the add-to-cart screens (IS_FROM_* extras), against the stand-in's cart of a guest of the test's own. */
+/**
+ * C1-C4: the cart from the add-to-cart screens (IS_FROM_* extras) or the home drawer (no extras), against the stand-in's
+ * cart of a guest of the test's own; checkout first checks the cart's rates again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityShoppingCartTest {
 
     private ActivityShoppingCart open(String guest, String from) throws Exception {
         CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
-        final ActivityShoppingCart activity = Robolectric.buildActivity(ActivityShoppingCart.class,
-                new Intent().putExtra(from, true)).setup().get();
+        Intent intent = from == null ? new Intent() : new Intent().putExtra(from, true);
+        final ActivityShoppingCart activity = Robolectric.buildActivity(ActivityShoppingCart.class, intent).setup().get();
         Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -127,9 +133,68 @@ public class ActivityShoppingCartTest {
         assertTrue(activity.isFinishing());
     }
 
+    private Intent nextScreen(final ActivityShoppingCart activity) {
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void checkoutWithUnchangedRatesGoesToPaymentOptions() throws Exception {
+        CartFixture.addTour("8106");
+        CartFixture.addVisa("8106");
+        ActivityShoppingCart activity = open("8106", null);
+        activity.findViewById(R.id.btn_cart_checkout).performClick();
+        assertEquals(ActivityPaymentOptions.class.getName(), nextScreen(activity).getComponent().getClassName());
+        assertEquals(2, ShoppingCartManger.getShoppingCartManager().getUpdatedRatesDetailHashMap().size());
+    }
+
+    @Test
+    public void changedRatesAreShownAndSavedBeforePayment() throws Exception {
+        CartFixture.addTour("8107");
+        CartFixture.addVisa("8107");
+        ActivityShoppingCart activity = open("8107", "IS_FROM_TOUR");
+        // the tour's sharing rate goes from 150 to 170 an adult: 2 adults less 10% = 306 instead of 270
+        String before = CartFixture.setTourRate("7001", "41", "170");
+        try {
+            activity.findViewById(R.id.btn_cart_checkout).performClick();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.listUpdatedRates) != null;
+                }
+            }));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) dialog.findViewById(R.id.listUpdatedRates);
+            int shown = 0;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row.getVisibility() == View.VISIBLE) {
+                    shown++;
+                    assertEquals("Red Dunes Desert Safari", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+                    assertEquals("AED " + RaynaUtils.displayCurrency(270.0), ((TextView) row.findViewById(R.id.txtValue1)).getText().toString());
+                    assertEquals("AED " + RaynaUtils.displayCurrency(306.0), ((TextView) row.findViewById(R.id.txtValue2)).getText().toString());
+                }
+            }
+            assertEquals(1, shown);
+            assertEquals("New Total AED " + RaynaUtils.displayCurrency(306.0 + 650.0), ((TextView) dialog.findViewById(R.id.txtUpdatedTotal)).getText().toString());
+            dialog.findViewById(R.id.btnUpdateRateContinue).performClick();
+            assertEquals(ActivityPaymentOptions.class.getName(), nextScreen(activity).getComponent().getClassName());
+            assertEquals(306.0, ShoppingCartManger.getShoppingCartManager().getTotalTourPrice(), 0.001);
+            assertTrue(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8107\"}").contains("\"ServiceTotal\": 306.0"));
+        } finally {
+            CartFixture.setTourRate("7001", "41", before);
+        }
+    }
+
     @Test
     public void emptyCartSaysSo() throws Exception {
-        ActivityShoppingCart activity = open("8105", "IS_FROM_TOUR");
+        ActivityShoppingCart activity = open("8105", null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_emptyCart).getVisibility());
         assertEquals("Items: 0", text(activity, R.id.txt_cart_total_items));
     }

@@ -19,11 +19,21 @@ public final class CartFixture {
     }
 
     public static String post(String apiname, String payload) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://webapi.example/api/Common/GetCommonAPIDetails").openConnection();
+        return send("https://webapi.example/api/Common/GetCommonAPIDetails", "{\"token\":\"\",\"apiname\":\"" + apiname + "\",\"payload\":" + payload + "}");
+    }
+
+    /** Sets the adult rate of a tour option's transfer on the stand-in (in memory); answers the old one. */
+    public static String setTourRate(String optionId, String transferId, String adult) throws Exception {
+        String reply = send("https://webapi.example/__part9/tour_rate", "{\"TourOptionId\":\"" + optionId + "\",\"TransferId\":\"" + transferId + "\",\"Adult\":\"" + adult + "\"}");
+        return new org.json.JSONObject(reply).get("Adult").toString();
+    }
+
+    private static String send(String url, String request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         OutputStream out = c.getOutputStream();
-        out.write(("{\"token\":\"\",\"apiname\":\"" + apiname + "\",\"payload\":" + payload + "}").getBytes("UTF-8"));
+        out.write(request.getBytes("UTF-8"));
         out.close();
         InputStream in = c.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
