@@ -1,9 +1,12 @@
 package com.valrilio.goa.booking;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.shoppingcart.CartFixture;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,15 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1, B3-B9: a booking looked up by reference and e-mail, its vouchers, proforma, mails and cancellation. */
+/** B1, B3-B9: a booking looked up by reference and e-mail, its vouchers, proforma, downloads, mails and cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookingDetailTest {
 
@@ -51,6 +60,72 @@ public class ActivityBookingDetailTest {
     private View row(ActivityBookingDetail detail, int position) {
         ListView list = (ListView) detail.findViewById(R.id.voucher_listview);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Each test has its own external storage directory, but FileProvider keeps the first one it saw in a static cache. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The PDF the screen downloaded and handed to a viewer through its FileProvider, as text. */
+    private String opened(final ActivityBookingDetail detail, String file) throws Exception {
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(detail).peekNextStartedActivity();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            }
+        }));
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals("application/pdf", view.getType());
+        assertEquals("com.valrilio.goa.provider", view.getData().getAuthority());
+        String pdf = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), file).toPath()), "ISO-8859-1");
+        assertTrue(pdf.startsWith("%PDF"));
+        return pdf;
+    }
+
+    @Test
+    public void proformaItineraryAndVoucherAreDownloadedAndOpened() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityBookingDetail detail = lookUp("RT900001", "sara@mail.example");
+        detail.findViewById(R.id.linLayVoucherDownloadProforma).performClick();
+        assertTrue(opened(detail, "Proforma.pdf").contains("(Proforma RT900001)"));
+        detail.findViewById(R.id.linearLytItinerary).performClick();
+        assertTrue(opened(detail, "Itinerary.pdf").contains("(Itinerary RT900001)"));
+        row(detail, 0).findViewById(R.id.btnVoucherDownload).performClick();
+        String voucher = opened(detail, "Voucher900101.pdf");
+        assertTrue(voucher.contains("(Voucher RT900001)") && voucher.contains("Desert Safari with BBQ Dinner | 2026-12-20 | Vouchered"));
+    }
+
+    @Test
+    public void ticketShowsItsValidityBeforeDownloading() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityBookingDetail detail = lookUp("RT900001", "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherTicket).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout validity = (LinearLayout) dialog.findViewById(R.id.lytValidity);
+        assertEquals("No of Tickets: 3 Valid Till: 2026-12-20", ((TextView) validity.getChildAt(0)).getText().toString());
+        dialog.findViewById(R.id.textPdfDialogYes).performClick();
+        assertTrue(opened(detail, "Ticket900101.pdf").contains("(Ticket RT900001)"));
+    }
+
+    @Test
+    public void generalTicketsComeAsAZip() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityBookingDetail detail = lookUp("RT900003", "omar@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherTicket).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Download Completed".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }));
+        ZipFile zip = new ZipFile(new File(Environment.getExternalStorageDirectory(), "Trip Downloads/RT900003_900301.zip"));
+        assertNotNull(zip.getEntry("TicketRT900003_900301.pdf"));
+        zip.close();
     }
 
     @Test
