@@ -103,6 +103,11 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 detail.setVisaOptionName(visa.getVisaOptionName());
                 detail.setProcessingType(visa.getProcessingType());
                 detail.setListSetterItems(items(visa.getNoOfVisa() == null ? 1 : visa.getNoOfVisa(), visa.getServiceName()));
+                // The visa form shows each passenger's option and dates its passport expiry from the visa date.
+                for (SetterItem item : detail.getListSetterItems()) {
+                    item.setVisaDate(visa.getVisaDate());
+                    item.setVisaoptionaName(visa.getVisaOptionName());
+                }
                 list.add(detail);
             }
         }

@@ -1,0 +1,109 @@
+package com.valrilio.goa.checkout;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.passengerdetail.ActivityTourPassengerDetail;
+import com.valrilio.goa.passengerdetail.ActivityVisaPassengerDetail;
+import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
+import com.valrilio.goa.passengerdetail.setters.SetterItem;
+import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
+import com.valrilio.goa.shoppingcart.CartFixture;
+import com.valrilio.goa.shoppingcart.ShoppingCartManager;
+import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** K3: checkout after the payment option, one row per cart item whose passengers are filled on that item's form; Pay's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutActivityTest {
+
+    /** A cart of one tour (2 adults) and one visa (2 visas), loaded by the cart screen, then checkout as the payment options open it. */
+    private CheckoutActivity checkout(String guest) throws Exception {
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
+        CartFixture.addTour(guest);
+        CartFixture.addVisa(guest);
+        ShoppingCartManger.getShoppingCartManager().setListShoppingCartTours(null);
+        Robolectric.buildActivity(ActivityShoppingCart.class).setup();
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours() != null;
+            }
+        });
+        ShoppingCartManager.getInstance().setPaymentInfoObject(null);
+        return Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+    }
+
+    private View row(CheckoutActivity activity, int position) {
+        ListView list = (ListView) activity.findViewById(R.id.checkout_listview);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void eachItemOpensItsPassengerForm() throws Exception {
+        CheckoutActivity activity = checkout("8401");
+        assertEquals(2, ((ListView) activity.findViewById(R.id.checkout_listview)).getAdapter().getCount());
+        assertEquals("Activity 1:", ((TextView) row(activity, 0).findViewById(R.id.name_text)).getText().toString());
+        assertEquals("Red Dunes Desert Safari", ((TextView) row(activity, 0).findViewById(R.id.txt_tour_name)).getText().toString());
+        row(activity, 0).findViewById(R.id.name_editText).performClick();
+        assertEquals(ActivityTourPassengerDetail.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row(activity, 1).findViewById(R.id.name_editText).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityVisaPassengerDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("Dubai Tourist Visa", ModelPassengerDetail.getInstance().getCurrentMainDetail().getItemTitle());
+        ActivityVisaPassengerDetail form = Robolectric.buildActivity(ActivityVisaPassengerDetail.class, next).setup().get();
+        ListView passengers = (ListView) form.findViewById(R.id.listView_passengerDetailVisa);
+        assertEquals(2, passengers.getAdapter().getCount());
+        String[][] names = {{"Asha", "Rao", "P1111111"}, {"Ravi", "Rao", "P2222222"}};
+        for (int i = 0; i < 2; i++) {
+            ViewGroup passenger = (ViewGroup) passengers.getAdapter().getView(i, null, passengers);
+            for (int field = 0; field < 3; field++) {
+                ((EditText) passenger.getChildAt(field + 1)).setText(names[i][field]);
+            }
+        }
+        form.findViewById(R.id.checkout_userinfo_apply).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("Asha Rao", ((EditText) row(activity, 1).findViewById(R.id.name_editText)).getText().toString());
+    }
+
+    @Test
+    public void payNeedsContactAndEachLeadPassenger() throws Exception {
+        CheckoutActivity activity = checkout("8402");
+        activity.findViewById(R.id.checkout_pay).performClick();
+        assertEquals("Please enter a valid email id", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.checkout_email)).setText("asha@mail.example");
+        ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
+        activity.findViewById(R.id.checkout_pay).performClick();
+        assertEquals("Please enter passenger details for Red Dunes Desert Safari", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 2; i++) {
+            SetterItem lead = ModelPassengerDetail.getInstance().getListSetterMainDetails().get(i).getListSetterItems().get(0);
+            lead.setFirstName("Asha");
+            lead.setLastname("Rao");
+        }
+        activity.findViewById(R.id.checkout_pay).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RaynaPaymentActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("ISPAYFORT", true));
+        assertEquals("asha@mail.example", ModelPassengerDetail.getInstance().getPrimaryEmailID());
+    }
+}
