@@ -1987,13 +1987,34 @@ def cart_row(line):
     return row
 
 
+def package_cart_lines(guest):
+    """The guest's holiday packages ("saveshoppingcartpackage", kept in PACKAGE_CART) as cart lines of their PackageId:
+    the hotel (its rooms as RoomType rows, its nights) and each tour.  The caller holds LOCK."""
+    out = []
+    for n, e in enumerate(globals().get("PACKAGE_CART", {}).get(guest, [])):
+        for i, l in enumerate(e["Lines"]):
+            line = dict(l, PackageId=e["PackageId"], PackageName=e["PackageName"], UserCartId=800000 + 100 * n + i,
+                        Provider=ci(l, "Provider", "SupplierName") or "oth")
+            if str(ci(l, "ServiceType")).lower() == "hotel":
+                stay = hotel_stay(l)
+                line.update(NoofNights=stay[1] if stay else 0, EntryDate=stay[0].strftime("%Y-%m-%dT00:00:00") if stay else None,
+                            RoomType=[{"RoomNumber": ci(d, "RoomNo"), "RoomType": ci(d, "RoomType", "RoomName"), "RoomTypeId": ci(d, "RoomTypeId"),
+                                       "MealId": ci(d, "MealPlanCode"), "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0),
+                                       "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
+                                       "RoomTypeRate": float(ci(d, "FinalSellingPrice", default=0) or 0),
+                                       "AgentSellingPrice": float(ci(d, "FinalSellingPrice", default=0) or 0)}
+                                      for d in ci(l, "ShoppingCartDetails", default=[]) or []])
+            out.append(line)
+    return out
+
+
 @api("GetShoppingCartList")
 def cart_list(req):
     """payload {GuestUserId, AgentId, RateCategoryId, isHotel} -> SetterGetShoppingCartResponse of the guest's cart:
-    AllServiceType rows in the order added, RoomType rows of its hotel lines."""
+    AllServiceType rows in the order added (then its holiday packages' lines), RoomType rows of its hotel lines."""
     guest = str(ci(req.payload, "GuestUserId", default=""))
     with LOCK:
-        lines = [dict(l) for l in CARTS.get(guest, [])]
+        lines = [dict(l) for l in CARTS.get(guest, []) + package_cart_lines(guest)]
     rooms = []
     for l in lines:
         for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []:
@@ -2004,7 +2025,7 @@ def cart_list(req):
 @api("DeleteShoppingCartItem")
 def cart_delete(req):
     """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo | PackageId} -> {Status, Message}: removes
-    that line, every line of the combo, or every line of the package from the guest's cart."""
+    that line, every line of the combo, or the holiday package (every line of it) from the guest's cart."""
     p = req.payload
     guest = str(ci(p, "GuestUserId", default=""))
     cart_id = str(ci(p, "UserCartId", "ShoppingCartId", default="0") or "0")
@@ -2012,6 +2033,10 @@ def cart_delete(req):
     with LOCK:
         cart = CARTS.get(guest, [])
         if package != "0":
+            packages = globals().get("PACKAGE_CART", {}).get(guest, [])
+            if any(str(e["PackageId"]) == package for e in packages):
+                packages[:] = [e for e in packages if str(e["PackageId"]) != package]
+                return {"Status": 0, "Message": "Item deleted from your cart"}
             gone = [l for l in cart if str(ci(l, "PackageId", default="0")) == package]
         elif str(ci(p, "IsCombo")).lower() == "true" and combo != "0":
             gone = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo]
@@ -2087,10 +2112,11 @@ def save_cart_booking(req):
     if not str(ci(p, "ShoppingTransNo", default="")).strip():
         return {"Status": 0, "Description": "Payment reference missing"}
     with LOCK:
-        lines = CARTS.get(guest, [])
+        lines = CARTS.get(guest, []) + package_cart_lines(guest)
         if not lines:
             return {"Status": 0, "Description": "Your shopping cart is empty"}
         CARTS[guest] = []
+        globals().get("PACKAGE_CART", {}).pop(guest, None)
         ref = "RT%06d" % (100001 + len(BOOKINGS))
         passengers = ci(p, "lstPassenger", default=[]) or []
         lead = passengers[0] if passengers else {}

@@ -3,6 +3,7 @@ package com.valrilio.goa.shoppingcart;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +104,28 @@ public class ActivityShoppingCartTest {
         assertEquals("Items: 1", text(activity, R.id.txt_cart_total_items));
         assertEquals(0.0, ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice(), 0.001);
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8102\"}").contains("\"ServiceType\": \"Visa\""));
+    }
+
+    @Test
+    public void holidayPackageHasItsPageAndGoesWhole() throws Exception {
+        CartFixture.addPackage("8108");
+        final ActivityShoppingCart activity = open("8108", "IS_FROM_HOLIDAY");
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.cart_tabs);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Holidays (2)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Total AED " + RaynaUtils.displayCurrency(1000.0), text(activity, R.id.txt_cart_total_price));
+        RecyclerView tours = (RecyclerView) activity.findViewById(R.id.holidaytourcart_listView);
+        RecyclerView.ViewHolder row = tours.getAdapter().createViewHolder(tours, tours.getAdapter().getItemViewType(0));
+        tours.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.shopping_cart_edit_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_item_text).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.txt_emptyCart).getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8108\"}").contains("\"PackageId\": 301"));
     }
 
     @Test

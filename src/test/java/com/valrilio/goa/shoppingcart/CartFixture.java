@@ -57,6 +57,16 @@ public final class CartFixture {
                 + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"" + guestId + "\"}]}");
     }
 
+    /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour (AED 100). */
+    public static void addPackage(String guestId) throws Exception {
+        post("saveshoppingcartpackage", "{\"PackageId\":\"301\",\"AgentId\":\"11981\",\"GuestUserId\":\"" + guestId + "\",\"lstShoppingCartData\":["
+                + "{\"ServiceType\":\"Hotel\",\"ServiceId\":\"9801\",\"ServiceName\":\"Creek View Hotel\",\"CheckInDate\":\"12-20-2026\",\"CheckOutDate\":\"12-23-2026\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChild\":\"0\",\"ServiceTotal\":\"900.0\",\"ShoppingCartDetails\":[{\"RoomNo\":\"1\",\"RoomType\":\"Deluxe Room-1\","
+                + "\"RoomTypeId\":\"1\",\"MealPlanCode\":\"1\",\"NoofAdults\":\"2\",\"NoofChild\":\"0\",\"FinalSellingPrice\":\"900.0\"}]},"
+                + "{\"ServiceType\":\"City Tour\",\"ServiceId\":\"501\",\"ServiceName\":\"Standard Camp\",\"TravelDate\":\"2026/12/21/00/00\",\"NoOfAdults\":\"2\","
+                + "\"NoOfChilds\":\"0\",\"ServiceTotal\":\"100.0\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\",\"ComboId\":\"0\"}]}");
+    }
+
     public static void addVisa(String guestId) throws Exception {
         post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\",\"VisaOptionId\":\"5011\",\"ExpressVisa\":\"0\","
                 + "\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"TravelDate\":\"2026/12/18/00/00\",\"GuestUserId\":\"" + guestId + "\"}]}");
