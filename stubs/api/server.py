@@ -1980,7 +1980,9 @@ def cart_row(line):
            "LivingId": ci(line, "LivingId"), "VisaOptionId": ci(line, "VisaOptionId"), "ExpressVisa": ci(line, "ExpressVisa"),
            "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),
            "Discount": float(ci(line, "Discount", default=0) or 0), "AgentBuyingPrice": ci(line, "AgentBuyingPrice"),
-           "Provider": ci(line, "Provider"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
+           "Provider": ci(line, "Provider", "SupplierName"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
+    if row["Provider"] is None and kind.lower() == "hotel":  # a hotel's supplier, which the cart's hotel rows read
+        row["Provider"] = (hotel_by_id(ci(line, "ServiceId", default="")) or {}).get("Supplier")
     for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
         if ci(line, k) is not None:
             row[k] = ci(line, k)

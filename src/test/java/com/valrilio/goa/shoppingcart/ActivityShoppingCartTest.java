@@ -75,18 +75,20 @@ public class ActivityShoppingCartTest {
     public void cartShowsEachCategoryWithCountAndTotal() throws Exception {
         CartFixture.addTour("8101");
         CartFixture.addVisa("8101");
+        CartFixture.addHotel("8101");
         ActivityShoppingCart activity = open("8101", "IS_FROM_VISA");
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.cart_tabs);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         assertEquals("Tours (1)", tabs.getTabAt(0).getText().toString());
         assertEquals("Visas (1)", tabs.getTabAt(1).getText().toString());
+        assertEquals("Hotels (1)", tabs.getTabAt(2).getText().toString());
         assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals("Items: 2", text(activity, R.id.txt_cart_total_items));
-        // tour: 2 adults x 150 less the tour's discount; visa: 2 x (350 - 25)
-        double tour = ShoppingCartManger.getShoppingCartManager().getTotalTourPrice();
+        assertEquals("Items: 3", text(activity, R.id.txt_cart_total_items));
+        // tour: 2 adults x 150 less the tour's discount; visa: 2 x (350 - 25); hotel: 2 nights x 400 less 10%
+        assertEquals(270.0, ShoppingCartManger.getShoppingCartManager().getTotalTourPrice(), 0.001);
         assertEquals(650.0, ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice(), 0.001);
-        assertTrue(tour > 0 && tour <= 300);
-        assertEquals("Total AED " + com.valrilio.goa.Utils.RaynaUtils.displayCurrency(tour + 650.0), text(activity, R.id.txt_cart_total_price));
+        assertEquals(720.0, ShoppingCartManger.getShoppingCartManager().getTotalHotelPrice(), 0.001);
+        assertEquals("Total AED " + RaynaUtils.displayCurrency(270.0 + 650.0 + 720.0), text(activity, R.id.txt_cart_total_price));
     }
 
     @Test

@@ -67,6 +67,12 @@ public final class CartFixture {
                 + "\"NoOfChilds\":\"0\",\"ServiceTotal\":\"100.0\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\",\"ComboId\":\"0\"}]}");
     }
 
+    /** Two nights in a Creek View Hotel deluxe room for 2 adults, room only (AED 400 a night less 10%). */
+    public static void addHotel(String guestId) throws Exception {
+        post("SaveHotelShoppingInCartXMLV1", "{\"lstShoppingCartData\":[{\"GuestUserId\":\"" + guestId + "\",\"ServiceId\":\"7001\",\"CheckInDate\":\"12-20-2026\","
+                + "\"CheckOutDate\":\"12-22-2026\",\"ShoppingCartDetails\":[{\"RoomNo\":\"1\",\"RoomTypeId\":\"101\",\"MealPlanCode\":\"RO\",\"NoofAdults\":\"2\",\"NoofChild\":\"0\"}]}]}");
+    }
+
     public static void addVisa(String guestId) throws Exception {
         post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\",\"VisaOptionId\":\"5011\",\"ExpressVisa\":\"0\","
                 + "\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"TravelDate\":\"2026/12/18/00/00\",\"GuestUserId\":\"" + guestId + "\"}]}");
