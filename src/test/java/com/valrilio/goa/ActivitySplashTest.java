@@ -60,6 +60,13 @@ public class ActivitySplashTest {
         return next[0];
     }
 
+    /** A returning user's start (the currency already chosen): splash, then the home it opens. */
+    public static RaynaToursActivity startHome() {
+        signApp();
+        new AppPreference(app()).setFIRST_TIME_APP_LAUCH(1);
+        return Robolectric.buildActivity(RaynaToursActivity.class, runSplash(null)).setup().get();
+    }
+
     static void setStartFlags(int minAppVersion, boolean tempOff) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/__part3/api_client").openConnection();
         c.setRequestMethod("POST");
