@@ -49,6 +49,7 @@ import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.Utils.DefaultExceptionHandler;
 import com.valrilio.goa.Utils.RaynaController;
 import com.valrilio.goa.Utils.Utility;
+import com.valrilio.goa.holiday.shoppingcart.ShoppingCartManager;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.thread.ThreadLoadHotelFromSearch;
 
@@ -519,6 +520,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             appPreference.setUserName(responseObject.getName());
             appPreference.setEmail(emailId);
             Pref.getInstance(getActivity()).setShoppingCartCount(responseObject.getCartCount());
+            ShoppingCartManager.getInstance().ShoppingCartCountCallBack();
 
 
             JSONObject jsToUpdate = new JSONObject();
