@@ -53,7 +53,7 @@ public class RaynaToursActivityTest {
     }
 
     /** Clicks the drawer item of that name (a name that starts with it). */
-    static void drawer(RaynaToursActivity home, String name) {
+    public static void drawer(RaynaToursActivity home, String name) {
         ListView list = (ListView) home.findViewById(R.id.left_drawer_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((DrawerItem) list.getAdapter().getItem(i)).getItemName().startsWith(name)) {

@@ -16,6 +16,7 @@ import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaToursActivity;
+import com.valrilio.goa.RaynaToursActivityTest;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.pref.Pref;
 
@@ -70,12 +71,7 @@ public class RaynaTourLoginAcivityTest {
 
     /** The login screen as the home's drawer opens it. */
     static RaynaTourLoginAcivity fromTheHome(RaynaToursActivity home) {
-        ListView drawer = (ListView) home.findViewById(R.id.left_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("Login".equals(((com.valrilio.goa.raynab2b.drawer.setter.DrawerItem) drawer.getAdapter().getItem(i)).getItemName())) {
-                shadowOf(drawer).performItemClick(i);
-            }
-        }
+        RaynaToursActivityTest.drawer(home, "Login");
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(RaynaTourLoginAcivity.class, intent).setup().get();
     }
