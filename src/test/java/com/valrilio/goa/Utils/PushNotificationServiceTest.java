@@ -1,0 +1,67 @@
+package com.valrilio.goa.Utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrilio.goa.ActivitySplash;
+import com.valrilio.goa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: a data message reaching the app's FCM service becomes a notification that opens the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationServiceTest {
+
+    /** Delivers a data message to the service as Firebase does. */
+    static List<Notification> deliver(String... keysAndValues) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            message.putExtra(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.buildService(PushNotificationService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /**
+     * (No ImagUrl: the service reads URL.getContent() as an InputStream, which Android gives; the desktop JVM under
+     * Robolectric gives an image producer for image types instead.)
+     */
+    @Test
+    public void dataMessageShowsANotificationThatOpensTheApp() {
+        List<Notification> shown = deliver("Title", "Desert Safari 15% off", "SubTitel", "Use code DUNES15",
+                "NotificationType", "3", "ComboId", "801", "CityId", "14644", "TourName", "Safari");
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("Desert Safari 15% off", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Use code DUNES15", ((TextView) view.findViewById(R.id.message)).getText().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ActivitySplash.class.getName(), open.getComponent().getClassName());
+        assertEquals("3", open.getStringExtra("NotificationType"));
+        assertEquals("801", open.getStringExtra("ComboId"));
+    }
+
+    @Test
+    public void updateMessageOpensTheStoreAndUntitledShowsNothing() {
+        assertTrue(deliver("SubTitel", "no title").isEmpty());
+        List<Notification> shown = deliver("Title", "A new version", "NotificationType", "13");
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=com.valrilio.goa", open.getDataString());
+    }
+}
