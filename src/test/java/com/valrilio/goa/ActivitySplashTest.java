@@ -147,6 +147,39 @@ public class ActivitySplashTest {
         assertEquals(RaynaToursActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void eachDeepLinkOpensItsScreen() {
+        // a visa seen before (the visa-detail link reopens the last one)
+        Pref.getInstance(app()).setLastVisitedVisaId("301");
+        Pref.getInstance(app()).setLastVisitedVisaOptionId("3011");
+        String site = "https://www.tripshop.example";
+        String[][] routes = {
+                {"/tour/detail/?tourId=501&name=Safari", "com.valrilio.goa.tourmodule.ActivityTourDetail"},
+                {"/tour/list/", "com.valrilio.goa.tourmodule.ActivitySelectTourCity"},
+                {"/signin/", "com.valrilio.goa.login.RaynaTourLoginAcivity"},
+                {"/shoppingCart/", "com.valrilio.goa.shoppingcart.ActivityShoppingCart"},
+                {"/visa/list/", "com.valrilio.goa.visamodule.ActivityVisaCategories"},
+                {"/visa/countryList/?CountryId=13&CountryName=UAE", "com.valrilio.goa.visamodule.ActivityVisaSearch"},
+                {"/visa/detail/?CountryId=13&CountryName=UAE&LivingId=1&VisaOptionId=3011", "com.valrilio.goa.visamodule.VisaDetailsActivity"},
+                {"/package/detail/?CountryId=13&CityId=14644&CityName=Dubai", "com.valrilio.goa.holiday.HolidaySearch"},
+                {"/hotel/detail", "com.valrilio.goa.hotel.activity.ActivityHotel"},
+                {"/about/", RaynaToursActivity.class.getName()}};
+        for (String[] route : routes) {
+            Intent next = runSplash(Uri.parse(site + route[0]));
+            assertEquals(route[0], route[1], next.getComponent().getClassName());
+            if (route[0].startsWith("/tour/detail/")) {
+                assertEquals(501, TourModel.getInstance().getCurrentTourNormal().getCityTourID().intValue());
+            } else if (route[0].startsWith("/visa/countryList/")) {
+                assertEquals("UAE", next.getStringExtra("CountryName"));
+            } else if (route[0].startsWith("/visa/detail/")) {
+                assertEquals("1", next.getStringExtra("FromNotification"));
+            } else if (route[0].startsWith("/package/detail/")) {
+                assertEquals(14644, next.getIntExtra("CITYID", 0));
+                assertEquals("Dubai", next.getStringExtra("CITYNAME"));
+            }
+        }
+    }
+
     static android.content.Context app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
