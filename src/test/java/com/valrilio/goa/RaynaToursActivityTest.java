@@ -159,9 +159,8 @@ public class RaynaToursActivityTest {
         assertEquals(ids[1], intent.getIntExtra("destinations", -1));
     }
 
-    @Test
-    public void offersOpenTheirTourOrCombo() {
-        final RaynaToursActivity home = ActivitySplashTest.startHome();
+    /** The home's offers page (drawer "Offers") with its grid loaded and laid out. */
+    public static RecyclerView offers(final RaynaToursActivity home) {
         drawer(home, "Offers");
         final RecyclerView[] grid = new RecyclerView[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -173,14 +172,21 @@ public class RaynaToursActivityTest {
         }));
         grid[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid[0].layout(0, 0, 480, 4000);
+        return grid[0];
+    }
+
+    @Test
+    public void offersOpenTheirTourOrCombo() {
+        RaynaToursActivity home = ActivitySplashTest.startHome();
+        RecyclerView grid = offers(home);
         // the first card is the safari (a tour), the second a combo; prices in AED, after the discount
-        View tour = grid[0].getChildAt(0);
+        View tour = grid.getChildAt(0);
         assertEquals("Red Dunes Desert Safari", ((TextView) tour.findViewById(R.id.hotel_name_tv)).getText().toString());
         assertTrue(((TextView) tour.findViewById(R.id.afterDiscountPrice)).getText().toString().contains("AED"));
         tour.findViewById(R.id.main_layout).performClick();
         assertEquals(ActivityTourDetail.class.getName(), next(home));
         assertEquals(501, TourModel.getInstance().getCurrentTourNormal().getCityTourID().intValue());
-        grid[0].getChildAt(1).findViewById(R.id.main_layout).performClick();
+        grid.getChildAt(1).findViewById(R.id.main_layout).performClick();
         assertEquals(ActivityComboDetail.class.getName(), next(home));
         assertEquals(801, TourModel.getInstance().getCurrentComboNormal().getComboId().intValue());
     }
