@@ -178,4 +178,44 @@ public class PushMessageServiceTest {
         LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, landing[0]).setup().get();
         assertEquals("https://www.exampletours.example/deal", shadowOf(page.webView).getLastLoadedUrl());
     }
+
+    /** Runs the next start of that service the app asked for, as the host would. */
+    private <T extends android.app.Service> T runStarted(final Class<T> type) {
+        final Intent[] started = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while (started[0] == null && (next = shadowOf(app).getNextStartedService()) != null) {
+                    if (next.getComponent().getClassName().equals(type.getName()))
+                        started[0] = next;
+                }
+                return started[0] != null;
+            }
+        }, 15000));
+        ServiceController<T> controller = Robolectric.buildService(type, started[0]).create();
+        controller.startCommand(0, 1);
+        return controller.get();
+    }
+
+    @Test
+    public void countdownPushCountsDownInItsOwnNotificationUntilClosed() throws Exception {
+        long expiry = System.currentTimeMillis() / 1000 + 2 * 3600 + 60;
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"n6\",\"t\":\"Flash sale\",\"m\":\"Ends soon\",\"type\":\"countdown\",\"cexp\":\"" + expiry + "\"}"), null);
+        runStartedService();
+        final BranozaCountdownPushService countdown = runStarted(BranozaCountdownPushService.class);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(countdown).getLastForegroundNotification() != null;
+            }
+        }));
+        Notification n = shadowOf(countdown).getLastForegroundNotification();
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("2h", ((android.widget.TextView) big.findViewById(R.id.hours)).getText().toString());
+        big.findViewById(R.id.iv_close).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(countdown).isForegroundStopped() || shadowOf(countdown).isStoppedBySelf();
+            }
+        }));
+    }
 }
