@@ -218,4 +218,25 @@ public class PushMessageServiceTest {
             }
         }));
     }
+
+    @Test
+    public void gifPushPlaysItsFramesWhenPlayIsTapped() throws Exception {
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"n7\",\"t\":\"Watch this\",\"m\":\"Moving\",\"type\":\"gif\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/f1.jpg\"},{\"i\":\"https://cdn.example/push/f2.jpg\"}]}"), null);
+        runStartedService();
+        final BranozaGIFPushService gif = runStarted(BranozaGIFPushService.class);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(gif).getLastForegroundNotification() != null || !shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }));
+        Notification n = shadowOf(gif).getLastForegroundNotification() != null ? shadowOf(gif).getLastForegroundNotification() : shadowOf(nm).getAllNotifications().get(0);
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        big.findViewById(R.id.iv_play).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return gif.running;
+            }
+        }));
+    }
 }
