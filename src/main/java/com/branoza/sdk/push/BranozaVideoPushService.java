@@ -1040,7 +1040,7 @@ public class BranozaVideoPushService extends Service{
             notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
         if (pushMessage.smallIcon != null) {
-            int smallIconId = iconResolver.getRawId(pushMessage.smallIcon);
+            int smallIconId = iconResolver.getDrawableId(pushMessage.smallIcon);
             if( smallIconId != 0x00) {
                 notificationBuilder.setSmallIcon(smallIconId);
             }else{

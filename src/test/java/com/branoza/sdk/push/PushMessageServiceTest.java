@@ -239,4 +239,17 @@ public class PushMessageServiceTest {
             }
         }));
     }
+
+    @Test
+    public void videoPushShowsItsPlayerNotification() throws Exception {
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"n8\",\"t\":\"Tour video\",\"m\":\"Play it\",\"type\":\"video\",\"online\":\"1\","
+                + "\"vu\":\"https://cdn.example/push/tour.mp4\",\"i\":\"https://cdn.example/push/poster.jpg\"}"), null);
+        runStartedService();
+        final BranozaVideoPushService video = runStarted(BranozaVideoPushService.class);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(video).getLastForegroundNotification() != null || !shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }));
+    }
 }
