@@ -3832,7 +3832,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 // time has passed, a location provider is on, and notifications are allowed.
                 boolean scheduled = System.currentTimeMillis() < pref.getLong("cdt", 0);
                 if (!scheduled && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                    BranozaGeoPushService.getInstance().refreshGeofences();
+                    if (BranozaGeoPushService.getInstance() == null) {
+                        Intent geo = new Intent(this, BranozaGeoPushService.class);
+                        geo.putExtra("model", payload);
+                        startService(geo);
+                    } else {
+                        BranozaGeoPushService.getInstance().refreshGeofences();
+                    }
                 }
             }
 

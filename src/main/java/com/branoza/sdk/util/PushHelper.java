@@ -33,7 +33,6 @@ import com.branoza.sdk.model.BOPayLoad;
 import com.branoza.sdk.push.InAppMessage;
 import com.branoza.sdk.push.PushMessage;
 import com.branoza.sdk.push.PushMessageService;
-import com.branoza.sdk.push.BranozaGeoPushService;
 import com.branoza.sdk.push.GeoFence;
 import com.branoza.sdk.util.Types.PushEvent;
 
@@ -236,9 +235,9 @@ public class PushHelper {
     }
 
     /**
-     * A push from FCM/GCM or from a pull: parsed, kept as a BODB row (payload_id = createdTime),
-     * its RECEIVE event stored, and handed to PushMessageService (type 1) or, when it carries
-     * geofences, to the geo push service.
+     * A push from FCM/GCM or from a pull: parsed, kept as a BODB row (payload_id = createdTime; one
+     * per geofence of a geo push), its RECEIVE event stored, and handed to PushMessageService
+     * (type 1), which downloads its media and shows it, or schedules its geofences.
      */
     public static void handleFcmMessage(Context context, String json, boolean viaPull) {
         try {
@@ -285,13 +284,8 @@ public class PushHelper {
             BOPayLoad received = PayloadBuilder.buildStoredPushPayload(viaPull ? PushEvent.RECEIVED_VIA_PULL : PushEvent.RECEIVE,
                     message.notificationId, null, null, message.campaignId == null ? "" : message.campaignId);
             storePermanentEvent(context, received);
-            Intent intent;
-            if (geo) {
-                intent = new Intent(context, BranozaGeoPushService.class);
-            } else {
-                intent = new Intent(context, PushMessageService.class);
-                intent.putExtra("type", 1);
-            }
+            Intent intent = new Intent(context, PushMessageService.class);
+            intent.putExtra("type", 1);
             intent.putExtra("model", message);
             context.startService(intent);
         } catch (Exception e) {

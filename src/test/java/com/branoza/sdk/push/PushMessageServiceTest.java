@@ -252,4 +252,51 @@ public class PushMessageServiceTest {
             }
         }));
     }
+
+    @Test
+    public void geoPushIsShownWhenTheDeviceEntersItsGeofence() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        long later = System.currentTimeMillis() + 24L * 3600 * 1000;
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"g1\",\"t\":\"Near the Burj\",\"m\":\"Tickets 10% off\",\"type\":\"default\",\"g\":[{\"name\":\"burj\","
+                + "\"lat\":25.1972,\"lng\":55.2744,\"radius\":500,\"start_tracking_time\":0,\"end_tracking_time\":" + later
+                + ",\"expiry_time\":" + later + ",\"show_geofence_per_day_maximum\":3}]}"), null);
+        runStartedService();
+        runStarted(BranozaGeoPushService.class);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.1975);
+        here.setLongitude(55.2740);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        final Intent[] fence = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while (fence[0] == null && (next = shadowOf(app).getNextStartedService()) != null) {
+                    if (next.getComponent().getClassName().equals(GeofencingIntentService.class.getName()))
+                        fence[0] = next;
+                }
+                return fence[0] != null;
+            }
+        }, 15000) || dump());
+        Robolectric.buildIntentService(GeofencingIntentService.class, fence[0]).create().handleIntent();
+        // the service shows it once the device has stayed inside for its 100 s check
+        for (int second = 0; second < 101; second++)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications())
+                    if ("Near the Burj".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        return true;
+                return false;
+            }
+        }, 15000) || dump());
+    }
+
+    static boolean dump() throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "branoza/log.txt");
+        if (f.exists()) System.out.println(new String(java.nio.file.Files.readAllBytes(f.toPath())));
+        return false;
+    }
 }
