@@ -294,6 +294,26 @@ public class PushMessageServiceTest {
         }, 15000) || dump());
     }
 
+    @Test
+    public void pushForTheScreenWaitsUntilTheScreenIsTurnedOn() throws Exception {
+        android.os.PowerManager pm = (android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        shadowOf(pm).setIsInteractive(false);
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"s1\",\"t\":\"Good morning\",\"m\":\"Breakfast cruise\",\"type\":\"default\",\"screen\":1}"), null);
+        runStartedService();
+        runStartedService();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+        shadowOf(pm).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications())
+                    if ("Good morning".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        return true;
+                return false;
+            }
+        }, 15000) || dump());
+    }
+
     static boolean dump() throws Exception {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "branoza/log.txt");
         if (f.exists()) System.out.println(new String(java.nio.file.Files.readAllBytes(f.toPath())));
