@@ -314,6 +314,39 @@ public class PushMessageServiceTest {
         }, 15000) || dump());
     }
 
+    @Test
+    public void audioPushPlaysAndPausesWhenHeadphonesAreUnplugged() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 0);
+            }
+        });
+        Notification n = receive("{\"nid\":\"a1\",\"t\":\"Desert sounds\",\"m\":\"Listen\",\"type\":\"audio\","
+                + "\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds");
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        big.findViewById(R.id.playAudio).performClick();
+        runStartedService();
+        final PushMessageService s = service.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.media.MediaPlayer player : s.mediaPlayers.values())
+                    if (player.isPlaying())
+                        return true;
+                return false;
+            }
+        }) || dump());
+        app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        runStartedService();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.media.MediaPlayer player : s.mediaPlayers.values())
+                    if (player.isPlaying())
+                        return false;
+                return true;
+            }
+        }));
+    }
+
     static boolean dump() throws Exception {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "branoza/log.txt");
         if (f.exists()) System.out.println(new String(java.nio.file.Files.readAllBytes(f.toPath())));
