@@ -189,5 +189,6 @@ public class RaynaToursActivityTest {
         grid.getChildAt(1).findViewById(R.id.main_layout).performClick();
         assertEquals(ActivityComboDetail.class.getName(), next(home));
         assertEquals(801, TourModel.getInstance().getCurrentComboNormal().getComboId().intValue());
+        assertEquals(Integer.valueOf(801), TourModel.getInstance().getCurrentComboNormalv2().getCityTourID());
     }
 }

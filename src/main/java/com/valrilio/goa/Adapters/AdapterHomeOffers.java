@@ -294,6 +294,11 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
                             comboList.setComboId(Integer.parseInt(mList.get(holder.getAdapterPosition()).getRaynaId()));
                             comboList.setComboName(mList.get(holder.getAdapterPosition()).getProductName());
                             TourModel.getInstance().setCurrentComboNormal(comboList);
+                            // ActivityComboDetail reads the combo from the v2 combo object.
+                            TourList comboTour = new TourList();
+                            comboTour.setCityTourID(comboList.getComboId());
+                            comboTour.setTourName(comboList.getComboName());
+                            TourModel.getInstance().setCurrentComboNormalv2(comboTour);
                             mContext.startActivity(mIntent);
                         }
                     }
@@ -320,6 +325,11 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
                             comboList.setComboId(Integer.parseInt(mList.get(holder.getAdapterPosition()).getRaynaId()));
                             comboList.setComboName(mList.get(holder.getAdapterPosition()).getProductName());
                             TourModel.getInstance().setCurrentComboNormal(comboList);
+                            // ActivityComboDetail reads the combo from the v2 combo object.
+                            TourList comboTour = new TourList();
+                            comboTour.setCityTourID(comboList.getComboId());
+                            comboTour.setTourName(comboList.getComboName());
+                            TourModel.getInstance().setCurrentComboNormalv2(comboTour);
                             mContext.startActivity(mIntent);
                         }
                     }
