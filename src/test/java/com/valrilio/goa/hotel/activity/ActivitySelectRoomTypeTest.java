@@ -79,6 +79,14 @@ public class ActivitySelectRoomTypeTest {
         View deluxe = row(0, 0);
         assertEquals("AED 405", ((TextView) deluxe.findViewById(R.id.txtDicountedPrice)).getText().toString());
         assertEquals("Room Only", ((TextView) deluxe.findViewById(R.id.txtMealBase)).getText().toString());
+        // Room 1 takes breakfast: the meal picker of its row.
+        deluxe.findViewById(R.id.txtMealBase).performClick();
+        ListView meals = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, meals.getAdapter().getCount());
+        shadowOf(meals).performItemClick(1);
+        deluxe = row(0, 0);
+        assertEquals("Bed and Breakfast", ((TextView) deluxe.findViewById(R.id.txtMealBase)).getText().toString());
+        assertEquals("AED 450", ((TextView) deluxe.findViewById(R.id.txtDicountedPrice)).getText().toString());
         deluxe.findViewById(R.id.btnRoomSelect).performClick();
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(1, pager.getCurrentItem());
@@ -90,7 +98,7 @@ public class ActivitySelectRoomTypeTest {
                 return activity.isFinishing();
             }
         }));
-        assertEquals("Creek View Hotel added to your cart: AED 765.00 for 1 night(s)", ShadowToast.getTextOfLatestToast());
+        assertEquals("Creek View Hotel added to your cart: AED 810.00 for 1 night(s)", ShadowToast.getTextOfLatestToast());
         Intent cart = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityShoppingCart.class.getName(), cart.getComponent().getClassName());
         assertTrue(cart.getBooleanExtra("IS_FROM_HOTEL", false));
@@ -116,7 +124,11 @@ public class ActivitySelectRoomTypeTest {
         assertEquals("AED 405", ((TextView) breakup.findViewById(R.id.txt_grandTotal_value)).getText().toString());
         assertEquals("Free Cancellation Before " + date, ((TextView) breakup.findViewById(R.id.txt_cancellation)).getText().toString());
         deluxe.findViewById(R.id.linLay_rate).performClick();
-        HotelSearchSteps.next(activity, ActivityHotelRoomBreakup2.class);
+        ActivityHotelRoomBreakup2 weeks = HotelSearchSteps.next(activity, ActivityHotelRoomBreakup2.class).get();
+        LinearLayout columns = (LinearLayout) weeks.findViewById(R.id.linLay_hotelRoomBreakupRates);
+        assertEquals(2, columns.getChildCount());
+        assertEquals("Deluxe Room", ((TextView) columns.getChildAt(1).findViewById(R.id.txt_roomType)).getText().toString());
+        assertEquals("Week 1", ((TextView) columns.getChildAt(1).findViewById(R.id.txt_week)).getText().toString());
 
         row(0, 1).findViewById(R.id.btnEssentialInfo).performClick();
         assertTrue(Idle.until(new Callable<Boolean>() {
