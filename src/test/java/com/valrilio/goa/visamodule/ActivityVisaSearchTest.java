@@ -2,12 +2,15 @@ package com.valrilio.goa.visamodule;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.RaynaToursActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1, V2: the visa categories, then destination / nationality / living in, then the option search. */
+/** V1, V2: the visa categories (home tile, deep links), then destination / nationality / living in, then the option search. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaSearchTest {
 
@@ -33,7 +36,11 @@ public class ActivityVisaSearchTest {
 
     /** Taps the destination's card on the categories screen (as the home screen's visa button opens it) and opens the search it starts. */
     static ActivityVisaSearch openSearch(int position) {
-        final ActivityVisaCategories categories = Robolectric.buildActivity(ActivityVisaCategories.class).setup().get();
+        return openSearch(new Intent(), position);
+    }
+
+    static ActivityVisaSearch openSearch(Intent opened, int position) {
+        final ActivityVisaCategories categories = Robolectric.buildActivity(ActivityVisaCategories.class, opened).setup().get();
         final ListView list = categories.findViewById(R.id.visa_categories_listview);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
@@ -51,7 +58,11 @@ public class ActivityVisaSearchTest {
 
     @Test
     public void destinationNationalityAndLivingInArePicked() {
-        ActivityVisaSearch search = openSearch(1);
+        RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
+        home.findViewById(R.id.viasImageButton).performClick();
+        Intent categories = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityVisaCategories.class.getName(), categories.getComponent().getClassName());
+        ActivityVisaSearch search = openSearch(categories, 1);
         assertEquals("Singapore", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
         assertEquals("India", ((TextView) search.findViewById(R.id.txt_livingIn)).getText().toString());
 
@@ -63,6 +74,19 @@ public class ActivityVisaSearchTest {
         shadowOf(choices).performItemClick(0);
         assertEquals("British", ((TextView) search.findViewById(R.id.txt_nationality)).getText().toString());
         assertEquals("44", VisaModel.getInstance().getCurrentNationality().getNationalityId());
+    }
+
+    @Test
+    public void visaDeepLinksOpenTheCategoriesOrTheLinkedCountry() {
+        ActivitySplashTest.signApp();
+        Intent list = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/list/"));
+        assertEquals(ActivityVisaCategories.class.getName(), list.getComponent().getClassName());
+
+        Intent country = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/countryList/?CountryId=15480&CountryName=Thailand"));
+        assertEquals(ActivityVisaSearch.class.getName(), country.getComponent().getClassName());
+        ActivityVisaSearch search = Robolectric.buildActivity(ActivityVisaSearch.class, country).setup().get();
+        assertTrue(Visas.shows((TextView) search.findViewById(R.id.txt_nationality), "Indian"));
+        assertEquals("Thailand", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.valrilio.goa.visamodule;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ActivitySplashTest;
+import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 
 import org.junit.Before;
@@ -11,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V4, V5: one option's details, its texts, holidays and reviews, and Apply with the restricted-nationality check. */
+/** V4, V5: one option's details (also from the /visa/detail/ deep link), its texts, holidays and reviews, and Apply with the restricted-nationality check. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaDetailsActivityTest {
 
@@ -51,6 +58,27 @@ public class VisaDetailsActivityTest {
         assertEquals(325.0, traveller.getDoubleExtra("VISA_AMOUNT", 0), 0.001);
         assertEquals(450.0, traveller.getDoubleExtra("VISA_EXPRESS_AMOUNT", 0), 0.001);
         assertEquals(501, traveller.getIntExtra("VISA_ID", 0));
+    }
+
+    @Test
+    public void detailDeepLinkAsksNationalityThenShowsTheLastVisitedVisa() {
+        openDetails();
+        ActivitySplashTest.signApp();
+        Intent link = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/detail/?CountryId=13063&CountryName=Dubai&LivingId=1&VisaOptionId=5011"));
+        assertEquals(VisaDetailsActivity.class.getName(), link.getComponent().getClassName());
+        VisaDetailsActivity details = Robolectric.buildActivity(VisaDetailsActivity.class, link).setup().get();
+        final Dialog[] popup = new Dialog[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                popup[0] = ShadowDialog.getLatestDialog();
+                return popup[0] != null && popup[0].isShowing() && popup[0].findViewById(R.id.btnNationalityAndLivingOk) != null;
+            }
+        }));
+        // No nationality names the device's country (United States): the first one is offered.
+        assertEquals("BRITISH", ((TextView) popup[0].findViewById(R.id.txtSpinnerVisaTraveller)).getText().toString());
+        popup[0].findViewById(R.id.btnNationalityAndLivingOk).performClick();
+        assertTrue(Visas.shows((TextView) details.findViewById(R.id.holiday_detail_price_text), "325.0"));
     }
 
     @Test

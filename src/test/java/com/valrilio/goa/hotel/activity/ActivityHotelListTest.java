@@ -57,6 +57,18 @@ public class ActivityHotelListTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txthotelTitle)).getText().toString();
     }
 
+    private static java.util.List<com.google.android.gms.maps.model.Marker> markers(ActivityHotelMap map) {
+        final GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                shown[0] = googleMap;
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        return shown[0].getMarkersForTest();
+    }
+
     @Test
     public void resultsAreFilteredSearchedMappedAndOpened() {
         showResults();
@@ -83,16 +95,9 @@ public class ActivityHotelListTest {
         assertEquals(1, list.getAdapter().getCount());
 
         activity.map.performClick();
-        ActivityHotelMap map = HotelSearchSteps.next(activity, ActivityHotelMap.class).get();
-        final GoogleMap[] shown = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                shown[0] = googleMap;
-            }
-        });
-        shadowOf(getMainLooper()).idle();
-        assertEquals(3, shown[0].getMarkersForTest().size());
+        assertEquals(3, markers(HotelSearchSteps.next(activity, ActivityHotelMap.class).get()).size());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.listItemHotelPin).performClick();
+        assertEquals("Creek View Hotel", markers(HotelSearchSteps.next(activity, ActivityHotelMap.class).get()).get(0).getTitle());
 
         list.performItemClick(null, 0, 0);
         assertEquals("Creek View Hotel", HotelModel.getInstance().getSelectedHotelDetails().getHotelName());
