@@ -103,6 +103,12 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 detail.setVisaOptionName(visa.getVisaOptionName());
                 detail.setProcessingType(visa.getProcessingType());
                 detail.setListSetterItems(items(visa.getNoOfVisa() == null ? 1 : visa.getNoOfVisa(), visa.getServiceName()));
+                // The visa passenger screen titles each passenger with the option and dates the
+                // passport's expiry from the visa date.
+                for (SetterItem item : detail.getListSetterItems()) {
+                    item.setVisaDate(visa.getVisaDate());
+                    item.setVisaoptionaName(visa.getVisaOptionName());
+                }
                 list.add(detail);
             }
         }

@@ -26,6 +26,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -117,6 +118,11 @@ public class AdapterVisaPassengerDetail extends BaseAdapter {
         // Adapter and listener are assigned on every bind, so a recycled row's spinner writes to
         // the position it is showing now.
         holder.spinnerPrefix.setAdapter(arrayAdapter);
+        // The stored prefix is selected before the listener is set: setAdapter selects "Mr.", and
+        // the selection the spinner reports on its next layout is written back to the passenger.
+        if (listSetterItems.get(position).getPrefix() != null) {
+            holder.spinnerPrefix.setSelection(Arrays.asList(prefix).indexOf(listSetterItems.get(position).getPrefix()));
+        }
         final HolderVisaPassengerDetail detail=holder;
         holder.spinnerPrefix.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
