@@ -14,6 +14,7 @@ import android.provider.OpenableColumns;
 import android.widget.ExpandableListView;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.RaynaToursActivity;
 import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 import com.valrilio.goa.booking.setters.TourBookingList;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens. */
+/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens (done, refused for now, skipped). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityVisaUploadDocumentTest {
@@ -127,6 +129,25 @@ public class ActivityVisaUploadDocumentTest {
     }
 
     @Test
+    public void documentsSentTwiceForOneBookingAreRefusedForNow() {
+        for (int i = 0; i < 2; i++) {
+            ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class).setup().get();
+            ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
+            attach(upload, list, R.id.add_passport_btn, "passport.jpg");
+            attach(upload, list, R.id.add_photo_btn, "photo.jpg");
+            upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+            Intent result = Visas.next(upload);
+            assertEquals(i == 0 ? ActivityUploadSuccessfully.class.getName() : ActivityVisaUplaodDocumentTemprorayIssue.class.getName(),
+                    result.getComponent().getClassName());
+            if (i == 1) {
+                ActivityVisaUplaodDocumentTemprorayIssue issue = Robolectric.buildActivity(ActivityVisaUplaodDocumentTemprorayIssue.class, result).setup().get();
+                issue.findViewById(R.id.home_btn).performClick();
+                assertEquals(RaynaToursActivity.class.getName(), shadowOf(issue).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
     public void sendNeedsBothFiles() {
         ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class).setup().get();
         ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
@@ -150,5 +171,23 @@ public class ActivityVisaUploadDocumentTest {
         dialog.findViewById(R.id.next_tv).performClick();
         assertEquals(ActivityVisaUploadDocument.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertEquals(next, ModelVoucherDetailsNew.getInstance().getSetterVoucher());
+    }
+
+    @Test
+    public void skippedVoucherIsNotOfferedAgain() {
+        SetterVoucher next = voucher(++bookings);
+        ModelUploadDocuments.getInstance().getListSetterVoucher().clear();
+        ModelUploadDocuments.getInstance().getListSetterVoucher().add(next);
+
+        ActivityUploadSuccessfully done = Robolectric.buildActivity(ActivityUploadSuccessfully.class).setup().get();
+        done.findViewById(R.id.home_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skip_tv).performClick();
+        Intent skipped = shadowOf(done).getNextStartedActivity();
+        assertEquals(ActivityVisaSkipDocument.class.getName(), skipped.getComponent().getClassName());
+        assertTrue(next.isUploadDocumentSkip());
+
+        ActivityVisaSkipDocument skip = Robolectric.buildActivity(ActivityVisaSkipDocument.class, skipped).setup().get();
+        skip.findViewById(R.id.home_btn).performClick();
+        assertEquals(RaynaToursActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
     }
 }
