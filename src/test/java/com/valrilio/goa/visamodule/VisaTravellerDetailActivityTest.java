@@ -1,15 +1,17 @@
 package com.valrilio.goa.visamodule;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
-import com.valrilio.goa.shoppingcart.setters.LstVisaCart;
-import com.valrilio.goa.visamodule.visasetter.Listofvisa;
-import com.valrilio.goa.visamodule.visasetter.LstLiving;
-import com.valrilio.goa.visamodule.visasetter.SetterVisaOption;
+import com.valrilio.goa.shoppingcart.CartFixture;
+import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
+import com.valrilio.goa.visamodule.visauploaddocument.ActivityVisaUploadDocument;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,19 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Calendar;
-import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** V6, V7: a visa added to the cart with its travellers, and a visa in the cart edited. */
+/** V6, V7: a visa added to the cart with its travellers, and a visa in the cart edited from its cart row. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaTravellerDetailActivityTest {
 
@@ -59,6 +60,8 @@ public class VisaTravellerDetailActivityTest {
         traveller.findViewById(R.id.adult_plus_image).performClick();
         traveller.findViewById(R.id.expressCheckbox).performClick();
         assertEquals("2", ((TextView) traveller.findViewById(R.id.express_count_textView)).getText().toString());
+        traveller.findViewById(R.id.visa_attach_docs_btn).performClick();
+        assertEquals(ActivityVisaUploadDocument.class.getName(), shadowOf(traveller).getNextStartedActivity().getComponent().getClassName());
         traveller.findViewById(R.id.traveler_btn_next).performClick();
 
         Intent cart = Visas.next(traveller);
@@ -74,48 +77,37 @@ public class VisaTravellerDetailActivityTest {
     @Test
     public void visaInTheCartIsEdited() throws Exception {
         // A visa added on an earlier visit: two normal 30-day Dubai visas for a British national living in India.
-        HttpURLConnection add = (HttpURLConnection) new URL("https://webapi.example/api/Common/GetCommonAPIDetails").openConnection();
-        add.setDoOutput(true);
-        add.setRequestProperty("Content-Type", "application/json");
-        OutputStream out = add.getOutputStream();
-        out.write(("{\"apiname\":\"SaveShoppingCartv1\",\"token\":\"\",\"payload\":{\"lstShoppingCart\":[{\"ServiceType\":\"Visa\","
-                + "\"VisaOptionId\":5011,\"ExpressVisa\":\"0\",\"NumbersOfVisa\":\"2\",\"GuestUserId\":\"0\",\"Nationality\":\"44\","
-                + "\"LivingId\":\"1\",\"TravelDate\":\"2027/01/10/00/00\"}]}}").getBytes("UTF-8"));
-        out.close();
-        int userCartId = new JSONObject(new Scanner(add.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getInt("UserCartId");
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", "8601");
+        String added = CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\","
+                + "\"VisaOptionId\":5011,\"ExpressVisa\":\"0\",\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"GuestUserId\":\"8601\",\"Nationality\":\"44\","
+                + "\"LivingId\":\"1\",\"TravelDate\":\"2027/01/10/00/00\"}]}");
+        int userCartId = new JSONObject(added).getInt("UserCartId");
 
-        // What the cart row's edit (AdapterVisaShoppingCart) puts in VisaModel before it opens this screen.
-        LstVisaCart item = new LstVisaCart();
-        item.setUserCartId(userCartId);
-        VisaModel.getInstance().setCurrentVisaCart(item);
-        SetterVisaOption option = new SetterVisaOption();
-        option.setVisaOptionId(5011);
-        option.setVisaOptionName("30 Days Tourist Visa");
-        VisaModel.getInstance().setCurrentSetterVisaOption(option);
-        Listofvisa country = new Listofvisa();
-        country.setCountryId(13063);
-        country.setCountryName("Dubai");
-        VisaModel.getInstance().setCurrentVisaCountry(country);
-        LstLiving living = new LstLiving();
-        living.setLivingId("1");
-        VisaModel.getInstance().setCurrentLiving(living);
-        VisaModel.getInstance().setUpdateNationlity("44");
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DAY_OF_YEAR, 30);
-        VisaModel.getInstance().setSelectedDate(date.getTime());
-        VisaModel.getInstance().setNumberOfVisa(2);
-        VisaModel.getInstance().setExpressVisa(false);
-        VisaModel.getInstance().setCurrentMode(VisaModel.EDIT);
+        // The cart's visa row: edit.
+        ShoppingCartManger.getShoppingCartManager().setListVisaShoopingCart(null);
+        ActivityShoppingCart cart = Robolectric.buildActivity(ActivityShoppingCart.class, new Intent().putExtra("IS_FROM_VISA", true)).setup().get();
+        final ListView rows = (ListView) cart.findViewById(R.id.listViewVisa);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 480, 1600);
+                return rows.getChildCount() == 1;
+            }
+        }));
+        rows.getChildAt(0).findViewById(R.id.shopping_cart_edit_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_details_text).performClick();
+        Intent edit = shadowOf(cart).getNextStartedActivity();
+        assertEquals(VisaTravellerDetailActivity.class.getName(), edit.getComponent().getClassName());
 
-        VisaTravellerDetailActivity traveller = Robolectric.buildActivity(VisaTravellerDetailActivity.class).setup().get();
+        VisaTravellerDetailActivity traveller = Robolectric.buildActivity(VisaTravellerDetailActivity.class, edit).setup().get();
         assertTrue(Visas.shows((TextView) traveller.findViewById(R.id.normal_amount_textView), "325.00"));
         assertEquals("2", ((TextView) traveller.findViewById(R.id.adult_editText)).getText().toString());
         assertTrue(((CheckBox) traveller.findViewById(R.id.normalCheckbox)).isChecked());
 
         traveller.findViewById(R.id.adult_plus_image).performClick();
         traveller.findViewById(R.id.traveler_btn_next).performClick();
-        Intent cart = Visas.next(traveller);
-        assertEquals(ActivityShoppingCart.class.getName(), cart.getComponent().getClassName());
+        assertEquals(ActivityShoppingCart.class.getName(), Visas.next(traveller).getComponent().getClassName());
         assertEquals("Visa updated in your cart", ShadowToast.getTextOfLatestToast());
         JSONObject line = sent("UpdateUserShoppingCartItemv1");
         assertEquals(String.valueOf(userCartId), line.getString("UserCartId"));
