@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.checkout.CheckoutActivity;
 import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
 import com.valrilio.goa.passengerdetail.setters.SetterHotelItem;
-import com.valrilio.goa.passengerdetail.setters.SetterItem;
-import com.valrilio.goa.passengerdetail.setters.SetterMainDetail;
+import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
+import com.valrilio.goa.shoppingcart.setters.RoomType;
+import com.valrilio.goa.shoppingcart.setters.ShoppingCartHotelObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,24 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P2: guest names per room of a hotel in the cart (the checkout list's hotel row). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelPassengerDetailTest {
-
-    private static ArrayList<SetterItem> guests(int count) {
-        ArrayList<SetterItem> items = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            SetterItem item = new SetterItem();
-            item.setItemName("Creek View Hotel");
-            items.add(item);
-        }
-        return items;
-    }
 
     private static void editTexts(View view, ArrayList<EditText> found) {
         if (view instanceof EditText)
@@ -47,18 +41,25 @@ public class ActivityHotelPassengerDetailTest {
 
     @Test
     public void everyGuestNeedsANameBeforeApply() {
-        SetterMainDetail hotel = new SetterMainDetail();
-        hotel.setItemType(ModelPassengerDetail.ItemTypeHotel);
-        hotel.setItemTitle("Creek View Hotel");
-        SetterHotelItem room = new SetterHotelItem();
-        room.setParentsItemDetailList(guests(2));
-        room.setChildrenItemDetailList(guests(1));
-        ArrayList<SetterHotelItem> rooms = new ArrayList<>();
-        rooms.add(room);
-        hotel.setSetterHotelItems(rooms);
-        ModelPassengerDetail.getInstance().setCurrentMainDetail(hotel);
+        // Creek View Hotel in the cart: one room for two adults and a child, as the cart screen lists it.
+        RoomType roomType = new RoomType();
+        roomType.setRNoOfAdults(2);
+        roomType.setRNoOfChild(1);
+        ShoppingCartHotelObject hotel = new ShoppingCartHotelObject();
+        hotel.setUserCartId(9);
+        hotel.setHotelName("Creek View Hotel");
+        hotel.setRoomTypeArrayList(new ArrayList<>(Collections.singletonList(roomType)));
+        ShoppingCartManger cart = ShoppingCartManger.getShoppingCartManager();
+        cart.setListShoppingCartTours(new ArrayList<>());
+        cart.setListVisaShoopingCart(new ArrayList<>());
+        cart.setListShoppingCartHotel(new ArrayList<>(Collections.singletonList(hotel)));
+        CheckoutActivity checkout = Robolectric.setupActivity(CheckoutActivity.class);
+        ListView rows = (ListView) checkout.findViewById(R.id.checkout_listview);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.name_editText).performClick();
+        SetterHotelItem room = ModelPassengerDetail.getInstance().getCurrentMainDetail().getSetterHotelItems().get(0);
 
-        ActivityHotelPassengerDetail activity = Robolectric.setupActivity(ActivityHotelPassengerDetail.class);
+        ActivityHotelPassengerDetail activity = Robolectric.buildActivity(ActivityHotelPassengerDetail.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertEquals("Please Enter First Name for Adult 1 in Room 1", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
