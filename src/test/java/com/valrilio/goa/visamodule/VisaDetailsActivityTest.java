@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrilio.goa.ActivitySplashTest;
+import com.valrilio.goa.EnquireNowActivity;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 
@@ -51,6 +52,10 @@ public class VisaDetailsActivityTest {
         assertEquals("350.00", ((TextView) details.findViewById(R.id.holiday_detail_price_text_strike)).getText().toString());
         assertEquals("2 Reviews", ((TextView) details.findViewById(R.id.holiday_review_text_from)).getText().toString());
         assertEquals("Pakistan", ((TextView) details.findViewById(R.id.visa_restricted_value_text)).getText().toString());
+        details.findViewById(R.id.visa_enquire_now_button).performClick();
+        Intent enquiry = shadowOf(details).getNextStartedActivity();
+        assertEquals(EnquireNowActivity.class.getName(), enquiry.getComponent().getClassName());
+        assertEquals(501, enquiry.getIntExtra("VisaId", 0));
 
         details.findViewById(R.id.apply_now_btn_next).performClick();
         Intent traveller = shadowOf(details).getNextStartedActivity();

@@ -71,6 +71,7 @@ public class VisaTravellerDetailActivityTest {
         JSONObject line = sent("SaveShoppingCartv1");
         assertEquals("1", line.getString("ExpressVisa"));
         assertEquals("2", line.getString("NumbersOfVisa"));
+        assertEquals(900.0, line.getDouble("ServiceTotal"), 0.001);
         assertEquals("41", line.getString("Nationality"));
     }
 
