@@ -86,17 +86,20 @@ public class VisaTravellerDetailActivityTest {
 
         // The cart's visa row: edit.
         ShoppingCartManger.getShoppingCartManager().setListVisaShoopingCart(null);
-        ActivityShoppingCart cart = Robolectric.buildActivity(ActivityShoppingCart.class, new Intent().putExtra("IS_FROM_VISA", true)).setup().get();
-        final ListView rows = (ListView) cart.findViewById(R.id.listViewVisa);
+        final ActivityShoppingCart cart = Robolectric.buildActivity(ActivityShoppingCart.class, new Intent().putExtra("IS_FROM_VISA", true)).setup().get();
+        final ListView[] rows = new ListView[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-                rows.layout(0, 0, 480, 1600);
-                return rows.getChildCount() == 1;
+                rows[0] = (ListView) cart.findViewById(R.id.listViewVisa);
+                if (rows[0] == null)
+                    return false;
+                rows[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                rows[0].layout(0, 0, 480, 1600);
+                return rows[0].getChildCount() == 1;
             }
         }));
-        rows.getChildAt(0).findViewById(R.id.shopping_cart_edit_image).performClick();
+        rows[0].getChildAt(0).findViewById(R.id.shopping_cart_edit_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_details_text).performClick();
         Intent edit = shadowOf(cart).getNextStartedActivity();
         assertEquals(VisaTravellerDetailActivity.class.getName(), edit.getComponent().getClassName());
