@@ -60,6 +60,13 @@ public class ActivitySplashTest {
         return next[0];
     }
 
+    /** A returning user's start (the currency already chosen): splash, then the home it opens. */
+    public static RaynaToursActivity startHome() {
+        signApp();
+        new AppPreference(app()).setFIRST_TIME_APP_LAUCH(1);
+        return Robolectric.buildActivity(RaynaToursActivity.class, runSplash(null)).setup().get();
+    }
+
     static void setStartFlags(int minAppVersion, boolean tempOff) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/__part3/api_client").openConnection();
         c.setRequestMethod("POST");
@@ -138,6 +145,39 @@ public class ActivitySplashTest {
     public void categoryDeepLinkWithoutAVisitedCityOpensTheHome() {
         Intent next = runSplash(Uri.parse("https://www.tripshop.example/tour/catagory/"));
         assertEquals(RaynaToursActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachDeepLinkOpensItsScreen() {
+        // a visa seen before (the visa-detail link reopens the last one)
+        Pref.getInstance(app()).setLastVisitedVisaId("301");
+        Pref.getInstance(app()).setLastVisitedVisaOptionId("3011");
+        String site = "https://www.tripshop.example";
+        String[][] routes = {
+                {"/tour/detail/?tourId=501&name=Safari", "com.valrilio.goa.tourmodule.ActivityTourDetail"},
+                {"/tour/list/", "com.valrilio.goa.tourmodule.ActivitySelectTourCity"},
+                {"/signin/", "com.valrilio.goa.login.RaynaTourLoginAcivity"},
+                {"/shoppingCart/", "com.valrilio.goa.shoppingcart.ActivityShoppingCart"},
+                {"/visa/list/", "com.valrilio.goa.visamodule.ActivityVisaCategories"},
+                {"/visa/countryList/?CountryId=13&CountryName=UAE", "com.valrilio.goa.visamodule.ActivityVisaSearch"},
+                {"/visa/detail/?CountryId=13&CountryName=UAE&LivingId=1&VisaOptionId=3011", "com.valrilio.goa.visamodule.VisaDetailsActivity"},
+                {"/package/detail/?CountryId=13&CityId=14644&CityName=Dubai", "com.valrilio.goa.holiday.HolidaySearch"},
+                {"/hotel/detail", "com.valrilio.goa.hotel.activity.ActivityHotel"},
+                {"/about/", RaynaToursActivity.class.getName()}};
+        for (String[] route : routes) {
+            Intent next = runSplash(Uri.parse(site + route[0]));
+            assertEquals(route[0], route[1], next.getComponent().getClassName());
+            if (route[0].startsWith("/tour/detail/")) {
+                assertEquals(501, TourModel.getInstance().getCurrentTourNormal().getCityTourID().intValue());
+            } else if (route[0].startsWith("/visa/countryList/")) {
+                assertEquals("UAE", next.getStringExtra("CountryName"));
+            } else if (route[0].startsWith("/visa/detail/")) {
+                assertEquals("1", next.getStringExtra("FromNotification"));
+            } else if (route[0].startsWith("/package/detail/")) {
+                assertEquals(14644, next.getIntExtra("CITYID", 0));
+                assertEquals("Dubai", next.getStringExtra("CITYNAME"));
+            }
+        }
     }
 
     static android.content.Context app() {
