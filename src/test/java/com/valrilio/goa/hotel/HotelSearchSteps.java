@@ -37,12 +37,11 @@ public final class HotelSearchSteps {
     private HotelSearchSteps() {
     }
 
-    /** What the splash leaves for the B2C portal: preferences, white-label details (agent 11981, its home tiles), AED. */
+    /** What the splash leaves for the B2C portal: preferences, white-label details (agent 11981), AED. */
     public static void appStarted() {
         Pref.getInstance(RuntimeEnvironment.getApplication());
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
-                "{\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001,\"Hotel\":true,\"Tour\":true,\"Holidays\":true,\"Visa\":true,"
-                        + "\"MyBooking\":true,\"Blog\":true,\"CoupenCode\":false}],\"CDN_Path\":\"https://cdn.example/\"}", SetterWhiteLableAPIDetails.class));
+                "{\"Home\":[{\"AgentId\":11981,\"Hotel\":true}],\"CDN_Path\":\"https://cdn.example/\"}", SetterWhiteLableAPIDetails.class));
         ModelWhiteLableAPIDetails.geInstance().setCurrentUrl(ModelWhiteLableAPIDetails.B2C);
         RaynaCurrencyManager.currentCurrency = "AED";
         HotelModel.clearInstance();

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,10 +27,9 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the visa passengers' details of a visa in the cart (the checkout list's visa row). */
+/** P3 (its run: CheckoutActivityTest): the rules of the visa passengers' form, opened from the checkout's visa row. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaPassengerDetailTest {
 
@@ -43,8 +41,6 @@ public class ActivityVisaPassengerDetailTest {
                 ((EditText) fields.getChildAt(i)).setText(values[n++]);
         }
     }
-
-    private ActivityController<CheckoutActivity> checkout;
 
     /** The checkout list with two Dubai visas for 10 Jan 2027 (as the cart screen lists them); its visa row opens the passengers. */
     private ActivityVisaPassengerDetail open() {
@@ -59,16 +55,15 @@ public class ActivityVisaPassengerDetailTest {
         cart.setListShoppingCartHotel(new ArrayList<>());
         cart.setListVisaShoopingCart(new ArrayList<>(Collections.singletonList(visa)));
 
-        checkout = Robolectric.buildActivity(CheckoutActivity.class).setup();
-        ListView rows = (ListView) checkout.get().findViewById(R.id.checkout_listview);
+        CheckoutActivity checkout = Robolectric.setupActivity(CheckoutActivity.class);
+        ListView rows = (ListView) checkout.findViewById(R.id.checkout_listview);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.name_editText).performClick();
-        return Robolectric.buildActivity(ActivityVisaPassengerDetail.class, shadowOf(checkout.get()).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ActivityVisaPassengerDetail.class, shadowOf(checkout).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void everyPassengerNeedsNamesAndPassportBeforeApply() {
+    public void applyNamesTheFirstMissingField() {
         ActivityVisaPassengerDetail activity = open();
-
         ListView list = (ListView) activity.findViewById(R.id.listView_passengerDetailVisa);
         View first = list.getAdapter().getView(0, null, list);
         View second = list.getAdapter().getView(1, null, list);
@@ -84,16 +79,6 @@ public class ActivityVisaPassengerDetailTest {
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertEquals("Please Enter Passport Number for Passenger 2", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-
-        fill(second, "Ravi", "Rao", "P7654321");
-        activity.findViewById(R.id.checkout_userinfo_apply).performClick();
-        assertTrue(activity.isFinishing());
-        checkout.pause().resume();
-        ListView rows = (ListView) checkout.get().findViewById(R.id.checkout_listview);
-        assertEquals("Asha Rao", ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.name_editText)).getText().toString());
-        SetterItem passenger = ModelPassengerDetail.getInstance().getCurrentMainDetail().getListSetterItems().get(1);
-        assertEquals("P7654321", passenger.getPassportNumber());
-        assertTrue(passenger.isvalidate());
     }
 
     /** Lets the window lay out what changed. */

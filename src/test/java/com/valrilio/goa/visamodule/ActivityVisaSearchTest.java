@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
-import com.valrilio.goa.RaynaToursActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1, V2: the visa categories (home tile, deep links), then destination / nationality / living in, then the option search. */
+/** V1, V2: the visa categories (or the /visa/countryList/ link), then destination / nationality / living in, then the option search. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaSearchTest {
 
@@ -36,11 +35,7 @@ public class ActivityVisaSearchTest {
 
     /** Taps the destination's card on the categories screen (as the home screen's visa button opens it) and opens the search it starts. */
     static ActivityVisaSearch openSearch(int position) {
-        return openSearch(new Intent(), position);
-    }
-
-    static ActivityVisaSearch openSearch(Intent opened, int position) {
-        final ActivityVisaCategories categories = Robolectric.buildActivity(ActivityVisaCategories.class, opened).setup().get();
+        final ActivityVisaCategories categories = Robolectric.buildActivity(ActivityVisaCategories.class).setup().get();
         final ListView list = categories.findViewById(R.id.visa_categories_listview);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
@@ -58,11 +53,7 @@ public class ActivityVisaSearchTest {
 
     @Test
     public void destinationNationalityAndLivingInArePicked() {
-        RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
-        home.findViewById(R.id.viasImageButton).performClick();
-        Intent categories = shadowOf(home).getNextStartedActivity();
-        assertEquals(ActivityVisaCategories.class.getName(), categories.getComponent().getClassName());
-        ActivityVisaSearch search = openSearch(categories, 1);
+        ActivityVisaSearch search = openSearch(1);
         assertEquals("Singapore", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
         assertEquals("India", ((TextView) search.findViewById(R.id.txt_livingIn)).getText().toString());
 
@@ -77,11 +68,8 @@ public class ActivityVisaSearchTest {
     }
 
     @Test
-    public void visaDeepLinksOpenTheCategoriesOrTheLinkedCountry() {
+    public void countryDeepLinkSearchesThatCountry() {
         ActivitySplashTest.signApp();
-        Intent list = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/list/"));
-        assertEquals(ActivityVisaCategories.class.getName(), list.getComponent().getClassName());
-
         Intent country = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/countryList/?CountryId=15480&CountryName=Thailand"));
         assertEquals(ActivityVisaSearch.class.getName(), country.getComponent().getClassName());
         ActivityVisaSearch search = Robolectric.buildActivity(ActivityVisaSearch.class, country).setup().get();

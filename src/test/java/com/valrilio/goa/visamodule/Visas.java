@@ -21,13 +21,12 @@ public final class Visas {
     private Visas() {
     }
 
-    /** A fresh visa selection and the white-label settings the splash stores (CDN path, agent, home tiles, site). */
+    /** A fresh visa selection and the white-label settings the splash stores (CDN path, agent, site). */
     public static void reset() {
         VisaModel.visaModel = null;
         Pref.getInstance(RuntimeEnvironment.getApplication());
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
-                "{\"CDN_Path\":\"https://cdn.example/\",\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001,\"Visa\":true,\"Tour\":true,"
-                        + "\"Hotel\":true,\"Holidays\":true,\"MyBooking\":true,\"Blog\":true,\"CoupenCode\":false}]}",
+                "{\"CDN_Path\":\"https://cdn.example/\",\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001}]}",
                 SetterWhiteLableAPIDetails.class));
         ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.shop-site.example");
     }

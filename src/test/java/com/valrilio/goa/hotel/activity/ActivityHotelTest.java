@@ -1,16 +1,12 @@
 package com.valrilio.goa.hotel.activity;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
-import com.valrilio.goa.RaynaToursActivity;
 import com.valrilio.goa.hotel.HotelSearchSteps;
 import com.valrilio.goa.hotel.model.HotelModel;
 import com.valrilio.goa.hotel.model.ModelSearchCriteria;
@@ -30,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the hotel search (from the home tile and the /hotel/detail deep link), against the stand-in. */
+/** H1: the hotel search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelTest {
 
@@ -41,9 +37,8 @@ public class ActivityHotelTest {
 
     @Test
     public void filledSearchOpensTheResultsWithItsCriteria() {
-        RaynaToursActivity home = Robolectric.setupActivity(RaynaToursActivity.class);
-        home.findViewById(R.id.faqImageButton).performClick();
-        ActivityController<ActivityHotel> controller = HotelSearchSteps.next(home, ActivityHotel.class);
+        // The home tile (RaynaToursActivityTest) and the /hotel/detail link (ActivitySplashTest) open it without extras.
+        ActivityController<ActivityHotel> controller = Robolectric.buildActivity(ActivityHotel.class).setup();
         ActivityHotel activity = controller.get();
         activity.findViewById(R.id.txt_destination).performClick();
         ActivityHotelSearch search = HotelSearchSteps.next(activity, ActivityHotelSearch.class).get();
@@ -76,15 +71,6 @@ public class ActivityHotelTest {
         assertEquals("Indian", payload.getNationality());
         assertEquals("1", payload.getNoofNights());
         assertEquals("6", payload.getRooms().get(1).getChild1Age());
-    }
-
-    @Test
-    public void hotelDeepLinkOpensTheSearch() {
-        ActivitySplashTest.signApp();
-        Intent next = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/hotel/detail"));
-        assertEquals(ActivityHotel.class.getName(), next.getComponent().getClassName());
-        ActivityHotel activity = Robolectric.buildActivity(ActivityHotel.class, next).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_destination).getVisibility());
     }
 
     @Test
