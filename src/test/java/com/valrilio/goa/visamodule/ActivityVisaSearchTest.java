@@ -2,10 +2,12 @@ package com.valrilio.goa.visamodule;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1, V2: the visa categories, then destination / nationality / living in, then the option search. */
+/** V1, V2: the visa categories (or the /visa/countryList/ link), then destination / nationality / living in, then the option search. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaSearchTest {
 
@@ -63,6 +65,16 @@ public class ActivityVisaSearchTest {
         shadowOf(choices).performItemClick(0);
         assertEquals("British", ((TextView) search.findViewById(R.id.txt_nationality)).getText().toString());
         assertEquals("44", VisaModel.getInstance().getCurrentNationality().getNationalityId());
+    }
+
+    @Test
+    public void countryDeepLinkSearchesThatCountry() {
+        ActivitySplashTest.signApp();
+        Intent country = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/visa/countryList/?CountryId=15480&CountryName=Thailand"));
+        assertEquals(ActivityVisaSearch.class.getName(), country.getComponent().getClassName());
+        ActivityVisaSearch search = Robolectric.buildActivity(ActivityVisaSearch.class, country).setup().get();
+        assertTrue(Visas.shows((TextView) search.findViewById(R.id.txt_nationality), "Indian"));
+        assertEquals("Thailand", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
     }
 
     @Test

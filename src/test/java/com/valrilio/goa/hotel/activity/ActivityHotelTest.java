@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the hotel search (from the home tile), against the stand-in. */
+/** H1: the hotel search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelTest {
 
@@ -37,6 +37,7 @@ public class ActivityHotelTest {
 
     @Test
     public void filledSearchOpensTheResultsWithItsCriteria() {
+        // The home tile (RaynaToursActivityTest) and the /hotel/detail link (ActivitySplashTest) open it without extras.
         ActivityController<ActivityHotel> controller = Robolectric.buildActivity(ActivityHotel.class).setup();
         ActivityHotel activity = controller.get();
         activity.findViewById(R.id.txt_destination).performClick();
