@@ -2647,7 +2647,107 @@ def b2b11_tariff_hotels(req):
 def b2b11_tariff_hotel_regions(req):
     """{RaynaId}: the region (location) of that hotel."""
     rid = str(ci(req.payload, "RaynaId", default=""))
-    return [{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]
+    return [[{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]]
+
+
+@api("gethoteltariffdata")
+def b2b11_hotel_tariff(req):
+    """{raynaId, Region, FromDate, ToDate ("dd/MM/yyyy"), Extramarkup %, Rateonly, Occupancy, Offers, Cancelpolicy,
+    Stopsales, Hoteldesc ("1"/"0")}: the hotel's contract as a tariff sheet. Rate slabs = the tariff periods that
+    overlap the dates; a room's price per slab and board basis = contract rate x period factor x (100 + markup) %
+    ("N/A" where the room has no such board), weekend = weekday x weekend factor; meal supplements per night
+    (child = the hotel's child rate %). No TariffList when the hotel, its region or a period does not match."""
+    p, tariff = req.payload, DATA["b2b_tariff"]
+    hotel = next((h for h in DATA["hotels"] if h["OwnsystemHotelId"] == str(ci(p, "raynaId", default="")).strip()), None)
+    lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    if hotel is None or str(ci(p, "Region", default="")).strip().lower() != hotel["Location"].lower():
+        return {"Status": 1, "Message": "No tariff for this hotel and region"}
+    slabs = [x for x in tariff["Periods"] if not (lo and b2b11_date(x["ToDate"]) < lo or hi and b2b11_date(x["FromDate"]) > hi)]
+    if not slabs:
+        return {"Status": 1, "Message": "No tariff for these dates"}
+    flag = lambda name: str(ci(p, name, default="0")) == "1"
+    markup = (100 + float(ci(p, "Extramarkup", default=0) or 0)) / 100
+    rooms, week = hotel["Rooms"], tariff["HotelWeek"]
+    boards = []
+    for r in rooms:
+        boards += [m["MealId"] for m in r["Meals"] if m["MealId"] not in boards]
+    rid = int(hotel["OwnsystemHotelId"])
+
+    def rate_rows(factor):
+        rows = []
+        for i, r in enumerate(rooms):
+            row = {"Id": i + 1, "HotelName": hotel["HotelName"], "RoomsTypeName": r["RoomTypeName"],
+                   "Occupancy": "%d Adults" % r["Adults"], "Select": False}
+            rates = {m["MealId"]: m["Rate"] for m in r["Meals"]}
+            for n, (slab, board) in enumerate((s, b) for s in slabs for b in boards):
+                row["Price%d" % (n + 1)] = ("%.2f" % (rates[board] * slab["Factor"] * factor * markup)
+                                           if board in rates else "N/A")
+            rows.append(row)
+        return rows
+
+    meals = tariff["MealSupplements"]
+    meal_rows = []
+    for i, r in enumerate(rooms):
+        for kind, share in (("Adult", 100), ("Child", hotel["ChildRate"])):
+            row = {"Id": len(meal_rows) + 1, "HotelName": hotel["HotelName"], "RoomsTypeName": r["RoomTypeName"],
+                   "RateType": kind, "Select": False}
+            for n, m in enumerate(meals):
+                row["Price%d" % (n + 1)] = int(round(m["Adult"] * share / 100 * markup))
+            meal_rows.append(row)
+    slab_rows = [{"RaynaId": rid, "RoomRateSlabId": n + 1, "SlabOrder": n + 1, "IsSurcharge": s["Factor"] > 1,
+                  "SlabPeriod": "%s %s" % (s["FromDate"], s["ToDate"])} for n, s in enumerate(slabs)]
+    days = hotel["FreeCancelDays"]
+    policy = ("Non-refundable" if days < 0 else "Free until %d days before arrival, then 1 night" % days)
+    city = next((c for c in DATA["cities"] if c["CityId"] == hotel["CityId"]), {})
+    country = next((c["CountryName"] for c in DATA["countries"] if c["CountryId"] == city.get("CountryId")), "")
+    extra = [r["RoomTypeName"] for r in rooms if r["ExtraBed"]]
+    tl = {"HotelInfo": [{"PropertyName": "Hotel", "RaynaHotelName": hotel["HotelName"], "StarCategory": str(hotel["Rating"]),
+                         "OriginalStarCategory": str(hotel["Rating"]), "Location": hotel["Location"], "HotelContactNo": "",
+                         "Address": hotel["Address"], "City": city.get("CityName", ""), "Country": country,
+                         "MealPolicy": "Meal supplements per person per night; children pay %d%%." % hotel["ChildRate"],
+                         "ExtrabedPolicy": "Extra bed in: " + ", ".join(extra) if extra else "No extra beds"}],
+          "HotelEssentialInfo": [{"Description": "<p>%s</p>" % hotel["Description"]}],
+          "HotelSetting": [{"WeekTypeId": 1, "WeekDays": week["WeekDays"], "WeekendDays": week["WeekendDays"],
+                            "SlabWise": "CommonSlab", "RoomTypeWise": "RoomTypeWise", "AgeWise": "AgeWise"}],
+          "HotelRateSlabs": slab_rows, "HotelBoardBasis": [{"Id": n + 1, "ShortName": b} for n, b in enumerate(boards)],
+          "HotelRate_Week": rate_rows(1.0), "HotelRate_Weekend": rate_rows(week["WeekendFactor"]),
+          "HotelMealRateSlabs": [], "HotelMealType": [{"Id": m["Id"], "MealType": m["MealType"]} for m in meals],
+          "HotelMealRate_Week": meal_rows, "HotelMealRate_Weekend": None,
+          "RoomCapacity": [], "HotelDiscountPolicy": [], "CancellationSlabe": [], "CancellationRate": [],
+          "HotelCancellationPolicy": None, "HotelStopSales": [], "HotelCommonPolicy": []}
+    if flag("Occupancy"):
+        tl["RoomCapacity"] = [{"RoomName": r["RoomTypeName"], "RoomCapacity": str(r["Adults"]), "ChildCapacity": str(r["Children"]),
+                               "ExtraBed": str(r["ExtraBed"]), "Ranking": i + 1, "CountRID": len(rooms), "rownum": i + 1}
+                              for i, r in enumerate(rooms)]
+    if flag("Offers") and hotel["Discount"]:
+        tl["HotelDiscountPolicy"] = [{"DiscountName": hotel["OfferText"], "StayPeriod": "%s - %s" % (ci(p, "FromDate"), ci(p, "ToDate")),
+                                      "BookingPeriod": "Until %s" % ci(p, "ToDate"), "RoomTypeID": 0, "RoomTypeName": "All rooms",
+                                      "MealId": 0, "BoardTypeName": "All", "OccupancyId": 0, "OccupancyName": "All",
+                                      "MinimumNights": "1", "FreeNights": "0", "Rate": "%d%%" % hotel["Discount"],
+                                      "OfferDescription": "%s on every room of %s" % (hotel["OfferText"], hotel["HotelName"]),
+                                      "BookingCode": "OFF%s" % hotel["OwnsystemHotelId"], "Region": hotel["Location"],
+                                      "IsRefundable": "No" if days < 0 else "Yes"}]
+    if flag("Cancelpolicy"):
+        tl["CancellationSlabe"] = [{"RaynaId": rid, "RoomRateSlabId": s["RoomRateSlabId"], "SlabPeriod": s["SlabPeriod"]} for s in slab_rows]
+        tl["CancellationRate"] = [dict({"Select": False, "RoomTypeName": r["RoomTypeName"]},
+                                       **{"PolicyText%d" % (n + 1): policy for n in range(len(slabs))}) for r in rooms]
+        tl["HotelCancellationPolicy"] = [{"RaynaId": rid, "FromDate": s["FromDate"], "ToDate": s["ToDate"],
+                                          "CancellationFromDuration": max(days, 0), "CancellationNights": 1,
+                                          "NoRefundable": days < 0, "RaynaRoomTypeName": r["RoomTypeName"]}
+                                         for s in slabs for r in rooms]
+    if flag("Stopsales"):
+        names = {r["RoomTypeId"]: r["RoomTypeName"] for r in rooms}
+        tl["HotelStopSales"] = [{"RoomType": names[x["RoomTypeId"]], "FromDate": x["FromDate"], "ToDate": x["ToDate"]}
+                                for x in tariff["StopSales"] if x["HotelId"] == hotel["OwnsystemHotelId"]
+                                and x["RoomTypeId"] in names and not (lo and b2b11_date(x["ToDate"]) < lo
+                                                                      or hi and b2b11_date(x["FromDate"]) > hi)]
+    if flag("Hoteldesc"):
+        tl["HotelCommonPolicy"] = hotel.get("CommonInfo", [])
+    if not flag("Rateonly"):
+        for k in ("HotelRateSlabs", "HotelRate_Week", "HotelMealRate_Week"):
+            tl[k] = []
+        tl["HotelRate_Weekend"] = None
+    return {"Status": 0, "TariffList": tl}
 
 
 # ---------------------------------------------------------------------------------------------

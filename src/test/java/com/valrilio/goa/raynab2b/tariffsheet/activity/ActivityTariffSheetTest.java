@@ -5,7 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,13 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.myreport.fragment.FragmentMyReportTest.agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the tour tariff sheet, from the B2B drawer's "Tariff Sheet": search items, rate, tariff, result. */
+/**
+ * J17, J18: the tour and hotel tariff sheets, from the B2B drawer's "Tariff Sheet": search items, rate,
+ * tariff, result; hotels and regions, hotel tariff, result tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTariffSheetTest {
 
@@ -48,6 +60,17 @@ public class ActivityTariffSheetTest {
                 return ((Spinner) page.findViewById(R.id.spinner_country)).getCount() > 1;
             }
         }));
+    }
+
+    private View hotelPage() {
+        ViewPager pager = (ViewPager) sheet.findViewById(R.id.home_view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+    }
+
+    /** A cell of the first slab's table in a rates section. */
+    private static String cell(View section, int row, int column) {
+        TableLayout table = (TableLayout) ((ViewGroup) section).getChildAt(0).findViewById(R.id.tableLayout);
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
     }
 
     private void pick(int spinner, int position) {
@@ -86,6 +109,73 @@ public class ActivityTariffSheetTest {
         // the two options of the city's desert safari
         assertEquals(2, ((ListView) result.findViewById(R.id.list_nonPrivateTransfer)).getAdapter().getCount());
         assertEquals(2, ((ListView) result.findViewById(R.id.list_privateTransfer)).getAdapter().getCount());
+    }
+
+    @Test
+    public void creekViewTariffOpensItsTabs() {
+        final View hotel = hotelPage();
+        final AutoCompleteTextView name = (AutoCompleteTextView) hotel.findViewById(R.id.hotel_name_actv);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getAdapter() != null;
+            }
+        }));
+        name.setText("Creek");
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getAdapter().getCount() == 1;
+            }
+        });
+        name.showDropDown();
+        ListView suggestions = popupList();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        final Spinner region = (Spinner) hotel.findViewById(R.id.spinner_region);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return region.getCount() == 2;
+            }
+        }));
+        region.setSelection(1);
+        ((Spinner) hotel.findViewById(R.id.spinner_markup)).setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bur Dubai", ((EditText) hotel.findViewById(R.id.region_et)).getText().toString());
+        hotel.findViewById(R.id.search_tv).performClick();
+
+        final Intent[] next = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(sheet).getNextStartedActivity();
+                return next[0] != null;
+            }
+        }));
+        assertEquals(ActivityHotelTariffResult.class.getName(), next[0].getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(ActivityHotelTariffResult.class, next[0]).setup().get();
+        assertEquals("Creek View Hotel", ((TextView) result.findViewById(R.id.txt_hotelName)).getText().toString());
+        TabLayout tabs = (TabLayout) result.findViewById(R.id.tabLayout);
+        assertEquals(8, tabs.getTabCount());
+        assertEquals("CANCELLATION POLICY", tabs.getTabAt(4).getText().toString());
+        // contract rate x 1.1 (the period of these dates) + 5 % markup: Deluxe Room only (RO 400, BB 450), Family Suite RO 700
+        View rates = ((FragmentPagerAdapter) ((ViewPager) result.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        View weekDays = rates.findViewById(R.id.linLay_privateTransfer_data);
+        assertEquals("RO", cell(weekDays, 1, 0));
+        assertEquals("462", cell(weekDays, 2, 0));
+        assertEquals("520", cell(weekDays, 2, 1));
+        assertEquals("N/A", cell(weekDays, 3, 1));
+        // weekend: x 1.2
+        assertEquals("554", cell(rates.findViewById(R.id.linLay_privateTransfer_data_weekend), 2, 0));
+    }
+
+    @Test
+    public void hotelSearchNeedsAHotelAndItsRegion() {
+        View hotel = hotelPage();
+        hotel.findViewById(R.id.search_tv).performClick();
+        assertEquals(sheet.getString(R.string.error_hotel), ((EditText) hotel.findViewById(R.id.hotel_name_actv)).getError().toString());
+        assertEquals(sheet.getString(R.string.error_region), ((EditText) hotel.findViewById(R.id.region_et)).getError().toString());
+        assertNull(shadowOf(sheet).getNextStartedActivity());
     }
 
     @Test
