@@ -50,7 +50,7 @@ public class ActivityHomeTest {
         return start(logIn(code, user, password));
     }
 
-    private static void drawer(Activity activity, String item) {
+    public static void drawer(Activity activity, String item) {
         ListView list = (ListView) activity.findViewById(R.id.drawer_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

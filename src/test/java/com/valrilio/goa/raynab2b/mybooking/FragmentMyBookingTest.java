@@ -1,0 +1,122 @@
+package com.valrilio.goa.raynab2b.mybooking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.booking.ActivityBookingDetail;
+import com.valrilio.goa.raynab2b.mybooking.activity.ActivityMyBookingDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: the agent's bookings, from the B2B drawer's "My Bookings": search, list, a booking's voucher. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMyBookingTest {
+
+    private Activity home;
+
+    @Before
+    public void openMyBookings() {
+        home = start(logIn("AG20001", "ravi", "Agent#1"));
+        drawer(home, "My Bookings");
+        // the agent, its sub-agent AG20002 and its sub-user SU30001 once GetSubAgentList answers
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner(R.id.agent_details_spinner).getCount() >= 8;
+            }
+        }));
+    }
+
+    private Spinner spinner(int id) {
+        return (Spinner) home.findViewById(id);
+    }
+
+    private void select(int id, String item) {
+        Spinner spinner = spinner(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private ExpandableListView results(Intent next) {
+        assertEquals(ActivityMyBookingDetails.class.getName(), next.getComponent().getClassName());
+        final Activity details = start(next);
+        final ExpandableListView list = (ExpandableListView) details.findViewById(R.id.expandable_list_view);
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null
+                        || details.findViewById(R.id.no_records_tv).getVisibility() == View.VISIBLE;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void confirmedBookingsOfTheAgentOpenTheirVoucher() {
+        select(R.id.agent_details_spinner, "All");
+        select(R.id.service_type_spinner, "All");
+        select(R.id.booking_status_spinner, "Confirmed");
+        home.findViewById(R.id.go_tv).performClick();
+
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        // B2B-1001 booked by the agent, B2B-1003 by its sub-user
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("B2B-1001", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+        View child = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        assertEquals("John Smith", ((TextView) child.findViewById(R.id.customer_name_tv)).getText().toString());
+        assertEquals("Nina Paul", ((TextView) child.findViewById(R.id.agent_name_tv)).getText().toString());
+
+        child.findViewById(R.id.view_voucher_tv).performClick();
+        Intent voucher = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(ActivityBookingDetail.class.getName(), voucher.getComponent().getClassName());
+        assertEquals("B2B-1003", voucher.getStringExtra("REF"));
+        assertTrue(voucher.getBooleanExtra("IS_FROM_MY_BOOKING", false));
+    }
+
+    @Test
+    public void searchNeedsAgentStatusAndServiceAndMayFindNothing() {
+        home.findViewById(R.id.go_tv).performClick();
+        assertEquals("Please Select Agent or SubAgent", ShadowToast.getTextOfLatestToast());
+        select(R.id.agent_details_spinner, "SU30001 Nina Paul");
+        home.findViewById(R.id.go_tv).performClick();
+        assertEquals("Please Select Booking Status or Service Type", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // the sub-user has no cancelled booking
+        select(R.id.service_type_spinner, "All");
+        select(R.id.booking_status_spinner, "Cancelled");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        assertNull(list.getExpandableListAdapter());
+        assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.no_records_tv).getVisibility());
+    }
+}
