@@ -77,6 +77,15 @@ public class FragmentMyProfileTest {
         return adapter.getChildView(group, 0, true, null, list);
     }
 
+    /** The status shown in the first row of a tab (the reloaded pager shows its first tab: the user picks the tab again). */
+    private String status(int tab) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        if (((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView() == null) {
+            tab(tab);
+        }
+        return ((TextView) child(tab, 0).findViewById(R.id.txt_status_value)).getText().toString();
+    }
+
     private void toast(String text) {
         Idle.until(new Callable<Boolean>() {
             @Override
@@ -147,6 +156,49 @@ public class FragmentMyProfileTest {
         edit.findViewById(R.id.register_tv).performClick();
         toast("Profile of AG20002 updated successfully");
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void subAgentIsCreated() {
+        tab(1);
+        home.findViewById(R.id.btn_createSubagent).performClick();
+        final Activity create = start(shadowOf(home).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.company_name_et)).setText("Lulu Holidays");
+        ((EditText) create.findViewById(R.id.agent_name_et)).setText("Lulu Das");
+        ((EditText) create.findViewById(R.id.email_et)).setText("lulu@lulu-holidays.example");
+        ((EditText) create.findViewById(R.id.mobile_et)).setText("+971550000888");
+        ((EditText) create.findViewById(R.id.user_name_et)).setText("lulu");
+        ((EditText) create.findViewById(R.id.password_et)).setText("Lulu#1");
+        ((EditText) create.findViewById(R.id.markup_et)).setText("4");
+        create.findViewById(R.id.register_tv).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        }));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sub-agent AG"));
+        // back on the profile, its tabs are fetched again
+        assertTrue(FragmentMyProfile.initiateCallServer);
+    }
+
+    @Test
+    public void subUserIsSuspendedAndActivatedAgain() {
+        tab(2);
+        child(2, 0).findViewById(R.id.lay_status).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Suspended".equals(status(2));
+            }
+        }));
+        child(2, 0).findViewById(R.id.lay_status).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Active".equals(status(2));
+            }
+        }));
     }
 
     @Test
