@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the top-up payment page: the card goes to the page's ProcessPayment, its answer saves the top-up. */
+/** J13's failure path: the payment page declines (the paid path runs from the Top Up page in FragmentTopUpTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTopUpPaymentTest {
 
@@ -69,12 +69,6 @@ public class ActivityTopUpPaymentTest {
                 return ShadowToast.getLatestToast() != null;
             }
         });
-    }
-
-    @Test
-    public void paidTopUpIsSaved() throws Exception {
-        pageAnswers("PAY-777", "Success");
-        assertEquals("TopUp added successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
