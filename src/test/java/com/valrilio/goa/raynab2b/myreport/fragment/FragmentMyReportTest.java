@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.design.widget.TabLayout;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -17,23 +22,26 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.raynab2b.login.setter.SetterLoginDetails;
 import com.valrilio.goa.raynab2b.myreport.activity.ActivityAllReportsDetails;
-import com.valrilio.goa.raynab2b.myreport.model.ModelSubAgentList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.portalConfig;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the agent's reports, from the B2B drawer's "My Reports" page, opened in detail. */
+/** J8: the agent's five reports, from the B2B drawer's "My Reports" page, each filtered and opened in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyReportTest {
 
@@ -51,38 +59,77 @@ public class FragmentMyReportTest {
     private FragmentActivity host;
 
     @Before
-    public void openReports() throws Exception {
-        agent();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMyReport()).commitNow();
+    public void openReports() {
+        host = (FragmentActivity) start(logIn("AG20001", "ravi", "Agent#1"));
+        drawer(host, "My Reports");
         // the tabs are rebuilt once the agent's sub-agents and sub-users arrive
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ModelSubAgentList.getInstance().getSetterSubUserListArrayList() != null;
+                ViewPager pager = (ViewPager) host.findViewById(R.id.report_view_pager);
+                return pager != null && pager.getAdapter() != null && tab(FragmentVoucher.class) != null;
             }
         }));
-        Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return false;
-            }
-        }, 300);
     }
 
-    /** The voucher tab as shown (the pager re-uses the attached page when it is rebuilt). */
-    private View voucherTab() {
+    /** A report tab as shown (the pager re-uses the attached page when it is rebuilt). */
+    private View tab(Class<? extends Fragment> type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                if (page instanceof FragmentVoucher) {
+                if (type.isInstance(page) && page.getView() != null) {
                     return page.getView();
                 }
             }
-            if (f instanceof FragmentVoucher) {
-                return f.getView();
-            }
         }
         return null;
+    }
+
+    private View voucherTab() {
+        return tab(FragmentVoucher.class);
+    }
+
+    /** Selects a report tab by its title and gives its page. */
+    private View openTab(String title, Class<? extends Fragment> type) {
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.report_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabs.getTabAt(i).getText().toString().trim())) {
+                tabs.getTabAt(i).select();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return tab(type);
+    }
+
+    private static void select(View page, int id, String item) {
+        Spinner spinner = (Spinner) page.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Runs the report of a page and gives the numbers of the rows its detail screen lists. */
+    private String report(View page, String name) {
+        page.findViewById(R.id.view_report_tv).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(name, next.getStringExtra("reportName"));
+        final Activity details = Robolectric.buildActivity(ActivityAllReportsDetails.class, next).setup().get();
+        final ExpandableListView list = (ExpandableListView) details.findViewById(R.id.expandable_list_view);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null;
+            }
+        }));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
+        }
+        return rows.toString();
     }
 
     @Test
@@ -107,6 +154,32 @@ public class FragmentMyReportTest {
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("B2B-1002", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+    }
+
+    /** The other four reports, each filtered by what its tab sends. */
+    @Test
+    public void receiptInvoiceCustomerAndProfitReportsOpenInDetail() {
+        View receipts = openTab("receipts", FragmentReceipts.class);
+        receipts.findViewById(R.id.from_date_tv).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, 9, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the agent's top-ups from 01-Oct-2026 to 31-Oct-2026
+        assertEquals("TU00001", report(receipts, "receipt"));
+
+        // the agent's and its sub-user's activities whose reference starts B2B-100
+        String[][] tabs = {{"invoices", "invoice", "B2B-1001 B2B-1003 B2B-1004"},
+                {"customer report", "customer", "B2B-1001 B2B-1003 B2B-1004"},
+                {"profit report", "profit", "B2B-1001 B2B-1003 B2B-1004"}};
+        Class<?>[] types = {FragmentInvoices.class, FragmentCustomerReport.class, FragmentProfitReport.class};
+        for (int i = 0; i < tabs.length; i++) {
+            View page = openTab(tabs[i][0], types[i].asSubclass(Fragment.class));
+            select(page, R.id.agent_details_spinner, "All");
+            select(page, R.id.service_type_spinner, "Activities");
+            ((EditText) page.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
+            assertEquals(tabs[i][1], tabs[i][2], report(page, tabs[i][1]));
+        }
     }
 
     @Test
