@@ -2656,7 +2656,7 @@ def b2b11_hotel_tariff(req):
     Stopsales, Hoteldesc ("1"/"0")}: the hotel's contract as a tariff sheet. Rate slabs = the tariff periods that
     overlap the dates; a room's price per slab and board basis = contract rate x period factor x (100 + markup) %
     ("N/A" where the room has no such board), weekend = weekday x weekend factor; meal supplements per night
-    (child = the hotel's child rate %). No TariffList when the hotel, its region or a period does not match."""
+    and child. No TariffList when the hotel, its region or a period does not match."""
     p, tariff = req.payload, DATA["b2b_tariff"]
     hotel = next((h for h in DATA["hotels"] if h["OwnsystemHotelId"] == str(ci(p, "raynaId", default="")).strip()), None)
     lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
@@ -2688,11 +2688,11 @@ def b2b11_hotel_tariff(req):
     meals = tariff["MealSupplements"]
     meal_rows = []
     for i, r in enumerate(rooms):
-        for kind, share in (("Adult", 100), ("Child", hotel["ChildRate"])):
+        for kind in ("Adult", "Child"):
             row = {"Id": len(meal_rows) + 1, "HotelName": hotel["HotelName"], "RoomsTypeName": r["RoomTypeName"],
                    "RateType": kind, "Select": False}
             for n, m in enumerate(meals):
-                row["Price%d" % (n + 1)] = int(round(m["Adult"] * share / 100 * markup))
+                row["Price%d" % (n + 1)] = int(round(m[kind] * markup))
             meal_rows.append(row)
     slab_rows = [{"RaynaId": rid, "RoomRateSlabId": n + 1, "SlabOrder": n + 1, "IsSurcharge": s["Factor"] > 1,
                   "SlabPeriod": "%s %s" % (s["FromDate"], s["ToDate"])} for n, s in enumerate(slabs)]
@@ -2704,8 +2704,9 @@ def b2b11_hotel_tariff(req):
     tl = {"HotelInfo": [{"PropertyName": "Hotel", "RaynaHotelName": hotel["HotelName"], "StarCategory": str(hotel["Rating"]),
                          "OriginalStarCategory": str(hotel["Rating"]), "Location": hotel["Location"], "HotelContactNo": "",
                          "Address": hotel["Address"], "City": city.get("CityName", ""), "Country": country,
-                         "MealPolicy": "Meal supplements per person per night; children pay %d%%." % hotel["ChildRate"],
-                         "ExtrabedPolicy": "Extra bed in: " + ", ".join(extra) if extra else "No extra beds"}],
+                         "MealPolicy": "Meal supplements are per person and night.",
+                         "ExtrabedPolicy": ("Extra bed in: " + ", ".join(extra) if extra else "No extra beds")
+                                           + "; a child adds AED %d per night." % hotel["ChildRate"]}],
           "HotelEssentialInfo": [{"Description": "<p>%s</p>" % hotel["Description"]}],
           "HotelSetting": [{"WeekTypeId": 1, "WeekDays": week["WeekDays"], "WeekendDays": week["WeekendDays"],
                             "SlabWise": "CommonSlab", "RoomTypeWise": "RoomTypeWise", "AgeWise": "AgeWise"}],

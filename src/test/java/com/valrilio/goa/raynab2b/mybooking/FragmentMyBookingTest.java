@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.booking.ActivityBookingDetail;
 import com.valrilio.goa.raynab2b.mybooking.activity.ActivityMyBookingDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class FragmentMyBookingTest {
 
     private Activity home;
+
+    /** The agent's login switched the prices to its currency (USD). */
+    @After
+    public void backToAed() {
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+    }
 
     @Before
     public void openMyBookings() {

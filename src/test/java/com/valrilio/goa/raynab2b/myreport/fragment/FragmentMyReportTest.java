@@ -19,10 +19,12 @@ import com.google.gson.Gson;
 import com.valrilio.goa.ApiToken;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.raynab2b.login.setter.SetterLoginDetails;
 import com.valrilio.goa.raynab2b.myreport.activity.ActivityAllReportsDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +56,19 @@ public class FragmentMyReportTest {
                         + "\"UserType\":\"Agent\",\"IsParent\":true,\"ParentId\":0,\"SubUserID\":\"-1\",\"MapCategoryId\":1,"
                         + "\"CurrencyShortName\":\"AED\",\"EmailId\":\"ravi@menon-travels.example\",\"HasTourRight\":true,"
                         + "\"HasHotelRight\":true,\"HasHolidaysRight\":true,\"HasTariffRight\":true}", SetterLoginDetails.class));
+        // the B2B home shows prices in the agent's currency
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
     }
 
     private FragmentActivity host;
+
+    /** The agent's login switched the prices to its currency (USD). */
+    @After
+    public void backToAed() {
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+    }
 
     @Before
     public void openReports() {

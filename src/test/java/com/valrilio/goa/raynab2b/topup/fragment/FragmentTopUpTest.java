@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.raynab2b.topup.activity.ActivityTopUpDetails;
 import com.valrilio.goa.raynab2b.topup.activity.ActivityTopUpPayment;
 import com.valrilio.goa.raynab2b.topup.activity.ActivityTopUpPaymentInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class FragmentTopUpTest {
 
     private Activity home;
+
+    /** The agent's login switched the prices to its currency (USD). */
+    @After
+    public void backToAed() {
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+    }
 
     @Before
     public void openTopUp() {
