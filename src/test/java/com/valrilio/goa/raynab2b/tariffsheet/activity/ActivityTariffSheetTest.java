@@ -1,7 +1,9 @@
 package com.valrilio.goa.raynab2b.tariffsheet.activity;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -111,8 +113,8 @@ public class ActivityTariffSheetTest {
         assertEquals(2, ((ListView) result.findViewById(R.id.list_privateTransfer)).getAdapter().getCount());
     }
 
-    @Test
-    public void creekViewTariffOpensItsTabs() {
+    /** Picks the Creek View Hotel among the suggestions for "Creek" and its region. */
+    private View pickCreekView() {
         final View hotel = hotelPage();
         final AutoCompleteTextView name = (AutoCompleteTextView) hotel.findViewById(R.id.hotel_name_actv);
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -139,9 +141,16 @@ public class ActivityTariffSheetTest {
             }
         }));
         region.setSelection(1);
-        ((Spinner) hotel.findViewById(R.id.spinner_markup)).setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bur Dubai", ((EditText) hotel.findViewById(R.id.region_et)).getText().toString());
+        return hotel;
+    }
+
+    @Test
+    public void creekViewTariffOpensItsTabs() {
+        View hotel = pickCreekView();
+        ((Spinner) hotel.findViewById(R.id.spinner_markup)).setSelection(6);
+        shadowOf(Looper.getMainLooper()).idle();
         hotel.findViewById(R.id.search_tv).performClick();
 
         final Intent[] next = new Intent[1];
@@ -158,7 +167,7 @@ public class ActivityTariffSheetTest {
         TabLayout tabs = (TabLayout) result.findViewById(R.id.tabLayout);
         assertEquals(8, tabs.getTabCount());
         assertEquals("CANCELLATION POLICY", tabs.getTabAt(4).getText().toString());
-        // contract rate x 1.1 (the period of these dates) + 5 % markup: Deluxe Room only (RO 400, BB 450), Family Suite RO 700
+        // contract rate x 1.1 (the period of these dates) + 5 % markup: Deluxe Room RO 400 and BB 450, Family Suite RO 700 only
         View rates = ((FragmentPagerAdapter) ((ViewPager) result.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
         View weekDays = rates.findViewById(R.id.linLay_privateTransfer_data);
         assertEquals("RO", cell(weekDays, 1, 0));
@@ -170,11 +179,27 @@ public class ActivityTariffSheetTest {
     }
 
     @Test
-    public void hotelSearchNeedsAHotelAndItsRegion() {
+    public void hotelSearchNeedsAHotelAndItsRegionAndATariffPeriod() {
         View hotel = hotelPage();
         hotel.findViewById(R.id.search_tv).performClick();
         assertEquals(sheet.getString(R.string.error_hotel), ((EditText) hotel.findViewById(R.id.hotel_name_actv)).getError().toString());
         assertEquals(sheet.getString(R.string.error_region), ((EditText) hotel.findViewById(R.id.region_et)).getError().toString());
+        assertNull(shadowOf(sheet).getNextStartedActivity());
+
+        // dates after the last tariff period: the server has no tariff
+        pickCreekView().findViewById(R.id.txt_fromDate).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2031, 0, 10);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11/01/2031", ((TextView) hotel.findViewById(R.id.txt_toDate)).getText().toString());
+        hotel.findViewById(R.id.search_tv).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "No Records Found".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
         assertNull(shadowOf(sheet).getNextStartedActivity());
     }
 
