@@ -753,6 +753,33 @@ def save_tour_cart(req):
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
 
 
+CHATS = {}  # visitor (e-mail, else name) -> [(who, text)]
+
+
+@path("/LiveChat/Chat")
+def live_chat(req):
+    """The chat window page (LiveChat's WebView): ?name=&email=[&msg=]. A message is kept in the visitor's
+    conversation and answered by the desk with the portal's help-line numbers; the page shows the conversation."""
+    name = req.arg("name") or "Guest"
+    visitor = req.arg("email") or name
+    msg = (req.arg("msg") or "").strip()
+    lines = ["%s %s" % (c["ConName"], c["ConNumber"]) for w in DATA["white_labels"] if w["Kind"] == "b2c"
+             for c in w["Contacts"]][:1]
+    with LOCK:
+        talk = CHATS.setdefault(visitor, [("Agent", "Hello %s, how can we help you?" % name)])
+        if msg:
+            talk.append((name, msg))
+            talk.append(("Agent", "Thank you, an agent will answer shortly" + (" (or call %s)" % ", ".join(lines) if lines else "") + "."))
+        shown = list(talk)
+    rows = "".join("<p><b>%s</b>: %s</p>" % (html.escape(w), html.escape(t)) for w, t in shown)
+    page = """<!DOCTYPE html>
+<html><head><title>Live Chat</title></head><body>
+<!-- Stand-in chat window (stubs/api/server.py). -->
+%s<form method="get"><input type="hidden" name="name" value="%s"><input type="hidden" name="email" value="%s">
+<input name="msg"><button>Send</button></form></body></html>""" % (rows, html.escape(name), html.escape(req.arg("email") or ""))
+    return Reply(page, content_type="text/html; charset=utf-8")
+
+
 # ---- part6 ----
 # Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
 

@@ -32,6 +32,8 @@ import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.Home;
+import com.valrilio.goa.tourmodule.HomeFragmentTour;
+import com.valrilio.goa.tourmodule.HomeFragmentVisa;
 import com.valrilio.goa.wishlist.ActivityWishList;
 
 import java.util.ArrayList;
@@ -47,7 +49,8 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
     private static final String HOME = "Home", OFFERS = "Offers", SHOPPING_CART = "Shopping Cart",
             MY_BOOKINGS = "My Bookings", HOLIDAYS = "Holidays", WISH_LIST = "Wish List", CURRENCY = "Currency",
             ENQUIRE_NOW = "Enquire Now", FEEDBACK = "Feedback", FAQ = "FAQ", PRIVACY_POLICY = "Privacy Policy",
-            CONTACT_US = "Contact Us", LOGIN = "Login", LOGOUT = "Logout", OUTLETS = "Outlets Near Me";
+            CONTACT_US = "Contact Us", LOGIN = "Login", LOGOUT = "Logout", OUTLETS = "Outlets Near Me",
+            VISA = "Visa", CITY_HOLIDAYS = "Goa Holidays";
 
     private DrawerLayout mDrawerLayout;
     private RelativeLayout navigationLayout;
@@ -136,6 +139,10 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
         }
         if (isShown(home.getHolidays())) {
             list.add(new DrawerItem(HOLIDAYS, R.drawable.ic_drawer_holidays));
+            list.add(new DrawerItem(CITY_HOLIDAYS, R.drawable.ic_drawer_holidays));
+        }
+        if (isShown(home.getVisa())) {
+            list.add(new DrawerItem(VISA, R.drawable.ic_drawer_visa));
         }
         if (isShown(home.getWishList())) {
             list.add(new DrawerItem(WISH_LIST, R.drawable.hart));
@@ -164,14 +171,15 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void showPage(String page) {
-        Fragment fragment = page.equals(OFFERS) ? new HomeFragmentNew() : new HomeFragment();
+        Fragment fragment = page.equals(OFFERS) ? new HomeFragmentNew() : page.equals(VISA) ? new HomeFragmentVisa()
+                : page.equals(CITY_HOLIDAYS) ? new HomeFragmentTour() : new HomeFragment();
         currentPage = page;
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
     }
 
     private void onDrawerItemClick(String name) {
         AppPreference appPreference = new AppPreference(this);
-        if (name.equals(HOME) || name.equals(OFFERS)) {
+        if (name.equals(HOME) || name.equals(OFFERS) || name.equals(VISA) || name.equals(CITY_HOLIDAYS)) {
             showPage(name);
         } else if (name.equals(SHOPPING_CART)) {
             startActivity(new Intent(this, ActivityShoppingCart.class));
