@@ -650,10 +650,12 @@ def tour_details(req):
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
-    if not tours:
-        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
+    if not tours:
+        # the descriptive pass (NoPrice "1") of an unknown tour lists no main detail; the rates pass
+        # answers an empty body: the app reads either as "not active"
+        return reply if str(ci(p, "NoPrice", default="")) == "1" else Reply(b"")
     for t in tours:
         reply["tourMainDetail"].append({
             "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),

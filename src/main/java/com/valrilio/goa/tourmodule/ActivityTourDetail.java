@@ -67,11 +67,14 @@ import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.tourmodule.adapters.DetailScreenImageAdapter;
 import com.valrilio.goa.tourmodule.setters.CityTourImage;
 import com.valrilio.goa.tourmodule.setters.Detail;
+import com.valrilio.goa.tourmodule.setters.SetterTourDetail;
 import com.valrilio.goa.tourmodule.setters.SetterTourDetailv2;
+import com.valrilio.goa.tourmodule.setters.Tour;
 import com.valrilio.goa.tourmodule.setters.TourMainDetail;
 import com.valrilio.goa.tourmodule.setters.TourReview;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -108,6 +111,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
     LinearLayout linLayReview;
     private String tourName;
     private boolean isClicked = false;
+    private boolean isClickedOverview = false;
     private NestedScrollView nestedScrollView;
     private SetterTourDetailv2 setterTourDetail;
     private boolean loadPrice = false;
@@ -225,12 +229,12 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                             TrackingMoEngageEvent();
                         }
 
+                        // The price request goes out only for an active tour.
+                        loadTourDetail();
                     } else {
                         Toast.makeText(ActivityTourDetail.this, "This tour not active", Toast.LENGTH_SHORT).show();
                         finish();
                     }
-                    // The price request is sent even when finish() was just called above.
-                    loadTourDetail();
                 } else {
                     linlay_nested_view.setVisibility(View.VISIBLE);
                     setterTourDetail = TourParser.getPlainTourDetailsv2(response);
@@ -423,8 +427,6 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.holiday_inclusion_layout:
 
-                // isClicked is shared with the overview toggle below, so a tap on one section can
-                // flip the state seen by the other.
                 if (!isClicked) {
                     isClicked = true;
                     // The inclusion HTML is split into sections on "@@@@@". Expanding passes the
@@ -449,18 +451,28 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
             case R.id.holiday_destination_detail_layout:
                 // The overview toggle switches only the text view's visibility. Its text was set
                 // once in fillData.
-                if (!isClicked) {
-                    isClicked = true;
+                if (!isClickedOverview) {
+                    isClickedOverview = true;
                     imgDescription.setImageResource(R.drawable.chup);
 
                     destinationDetailTextView.setVisibility(View.VISIBLE);
                 } else {
-                    isClicked = false;
+                    isClickedOverview = false;
                     destinationDetailTextView.setVisibility(View.GONE);
 
                     imgDescription.setImageResource(R.drawable.chdown);
                 }
 
+                break;
+            case R.id.holiday_review_text_from:
+                // "n Reviews" opens every review of the tour; the review screen reads them from the
+                // model's tour list.
+                Tour reviewedTour = new Tour();
+                reviewedTour.setTourReviews(TourModel.getInstance().getSetterTourDetailv2().getCityTourReview());
+                SetterTourDetail reviewedDetail = new SetterTourDetail();
+                reviewedDetail.setTours(new ArrayList<Tour>(Collections.singletonList(reviewedTour)));
+                TourModel.getInstance().setSetterTourDetail(reviewedDetail);
+                startActivity(new Intent(ActivityTourDetail.this, TourReviewActivity.class));
                 break;
             case R.id.holiday_review_layout:
                 Log.d("test", "tour review");
@@ -637,9 +649,8 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
             }
 
 
-            // The overview is also marked expanded. This sets the same flag that the inclusion
-            // toggle reads.
-            isClicked = true;
+            // The overview is also marked expanded.
+            isClickedOverview = true;
             imgDescription.setImageResource(R.drawable.chup);
 
             destinationDetailTextView.setText(overviewString);
