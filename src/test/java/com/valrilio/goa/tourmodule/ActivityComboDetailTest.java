@@ -1,0 +1,62 @@
+package com.valrilio.goa.tourmodule;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** T7: a combo's details, one page per tour, opened with "more" on its card; Submit opens the travellers. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityComboDetailTest {
+
+    @Before
+    public void setUp() {
+        new ActivitySelectNoOfTravellerTest().setUp();
+    }
+
+    @Test
+    public void onePagePerTourWithTheComboDiscountAndSubmitOpensTheTravellers() {
+        Intent intent = ActivityTourDetailTest.moreOfCard(2, 0);
+        assertEquals(ActivityComboDetail.class.getName(), intent.getComponent().getClassName());
+        ActivityComboDetail activity = Robolectric.buildActivity(ActivityComboDetail.class, intent).setup().get();
+        final ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPagerCombDetail);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return pages.getAdapter() != null && pages.getChildCount() == 2;
+            }
+        }));
+        assertEquals("Safari and City Saver", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
+        // duration -> price shown (the tour's lowest adult rate less the combo's 10%) and struck-through full price
+        Map<String, String> prices = new HashMap<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            prices.put(((TextView) page.findViewById(R.id.txtScheduleDuration)).getText().toString(),
+                    ((TextView) page.findViewById(R.id.holiday_detail_price_text)).getText() + " / "
+                            + ((TextView) page.findViewById(R.id.holiday_detail_price_text_strike)).getText());
+        }
+        assertTrue(prices.get("6 Hours"), prices.get("6 Hours").matches(".*135\\.00 / .*150\\.00"));
+        assertTrue(prices.get("4 Hours"), prices.get("4 Hours").matches(".*81\\.00 / .*90\\.00"));
+
+        activity.findViewById(R.id.btnComboDetailSubmit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
+        assertEquals("Safari and City Saver", next.getStringExtra("tourName"));
+    }
+}
