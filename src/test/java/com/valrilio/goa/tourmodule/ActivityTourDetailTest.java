@@ -37,7 +37,12 @@ public class ActivityTourDetailTest {
     }
 
     /** Taps "more" on a card of the city's category rows (Dubai, Activities) and returns the screen it starts. */
-    static Intent moreOfCard(final int row, int card) {
+    static Intent moreOfCard(int row, int card) {
+        return tapCard(row, card, R.id.cv_more);
+    }
+
+    /** Taps the view of that id (or the card itself, id 0) on a card of the city's rows; returns the screen it starts. */
+    static Intent tapCard(final int row, int card, int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewCategory.class);
         intent.putExtra("category_for_tour", "Activities");
         ActivityNewCategory city = Robolectric.buildActivity(ActivityNewCategory.class, intent).setup().get();
@@ -49,7 +54,8 @@ public class ActivityTourDetailTest {
             }
         }));
         RecyclerView cards = (RecyclerView) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recyclerViewHorizontal);
-        cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.cv_more).performClick();
+        View view = cards.findViewHolderForAdapterPosition(card).itemView;
+        (id == 0 ? view : view.findViewById(id)).performClick();
         return shadowOf(city).getNextStartedActivity();
     }
 
