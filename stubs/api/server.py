@@ -755,6 +755,19 @@ def save_tour_cart(req):
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
 
 
+def tour_index_items(line):
+    """The booking fields of a cart line's tour (data.json tours[].IndexFields), in the AllServiceType key the
+    cart screen's Gson reads ("cartIndexItemList", each with its "cartIndexControlList" of options)."""
+    tour, _ = tour_option(ci(line, "TourOptionId"))
+    cart_id = ci(line, "UserCartId")
+    return [{"UserCartId": cart_id, "TourIndexId": f["TourIndexId"], "TourId": tour["CityTourID"], "FieldNameId": f["FieldNameId"],
+             "FieldName": f["FieldName"], "ControlTypeId": f["ControlTypeId"], "ControlTypeName": f["ControlTypeName"],
+             "IsRequired": True, "IsOrderBy": i,
+             "cartIndexControlList": [{"TourIndexId": f["TourIndexId"], "FieldOptionId": j + 1, "FieldOptionName": o, "UserCartId": cart_id}
+                                      for j, o in enumerate(f.get("Options", []))]}
+            for i, f in enumerate(tour.get("IndexFields", []) if tour else [])]
+
+
 CHATS = {}  # visitor (e-mail, else name) -> [(who, text)]
 
 
@@ -2010,6 +2023,8 @@ def cart_row(line):
            "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),
            "Discount": float(ci(line, "Discount", default=0) or 0), "AgentBuyingPrice": ci(line, "AgentBuyingPrice"),
            "Provider": ci(line, "Provider"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
+    if option is not None:
+        row["cartIndexItemList"] = globals()["tour_index_items"](line)  # part5: the tour's booking fields
     for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
         if ci(line, k) is not None:
             row[k] = ci(line, k)

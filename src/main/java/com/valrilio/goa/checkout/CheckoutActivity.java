@@ -16,6 +16,7 @@ import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.checkout.adapters.AdapterCheckout;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
+import com.valrilio.goa.passengerdetail.setters.LstPickup;
 import com.valrilio.goa.passengerdetail.setters.SetterHotelItem;
 import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.passengerdetail.setters.SetterMainDetail;
@@ -25,6 +26,7 @@ import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.shoppingcart.setters.LstVisaCart;
 import com.valrilio.goa.shoppingcart.setters.RoomType;
 import com.valrilio.goa.shoppingcart.setters.ShoppingCartHotelObject;
+import com.valrilio.goa.tourmodule.setters.Tour;
 
 import java.util.ArrayList;
 
@@ -87,6 +89,15 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 detail.setListComboTours(tour.getListTours());
                 detail.setCartIndexItemList(tour.getCartIndexItemList());
                 detail.setListSetterItems(items(1, tour.getTourName()));
+                // The tour form shows a pickup point per tour of the row ("No Pick Up Provided" without transfers).
+                detail.setTransferType(tour.getTransferType());
+                ArrayList<LstPickup> pickups = new ArrayList<>();
+                for (Tour cartTour : tour.getListTours()) {
+                    LstPickup pickup = new LstPickup();
+                    pickup.setCartId(cartTour.getShoppingCartId());
+                    pickups.add(pickup);
+                }
+                detail.setLstPickupList(pickups);
                 list.add(detail);
             }
         }

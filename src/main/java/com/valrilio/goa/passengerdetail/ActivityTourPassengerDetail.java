@@ -469,9 +469,10 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
 
     /**
      * Wraps every stored payload in an LstOperationsDetails entry carrying its cart id and hands
-     * the accumulated list to setterMainDetail. The list field is shared across calls.
+     * the list to setterMainDetail. Each Apply builds it afresh, so repeated taps add no duplicates.
      */
     private void setUserDetails() {
+        lstOperationsDetails = new ArrayList<>();
 
 
         for (int i = 0; i < payloadString.size(); i++) {
