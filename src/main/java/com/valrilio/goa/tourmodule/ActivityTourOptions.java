@@ -577,8 +577,11 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
 
         SetterTourDetail setterTourDetail = TourModel.getInstance().getSetterTourDetail();
         Tour tour;
-        // position is used as an index into the tour's rate option list from the model.
         List<TourRateOption> list = setterTourDetail.getTours().get(currentTour).getTourRateOptions();
+        // The list shows only the options of the chosen transfer: its row becomes the option's
+        // index in the tour's full option list, which the rest of the booking uses.
+        int row = position;
+        position = list.indexOf(rateOptions.get(row));
         if (Integer.parseInt(TourModel.getInstance().getNoOfChild()) > 0 && list.get(position).getDisableChild().equalsIgnoreCase("true")) {
             Toast.makeText(this, "Child is not Allowed for this Tour Option", Toast.LENGTH_SHORT).show();
         } else if (Integer.parseInt(TourModel.getInstance().getNoOfInfant()) > 0 && list.get(position).getDisableInfant().equalsIgnoreCase("true")) {
@@ -600,8 +603,8 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                 intent.putExtra("travelDate", tour.getDateForTravellDate().getTime());
                 intent.putExtra("title", list.get(position).getTourOptionName());
                 intent.putExtra("tourRatePosition", position);
-                // The amount passed is the adapter's amount at the same position.
-                intent.putExtra("totalPrice", totalAmaount[position]);
+                // The amount passed is the adapter's amount of the row.
+                intent.putExtra("totalPrice", totalAmaount[row]);
                 startActivity(intent);
             } else {
                 proceedToSelect(position);

@@ -75,6 +75,29 @@ public class ActivityTourOptionsTest {
     }
 
     @Test
+    public void theOptionTappedAmongThoseOfTheTransferIsTheOneBooked() {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("8602");  // a cart of its own
+        final ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferPrivate, 0, 0, 0);
+        ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }));
+        assertEquals("Private Dinner Camp", TourModel.getInstance().getSetterTourDetail().getTours().get(0).getCurrentTourRateOption().getTourOptionName());
+        // 2 adults x 600 (private), less the tour's 10%
+        final TextView total = (TextView) Robolectric.buildActivity(ActivityShoppingCart.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(R.id.txt_cart_total_price);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return total.getText().toString().endsWith("1,080.00") || total.getText().toString().endsWith("1080.00");
+            }
+        }));
+    }
+
+    @Test
     public void infantsAreRefusedWhereTheOptionTakesNone() {
         ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 0, 0, 1);
         ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);

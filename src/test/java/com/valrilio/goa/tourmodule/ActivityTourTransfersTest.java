@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,6 +32,7 @@ public class ActivityTourTransfersTest {
     @Before
     public void setUp() {
         new ActivityTourOptionsTest().setUp();
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("8601");  // a cart of its own
     }
 
     /** The combo's card tapped in the city's rows, that many extra adults on its travellers screen, then "Next". */
