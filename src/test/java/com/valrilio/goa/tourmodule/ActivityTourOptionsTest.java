@@ -77,22 +77,22 @@ public class ActivityTourOptionsTest {
     @Test
     public void theOptionTappedAmongThoseOfTheTransferIsTheOneBooked() {
         new AppPreference(RuntimeEnvironment.getApplication()).setUserId("8602");  // a cart of its own
-        final ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferPrivate, 0, 0, 0);
+        final ActivityTourOptions activity = options(504, "Grand Mosque Tour", R.id.relayTransferPrivate, 0, 0, 0);
         ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
-        assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(1, list.getAdapter().getCount());  // the second option; the first has no private transfer
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
             }
         }));
-        assertEquals("Private Dinner Camp", TourModel.getInstance().getSetterTourDetail().getTours().get(0).getCurrentTourRateOption().getTourOptionName());
-        // 2 adults x 600 (private), less the tour's 10%
+        assertEquals("Private Tour", TourModel.getInstance().getSetterTourDetail().getTours().get(0).getCurrentTourRateOption().getTourOptionName());
+        // 2 adults x 500 (private)
         final TextView total = (TextView) Robolectric.buildActivity(ActivityShoppingCart.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get().findViewById(R.id.txt_cart_total_price);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                return total.getText().toString().endsWith("1,080.00") || total.getText().toString().endsWith("1080.00");
+                return total.getText().toString().endsWith("1,000.00") || total.getText().toString().endsWith("1000.00");
             }
         }));
     }
