@@ -19,11 +19,21 @@ public final class CartFixture {
     }
 
     public static String post(String apiname, String payload) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://webapi.example/api/Common/GetCommonAPIDetails").openConnection();
+        return send("https://webapi.example/api/Common/GetCommonAPIDetails", "{\"token\":\"\",\"apiname\":\"" + apiname + "\",\"payload\":" + payload + "}");
+    }
+
+    /** Sets the adult rate of a tour option's transfer on the stand-in (in memory); answers the old one. */
+    public static String setTourRate(String optionId, String transferId, String adult) throws Exception {
+        String reply = send("https://webapi.example/__part9/tour_rate", "{\"TourOptionId\":\"" + optionId + "\",\"TransferId\":\"" + transferId + "\",\"Adult\":\"" + adult + "\"}");
+        return new org.json.JSONObject(reply).get("Adult").toString();
+    }
+
+    private static String send(String url, String request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
         OutputStream out = c.getOutputStream();
-        out.write(("{\"token\":\"\",\"apiname\":\"" + apiname + "\",\"payload\":" + payload + "}").getBytes("UTF-8"));
+        out.write(request.getBytes("UTF-8"));
         out.close();
         InputStream in = c.getInputStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -45,6 +55,22 @@ public final class CartFixture {
     public static void addTour(String guestId) throws Exception {
         post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\","
                 + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"" + guestId + "\"}]}");
+    }
+
+    /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour (AED 100). */
+    public static void addPackage(String guestId) throws Exception {
+        post("saveshoppingcartpackage", "{\"PackageId\":\"301\",\"AgentId\":\"11981\",\"GuestUserId\":\"" + guestId + "\",\"lstShoppingCartData\":["
+                + "{\"ServiceType\":\"Hotel\",\"ServiceId\":\"9801\",\"ServiceName\":\"Creek View Hotel\",\"CheckInDate\":\"12-20-2026\",\"CheckOutDate\":\"12-23-2026\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChild\":\"0\",\"ServiceTotal\":\"900.0\",\"ShoppingCartDetails\":[{\"RoomNo\":\"1\",\"RoomType\":\"Deluxe Room-1\","
+                + "\"RoomTypeId\":\"1\",\"MealPlanCode\":\"1\",\"NoofAdults\":\"2\",\"NoofChild\":\"0\",\"FinalSellingPrice\":\"900.0\"}]},"
+                + "{\"ServiceType\":\"City Tour\",\"ServiceId\":\"501\",\"ServiceName\":\"Standard Camp\",\"TravelDate\":\"2026/12/21/00/00\",\"NoOfAdults\":\"2\","
+                + "\"NoOfChilds\":\"0\",\"ServiceTotal\":\"100.0\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\",\"ComboId\":\"0\"}]}");
+    }
+
+    /** Two nights in a Creek View Hotel deluxe room for 2 adults, room only (AED 400 a night less 10%). */
+    public static void addHotel(String guestId) throws Exception {
+        post("SaveHotelShoppingInCartXMLV1", "{\"lstShoppingCartData\":[{\"GuestUserId\":\"" + guestId + "\",\"ServiceId\":\"7001\",\"CheckInDate\":\"12-20-2026\","
+                + "\"CheckOutDate\":\"12-22-2026\",\"ShoppingCartDetails\":[{\"RoomNo\":\"1\",\"RoomTypeId\":\"101\",\"MealPlanCode\":\"RO\",\"NoofAdults\":\"2\",\"NoofChild\":\"0\"}]}]}");
     }
 
     public static void addVisa(String guestId) throws Exception {
