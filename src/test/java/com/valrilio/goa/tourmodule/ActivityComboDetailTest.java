@@ -3,6 +3,7 @@ package com.valrilio.goa.tourmodule;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
@@ -31,17 +32,25 @@ public class ActivityComboDetailTest {
         new ActivitySelectNoOfTravellerTest().setUp();
     }
 
-    @Test
-    public void onePagePerTourWithTheComboDiscountAndSubmitOpensTheTravellers() {
+    private ActivityComboDetail activity;
+    private ViewPager pages;
+
+    /** "more" on the combo's card in the city's rows; waits for its two pages. */
+    private void open() {
         Intent intent = ActivityTourDetailTest.moreOfCard(2, 0);
         assertEquals(ActivityComboDetail.class.getName(), intent.getComponent().getClassName());
-        ActivityComboDetail activity = Robolectric.buildActivity(ActivityComboDetail.class, intent).setup().get();
-        final ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPagerCombDetail);
+        activity = Robolectric.buildActivity(ActivityComboDetail.class, intent).setup().get();
+        pages = (ViewPager) activity.findViewById(R.id.viewPagerCombDetail);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return pages.getAdapter() != null && pages.getChildCount() == 2;
             }
         }));
+    }
+
+    @Test
+    public void onePagePerTourWithTheComboDiscountAndSubmitOpensTheTravellers() {
+        open();
         assertEquals("Safari and City Saver", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
         // duration -> price shown (the tour's lowest adult rate less the combo's 10%) and struck-through full price
         Map<String, String> prices = new HashMap<>();
@@ -58,5 +67,17 @@ public class ActivityComboDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals("Safari and City Saver", next.getStringExtra("tourName"));
+    }
+
+    @Test
+    public void eachPageFoldsItsOwnInclusions() {
+        open();
+        LinearLayout first = (LinearLayout) pages.getChildAt(0).findViewById(R.id.linlayTourDemo);
+        LinearLayout second = (LinearLayout) pages.getChildAt(1).findViewById(R.id.linlayTourDemo);
+        assertTrue(first.getChildCount() > 0 && second.getChildCount() > 0);
+        pages.getChildAt(0).findViewById(R.id.holiday_inclusion_layout).performClick();
+        assertEquals(0, first.getChildCount());
+        pages.getChildAt(1).findViewById(R.id.holiday_inclusion_layout).performClick();
+        assertEquals(0, second.getChildCount());
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.text.Html;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,9 @@ public class AdapterComboDetail extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private boolean isClicked = true;
-    private boolean isClickedOver;
+    // Fold state of each page (by position): inclusions start unfolded, the overview folded.
+    private SparseBooleanArray isClicked = new SparseBooleanArray();
+    private SparseBooleanArray isClickedOver = new SparseBooleanArray();
     private List<Tour> list;
     ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
     private String inclusionDescriptionString;
@@ -308,11 +310,9 @@ public class AdapterComboDetail extends PagerAdapter {
         linLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isClicked is a field, so one flag is shared by every page; tapping on one page
-                // flips the state that the next tap on another page sees.
-                if (!isClicked) {
+                if (!isClicked.get(position, true)) {
 
-                    isClicked = true;
+                    isClicked.put(position, true);
                     // The inclusion text is parsed again on every tap, giving each tap the same
                     // entries as the first render.
                     inclusionDescriptionString = list.get(position).getTourInclusion();
@@ -322,7 +322,7 @@ public class AdapterComboDetail extends PagerAdapter {
                     ((ActivityComboDetail)context).showViews(inclusionSplitedArray5, inclusionSplitedArray5.length, linearLayoutInclussion,false);
                     imgInclusionArrow.setImageResource(R.drawable.chup);
                 } else {
-                    isClicked = false;
+                    isClicked.put(position, false);
                     inclusionDescriptionString = list.get(position).getTourInclusion();
 
                     Object result=  Html.fromHtml(inclusionDescriptionString, null, new UlTagHandler());
@@ -337,11 +337,9 @@ public class AdapterComboDetail extends PagerAdapter {
             @Override
             public void onClick(View view) {
 
-                // isClickedOver also lives on the adapter, not per page, so the expand and
-                // collapse state is shared across pages.
-                if (!isClickedOver) {
+                if (!isClickedOver.get(position, false)) {
 
-                    isClickedOver = true;
+                    isClickedOver.put(position, true);
 
                     txtDescription.setVisibility(View.VISIBLE);
                     // A very large maxLines lets the whole description show once it is expanded.
@@ -350,7 +348,7 @@ public class AdapterComboDetail extends PagerAdapter {
                     Log.d("test", "bottom:" + scrollView.getBottom());
 
                 } else {
-                    isClickedOver = false;
+                    isClickedOver.put(position, false);
 
                     txtDescription.setVisibility(View.GONE);
                     txtDescription.setMaxLines(0);
