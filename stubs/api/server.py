@@ -650,10 +650,12 @@ def tour_details(req):
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
-    if not tours:
-        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
+    if not tours:
+        # the descriptive pass (NoPrice "1") of an unknown tour lists no main detail; the rates pass
+        # answers an empty body: the app reads either as "not active"
+        return reply if str(ci(p, "NoPrice", default="")) == "1" else Reply(b"")
     for t in tours:
         reply["tourMainDetail"].append({
             "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),
@@ -751,6 +753,46 @@ def save_tour_cart(req):
                 l["UserCartId"] = next_id + i
         cart.extend(priced)
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
+def tour_index_items(line):
+    """The booking fields of a cart line's tour (data.json tours[].IndexFields), in the AllServiceType key the
+    cart screen's Gson reads ("cartIndexItemList", each with its "cartIndexControlList" of options)."""
+    tour, _ = tour_option(ci(line, "TourOptionId"))
+    cart_id = ci(line, "UserCartId")
+    return [{"UserCartId": cart_id, "TourIndexId": f["TourIndexId"], "TourId": tour["CityTourID"], "FieldNameId": f["FieldNameId"],
+             "FieldName": f["FieldName"], "ControlTypeId": f["ControlTypeId"], "ControlTypeName": f["ControlTypeName"],
+             "IsRequired": True, "IsOrderBy": i,
+             "cartIndexControlList": [{"TourIndexId": f["TourIndexId"], "FieldOptionId": j + 1, "FieldOptionName": o, "UserCartId": cart_id}
+                                      for j, o in enumerate(f.get("Options", []))]}
+            for i, f in enumerate(tour.get("IndexFields", []) if tour else [])]
+
+
+CHATS = {}  # visitor (e-mail, else name) -> [(who, text)]
+
+
+@path("/LiveChat/Chat")
+def live_chat(req):
+    """The chat window page (LiveChat's WebView): ?name=&email=[&msg=]. A message is kept in the visitor's
+    conversation and answered by the desk with the portal's help-line numbers; the page shows the conversation."""
+    name = req.arg("name") or "Guest"
+    visitor = req.arg("email") or name
+    msg = (req.arg("msg") or "").strip()
+    lines = ["%s %s" % (c["ConName"], c["ConNumber"]) for w in DATA["white_labels"] if w["Kind"] == "b2c"
+             for c in w["Contacts"]][:1]
+    with LOCK:
+        talk = CHATS.setdefault(visitor, [("Agent", "Hello %s, how can we help you?" % name)])
+        if msg:
+            talk.append((name, msg))
+            talk.append(("Agent", "Thank you, an agent will answer shortly" + (" (or call %s)" % ", ".join(lines) if lines else "") + "."))
+        shown = list(talk)
+    rows = "".join("<p><b>%s</b>: %s</p>" % (html.escape(w), html.escape(t)) for w, t in shown)
+    page = """<!DOCTYPE html>
+<html><head><title>Live Chat</title></head><body>
+<!-- Stand-in chat window (stubs/api/server.py). -->
+%s<form method="get"><input type="hidden" name="name" value="%s"><input type="hidden" name="email" value="%s">
+<input name="msg"><button>Send</button></form></body></html>""" % (rows, html.escape(name), html.escape(req.arg("email") or ""))
+    return Reply(page, content_type="text/html; charset=utf-8")
 
 
 # ---- part6 ----
@@ -1983,6 +2025,8 @@ def cart_row(line):
            "Provider": ci(line, "Provider", "SupplierName"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
     if row["Provider"] is None and kind.lower() == "hotel":  # a hotel's supplier, which the cart's hotel rows read
         row["Provider"] = (hotel_by_id(ci(line, "ServiceId", default="")) or {}).get("Supplier")
+    if option is not None:
+        row["cartIndexItemList"] = globals()["tour_index_items"](line)  # part5: the tour's booking fields
     for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
         if ci(line, k) is not None:
             row[k] = ci(line, k)
