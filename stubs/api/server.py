@@ -1187,8 +1187,8 @@ def holiday_hotel_rooms(req):
             details.append(row)
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                            "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                            "ToDate": "check-in", "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
+                            "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
                             "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
             allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
                            "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
@@ -1198,6 +1198,20 @@ def holiday_hotel_rooms(req):
                               "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
                               "SupplierName": h["SupplierName"]})
     return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
+
+
+def holiday_window(p, hotel):
+    """The hotel's cancellation window before the check-in (MM-dd-yyyy, in the payload or its HotelSearch) as the
+    app reads it: ("MM/dd/yyyy HH:mm:ss" from, to); the charge applies from CancellationDays before check-in."""
+    import datetime
+    search = (ci(p, "HotelSearch", default=[]) or [{}])
+    day = str(ci(p, "CheckInDate", default="") or ci(search[0] if isinstance(search, list) else search, "CheckInDate", default=""))
+    try:
+        start = datetime.datetime.strptime(day[:10], "%m-%d-%Y")
+    except ValueError:
+        return "", ""
+    f = "%m/%d/%Y %H:%M:%S"
+    return (start - datetime.timedelta(days=hotel["CancellationDays"])).strftime(f), start.strftime(f)
 
 
 @api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
@@ -1216,8 +1230,8 @@ def holiday_room_cancellation(req):
             charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
             rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
                          "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                         "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                         "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
+                         "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                         "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
     return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 

@@ -1,89 +1,48 @@
 package com.valrilio.goa.holiday;
 
-import android.support.v7.app.AppCompatActivity;
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
-import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.holiday.model.HolidayTourModel;
+import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the package's hotels ("GetPackageHotelXmlDetails") and a hotel's rooms ("GetHotelRoomDetailsDataNew");
- * J9: a room's cancellation policy ("GetCancellationPolicyForHotelBedsAndTrvaco"). */
+ * J9: a room's cancellation policy ("GetCancellationPolicyForHotelBedsAndTrvaco");
+ * J10: tours, then transfer, option and time slot per tour ("gettourtimeslot"). */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayHotelActivityTest {
 
     private Activity activity;
-    private ExpandableListView hotels;
 
     @Before
     public void setUp() throws Exception {
-        HolidayTestData.whiteLabel();
-        HolidayTestData.dubaiSearch();
-        PackagePref.getInstance(RuntimeEnvironment.getApplication()).setNO_NIGHTS("3");
-        PackagePref.getInstance(RuntimeEnvironment.getApplication()).setEND_DATE("2026/12/23");
-        HolidayTourModel.getInstance().setSelectedRoom(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.HOTEL));
-        intent.putExtra("PACKAGEID", 301);
-        intent.putExtra("com.valrilio.goa", "Dubai City Break");
-        intent.putExtra("TRAVELERES", "1");
-        intent.putExtra("CITYID", 14644);
-        intent.putExtra("COUNTRYID", 13);
-        intent.putExtra("CITYNAME", "Dubai");
-        intent.putExtra("COUNTRYCODE", "Indian");
-        intent.putExtra("Date", "2026/12/20");
-        activity = Robolectric.buildActivity(Screens.of(Screens.HOTEL), intent).setup().get();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
-                    if (f.getView() != null && f.getView().findViewById(R.id.tours_review_reclistview) instanceof ExpandableListView) {
-                        hotels = (ExpandableListView) f.getView().findViewById(R.id.tours_review_reclistview);
-                    }
-                }
-                return hotels != null && hotels.getExpandableListAdapter() != null && hotels.getExpandableListAdapter().getGroupCount() == 2;
-            }
-        }));
-    }
-
-    private View openRoomsOfFirstHotel() {
-        final ExpandableListAdapter adapter = hotels.getExpandableListAdapter();
-        View hotel = adapter.getGroupView(0, false, null, hotels);
-        assertEquals("Creek View Hotel", ((TextView) hotel.findViewById(R.id.txthotelTitle)).getText().toString());
-        hotel.findViewById(R.id.hotel_added_image).performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return hotels.getExpandableListAdapter().getChildrenCount(0) == 2;
-            }
-        }));
-        return hotels.getExpandableListAdapter().getChildView(0, 0, false, null, hotels);
+        activity = HolidayTestData.hotelScreen();
     }
 
     @Test
     public void pickTheHotelRoom() {
-        View room = openRoomsOfFirstHotel();
+        View room = HolidayTestData.firstRoom(activity);
         assertEquals("Deluxe Room", ((TextView) room.findViewById(R.id.txtRoomCatagory)).getText().toString());
         room.findViewById(R.id.btnRoomSelect).performClick();
         assertEquals("1", HolidayTourModel.getInstance().getSelectedRoom().getRoomTypeId());
@@ -92,7 +51,7 @@ public class HolidayHotelActivityTest {
 
     @Test
     public void roomCancellationPolicy() {
-        View room = openRoomsOfFirstHotel();
+        View room = HolidayTestData.firstRoom(activity);
         room.findViewById(R.id.ivCancellationPolicy).performClick();
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
@@ -102,5 +61,35 @@ public class HolidayHotelActivityTest {
         }));
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSpinner);
         assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        // Creek View charges from 7 days before the 2026/12/20 check-in
+        assertEquals("13/12/2026 00:00:00", ((TextView) row.findViewById(R.id.txt_Popup_CancellationFrom)).getText().toString());
+        assertEquals("20/12/2026 00:00:00", ((TextView) row.findViewById(R.id.txt_Popup_CancellationTo)).getText().toString());
+    }
+
+    @Test
+    public void toursTransferOptionAndTimeSlot() {
+        Activity itinerary = HolidayTestData.toursToItinerary(activity);
+        assertEquals(HolidayDetailItineraryActivity.class, itinerary.getClass());
+        List<XmlHotelOptionDetail> chosen = HolidayTourModel.getInstance().getOptionDetailListForCart();
+        assertEquals(2, chosen.size());
+        assertEquals("Standard Camp", chosen.get(0).getTourOptionName());
+        assertEquals("Sharing Transfers", HolidayTourModel.getInstance().getCheckedTourList().get(0).getTransferType());
+        assertEquals("Level 124", chosen.get(1).getTourOptionName());
+        // the deck is on day 3 of a stay from 2026/12/20: its first slot that day
+        assertEquals("2026-12-22T09:00:00", chosen.get(1).gettimeSlotListForCart().get(0).getStartDateTime());
+    }
+
+    @Test
+    public void bookNowNeedsATour() {
+        RecyclerView tours = HolidayTestData.roomAndTours(activity);
+        tours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tours.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 2; i++) {
+            tours.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cbBox).performClick();
+        }
+        ((View) tours.getParent()).findViewById(R.id.review_book_now).performClick();
+        assertEquals("Please Select Travel Tour ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

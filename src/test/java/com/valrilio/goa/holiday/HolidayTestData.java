@@ -1,21 +1,43 @@
 package com.valrilio.goa.holiday;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
 import com.google.gson.Gson;
+import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
+import com.valrilio.goa.holiday.PackagePref.PackagePrefPassingDeatail;
+import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
 import com.valrilio.goa.holiday.payloadSetter.RoomData;
+import com.valrilio.goa.holiday.payloadSetter.RoomDatum;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: what the start-up leaves behind before a holiday screen opens (the white-label
@@ -56,7 +78,120 @@ public final class HolidayTestData {
         pref.setPACKAE_TOTAL_ADULT("2");
         pref.setPACKAE_TOTAL_CHILD("0");
         pref.setPACKAE_TOTAL_ROOMS("1");
-        ModelRoomData.getInstance().setRoomData(new RoomData());
-        pref.setPACKAGE_ROOM_LIST("[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]");
+        String rooms = "[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]";
+        RoomData roomData = new RoomData();
+        roomData.setRoomData(new ArrayList<RoomDatum>(Arrays.asList(new Gson().fromJson(rooms, RoomDatum[].class))));
+        ModelRoomData.getInstance().setRoomData(roomData);
+        pref.setPACKAGE_ROOM_LIST(rooms);
+    }
+
+    /** HolidayHotelActivity for package 301 with the extras a priced list row passes and the values it stores; waits for the two hotels. */
+    static Activity hotelScreen() throws Exception {
+        whiteLabel();
+        dubaiSearch();
+        Context context = RuntimeEnvironment.getApplication();
+        PackagePref.getInstance(context).setNO_NIGHTS("3");
+        PackagePref.getInstance(context).setEND_DATE("2026/12/23");
+        PackagePrefPassingDeatail passing = PackagePrefPassingDeatail.getInstance(context);
+        passing.setPACKAGE_ID("301");
+        passing.setPACKAGE_NAME("Dubai City Break");
+        passing.setCITY_ID("14644");
+        passing.setCITY_Name("Dubai");
+        passing.setCOUNTRY_ID("13");
+        passing.setCOUNTRY_Name("Indian");
+        passing.setKEY_TRAVEL_DATE_a("2026/12/20");
+        HolidayTourModel.getInstance().setSelectedRoom(null);
+        Intent intent = new Intent(context, Screens.of(Screens.HOTEL));
+        intent.putExtra("PACKAGEID", 301);
+        intent.putExtra("com.valrilio.goa", "Dubai City Break");
+        intent.putExtra("TRAVELERES", "1");
+        intent.putExtra("CITYID", 14644);
+        intent.putExtra("COUNTRYID", 13);
+        intent.putExtra("CITYNAME", "Dubai");
+        intent.putExtra("COUNTRYCODE", "Indian");
+        intent.putExtra("Date", "2026/12/20");
+        final Activity activity = Robolectric.buildActivity(Screens.of(Screens.HOTEL), intent).setup().get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ExpandableListView hotels = fragmentView(activity, ExpandableListView.class);
+                return hotels != null && hotels.getExpandableListAdapter() != null && hotels.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        }));
+        return activity;
+    }
+
+    /** The tab page of the hotel screen whose list (tours_review_reclistview) is of the given class. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T fragmentView(Activity activity, Class<T> type) {
+        for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            View list = f.getView() == null ? null : f.getView().findViewById(R.id.tours_review_reclistview);
+            if (type.isInstance(list)) {
+                return (T) list;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the given one has just started, built with the intent it passed. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from, intent != null);
+        return Robolectric.buildActivity(Screens.of(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Opens the rooms of the first hotel (Creek View) and returns its first room row (Deluxe). */
+    static View firstRoom(Activity hotelScreen) {
+        final ExpandableListView hotels = fragmentView(hotelScreen, ExpandableListView.class);
+        hotels.getExpandableListAdapter().getGroupView(0, false, null, hotels).findViewById(R.id.hotel_added_image).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hotels.getExpandableListAdapter().getChildrenCount(0) == 2;
+            }
+        }));
+        return hotels.getExpandableListAdapter().getChildView(0, 0, false, null, hotels);
+    }
+
+    /**
+     * J10 from the hotel screen to the itinerary: the Deluxe room, both tours (listed checked), Book Now; the desert
+     * safari with sharing transfer, its first option; the observation deck without transfer, its option, and
+     * the first time slot ("gettourtimeslot"). Returns the itinerary screen the last slot tap starts.
+     */
+    static Activity toursToItinerary(Activity hotelScreen) {
+        ((View) roomAndTours(hotelScreen).getParent()).findViewById(R.id.review_book_now).performClick();
+        Activity transfer = next(hotelScreen);
+        transfer.findViewById(R.id.relayTransferSharing).performClick();
+        Activity transfer2 = next(pickFirstOption(next(transfer)));
+        transfer2.findViewById(R.id.relayTransferWithout).performClick();
+        final Activity slots = next(pickFirstOption(next(transfer2)));
+        final GridView grid = (GridView) slots.findViewById(R.id.gridView);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        }));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        return next(slots);
+    }
+
+    /** Selects the Deluxe room, which opens the Activities tab; returns its tour list once both tours are listed. */
+    static RecyclerView roomAndTours(Activity hotelScreen) {
+        firstRoom(hotelScreen).findViewById(R.id.btnRoomSelect).performClick();
+        final RecyclerView tours = fragmentView(hotelScreen, RecyclerView.class);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tours.getAdapter() != null && tours.getAdapter().getItemCount() == 2;
+            }
+        }));
+        return tours;
+    }
+
+    private static Activity pickFirstOption(Activity options) {
+        ListView list = (ListView) options.findViewById(R.id.listViewSelectOption);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return options;
     }
 }
