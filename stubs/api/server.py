@@ -957,7 +957,6 @@ def hotel_save_cart(req):
 import base64  # PDF links are sent Base64-encoded
 
 PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
-PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
 PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
 for _b in DATA.get("holiday_bookings", []):
     PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
@@ -1125,14 +1124,16 @@ def holiday_hotels_and_tours(req):
         for o in tour["Options"]:
             for i, r in enumerate(o["Rates"]):
                 transfers[r["TransferId"]] = r["TransferName"]
+                # the rate is per person with its transfer: the app adds the transfer share (SellingPrice, per person
+                # shared or per vehicle private) to the option's price (ServicePrice); here the share is in the rate
                 adult, child = float(r["Adult"]), float(r["Child"])
                 options.append({
                     "TourId": tour["CityTourID"], "TourOptionId": o["TourTimeOptionId"], "TourOptionName": o["TourOptionName"],
                     "TourOptionDesc": o.get("Description", ""), "TransferId": r["TransferId"], "TransferPax": r["TransferPax"],
                     "TransferMinPax": str(r.get("TransferMinPax", 1)), "DefaultTransfer": "1" if i == 0 else "0", "ByOrder": "0",
-                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "%.2f" % adult,
-                    "ChildSellingPrice": "%.2f" % child, "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
-                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "%.2f" % adult,
+                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "0.00",
+                    "ChildSellingPrice": "0.00", "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
+                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "0.00",
                     "FinalAdultAmountWithoutDiscount": "%.2f" % adult, "FinalDiscountAmount": "0", "MinimumPriceDiscount": "0",
                     "OptionDiscount": "0", "TransferDiscount": "0", "OptionChildDiscount": "0", "TransferChildDiscount": "0",
                     "IsDiscount": "0", "FromPax": "1", "ToPax": "9", "TourStatus": "1", "StartTime": o.get("StartTime", ""),
@@ -1184,6 +1185,11 @@ def holiday_hotel_rooms(req):
                    "FinalSellingPrice": price, "AgentSellingPrice": price, "CompanySellingPrice": price,
                    "AdultsOccupancy": str(ci(room, "NoofAdults", default=2)), "ChildOccupancy": str(ci(room, "NoofChild", default=0)),
                    "CityId": str(h["CityId"]), "UniqueNo": "%d-%d-%s" % (h["HotelId"], rt["RoomTypeId"], no)}
+            # the supplier's booking keys the cart sends back for hotelbeds/trvaco rooms: made from this search
+            key = "%d-%d-%s-%s-%d" % (h["HotelId"], rt["RoomTypeId"], no, ci(p, "CheckInDate", default=""), nights)
+            row.update({"RoomTypeCode": "RT%d" % rt["RoomTypeId"], "AvailToken": "AV-" + key, "SessionId": "SS-" + key,
+                        "EchoToken": "EC-" + key, "SHRUI": row["UniqueNo"], "Type": "Room", "Characteristic": rt["RoomTypeName"],
+                        "XmlHotelCity": str(h["CityId"])})
             details.append(row)
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
@@ -1269,26 +1275,60 @@ def holiday_itinerary_day(req):
 
 @api("saveshoppingcartpackage")
 def holiday_add_to_cart(req):
-    """payload {PackageId, GuestUserId, AgentId, lstShoppingCartData:[hotel entry, tour entries]} -> {Status, Message}:
-    keeps the package's lines in the user's package cart; the same package on the same date is refused."""
+    """payload {PackageId, GuestUserId, lstShoppingCartData:[hotel entry with a ShoppingCartDetails row per room, then a
+    "City Tour" entry per chosen option]} -> {Status, Message}: the package's hotel and tours go into the guest's cart
+    (CARTS, which "GetShoppingCartList" lists) as lines of that PackageId: the hotel priced from its room types for the
+    nights, each tour from its option's rate for the transfer and the travellers.  The same package on the same
+    check-in is refused; Status 1 when the package, hotel, room or tour option is not known."""
+    import datetime
     p = req.payload
-    pk = holiday_package(ci(p, "PackageId"))
+    pk = holiday_package(ci(p, "PackageId", default=""))
     lines = ci(p, "lstShoppingCartData", default=[]) or []
     if pk is None or not lines:
         return {"Status": "1", "Message": "Package not found"}
-    user = str(ci(p, "GuestUserId", default="") or ci(p, "AgentId", default=""))
-    date = str(ci(lines[0], "CheckInDate", default="") or ci(lines[0], "TravelDate", default=""))
-    total = 0.0
+    user, entry, priced = str(ci(p, "GuestUserId", default="")), None, []
     for line in lines:
-        try:
-            total += float(ci(line, "ServiceTotal", default=0) or 0)
-        except ValueError:
-            pass
+        if str(ci(line, "ServiceType", default="")).lower() == "hotel":
+            h = holiday_hotel(ci(line, "ServiceId", "OwnsystemHotelId", default=""))
+            try:
+                start = datetime.datetime.strptime(str(ci(line, "CheckInDate"))[:10], "%m-%d-%Y")
+                nights = (datetime.datetime.strptime(str(ci(line, "CheckOutDate"))[:10], "%m-%d-%Y") - start).days
+            except ValueError:
+                return {"Status": "1", "Message": "Check-in and check-out dates are required"}
+            if h is None or nights < 1:
+                return {"Status": "1", "Message": "Hotel not available for these dates"}
+            rooms, total = [], 0.0
+            for d in ci(line, "ShoppingCartDetails", default=[]) or []:
+                rt = next((r for r in h["Rooms"] if str(r["RoomTypeId"]) == str(ci(d, "RoomTypeId"))), None)
+                if rt is None:
+                    return {"Status": "1", "Message": "Room %s is not available" % ci(d, "RoomNo")}
+                price = float(rt["NightRate"] * nights)
+                total += price
+                rooms.append({"RoomNumber": ci(d, "RoomNo"), "RoomType": "%s-%s" % (rt["RoomTypeName"], rt["Meal"]),
+                              "RoomTypeId": rt["RoomTypeId"], "MealId": rt["MealId"], "MealPlanCode": rt["MealId"],
+                              "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0), "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
+                              "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"), "RoomTypeRate": price, "AgentSellingPrice": price})
+            entry = start.strftime("%Y-%m-%dT00:00:00")
+            end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+            priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,
+                               EntryDate=entry, CheckInDate=entry, CheckOutDate=end, Provider=h["SupplierName"],
+                               ServiceTotal=round(total, 2)))
+        else:
+            got = tour_line_price(line)
+            if got is None:
+                return {"Status": "1", "Message": "Tour option not available"}
+            tour, option, rate, total = got
+            priced.append(dict(line, ServiceType="Tour", ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                               TransferName=rate["TransferName"], ServiceTotal=total, CityTourID=tour["CityTourID"]))
     with LOCK:
-        cart = PACKAGE_CART.setdefault(user, [])
-        if any(e["PackageId"] == pk["PackageId"] and e["Date"] == date for e in cart):
+        cart = CARTS.setdefault(user, [])
+        if any(str(ci(l, "PackageId", default="")) == str(pk["PackageId"]) and l.get("PackageEntry") == entry for l in cart):
             return {"Status": "1", "Message": "This Package has already exist in cart."}
-        cart.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Date": date, "Lines": lines, "Total": round(total, 2)})
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        for i, l in enumerate(priced):
+            l.update(UserCartId=next_id + i, PackageId=pk["PackageId"], PackageName=pk["PackageName"], GuestUserId=user,
+                     PackageEntry=entry)
+        cart.extend(priced)
     return {"Status": "0", "Message": "Package added to cart successfully"}
 
 

@@ -323,10 +323,9 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
 
                 Intent intentnew = new Intent(HolidayDetailItineraryActivity.this, HolidayItinerayPerDayDetails.class);
                 intentnew.putExtra("PACKAGEID", packageId);
-                // Needs a non-empty itinerary list. Only the first entry's ID is passed, with
-                // position "1".
-                intentnew.putExtra("itineraryId", mLstPackageItinerary.get(0).getItenararyId());
-                intentnew.putExtra("position", "1");
+                // Opens the first day of the itinerary list (index 0 of the per-day list).
+                intentnew.putExtra("itineraryId", HolidayTourModel.getInstance().getItinerayperdayList().get(0).getUniqueDayId());
+                intentnew.putExtra("position", "0");
                 startActivity(intentnew);
                 break;
 

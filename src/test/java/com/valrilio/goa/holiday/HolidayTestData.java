@@ -21,6 +21,7 @@ import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.payloadSetter.ModelRoomData;
 import com.valrilio.goa.holiday.payloadSetter.RoomData;
 import com.valrilio.goa.holiday.payloadSetter.RoomDatum;
+import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 
@@ -61,6 +62,9 @@ public final class HolidayTestData {
         in.close();
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(
                 new Gson().fromJson(reply, SetterWhiteLableAPIDetails.class));
+        // the consumer portal, as ActivitySplash.callServer(1) sets it
+        ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.tripshop.example");
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setKeyUrl("raynab2c");
         RaynaCurrencyManager.currentCurrency = "AED";
         RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
     }
@@ -137,6 +141,11 @@ public final class HolidayTestData {
     static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing started from " + from, intent != null);
+        return start(intent);
+    }
+
+    /** Builds the screen an intent names, as the system would start it. */
+    static Activity start(Intent intent) {
         return Robolectric.buildActivity(Screens.of(intent.getComponent().getClassName()), intent).setup().get();
     }
 

@@ -192,7 +192,7 @@ public class PackageItineraryListHotelXmlAdapter extends BaseAdapter {
             holder.txtTourNames
                     .setText(tourgetail.getTourConncatName());
 
-            // This inner-layout listener sends a 1-based position, so the first row sends "1".
+            // The inner layout opens the same day as the row (a 0-based position).
             holder.linear_layout_list_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,7 +200,7 @@ public class PackageItineraryListHotelXmlAdapter extends BaseAdapter {
                             HolidayItinerayPerDayDetails.class);
                     intent.putExtra("PACKAGEID", packageId);
                     intent.putExtra("itineraryId",tourgetail.getUniqueDayId());
-                    intent.putExtra("position", position + 1 + "");
+                    intent.putExtra("position", position + "");
                     context.startActivity(intent);
                 }
             });
@@ -208,9 +208,7 @@ public class PackageItineraryListHotelXmlAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // This listener on the whole row sends a 0-based position, so the first row sends "0". A
-        // tap that lands on the inner layout uses that layout's listener, which sends the 1-based
-        // value instead.
+        // This listener on the whole row sends the same 0-based position as the inner layout.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
