@@ -1,0 +1,65 @@
+package com.valrilio.goa.holiday;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: one day of the itinerary ("GetItenararyDetailByDay") opened from the itinerary, and adding the package to the cart from there. */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayItinerayPerDayDetailsTest {
+
+    @Test
+    public void dayByDayThenBookOnline() throws Exception {
+        Activity itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen());
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("7703");
+        itinerary.findViewById(R.id.txt_complete_itirnery).performClick();
+        Intent complete = shadowOf(itinerary).getNextStartedActivity();
+        assertEquals("0", complete.getStringExtra("position"));
+        assertEquals(30102, complete.getIntExtra("itineraryId", 0));
+
+        ListView days = (ListView) itinerary.findViewById(R.id.holiday_itinerary_listview);
+        days.getAdapter().getView(1, null, days).findViewById(R.id.linear_layout_list_item).performClick();
+        final Activity day = HolidayTestData.next(itinerary);
+        final CollapsingToolbarLayout header = (CollapsingToolbarLayout) day.findViewById(R.id.collapsing_toolbar);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Day 3 in Dubai".equals(String.valueOf(header.getTitle()));
+            }
+        }));
+        // the day's hotel row and its one chosen tour; no next day after the last
+        RecyclerView rows = (RecyclerView) day.findViewById(R.id.tours_review_listview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, day.findViewById(R.id.review_book_now).getVisibility());
+
+        day.findViewById(R.id.book_online_btn).performClick();
+        final Intent[] cart = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                cart[0] = shadowOf(day).getNextStartedActivity();
+                return cart[0] != null;
+            }
+        }));
+        assertEquals("com.valrilio.goa.shoppingcart.ActivityShoppingCart", cart[0].getComponent().getClassName());
+        assertTrue(cart[0].getBooleanExtra("IS_FROM_HOLIDAY", false));
+    }
+}
