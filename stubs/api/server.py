@@ -1381,7 +1381,12 @@ def holiday_voucher_details(req):
     if b is None:
         return {"PackageDetails": [], "HotelDetail": [], "TourDetail": [], "PassengerName": [],
                 "PackagePaymentPassenger": [], "CancellationPolicy": []}
-    return holiday_voucher(b)
+    voucher = holiday_voucher(b)
+    if req.apiname.lower().endswith("b2b"):  # the agents' voucher gives its dates as dd-MM-yyyy
+        for k in ("TravelDate", "BookingDate"):
+            y, m, d = voucher["PackageDetails"][0][k].split("/")
+            voucher["PackageDetails"][0][k] = "%s-%s-%s" % (d, m, y)
+    return voucher
 
 
 def holiday_pdf_reply(req, kind):

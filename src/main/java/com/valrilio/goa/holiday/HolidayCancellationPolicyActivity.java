@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.font.Fonts;
+import com.valrilio.goa.holiday.modelvoucher.CancellationPolicyV2;
 import com.valrilio.goa.holiday.modelvoucher.ModelVoucherDetails;
 import com.valrilio.goa.holiday.modelvoucher.SetterVoucherDetails;
+
+import java.util.List;
 
 /**
  * Screen for a holiday's cancellation policy. showViewsNew turns delimited policy strings into
@@ -59,6 +62,14 @@ private Toolbar toolbar;
 		drawerIamge.setOnClickListener(this);
 
 		LinearLayout inclusionlinearlayout=(LinearLayout)findViewById(R.id.linlayHotelDetailInclusion);
+
+		// The voucher's cancellation windows, one "label: data" part each, as showViewsNew reads them.
+		List<CancellationPolicyV2> policies = setterVoucherDetails.getCancellationPolicy();
+		String[] policyRows = new String[policies.size()];
+		for (int i = 0; i < policies.size(); i++) {
+			policyRows[i] = "From: " + policies.get(i).getFromDate() + "@@@To: " + policies.get(i).getToDate() + "@@@Charges: " + policies.get(i).getCharges();
+		}
+		showViewsNew(policyRows, policyRows.length, inclusionlinearlayout, false);
 
 	}
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Test helper: the texts a screen shows, joined by new lines. */
-final class StartText {
+public final class StartText {
     private StartText() {
     }
 
-    static String of(Activity activity) {
+    public static String of(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         return texts.toString();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.booking.ActivityBookingDetail;
-import com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew;
+import com.valrilio.goa.checkoutpackage.PackageVoucherActivity;
 import com.valrilio.goa.raynab2b.font.Fonts;
 import com.valrilio.goa.raynab2b.mybooking.setter.SetterMyBookingChild;
 import com.valrilio.goa.raynab2b.mybooking.setter.SetterMyBookingParent;
@@ -249,7 +249,7 @@ public class AdapterMyBookingDetails extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 // Tour and Hotel bookings open ActivityBookingDetail. Every other service type
-                // opens the holiday voucher screen, with "FROM" set to "0".
+                // (the agent's holiday packages) opens the B2B package voucher, with "FROM" set to "0".
                 if (myBookingParentList.get(groupPosition).getServiceType().equalsIgnoreCase("Tour") ||
                         (myBookingParentList.get(groupPosition).getServiceType().equalsIgnoreCase("Hotel"))) {
                     Intent intent = new Intent(context, ActivityBookingDetail.class);
@@ -257,7 +257,7 @@ public class AdapterMyBookingDetails extends BaseExpandableListAdapter {
                     intent.putExtra("IS_FROM_MY_BOOKING", true);
                     context.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(context, ActivityVoucherHolidayNew.class);
+                    Intent intent = new Intent(context, PackageVoucherActivity.class);
                     intent.putExtra("REF", myBookingParentList.get(groupPosition).getPNRNo());
                     intent.putExtra("FROM", "0");
                     context.startActivity(intent);

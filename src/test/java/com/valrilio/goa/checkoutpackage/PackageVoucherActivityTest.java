@@ -1,0 +1,80 @@
+package com.valrilio.goa.checkoutpackage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrilio.goa.Idle;
+import com.valrilio.goa.R;
+import com.valrilio.goa.holiday.HolidayTestData;
+import com.valrilio.goa.holiday.Screens;
+import com.valrilio.goa.holiday.StartText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: an agent's holiday booking from the B2B bookings ("GetVoucherDetailsPackageB2B"), its cancellation policy,
+ * e-mailing the voucher ("SendPackageVoucherToUser") and cancelling ("CancelPackage"). */
+@RunWith(RobolectricTestRunner.class)
+public class PackageVoucherActivityTest {
+
+    private static final String VOUCHER = "com.valrilio.goa.checkoutpackage.PackageVoucherActivity";
+
+    private void answer(Activity activity, int button, String text) {
+        activity.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.email_edittext)).setText(text);
+        dialog.findViewById(R.id.btnDialogForgotOk).performClick();
+    }
+
+    private void toast(final String text) {
+        assertTrue(text, Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
+            }
+        }));
+    }
+
+    @Test
+    public void agentVoucherPolicyEmailAndCancel() throws Exception {
+        HolidayTestData.whiteLabel();
+        // as the B2B bookings' "view voucher" of a holiday booking starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(VOUCHER));
+        intent.putExtra("REF", "B2B-1005");
+        intent.putExtra("FROM", "0");
+        final Activity activity = Robolectric.buildActivity(Screens.of(VOUCHER), intent).setup().get();
+        final TextView name = (TextView) activity.findViewById(R.id.package_name_text);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Dubai Family Week".equals(name.getText().toString());
+            }
+        }));
+        assertEquals("B2B-1005", ((TextView) activity.findViewById(R.id.voucher_refeNo)).getText().toString());
+
+        activity.findViewById(R.id.send_cancellation_policy).performClick();
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        Activity policyScreen = Robolectric.buildActivity(Screens.of(policy.getComponent().getClassName()), policy).setup().get();
+        String shown = StartText.of(policyScreen);
+        assertTrue(shown, shown.contains("7 days before travel") && shown.contains("2026/10/30"));
+
+        answer(activity, R.id.book_email_voucher, "agent@mail.example");
+        toast("Voucher sent to agent@mail.example");
+        answer(activity, R.id.book_cancel_booking, "Guest changed plans");
+        toast("Your cancellation request is received for B2B-1005");
+    }
+}
