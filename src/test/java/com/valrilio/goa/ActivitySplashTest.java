@@ -46,7 +46,7 @@ public class ActivitySplashTest {
     }
 
     /** Runs the splash as the launcher does (optionally with a deep link) and returns the screen it starts. */
-    static Intent runSplash(Uri link) {
+    public static Intent runSplash(Uri link) {
         Intent launch = new Intent(Intent.ACTION_VIEW, link);
         final Activity splash = Robolectric.buildActivity(ActivitySplash.class, link == null ? null : launch).setup().get();
         final Intent[] next = new Intent[1];

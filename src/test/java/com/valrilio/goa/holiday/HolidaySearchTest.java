@@ -2,9 +2,11 @@ package com.valrilio.goa.holiday;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.R;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.holiday.model.SetterModel;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a holiday search for the city a tile passes (nights, rooms), which opens the package list. */
+/** J2: a holiday search for the city a tile or the /package/detail/ deep link passes (nights, rooms), which opens the package list. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidaySearchTest {
 
@@ -75,5 +77,15 @@ public class HolidaySearchTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HolidayActivityRoomPicker.class.getName(), next.getComponent().getClassName());
         assertEquals(false, next.getBooleanExtra("addRoom", true));
+    }
+
+    @Test
+    public void packageDeepLinkOpensTheSearch() {
+        ActivitySplashTest.signApp();
+        Intent next = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/package/detail/?CountryId=13&CityId=14644&CityName=Dubai"));
+        assertEquals(Screens.SEARCH, next.getComponent().getClassName());
+        assertEquals(14644, next.getIntExtra("CITYID", 0));
+        Activity search = Robolectric.buildActivity(Screens.of(Screens.SEARCH), next).setup().get();
+        assertEquals("Dubai", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
     }
 }
