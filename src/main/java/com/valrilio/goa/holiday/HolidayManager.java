@@ -694,6 +694,9 @@ public class HolidayManager implements NetworkResponseListener {
 
     public void sendPackageXmlHotelRoomSearch(Context context, String packageId, String countryId, String cityId, String date, String cityName, String CountryCode, ArrayList<HotelDetail> selectedHotelList) {
 
+        // Another holiday screen's deregister removes the whole manager from the broadcast; the
+        // hotel screen's fragments registered only once, so the manager registers again here.
+        NetworkManager.getInstance().registerListener(this);
         NetworkManager.getInstance().getPackageHotelTourDetails();
         String url = "https://webapi.example/api/Hotel/GetHotelAPIDetails";
         url.replace("%252F", "/");
@@ -799,6 +802,9 @@ public class HolidayManager implements NetworkResponseListener {
 
     public void sendPackageXmlHotelRoomCancellationPolicy(Context context, String packageId, String countryId, String cityId, String date, String cityName, String CountryCode) {
 
+        // Another holiday screen's deregister removes the whole manager from the broadcast; the
+        // hotel screen's fragments registered only once, so the manager registers again here.
+        NetworkManager.getInstance().registerListener(this);
         NetworkManager.getInstance().getPackageHotelTourDetails();
         PackageTourObject mHolidayHotelTourListObject = HolidayManager.getInstance().getPackageTourObject();
         // This needs the hotel-tour response already loaded and a valid current hotel position.

@@ -92,4 +92,11 @@ public class HolidayHotelActivityTest {
         assertEquals("Please Select Travel Tour ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void roomsStillLoadAfterADayScreenCloses() {
+        // what the day-by-day screen's back (J12) does must not cut this screen off its replies
+        HolidayManager.getInstance().DeregisterHotelHolidayPerDayListener();
+        assertEquals("Deluxe Room", ((TextView) HolidayTestData.firstRoom(activity).findViewById(R.id.txtRoomCatagory)).getText().toString());
+    }
 }

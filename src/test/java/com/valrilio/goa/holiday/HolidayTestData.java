@@ -125,16 +125,18 @@ public final class HolidayTestData {
         return activity;
     }
 
-    /** The tab page of the hotel screen whose list (tours_review_reclistview) is of the given class. */
+    /** The tab page of the hotel screen whose list (tours_review_reclistview) is of the given class: the newest
+     * such page, the one the holiday manager answers (the pages are made again when the sorted hotels arrive). */
     @SuppressWarnings("unchecked")
     static <T extends View> T fragmentView(Activity activity, Class<T> type) {
+        T found = null;
         for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
             View list = f.getView() == null ? null : f.getView().findViewById(R.id.tours_review_reclistview);
             if (type.isInstance(list)) {
-                return (T) list;
+                found = (T) list;
             }
         }
-        return null;
+        return found;
     }
 
     /** The screen the given one has just started, built with the intent it passed. */
