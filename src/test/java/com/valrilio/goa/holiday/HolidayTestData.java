@@ -104,7 +104,10 @@ public final class HolidayTestData {
         passing.setCOUNTRY_ID("13");
         passing.setCOUNTRY_Name("Indian");
         passing.setKEY_TRAVEL_DATE_a("2026/12/20");
+        // what a priced list row clears before it starts the hotel screen
+        HolidayTourModel.getInstance().setSelectedHotelList(null);
         HolidayTourModel.getInstance().setSelectedRoom(null);
+        HolidayManager.getInstance().setmPackageXmlHotelRoomSerarchbject(null);
         Intent intent = new Intent(context, Screens.of(Screens.HOTEL));
         intent.putExtra("PACKAGEID", 301);
         intent.putExtra("com.valrilio.goa", "Dubai City Break");
