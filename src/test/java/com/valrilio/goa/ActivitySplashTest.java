@@ -90,7 +90,8 @@ public class ActivitySplashTest {
             assertTrue(Idle.until(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.update_app) != null;
                 }
             }, 15000));
             Dialog dialog = ShadowDialog.getLatestDialog();
