@@ -1314,10 +1314,12 @@ def holiday_add_to_cart(req):
                                EntryDate=entry, CheckInDate=entry, CheckOutDate=end, Provider=h["SupplierName"],
                                ServiceTotal=round(total, 2)))
         else:
-            got = tour_line_price(line)
-            if got is None:
+            tour, option = tour_option(ci(line, "TourOptionId"))
+            rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(ci(line, "TransferType"))), None)
+            if rate is None:
                 return {"Status": "1", "Message": "Tour option not available"}
-            tour, option, rate, total = got
+            # a package's tour at its option rate, as "GetPackageHotelXmlDetails" offered it (no tour discount)
+            total = float(rate["Adult"] * int(ci(line, "NoOfAdults", default=0) or 0) + rate["Child"] * int(ci(line, "NoOfChilds", default=0) or 0))
             priced.append(dict(line, ServiceType="Tour", ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
                                TransferName=rate["TransferName"], ServiceTotal=total, CityTourID=tour["CityTourID"]))
     with LOCK:

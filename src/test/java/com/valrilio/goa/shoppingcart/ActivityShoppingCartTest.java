@@ -115,7 +115,8 @@ public class ActivityShoppingCartTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.cart_tabs);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Holidays (2)", tabs.getTabAt(0).getText().toString());
-        assertEquals("Total AED " + RaynaUtils.displayCurrency(1000.0), text(activity, R.id.txt_cart_total_price));
+        // the stand-in prices the package's lines: 3 nights of the deluxe room (900) and the safari for 2 (300)
+        assertEquals("Total AED " + RaynaUtils.displayCurrency(1200.0), text(activity, R.id.txt_cart_total_price));
         RecyclerView tours = (RecyclerView) activity.findViewById(R.id.holidaytourcart_listView);
         RecyclerView.ViewHolder row = tours.getAdapter().createViewHolder(tours, tours.getAdapter().getItemViewType(0));
         tours.getAdapter().bindViewHolder(row, 0);

@@ -57,7 +57,7 @@ public final class CartFixture {
                 + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"" + guestId + "\"}]}");
     }
 
-    /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour (AED 100). */
+    /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour for 2 (the stand-in prices it from the rate: AED 300). */
     public static void addPackage(String guestId) throws Exception {
         post("saveshoppingcartpackage", "{\"PackageId\":\"301\",\"AgentId\":\"11981\",\"GuestUserId\":\"" + guestId + "\",\"lstShoppingCartData\":["
                 + "{\"ServiceType\":\"Hotel\",\"ServiceId\":\"9801\",\"ServiceName\":\"Creek View Hotel\",\"CheckInDate\":\"12-20-2026\",\"CheckOutDate\":\"12-23-2026\","
