@@ -999,7 +999,6 @@ def hotel_save_cart(req):
 import base64  # PDF links are sent Base64-encoded
 
 PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
-PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
 PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
 for _b in DATA.get("holiday_bookings", []):
     PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
@@ -1167,14 +1166,16 @@ def holiday_hotels_and_tours(req):
         for o in tour["Options"]:
             for i, r in enumerate(o["Rates"]):
                 transfers[r["TransferId"]] = r["TransferName"]
+                # the rate is per person with its transfer: the app adds the transfer share (SellingPrice, per person
+                # shared or per vehicle private) to the option's price (ServicePrice); here the share is in the rate
                 adult, child = float(r["Adult"]), float(r["Child"])
                 options.append({
                     "TourId": tour["CityTourID"], "TourOptionId": o["TourTimeOptionId"], "TourOptionName": o["TourOptionName"],
                     "TourOptionDesc": o.get("Description", ""), "TransferId": r["TransferId"], "TransferPax": r["TransferPax"],
                     "TransferMinPax": str(r.get("TransferMinPax", 1)), "DefaultTransfer": "1" if i == 0 else "0", "ByOrder": "0",
-                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "%.2f" % adult,
-                    "ChildSellingPrice": "%.2f" % child, "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
-                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "%.2f" % adult,
+                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "0.00",
+                    "ChildSellingPrice": "0.00", "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
+                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "0.00",
                     "FinalAdultAmountWithoutDiscount": "%.2f" % adult, "FinalDiscountAmount": "0", "MinimumPriceDiscount": "0",
                     "OptionDiscount": "0", "TransferDiscount": "0", "OptionChildDiscount": "0", "TransferChildDiscount": "0",
                     "IsDiscount": "0", "FromPax": "1", "ToPax": "9", "TourStatus": "1", "StartTime": o.get("StartTime", ""),
@@ -1226,11 +1227,16 @@ def holiday_hotel_rooms(req):
                    "FinalSellingPrice": price, "AgentSellingPrice": price, "CompanySellingPrice": price,
                    "AdultsOccupancy": str(ci(room, "NoofAdults", default=2)), "ChildOccupancy": str(ci(room, "NoofChild", default=0)),
                    "CityId": str(h["CityId"]), "UniqueNo": "%d-%d-%s" % (h["HotelId"], rt["RoomTypeId"], no)}
+            # the supplier's booking keys the cart sends back for hotelbeds/trvaco rooms: made from this search
+            key = "%d-%d-%s-%s-%d" % (h["HotelId"], rt["RoomTypeId"], no, ci(p, "CheckInDate", default=""), nights)
+            row.update({"RoomTypeCode": "RT%d" % rt["RoomTypeId"], "AvailToken": "AV-" + key, "SessionId": "SS-" + key,
+                        "EchoToken": "EC-" + key, "SHRUI": row["UniqueNo"], "Type": "Room", "Characteristic": rt["RoomTypeName"],
+                        "XmlHotelCity": str(h["CityId"])})
             details.append(row)
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                            "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                            "ToDate": "check-in", "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
+                            "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
                             "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
             allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
                            "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
@@ -1240,6 +1246,20 @@ def holiday_hotel_rooms(req):
                               "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
                               "SupplierName": h["SupplierName"]})
     return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
+
+
+def holiday_window(p, hotel):
+    """The hotel's cancellation window before the check-in (MM-dd-yyyy, in the payload or its HotelSearch) as the
+    app reads it: ("MM/dd/yyyy HH:mm:ss" from, to); the charge applies from CancellationDays before check-in."""
+    import datetime
+    search = (ci(p, "HotelSearch", default=[]) or [{}])
+    day = str(ci(p, "CheckInDate", default="") or ci(search[0] if isinstance(search, list) else search, "CheckInDate", default=""))
+    try:
+        start = datetime.datetime.strptime(day[:10], "%m-%d-%Y")
+    except ValueError:
+        return "", ""
+    f = "%m/%d/%Y %H:%M:%S"
+    return (start - datetime.timedelta(days=hotel["CancellationDays"])).strftime(f), start.strftime(f)
 
 
 @api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
@@ -1258,8 +1278,8 @@ def holiday_room_cancellation(req):
             charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
             rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
                          "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                         "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                         "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
+                         "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                         "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
     return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 
@@ -1297,26 +1317,62 @@ def holiday_itinerary_day(req):
 
 @api("saveshoppingcartpackage")
 def holiday_add_to_cart(req):
-    """payload {PackageId, GuestUserId, AgentId, lstShoppingCartData:[hotel entry, tour entries]} -> {Status, Message}:
-    keeps the package's lines in the user's package cart; the same package on the same date is refused."""
+    """payload {PackageId, GuestUserId, lstShoppingCartData:[hotel entry with a ShoppingCartDetails row per room, then a
+    "City Tour" entry per chosen option]} -> {Status, Message}: the package's hotel and tours go into the guest's cart
+    (CARTS, which "GetShoppingCartList" lists) as lines of that PackageId: the hotel priced from its room types for the
+    nights, each tour from its option's rate for the transfer and the travellers.  The same package on the same
+    check-in is refused; Status 1 when the package, hotel, room or tour option is not known."""
+    import datetime
     p = req.payload
-    pk = holiday_package(ci(p, "PackageId"))
+    pk = holiday_package(ci(p, "PackageId", default=""))
     lines = ci(p, "lstShoppingCartData", default=[]) or []
     if pk is None or not lines:
         return {"Status": "1", "Message": "Package not found"}
-    user = str(ci(p, "GuestUserId", default="") or ci(p, "AgentId", default=""))
-    date = str(ci(lines[0], "CheckInDate", default="") or ci(lines[0], "TravelDate", default=""))
-    total = 0.0
+    user, entry, priced = str(ci(p, "GuestUserId", default="")), None, []
     for line in lines:
-        try:
-            total += float(ci(line, "ServiceTotal", default=0) or 0)
-        except ValueError:
-            pass
+        if str(ci(line, "ServiceType", default="")).lower() == "hotel":
+            h = holiday_hotel(ci(line, "ServiceId", "OwnsystemHotelId", default=""))
+            try:
+                start = datetime.datetime.strptime(str(ci(line, "CheckInDate"))[:10], "%m-%d-%Y")
+                nights = (datetime.datetime.strptime(str(ci(line, "CheckOutDate"))[:10], "%m-%d-%Y") - start).days
+            except ValueError:
+                return {"Status": "1", "Message": "Check-in and check-out dates are required"}
+            if h is None or nights < 1:
+                return {"Status": "1", "Message": "Hotel not available for these dates"}
+            rooms, total = [], 0.0
+            for d in ci(line, "ShoppingCartDetails", default=[]) or []:
+                rt = next((r for r in h["Rooms"] if str(r["RoomTypeId"]) == str(ci(d, "RoomTypeId"))), None)
+                if rt is None:
+                    return {"Status": "1", "Message": "Room %s is not available" % ci(d, "RoomNo")}
+                price = float(rt["NightRate"] * nights)
+                total += price
+                rooms.append({"RoomNumber": ci(d, "RoomNo"), "RoomType": "%s-%s" % (rt["RoomTypeName"], rt["Meal"]),
+                              "RoomTypeId": rt["RoomTypeId"], "MealId": rt["MealId"], "MealPlanCode": rt["MealId"],
+                              "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0), "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
+                              "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"), "RoomTypeRate": price, "AgentSellingPrice": price})
+            entry = start.strftime("%Y-%m-%dT00:00:00")
+            end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+            priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,
+                               EntryDate=entry, CheckInDate=entry, CheckOutDate=end, Provider=h["SupplierName"],
+                               ServiceTotal=round(total, 2)))
+        else:
+            tour, option = tour_option(ci(line, "TourOptionId"))
+            rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(ci(line, "TransferType"))), None)
+            if rate is None:
+                return {"Status": "1", "Message": "Tour option not available"}
+            # a package's tour at its option rate, as "GetPackageHotelXmlDetails" offered it (no tour discount)
+            total = float(rate["Adult"] * int(ci(line, "NoOfAdults", default=0) or 0) + rate["Child"] * int(ci(line, "NoOfChilds", default=0) or 0))
+            priced.append(dict(line, ServiceType="Tour", ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                               TransferName=rate["TransferName"], ServiceTotal=total, CityTourID=tour["CityTourID"]))
     with LOCK:
-        cart = PACKAGE_CART.setdefault(user, [])
-        if any(e["PackageId"] == pk["PackageId"] and e["Date"] == date for e in cart):
+        cart = CARTS.setdefault(user, [])
+        if any(str(ci(l, "PackageId", default="")) == str(pk["PackageId"]) and l.get("PackageEntry") == entry for l in cart):
             return {"Status": "1", "Message": "This Package has already exist in cart."}
-        cart.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Date": date, "Lines": lines, "Total": round(total, 2)})
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        for i, l in enumerate(priced):
+            l.update(UserCartId=next_id + i, PackageId=pk["PackageId"], PackageName=pk["PackageName"], GuestUserId=user,
+                     PackageEntry=entry)
+        cart.extend(priced)
     return {"Status": "0", "Message": "Package added to cart successfully"}
 
 
@@ -1369,7 +1425,12 @@ def holiday_voucher_details(req):
     if b is None:
         return {"PackageDetails": [], "HotelDetail": [], "TourDetail": [], "PassengerName": [],
                 "PackagePaymentPassenger": [], "CancellationPolicy": []}
-    return holiday_voucher(b)
+    voucher = holiday_voucher(b)
+    if req.apiname.lower().endswith("b2b"):  # the agents' voucher gives its dates as dd-MM-yyyy
+        for k in ("TravelDate", "BookingDate"):
+            y, m, d = voucher["PackageDetails"][0][k].split("/")
+            voucher["PackageDetails"][0][k] = "%s-%s-%s" % (d, m, y)
+    return voucher
 
 
 def holiday_pdf_reply(req, kind):
