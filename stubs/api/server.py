@@ -653,10 +653,12 @@ def tour_details(req):
     tour_id = ci(p, "TourID", "TourId")
     combo = combo_by_id(tour_id) if str(ci(p, "IsCombo", default="")).lower() == "true" else None
     tours = [tour_by_id(t) for t in combo["Tours"]] if combo else [t for t in [tour_by_id(tour_id)] if t]
-    if not tours:
-        return Reply(b"")  # nothing to show: the app reads an empty body as "not active"
     reply = {"InfantCapacity": "2", "tourMainDetail": [], "detail": [], "tourTransferDetails": [],
              "cityTourImageList": [], "cityTourReview": []}
+    if not tours:
+        # the descriptive pass (NoPrice "1") of an unknown tour lists no main detail; the rates pass
+        # answers an empty body: the app reads either as "not active"
+        return reply if str(ci(p, "NoPrice", default="")) == "1" else Reply(b"")
     for t in tours:
         reply["tourMainDetail"].append({
             "CityTourID": str(t["CityTourID"]), "CountryID": str(t["CountryId"]), "CityID": str(t["CityId"]),
@@ -754,6 +756,46 @@ def save_tour_cart(req):
                 l["UserCartId"] = next_id + i
         cart.extend(priced)
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
+def tour_index_items(line):
+    """The booking fields of a cart line's tour (data.json tours[].IndexFields), in the AllServiceType key the
+    cart screen's Gson reads ("cartIndexItemList", each with its "cartIndexControlList" of options)."""
+    tour, _ = tour_option(ci(line, "TourOptionId"))
+    cart_id = ci(line, "UserCartId")
+    return [{"UserCartId": cart_id, "TourIndexId": f["TourIndexId"], "TourId": tour["CityTourID"], "FieldNameId": f["FieldNameId"],
+             "FieldName": f["FieldName"], "ControlTypeId": f["ControlTypeId"], "ControlTypeName": f["ControlTypeName"],
+             "IsRequired": True, "IsOrderBy": i,
+             "cartIndexControlList": [{"TourIndexId": f["TourIndexId"], "FieldOptionId": j + 1, "FieldOptionName": o, "UserCartId": cart_id}
+                                      for j, o in enumerate(f.get("Options", []))]}
+            for i, f in enumerate(tour.get("IndexFields", []) if tour else [])]
+
+
+CHATS = {}  # visitor (e-mail, else name) -> [(who, text)]
+
+
+@path("/LiveChat/Chat")
+def live_chat(req):
+    """The chat window page (LiveChat's WebView): ?name=&email=[&msg=]. A message is kept in the visitor's
+    conversation and answered by the desk with the portal's help-line numbers; the page shows the conversation."""
+    name = req.arg("name") or "Guest"
+    visitor = req.arg("email") or name
+    msg = (req.arg("msg") or "").strip()
+    lines = ["%s %s" % (c["ConName"], c["ConNumber"]) for w in DATA["white_labels"] if w["Kind"] == "b2c"
+             for c in w["Contacts"]][:1]
+    with LOCK:
+        talk = CHATS.setdefault(visitor, [("Agent", "Hello %s, how can we help you?" % name)])
+        if msg:
+            talk.append((name, msg))
+            talk.append(("Agent", "Thank you, an agent will answer shortly" + (" (or call %s)" % ", ".join(lines) if lines else "") + "."))
+        shown = list(talk)
+    rows = "".join("<p><b>%s</b>: %s</p>" % (html.escape(w), html.escape(t)) for w, t in shown)
+    page = """<!DOCTYPE html>
+<html><head><title>Live Chat</title></head><body>
+<!-- Stand-in chat window (stubs/api/server.py). -->
+%s<form method="get"><input type="hidden" name="name" value="%s"><input type="hidden" name="email" value="%s">
+<input name="msg"><button>Send</button></form></body></html>""" % (rows, html.escape(name), html.escape(req.arg("email") or ""))
+    return Reply(page, content_type="text/html; charset=utf-8")
 
 
 # ---- part6 ----
@@ -960,7 +1002,6 @@ def hotel_save_cart(req):
 import base64  # PDF links are sent Base64-encoded
 
 PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
-PACKAGE_CART = {}        # GuestUserId/AgentId -> [package cart entries] ("saveshoppingcartpackage")
 PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
 for _b in DATA.get("holiday_bookings", []):
     PACKAGE_BOOKINGS[_b["ReferenceNo"]] = dict(_b)
@@ -1128,14 +1169,16 @@ def holiday_hotels_and_tours(req):
         for o in tour["Options"]:
             for i, r in enumerate(o["Rates"]):
                 transfers[r["TransferId"]] = r["TransferName"]
+                # the rate is per person with its transfer: the app adds the transfer share (SellingPrice, per person
+                # shared or per vehicle private) to the option's price (ServicePrice); here the share is in the rate
                 adult, child = float(r["Adult"]), float(r["Child"])
                 options.append({
                     "TourId": tour["CityTourID"], "TourOptionId": o["TourTimeOptionId"], "TourOptionName": o["TourOptionName"],
                     "TourOptionDesc": o.get("Description", ""), "TransferId": r["TransferId"], "TransferPax": r["TransferPax"],
                     "TransferMinPax": str(r.get("TransferMinPax", 1)), "DefaultTransfer": "1" if i == 0 else "0", "ByOrder": "0",
-                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "%.2f" % adult,
-                    "ChildSellingPrice": "%.2f" % child, "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
-                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "%.2f" % adult,
+                    "FinalAdultAmount": "%.2f" % adult, "FinalChildAmount": "%.2f" % child, "AdultSellingPrice": "0.00",
+                    "ChildSellingPrice": "0.00", "AdultServicePrice": "%.2f" % adult, "ChildServicePrice": "%.2f" % child,
+                    "FinalAmount1": "%.2f" % (adult * adults + child * children), "MinimumPrice": "0.00",
                     "FinalAdultAmountWithoutDiscount": "%.2f" % adult, "FinalDiscountAmount": "0", "MinimumPriceDiscount": "0",
                     "OptionDiscount": "0", "TransferDiscount": "0", "OptionChildDiscount": "0", "TransferChildDiscount": "0",
                     "IsDiscount": "0", "FromPax": "1", "ToPax": "9", "TourStatus": "1", "StartTime": o.get("StartTime", ""),
@@ -1187,11 +1230,16 @@ def holiday_hotel_rooms(req):
                    "FinalSellingPrice": price, "AgentSellingPrice": price, "CompanySellingPrice": price,
                    "AdultsOccupancy": str(ci(room, "NoofAdults", default=2)), "ChildOccupancy": str(ci(room, "NoofChild", default=0)),
                    "CityId": str(h["CityId"]), "UniqueNo": "%d-%d-%s" % (h["HotelId"], rt["RoomTypeId"], no)}
+            # the supplier's booking keys the cart sends back for hotelbeds/trvaco rooms: made from this search
+            key = "%d-%d-%s-%s-%d" % (h["HotelId"], rt["RoomTypeId"], no, ci(p, "CheckInDate", default=""), nights)
+            row.update({"RoomTypeCode": "RT%d" % rt["RoomTypeId"], "AvailToken": "AV-" + key, "SessionId": "SS-" + key,
+                        "EchoToken": "EC-" + key, "SHRUI": row["UniqueNo"], "Type": "Room", "Characteristic": rt["RoomTypeName"],
+                        "XmlHotelCity": str(h["CityId"])})
             details.append(row)
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                            "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                            "ToDate": "check-in", "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
+                            "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
                             "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
             allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
                            "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
@@ -1201,6 +1249,20 @@ def holiday_hotel_rooms(req):
                               "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
                               "SupplierName": h["SupplierName"]})
     return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
+
+
+def holiday_window(p, hotel):
+    """The hotel's cancellation window before the check-in (MM-dd-yyyy, in the payload or its HotelSearch) as the
+    app reads it: ("MM/dd/yyyy HH:mm:ss" from, to); the charge applies from CancellationDays before check-in."""
+    import datetime
+    search = (ci(p, "HotelSearch", default=[]) or [{}])
+    day = str(ci(p, "CheckInDate", default="") or ci(search[0] if isinstance(search, list) else search, "CheckInDate", default=""))
+    try:
+        start = datetime.datetime.strptime(day[:10], "%m-%d-%Y")
+    except ValueError:
+        return "", ""
+    f = "%m/%d/%Y %H:%M:%S"
+    return (start - datetime.timedelta(days=hotel["CancellationDays"])).strftime(f), start.strftime(f)
 
 
 @api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
@@ -1219,8 +1281,8 @@ def holiday_room_cancellation(req):
             charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
             rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
                          "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                         "BoardTypeID": str(rt["MealId"]), "FromDate": "%d days before check-in" % h["CancellationDays"],
-                         "ToDate": "check-in", "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
+                         "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
+                         "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
     return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 
@@ -1258,26 +1320,62 @@ def holiday_itinerary_day(req):
 
 @api("saveshoppingcartpackage")
 def holiday_add_to_cart(req):
-    """payload {PackageId, GuestUserId, AgentId, lstShoppingCartData:[hotel entry, tour entries]} -> {Status, Message}:
-    keeps the package's lines in the user's package cart; the same package on the same date is refused."""
+    """payload {PackageId, GuestUserId, lstShoppingCartData:[hotel entry with a ShoppingCartDetails row per room, then a
+    "City Tour" entry per chosen option]} -> {Status, Message}: the package's hotel and tours go into the guest's cart
+    (CARTS, which "GetShoppingCartList" lists) as lines of that PackageId: the hotel priced from its room types for the
+    nights, each tour from its option's rate for the transfer and the travellers.  The same package on the same
+    check-in is refused; Status 1 when the package, hotel, room or tour option is not known."""
+    import datetime
     p = req.payload
-    pk = holiday_package(ci(p, "PackageId"))
+    pk = holiday_package(ci(p, "PackageId", default=""))
     lines = ci(p, "lstShoppingCartData", default=[]) or []
     if pk is None or not lines:
         return {"Status": "1", "Message": "Package not found"}
-    user = str(ci(p, "GuestUserId", default="") or ci(p, "AgentId", default=""))
-    date = str(ci(lines[0], "CheckInDate", default="") or ci(lines[0], "TravelDate", default=""))
-    total = 0.0
+    user, entry, priced = str(ci(p, "GuestUserId", default="")), None, []
     for line in lines:
-        try:
-            total += float(ci(line, "ServiceTotal", default=0) or 0)
-        except ValueError:
-            pass
+        if str(ci(line, "ServiceType", default="")).lower() == "hotel":
+            h = holiday_hotel(ci(line, "ServiceId", "OwnsystemHotelId", default=""))
+            try:
+                start = datetime.datetime.strptime(str(ci(line, "CheckInDate"))[:10], "%m-%d-%Y")
+                nights = (datetime.datetime.strptime(str(ci(line, "CheckOutDate"))[:10], "%m-%d-%Y") - start).days
+            except ValueError:
+                return {"Status": "1", "Message": "Check-in and check-out dates are required"}
+            if h is None or nights < 1:
+                return {"Status": "1", "Message": "Hotel not available for these dates"}
+            rooms, total = [], 0.0
+            for d in ci(line, "ShoppingCartDetails", default=[]) or []:
+                rt = next((r for r in h["Rooms"] if str(r["RoomTypeId"]) == str(ci(d, "RoomTypeId"))), None)
+                if rt is None:
+                    return {"Status": "1", "Message": "Room %s is not available" % ci(d, "RoomNo")}
+                price = float(rt["NightRate"] * nights)
+                total += price
+                rooms.append({"RoomNumber": ci(d, "RoomNo"), "RoomType": "%s-%s" % (rt["RoomTypeName"], rt["Meal"]),
+                              "RoomTypeId": rt["RoomTypeId"], "MealId": rt["MealId"], "MealPlanCode": rt["MealId"],
+                              "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0), "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
+                              "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"), "RoomTypeRate": price, "AgentSellingPrice": price})
+            entry = start.strftime("%Y-%m-%dT00:00:00")
+            end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+            priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,
+                               EntryDate=entry, CheckInDate=entry, CheckOutDate=end, Provider=h["SupplierName"],
+                               ServiceTotal=round(total, 2)))
+        else:
+            tour, option = tour_option(ci(line, "TourOptionId"))
+            rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(ci(line, "TransferType"))), None)
+            if rate is None:
+                return {"Status": "1", "Message": "Tour option not available"}
+            # a package's tour at its option rate, as "GetPackageHotelXmlDetails" offered it (no tour discount)
+            total = float(rate["Adult"] * int(ci(line, "NoOfAdults", default=0) or 0) + rate["Child"] * int(ci(line, "NoOfChilds", default=0) or 0))
+            priced.append(dict(line, ServiceType="Tour", ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
+                               TransferName=rate["TransferName"], ServiceTotal=total, CityTourID=tour["CityTourID"]))
     with LOCK:
-        cart = PACKAGE_CART.setdefault(user, [])
-        if any(e["PackageId"] == pk["PackageId"] and e["Date"] == date for e in cart):
+        cart = CARTS.setdefault(user, [])
+        if any(str(ci(l, "PackageId", default="")) == str(pk["PackageId"]) and l.get("PackageEntry") == entry for l in cart):
             return {"Status": "1", "Message": "This Package has already exist in cart."}
-        cart.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "Date": date, "Lines": lines, "Total": round(total, 2)})
+        next_id = 1 + max([int(ci(l, "UserCartId", default=0) or 0) for v in CARTS.values() for l in v] + [0])
+        for i, l in enumerate(priced):
+            l.update(UserCartId=next_id + i, PackageId=pk["PackageId"], PackageName=pk["PackageName"], GuestUserId=user,
+                     PackageEntry=entry)
+        cart.extend(priced)
     return {"Status": "0", "Message": "Package added to cart successfully"}
 
 
@@ -1330,7 +1428,12 @@ def holiday_voucher_details(req):
     if b is None:
         return {"PackageDetails": [], "HotelDetail": [], "TourDetail": [], "PassengerName": [],
                 "PackagePaymentPassenger": [], "CancellationPolicy": []}
-    return holiday_voucher(b)
+    voucher = holiday_voucher(b)
+    if req.apiname.lower().endswith("b2b"):  # the agents' voucher gives its dates as dd-MM-yyyy
+        for k in ("TravelDate", "BookingDate"):
+            y, m, d = voucher["PackageDetails"][0][k].split("/")
+            voucher["PackageDetails"][0][k] = "%s-%s-%s" % (d, m, y)
+    return voucher
 
 
 def holiday_pdf_reply(req, kind):
@@ -1986,6 +2089,8 @@ def cart_row(line):
            "Provider": ci(line, "Provider", "SupplierName"), "LogicalFlag": ci(line, "LogicalFlag", default=0)}
     if row["Provider"] is None and kind.lower() == "hotel":  # a hotel's supplier, which the cart's hotel rows read
         row["Provider"] = (hotel_by_id(ci(line, "ServiceId", default="")) or {}).get("Supplier")
+    if option is not None:
+        row["cartIndexItemList"] = globals()["tour_index_items"](line)  # part5: the tour's booking fields
     for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
         if ci(line, k) is not None:
             row[k] = ci(line, k)
@@ -2862,7 +2967,108 @@ def b2b11_tariff_hotels(req):
 def b2b11_tariff_hotel_regions(req):
     """{RaynaId}: the region (location) of that hotel."""
     rid = str(ci(req.payload, "RaynaId", default=""))
-    return [{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]
+    return [[{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]]
+
+
+@api("gethoteltariffdata")
+def b2b11_hotel_tariff(req):
+    """{raynaId, Region, FromDate, ToDate ("dd/MM/yyyy"), Extramarkup %, Rateonly, Occupancy, Offers, Cancelpolicy,
+    Stopsales, Hoteldesc ("1"/"0")}: the hotel's contract as a tariff sheet. Rate slabs = the tariff periods that
+    overlap the dates; a room's price per slab and board basis = contract rate x period factor x (100 + markup) %
+    ("N/A" where the room has no such board), weekend = weekday x weekend factor; meal supplements per night
+    and child. No TariffList when the hotel, its region or a period does not match."""
+    p, tariff = req.payload, DATA["b2b_tariff"]
+    hotel = next((h for h in DATA["hotels"] if h["OwnsystemHotelId"] == str(ci(p, "raynaId", default="")).strip()), None)
+    lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    if hotel is None or str(ci(p, "Region", default="")).strip().lower() != hotel["Location"].lower():
+        return {"Status": 1, "Message": "No tariff for this hotel and region"}
+    slabs = [x for x in tariff["Periods"] if not (lo and b2b11_date(x["ToDate"]) < lo or hi and b2b11_date(x["FromDate"]) > hi)]
+    if not slabs:
+        return {"Status": 1, "Message": "No tariff for these dates"}
+    flag = lambda name: str(ci(p, name, default="0")) == "1"
+    markup = (100 + float(ci(p, "Extramarkup", default=0) or 0)) / 100
+    rooms, week = hotel["Rooms"], tariff["HotelWeek"]
+    boards = []
+    for r in rooms:
+        boards += [m["MealId"] for m in r["Meals"] if m["MealId"] not in boards]
+    rid = int(hotel["OwnsystemHotelId"])
+
+    def rate_rows(factor):
+        rows = []
+        for i, r in enumerate(rooms):
+            row = {"Id": i + 1, "HotelName": hotel["HotelName"], "RoomsTypeName": r["RoomTypeName"],
+                   "Occupancy": "%d Adults" % r["Adults"], "Select": False}
+            rates = {m["MealId"]: m["Rate"] for m in r["Meals"]}
+            for n, (slab, board) in enumerate((s, b) for s in slabs for b in boards):
+                row["Price%d" % (n + 1)] = ("%.2f" % (rates[board] * slab["Factor"] * factor * markup)
+                                           if board in rates else "N/A")
+            rows.append(row)
+        return rows
+
+    meals = tariff["MealSupplements"]
+    meal_rows = []
+    for i, r in enumerate(rooms):
+        for kind in ("Adult", "Child"):
+            row = {"Id": len(meal_rows) + 1, "HotelName": hotel["HotelName"], "RoomsTypeName": r["RoomTypeName"],
+                   "RateType": kind, "Select": False}
+            for n, m in enumerate(meals):
+                row["Price%d" % (n + 1)] = int(round(m[kind] * markup))
+            meal_rows.append(row)
+    slab_rows = [{"RaynaId": rid, "RoomRateSlabId": n + 1, "SlabOrder": n + 1, "IsSurcharge": s["Factor"] > 1,
+                  "SlabPeriod": "%s %s" % (s["FromDate"], s["ToDate"])} for n, s in enumerate(slabs)]
+    days = hotel["FreeCancelDays"]
+    policy = ("Non-refundable" if days < 0 else "Free until %d days before arrival, then 1 night" % days)
+    city = next((c for c in DATA["cities"] if c["CityId"] == hotel["CityId"]), {})
+    country = next((c["CountryName"] for c in DATA["countries"] if c["CountryId"] == city.get("CountryId")), "")
+    extra = [r["RoomTypeName"] for r in rooms if r["ExtraBed"]]
+    tl = {"HotelInfo": [{"PropertyName": "Hotel", "RaynaHotelName": hotel["HotelName"], "StarCategory": str(hotel["Rating"]),
+                         "OriginalStarCategory": str(hotel["Rating"]), "Location": hotel["Location"], "HotelContactNo": "",
+                         "Address": hotel["Address"], "City": city.get("CityName", ""), "Country": country,
+                         "MealPolicy": "Meal supplements are per person and night.",
+                         "ExtrabedPolicy": ("Extra bed in: " + ", ".join(extra) if extra else "No extra beds")
+                                           + "; a child adds AED %d per night." % hotel["ChildRate"]}],
+          "HotelEssentialInfo": [{"Description": "<p>%s</p>" % hotel["Description"]}],
+          "HotelSetting": [{"WeekTypeId": 1, "WeekDays": week["WeekDays"], "WeekendDays": week["WeekendDays"],
+                            "SlabWise": "CommonSlab", "RoomTypeWise": "RoomTypeWise", "AgeWise": "AgeWise"}],
+          "HotelRateSlabs": slab_rows, "HotelBoardBasis": [{"Id": n + 1, "ShortName": b} for n, b in enumerate(boards)],
+          "HotelRate_Week": rate_rows(1.0), "HotelRate_Weekend": rate_rows(week["WeekendFactor"]),
+          "HotelMealRateSlabs": [], "HotelMealType": [{"Id": m["Id"], "MealType": m["MealType"]} for m in meals],
+          "HotelMealRate_Week": meal_rows, "HotelMealRate_Weekend": None,
+          "RoomCapacity": [], "HotelDiscountPolicy": [], "CancellationSlabe": [], "CancellationRate": [],
+          "HotelCancellationPolicy": None, "HotelStopSales": [], "HotelCommonPolicy": []}
+    if flag("Occupancy"):
+        tl["RoomCapacity"] = [{"RoomName": r["RoomTypeName"], "RoomCapacity": str(r["Adults"]), "ChildCapacity": str(r["Children"]),
+                               "ExtraBed": str(r["ExtraBed"]), "Ranking": i + 1, "CountRID": len(rooms), "rownum": i + 1}
+                              for i, r in enumerate(rooms)]
+    if flag("Offers") and hotel["Discount"]:
+        tl["HotelDiscountPolicy"] = [{"DiscountName": hotel["OfferText"], "StayPeriod": "%s - %s" % (ci(p, "FromDate"), ci(p, "ToDate")),
+                                      "BookingPeriod": "Until %s" % ci(p, "ToDate"), "RoomTypeID": 0, "RoomTypeName": "All rooms",
+                                      "MealId": 0, "BoardTypeName": "All", "OccupancyId": 0, "OccupancyName": "All",
+                                      "MinimumNights": "1", "FreeNights": "0", "Rate": "%d%%" % hotel["Discount"],
+                                      "OfferDescription": "%s on every room of %s" % (hotel["OfferText"], hotel["HotelName"]),
+                                      "BookingCode": "OFF%s" % hotel["OwnsystemHotelId"], "Region": hotel["Location"],
+                                      "IsRefundable": "No" if days < 0 else "Yes"}]
+    if flag("Cancelpolicy"):
+        tl["CancellationSlabe"] = [{"RaynaId": rid, "RoomRateSlabId": s["RoomRateSlabId"], "SlabPeriod": s["SlabPeriod"]} for s in slab_rows]
+        tl["CancellationRate"] = [dict({"Select": False, "RoomTypeName": r["RoomTypeName"]},
+                                       **{"PolicyText%d" % (n + 1): policy for n in range(len(slabs))}) for r in rooms]
+        tl["HotelCancellationPolicy"] = [{"RaynaId": rid, "FromDate": s["FromDate"], "ToDate": s["ToDate"],
+                                          "CancellationFromDuration": max(days, 0), "CancellationNights": 1,
+                                          "NoRefundable": days < 0, "RaynaRoomTypeName": r["RoomTypeName"]}
+                                         for s in slabs for r in rooms]
+    if flag("Stopsales"):
+        names = {r["RoomTypeId"]: r["RoomTypeName"] for r in rooms}
+        tl["HotelStopSales"] = [{"RoomType": names[x["RoomTypeId"]], "FromDate": x["FromDate"], "ToDate": x["ToDate"]}
+                                for x in tariff["StopSales"] if x["HotelId"] == hotel["OwnsystemHotelId"]
+                                and x["RoomTypeId"] in names and not (lo and b2b11_date(x["ToDate"]) < lo
+                                                                      or hi and b2b11_date(x["FromDate"]) > hi)]
+    if flag("Hoteldesc"):
+        tl["HotelCommonPolicy"] = hotel.get("CommonInfo", [])
+    if not flag("Rateonly"):
+        for k in ("HotelRateSlabs", "HotelRate_Week", "HotelMealRate_Week"):
+            tl[k] = []
+        tl["HotelRate_Weekend"] = None
+    return {"Status": 0, "TariffList": tl}
 
 
 # ---- part13 ----
