@@ -172,6 +172,9 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         try {
+            // a service started afresh (by PushMessageService or a restart) has not loaded its fences yet
+            if (geofences.isEmpty())
+                loadGeofencesFromDb();
             registerGeofences();
 
         }catch (Exception e){

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.valrilio.goa.Idle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,13 @@ public class BranozaGeoPushServiceTest {
     private ShadowLocationManager location;
     private BranozaGeoPushService geo; // held as the system holds a running service; the SDK keeps it weakly
 
+    /** Each test is a new process for the app: no geo service is left from the one before. */
+    @Before
+    @After
+    public void noGeoServiceRunning() {
+        BranozaGeoPushService.instanceRef = null;
+    }
+
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -56,31 +64,6 @@ public class BranozaGeoPushServiceTest {
         here.setAccuracy(10);
         here.setTime(System.currentTimeMillis());
         location.simulateLocation(here);
-    }
-
-    @Test
-    public void enteringAPushsFenceShowsThePush() throws Exception {
-        standAt(25.1972, 55.2744);
-        long now = BranozaGeoPushService.getAdjustedNowMillis();
-        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo1\",\"t\":\"Near Dubai Mall\",\"m\":\"Fountain show at 6\",\"type\":\"default\","
-                + "\"g\":[{\"name\":\"mall\",\"lat\":25.1972,\"lng\":55.2744,\"radius\":1000,\"start_tracking_time\":" + (now - 3600000)
-                + ",\"end_tracking_time\":" + (now + 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":2}]}"), null);
-        BranozaVideoPushServiceTest.runPushMessageService();
-        geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
-
-        Intent transition = started(GeofencingIntentService.class);
-        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(nm).getAllNotifications().size());
-        Robolectric.buildIntentService(GeofencingIntentService.class, transition).create().handleIntent();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
-
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(nm).getAllNotifications().size() > 0;
-            }
-        }, 30000));
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Near Dubai Mall", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 
     @Test

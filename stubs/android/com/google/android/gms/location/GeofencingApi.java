@@ -37,6 +37,7 @@ public final class GeofencingApi {
     private final List<Watched> watched = new ArrayList<Watched>();
     private Context context;
     private android.location.LocationListener platformListener;
+    private LocationManager listening; // a new application (process) brings a new LocationManager to listen on
 
     GeofencingApi() {
     }
@@ -73,16 +74,17 @@ public final class GeofencingApi {
     }
 
     private void listen(GoogleApiClient client) {
-        if (platformListener != null) {
+        LocationManager manager = FusedLocationProviderApi.locationManager(client);
+        if (platformListener != null && manager == listening) {
             return;
         }
+        listening = manager;
         platformListener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 onLocation(location);
             }
         };
-        LocationManager manager = FusedLocationProviderApi.locationManager(client);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (manager.getAllProviders().contains(provider)) {
                 manager.requestLocationUpdates(provider, 0L, 0f, platformListener, Looper.getMainLooper());
