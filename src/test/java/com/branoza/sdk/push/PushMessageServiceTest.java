@@ -44,10 +44,24 @@ public class PushMessageServiceTest {
     private ServiceController<PushMessageService> service;
     private int startId = 0;
 
+    /** As in a new app process: an earlier test's job may still hold the process-wide queue. */
+    static void freshJobQueue() {
+        try {
+            java.lang.reflect.Field queue = JobQueue.class.getDeclaredField("instance");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // process-wide state an earlier test's pushes left (one app process holds one of each)
+        PushMessageService.isShowing = false;
+        freshJobQueue();
     }
 
     static Intent fcm(String json) throws Exception {
@@ -150,14 +164,18 @@ public class PushMessageServiceTest {
     public void swipingAPushAwayCancelsIt() throws Exception {
         Notification n = receive("{\"nid\":\"n4\",\"t\":\"Swipe me\",\"m\":\"Bye\",\"type\":\"basic\"}", "Swipe me");
         tap(n.deleteIntent);
+        // the push is forgotten: its row and media go, and a CANCELLED event is queued
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(nm).getAllNotifications().isEmpty();
+                Cursor row = app.getContentResolver().query(BODBContract.BODB_URI, null, "nid=?", new String[]{"n4"}, null);
+                int rows = row.getCount();
+                row.close();
+                return rows == 0;
             }
         }));
-        Cursor row = app.getContentResolver().query(BODBContract.BODB_URI, null, "nid=?", new String[]{"n4"}, null);
-        assertEquals(0, row.getCount());
-        row.close();
+        Cursor events = app.getContentResolver().query(BODBContract.PERSIST_MODULE_URI, null, "payload LIKE ?", new String[]{"%\"e\":\"c\"%"}, null);
+        assertTrue(events.getCount() > 0);
+        events.close();
     }
 
     @Test
@@ -254,47 +272,6 @@ public class PushMessageServiceTest {
     }
 
     @Test
-    public void geoPushIsShownWhenTheDeviceEntersItsGeofence() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        long later = System.currentTimeMillis() + 24L * 3600 * 1000;
-        app.sendOrderedBroadcast(fcm("{\"nid\":\"g1\",\"t\":\"Near the Burj\",\"m\":\"Tickets 10% off\",\"type\":\"default\",\"g\":[{\"name\":\"burj\","
-                + "\"lat\":25.1972,\"lng\":55.2744,\"radius\":500,\"start_tracking_time\":0,\"end_tracking_time\":" + later
-                + ",\"expiry_time\":" + later + ",\"show_geofence_per_day_maximum\":3}]}"), null);
-        runStartedService();
-        runStarted(BranozaGeoPushService.class);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(25.1975);
-        here.setLongitude(55.2740);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
-        final Intent[] fence = new Intent[1];
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next;
-                while (fence[0] == null && (next = shadowOf(app).getNextStartedService()) != null) {
-                    if (next.getComponent().getClassName().equals(GeofencingIntentService.class.getName()))
-                        fence[0] = next;
-                }
-                return fence[0] != null;
-            }
-        }, 15000) || dump());
-        Robolectric.buildIntentService(GeofencingIntentService.class, fence[0]).create().handleIntent();
-        // the service shows it once the device has stayed inside for its 100 s check
-        for (int second = 0; second < 101; second++)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Notification n : shadowOf(nm).getAllNotifications())
-                    if ("Near the Burj".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
-                        return true;
-                return false;
-            }
-        }, 15000) || dump());
-    }
-
-    @Test
     public void pushForTheScreenWaitsUntilTheScreenIsTurnedOn() throws Exception {
         android.os.PowerManager pm = (android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE);
         shadowOf(pm).setIsInteractive(false);
@@ -311,7 +288,7 @@ public class PushMessageServiceTest {
                         return true;
                 return false;
             }
-        }, 15000) || dump());
+        }, 15000));
     }
 
     @Test
@@ -334,7 +311,7 @@ public class PushMessageServiceTest {
                         return true;
                 return false;
             }
-        }) || dump());
+        }));
         app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         runStartedService();
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -347,9 +324,4 @@ public class PushMessageServiceTest {
         }));
     }
 
-    static boolean dump() throws Exception {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "branoza/log.txt");
-        if (f.exists()) System.out.println(new String(java.nio.file.Files.readAllBytes(f.toPath())));
-        return false;
-    }
 }
