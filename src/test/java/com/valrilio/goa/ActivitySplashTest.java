@@ -120,7 +120,8 @@ public class ActivitySplashTest {
             assertTrue(Idle.until(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_header) != null;
                 }
             }, 15000));
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -56,7 +56,8 @@ public class HolidayHotelActivityTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.listViewSpinner) != null;
             }
         }));
         ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSpinner);
