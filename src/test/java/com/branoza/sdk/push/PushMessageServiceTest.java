@@ -72,14 +72,15 @@ public class PushMessageServiceTest {
         return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("push", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
     }
 
-    /** Runs the next start of PushMessageService the app asked for. */
-    private void runStartedService() {
+    /** Runs the start of PushMessageService with that "type" the app asked for. */
+    private void runStartedService(final int type) {
         final Intent[] started = new Intent[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 Intent next;
                 while (started[0] == null && (next = shadowOf(app).getNextStartedService()) != null) {
-                    if (next.getComponent().getClassName().equals(PushMessageService.class.getName()))
+                    if (next.getComponent().getClassName().equals(PushMessageService.class.getName())
+                            && next.getIntExtra("type", -1) == type)
                         started[0] = next;
                 }
                 return started[0] != null;
@@ -96,7 +97,7 @@ public class PushMessageServiceTest {
 
     private Notification receive(String json, final String title) throws Exception {
         app.sendOrderedBroadcast(fcm(json), null);
-        runStartedService();
+        runStartedService(1);
         final Notification[] shown = new Notification[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -148,7 +149,7 @@ public class PushMessageServiceTest {
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}", "Top tours");
         View big = n.bigContentView.apply(app, new FrameLayout(app));
         big.findViewById(R.id.next_img).performClick();
-        runStartedService();
+        runStartedService(2);
         final PushMessageService s = service.get();
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -189,7 +190,7 @@ public class PushMessageServiceTest {
                 + "\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds");
         View big = n.bigContentView.apply(app, new FrameLayout(app));
         big.findViewById(R.id.playAudio).performClick();
-        runStartedService();
+        runStartedService(5);
         final PushMessageService s = service.get();
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -200,7 +201,7 @@ public class PushMessageServiceTest {
             }
         }));
         app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        runStartedService();
+        runStartedService(6);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 for (android.media.MediaPlayer player : s.mediaPlayers.values())
