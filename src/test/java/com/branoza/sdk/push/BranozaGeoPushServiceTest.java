@@ -1,8 +1,7 @@
 package com.branoza.sdk.push;
 
-import org.robolectric.shadows.ShadowAlarmManager;
-import android.app.AlarmManager;
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
@@ -67,6 +67,31 @@ public class BranozaGeoPushServiceTest {
     }
 
     @Test
+    public void enteringAPushsFenceShowsThePush() throws Exception {
+        standAt(25.1972, 55.2744);
+        long now = BranozaGeoPushService.getAdjustedNowMillis();
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo1\",\"t\":\"Near Dubai Mall\",\"m\":\"Fountain show at 6\",\"type\":\"default\","
+                + "\"g\":[{\"name\":\"mall\",\"lat\":25.1972,\"lng\":55.2744,\"radius\":1000,\"start_tracking_time\":" + (now - 3600000)
+                + ",\"end_tracking_time\":" + (now + 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":2}]}"), null);
+        BranozaVideoPushServiceTest.runPushMessageService();
+        geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
+
+        Intent transition = started(GeofencingIntentService.class);
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        Robolectric.buildIntentService(GeofencingIntentService.class, transition).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().size() > 0;
+            }
+        }, 30000));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Near Dubai Mall", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
     public void fenceEnteredBeforeItsHoursIsArmedAgainWhenTheyBegin() throws Exception {
         standAt(25.2048, 55.2708);
         long now = BranozaGeoPushService.getAdjustedNowMillis();
@@ -77,7 +102,6 @@ public class BranozaGeoPushServiceTest {
         geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
         Robolectric.buildIntentService(GeofencingIntentService.class, started(GeofencingIntentService.class)).create().handleIntent();
 
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         final ShadowAlarmManager.ScheduledAlarm[] armed = new ShadowAlarmManager.ScheduledAlarm[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {

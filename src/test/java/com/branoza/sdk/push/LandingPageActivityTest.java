@@ -1,8 +1,5 @@
 package com.branoza.sdk.push;
 
-import com.branoza.sdk.db.ConfigStore;
-import java.time.Duration;
-import android.os.Looper;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -12,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.branoza.sdk.R;
 import com.branoza.sdk.app.BranoZaActivityTracker;
 import com.branoza.sdk.db.BODBContract;
+import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.PushHelper;
 import com.valrilio.goa.ActivityConnectionFailed;
 import com.valrilio.goa.Idle;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 

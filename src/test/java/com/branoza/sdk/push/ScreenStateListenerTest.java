@@ -77,6 +77,20 @@ public class ScreenStateListenerTest {
     }
 
     @Test
+    public void pushForALitScreenWaitsUntilTheScreenComesOn() throws Exception {
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"d1\",\"t\":\"Evening deals\",\"m\":\"Dinner cruise for two\",\"type\":\"default\",\"screen\":1}"), null);
+        runStarted(1);
+        runStarted(10);
+        assertTrue(shown("Evening deals", 3000) == null);
+
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Notification n = shown("Evening deals", 15000);
+        assertTrue(n != null);
+        assertEquals("Dinner cruise for two", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
     public void pushesComeBackAfterTheAppsTaskIsRemoved() throws Exception {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
         app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"k1\",\"t\":\"Safari tomorrow\",\"m\":\"Seats left\",\"type\":\"basic\"}"), null);
