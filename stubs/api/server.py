@@ -1497,21 +1497,30 @@ def holiday_cancel(req):
 
 @api("SavePackageShopCartItem")
 def holiday_book(req):
-    """Payload {PackageId, PayId, Passengers, HotelData, TourData, Packages} -> {Status, Message, ReferenceNumber}:
-    books the package after payment."""
+    """Payload {PackageId, PayId, TravelDate (dd-MMM-yyyy), Adult, Child, Passengers, HotelData, TourData, Packages} ->
+    {Status, Message, ReferenceNumber}: books the package after payment.  The travellers are the passengers of the
+    hotel (one record each; the package and tour records repeat the lead)."""
+    import datetime
     p = ci(req.json, "Payload", default={}) or {}
     pk = holiday_package(ci(p, "PackageId", default=""))
     if pk is None:
         return {"Status": 1, "Message": "Package not found", "ReferenceNumber": ""}
     passengers = ci(p, "Passengers", default=[]) or []
+    passengers = [x for x in passengers if str(ci(x, "ServiceType", default="")) == "Hotel"] or passengers
     hotel = (ci(p, "HotelData", default=[]) or [{}])[0]
-    package = (ci(p, "Packages", default=[]) or [{}])[0]
+    package = dict((ci(p, "Packages", default=[]) or [{}])[0])
+    for k in ("TravelDate", "Adult", "Child"):
+        package.setdefault(k, ci(p, k, default=""))
+    try:
+        package["TravelDate"] = datetime.datetime.strptime(str(package["TravelDate"]), "%d-%b-%Y").strftime("%Y/%m/%d")
+    except ValueError:
+        pass
     with LOCK:
         n = len(PACKAGE_BOOKINGS) + 1
         ref = "PKG-%d" % (1000 + n)
         PACKAGE_BOOKINGS[ref] = {
             "ReferenceNo": ref, "PackageBookingId": 7000 + n, "PackageId": pk["PackageId"], "AgentId": ci(p, "AgentId", default=""),
-            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default=len(passengers)) or 0),
+            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default="") or len(passengers)),
             "Child": int(ci(package, "Child", default=0) or 0),
             "EmailId": str(ci(passengers[0], "Email", default="")) if passengers else "",
             "MobileNo": str(ci(passengers[0], "Mobile", default="")) if passengers else "",

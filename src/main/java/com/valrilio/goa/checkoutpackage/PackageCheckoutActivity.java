@@ -398,8 +398,10 @@ public class PackageCheckoutActivity extends AppCompatActivity
         if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
 
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
-        } else if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getFirstName().length() == 0) {
+            return;
+        } else if (ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(0).getLastname().length() == 0) {
             Toast.makeText(this, "please enter person Information", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if(linLayUserInfo.getVisibility() == View.VISIBLE) {

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.util.DiffUtil;
 import android.util.Log;
 import android.view.MenuItem;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -195,10 +196,6 @@ public class PackageRaynaPaymentActivity extends AppCompatActivity implements Sa
                                 paymentInfoObject.getCardNo(), paymentInfoObject.getCvcNo(), ""+finalAmout, "payfort", "card",
                                 ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID(), "");
 
-                        callJavaScript(paymentInfoObject.getNameOnCard(), paymentInfoObject.getExpiryMonth(), paymentInfoObject.getExpiryYear(),
-                                paymentInfoObject.getCardNo(), paymentInfoObject.getCvcNo(), ""+finalAmout, "payfort", "card",
-                                ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID(), "");
-
                     } else {
                         finish();
                     }
@@ -313,6 +310,7 @@ public class PackageRaynaPaymentActivity extends AppCompatActivity implements Sa
          * @param payid This param contains the payment id passed on to the booking request
          * @param status This param gives status of payment.
          */
+        @JavascriptInterface
         public void process(String order, String payid, String status) {
             Log.d(TAG, "process...");
             Log.d(TAG, "Order: " + order + " payid: " + payid + " status:" + status);

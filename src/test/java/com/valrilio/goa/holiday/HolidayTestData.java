@@ -70,7 +70,7 @@ public final class HolidayTestData {
     }
 
     /** A Dubai search for 2 adults in one room on 2026/12/20, all nights (as HolidaySearch stores it). */
-    static void dubaiSearch() {
+    public static void dubaiSearch() {
         PackagePref pref = PackagePref.getInstance(RuntimeEnvironment.getApplication());
         pref.setCOUNTRY_ID("13");
         pref.setCITY_ID("14644");

@@ -800,7 +800,7 @@ public class ShoppingCartManager implements NetworkResponseListener {
 
     @Override
     public void onNetworkResponseFailed(NetworkManager.RequestType requestType) {
-        if (requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART) {
+        if (requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART || requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART_PACKAGE) {
             if (mSaveShoppingCartResponseListener != null) {
                 mSaveShoppingCartResponseListener.onShoppingCartResponseFailed();
             }
