@@ -162,6 +162,29 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void gridTileTappedTakesTheBigImage() throws Exception {
+        StringBuilder tiles = new StringBuilder();
+        for (int t = 1; t <= 6; t++)
+            tiles.append(t > 1 ? "," : "").append("{\"i\":\"https://cdn.example/push/g" + t + ".jpg\",\"t\":\"Tour " + t + "\"}");
+        Notification n = receive("{\"nid\":\"n9\",\"t\":\"Pick a tour\",\"m\":\"Six ideas\",\"type\":\"grid\",\"i\":[" + tiles + "]}", "Pick a tour");
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Tour 1", ((android.widget.TextView) big.findViewById(R.id.item_title)).getText().toString());
+        big.findViewById(R.id.item_2).performClick();
+        runStartedService(9);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification shown : shadowOf(nm).getAllNotifications()) {
+                    View view = shown.bigContentView == null ? null : shown.bigContentView.apply(app, new FrameLayout(app));
+                    android.widget.TextView title = view == null ? null : (android.widget.TextView) view.findViewById(R.id.item_title);
+                    if (title != null && "Tour 2".equals(title.getText().toString()))
+                        return true;
+                }
+                return false;
+            }
+        }));
+    }
+
+    @Test
     public void swipingAPushAwayCancelsIt() throws Exception {
         Notification n = receive("{\"nid\":\"n4\",\"t\":\"Swipe me\",\"m\":\"Bye\",\"type\":\"basic\"}", "Swipe me");
         tap(n.deleteIntent);
