@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,35 @@ public class PushMessageServiceTest {
         Cursor events = app.getContentResolver().query(BODBContract.PERSIST_MODULE_URI, null, "payload LIKE ?", new String[]{"%\"e\":\"c\"%"}, null);
         assertTrue(events.getCount() > 0);
         events.close();
+    }
+
+    @Test
+    public void dismissingARichPushLetsTheWaitingOneShow() throws Exception {
+        Notification first = receive("{\"nid\":\"r1\",\"t\":\"First deal\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/1.jpg\"},{\"i\":\"https://cdn.example/push/2.jpg\"}]}", "First deal");
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"r2\",\"t\":\"Second deal\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/3.jpg\"},{\"i\":\"https://cdn.example/push/4.jpg\"}]}"), null);
+        runStartedService(1);
+        final Callable<Boolean> secondShown = new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications())
+                    if ("Second deal".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        return true;
+                return false;
+            }
+        };
+        final PushMessageService s = service.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (PushMessage p : s.pendingPayloads.values())
+                    if (p.notificationId.equals("r2"))
+                        return true;
+                return false;
+            }
+        }));
+        assertFalse(secondShown.call());
+        tap(first.deleteIntent);
+        assertTrue(Idle.until(secondShown, 15000));
     }
 
     @Test
