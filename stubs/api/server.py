@@ -3149,6 +3149,17 @@ def push_events(req):
     return {"responseCode": 200, "received": len(events)}
 
 
+@path("/user/action")
+def push_api_action(req):
+    """An API-action push's URL: a POST (the SDK's hit) is counted per nid; a GET reads the count."""
+    nid = req.arg("nid", default="")
+    with LOCK:
+        hits = PUSH.setdefault("actions", {})
+        if req.method == "POST":
+            hits[nid] = hits.get(nid, 0) + 1
+        return {"responseCode": 200, "nid": nid, "hits": hits.get(nid, 0)}
+
+
 @path("/usrtags/inb0x")
 def push_user_tags(req):
     """The project's commands for the SDK (keys = the SDK's preference names)."""

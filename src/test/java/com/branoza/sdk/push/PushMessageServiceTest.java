@@ -145,6 +145,22 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void apiActionCallsItsUrl() throws Exception {
+        Notification n = receive("{\"nid\":\"n10\",\"t\":\"Confirm seat\",\"m\":\"Tap to hold it\",\"type\":\"default\","
+                + "\"api\":\"https://pnotify.vendor.example/user/action?nid=n10\"}", "Confirm seat");
+        tap(n.contentIntent);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.net.URL url = new java.net.URL("https://pnotify.vendor.example/user/action?nid=n10");
+                java.io.InputStream in = url.openStream();
+                String reply = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                in.close();
+                return new org.json.JSONObject(reply).getInt("hits") == 1;
+            }
+        }));
+    }
+
+    @Test
     public void carouselNextArrowShowsTheNextImage() throws Exception {
         final Notification n = receive("{\"nid\":\"n3\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}", "Top tours");
