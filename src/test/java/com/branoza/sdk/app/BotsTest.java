@@ -72,6 +72,24 @@ public class BotsTest {
     }
 
     @Test
+    public void pullWithoutTheSyncServiceRunningIsRescheduled() {
+        service.onDestroy();
+        app.sendBroadcast(new Intent("beta_out_pull_request").putExtra("package", app.getPackageName()).putExtra("skipCheck", true));
+        final android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(alarms).getScheduledAlarms().size() >= 2;
+            }
+        }, 20000));
+        boolean serviceAlarm = false;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            serviceAlarm |= fired.getComponent() != null && fired.getComponent().getClassName().equals(bots.class.getName());
+        }
+        assertTrue(serviceAlarm);
+    }
+
+    @Test
     public void inboxIsListedReadAndDeleted() throws Exception {
         app.getSharedPreferences("enableInbox", 0).edit().putBoolean("enableInbox", true).commit();
         app.sendBroadcast(new Intent("beta_out_inbox_request").putExtra("package", app.getPackageName()).putExtra("skipCheck", true));
