@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,22 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void apiActionCallsItsUrl() throws Exception {
+        Notification n = receive("{\"nid\":\"n10\",\"t\":\"Confirm seat\",\"m\":\"Tap to hold it\",\"type\":\"default\","
+                + "\"api\":\"https://pnotify.vendor.example/user/action?nid=n10\"}", "Confirm seat");
+        tap(n.contentIntent);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.net.URL url = new java.net.URL("https://pnotify.vendor.example/user/action?nid=n10");
+                java.io.InputStream in = url.openStream();
+                String reply = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                in.close();
+                return new org.json.JSONObject(reply).getInt("hits") == 1;
+            }
+        }));
+    }
+
+    @Test
     public void carouselNextArrowShowsTheNextImage() throws Exception {
         final Notification n = receive("{\"nid\":\"n3\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}", "Top tours");
@@ -156,6 +173,29 @@ public class PushMessageServiceTest {
                 for (PushMessage p : s.payloads.values())
                     if (p.notificationId.equals("n3"))
                         return p.currentIndex == 1;
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void gridTileTappedTakesTheBigImage() throws Exception {
+        StringBuilder tiles = new StringBuilder();
+        for (int t = 1; t <= 6; t++)
+            tiles.append(t > 1 ? "," : "").append("{\"i\":\"https://cdn.example/push/g" + t + ".jpg\",\"t\":\"Tour " + t + "\"}");
+        Notification n = receive("{\"nid\":\"n9\",\"t\":\"Pick a tour\",\"m\":\"Six ideas\",\"type\":\"grid\",\"i\":[" + tiles + "]}", "Pick a tour");
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Tour 1", ((android.widget.TextView) big.findViewById(R.id.item_title)).getText().toString());
+        big.findViewById(R.id.item_2).performClick();
+        runStartedService(9);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification shown : shadowOf(nm).getAllNotifications()) {
+                    View view = shown.bigContentView == null ? null : shown.bigContentView.apply(app, new FrameLayout(app));
+                    android.widget.TextView title = view == null ? null : (android.widget.TextView) view.findViewById(R.id.item_title);
+                    if (title != null && "Tour 2".equals(title.getText().toString()))
+                        return true;
+                }
                 return false;
             }
         }));
@@ -177,6 +217,35 @@ public class PushMessageServiceTest {
         Cursor events = app.getContentResolver().query(BODBContract.PERSIST_MODULE_URI, null, "payload LIKE ?", new String[]{"%\"e\":\"c\"%"}, null);
         assertTrue(events.getCount() > 0);
         events.close();
+    }
+
+    @Test
+    public void dismissingARichPushLetsTheWaitingOneShow() throws Exception {
+        Notification first = receive("{\"nid\":\"r1\",\"t\":\"First deal\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/1.jpg\"},{\"i\":\"https://cdn.example/push/2.jpg\"}]}", "First deal");
+        app.sendOrderedBroadcast(fcm("{\"nid\":\"r2\",\"t\":\"Second deal\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/3.jpg\"},{\"i\":\"https://cdn.example/push/4.jpg\"}]}"), null);
+        runStartedService(1);
+        final Callable<Boolean> secondShown = new Callable<Boolean>() {
+            public Boolean call() {
+                for (Notification n : shadowOf(nm).getAllNotifications())
+                    if ("Second deal".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                        return true;
+                return false;
+            }
+        };
+        final PushMessageService s = service.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (PushMessage p : s.pendingPayloads.values())
+                    if (p.notificationId.equals("r2"))
+                        return true;
+                return false;
+            }
+        }));
+        assertFalse(secondShown.call());
+        tap(first.deleteIntent);
+        assertTrue(Idle.until(secondShown, 15000));
     }
 
     @Test
