@@ -70,6 +70,12 @@ public class ManageRichPushBetweenMultipleAppsTest {
         fromOtherApp("ACK_REQ");
         assertTrue(answered(true));
         assertFalse(PushMessageService.running);
+        // this app's own ACK_RESP comes back to the receiver 2-6 s later and clears the mark: let it pass first
+        Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 7000);
 
         fromOtherApp("SHOWING");
         assertTrue(Idle.until(new Callable<Boolean>() {
