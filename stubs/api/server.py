@@ -3185,6 +3185,10 @@ def push_user_tags(req):
 
 @path("/v3/report/error")
 def push_report_error(req):
+    if req.method == "GET":  # how many reports hold the text given
+        with LOCK:
+            hits = [r for r in PUSH["reports"] if req.arg("contains", default="") in json.dumps(r)]
+        return {"responseCode": 200, "reports": len(hits)}
     body = req.json if isinstance(req.json, dict) else None
     if not body or not body.get("e"):
         return {"responseCode": 400}

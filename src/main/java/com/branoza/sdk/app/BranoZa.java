@@ -69,6 +69,9 @@ public class BranoZa {
         }
         ConfigStore.getInstance(instance.context).saveConfig(config);
         BranoZaActivityTracker.getInstance(application);
+        // One CrashReporter at a time: it forwards to the handler it found, never to another one.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter))
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(instance.context));
         instance.sendStored();
         return instance;
     }

@@ -17,6 +17,7 @@ import com.branoza.sdk.net.HttpClient;
 import com.branoza.sdk.util.DeviceId;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
+import com.branoza.sdk.util.ReportSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +36,7 @@ public class bots extends Service {
     public static final String PULL_URL = "https://pnotify.vendor.example/user/messages";
     public static final String INBOX_URL = "https://pnotify.vendor.example/user/inbox";
     public static final String EVENTS_URL = "https://pnotify.vendor.example/user/events";
+    public static final String REPORT_URL = "https://api.push-service.example/v3/report/error";
 
     private static bots instance = null;
 
@@ -69,6 +71,7 @@ public class bots extends Service {
             BranoZa.getInstance().getDefaultExecutorService().execute(new Runnable() {
                 @Override
                 public void run() {
+                    sendStoredReport();
                     sendStoredPayloads();
                 }
             });
@@ -97,6 +100,18 @@ public class bots extends Service {
                 BODBContract.PersistTemporaryEntry.KEY_TYPE, BODBContract.PersistTemporaryEntry.KEY_PAYLOAD);
         return send(BODBContract.PERSIST_MODULE_URI, BODBContract.PersistModuleEntry.KEY_ENTRY_ID,
                 BODBContract.PersistModuleEntry.KEY_TYPE, BODBContract.PersistModuleEntry.KEY_PAYLOAD) && sent;
+    }
+
+    /**
+     * Sends the crash report CrashReporter kept ("exception" in exception.db) and drops it.
+     */
+    private void sendStoredReport() {
+        SharedPreferences stored = getSharedPreferences("exception.db", Context.MODE_PRIVATE);
+        String report = stored.getString("exception", null);
+        if (report == null)
+            return;
+        stored.edit().remove("exception").commit();
+        ReportSender.send(REPORT_URL, report.getBytes(), new HashMap<String, String>(), this);
     }
 
     private boolean send(android.net.Uri uri, String idColumn, String typeColumn, String payloadColumn) {

@@ -9,15 +9,21 @@ import com.branoza.sdk.model.BOCart;
 import com.branoza.sdk.model.BOProduct;
 
 import org.json.JSONObject;
+import com.valrilio.goa.Idle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Hashtable;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,5 +73,31 @@ public class BranoZaTest {
 
         BranoZa.getInstance().removeProductsForCartWithProperties(null, cart, null);
         assertEquals("a", lastPayload(2).getString("t"));
+    }
+
+    @Test
+    public void crashIsHandedOnAndReportedAtTheNextStart() throws Exception {
+        // the app's start installed the SDK's CrashReporter over the host's handler
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+        final String message = "crash-" + System.nanoTime();
+        final RuntimeException crash = new RuntimeException(message);
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                throw crash;
+            }
+        });
+        thread.start();
+        thread.join();
+        assertSame(crash, ShadowLog.getLogsForTag("AndroidRuntime").get(0).throwable);
+        // the next start's sync service sends the stored report
+        Robolectric.buildService(bots.class).create().startCommand(0, 1);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.io.InputStream in = new java.net.URL("https://api.push-service.example/v3/report/error?contains=" + message).openStream();
+                String reply = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                in.close();
+                return new JSONObject(reply).getInt("reports") == 1;
+            }
+        }));
     }
 }
