@@ -27,13 +27,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The SDK is initialised by the app's Application (RaynaController); the app's events (A1-A5)
- * are queued as payloads in the SDK's database. The screens that send them are still excluded.
+ * The SDK is initialised by the app's Application (RaynaController), which also installs its
+ * crash reporter (J15); the app's events are queued as payloads in the SDK's database (the product
+ * view A3 and the order placed A6 are checked by their screens' tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranoZaTest {
 
-    private JSONObject lastPayload(int type) throws Exception {
+    /** The last payload of that type the SDK queued (the screens' tests read their events with it). */
+    public static JSONObject lastPayload(int type) throws Exception {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(BODBContract.PERSIST_TEMPORARY_URI,
                 null, BODBContract.PersistTemporaryEntry.KEY_TYPE + "=?", new String[]{String.valueOf(type)},
                 BODBContract.PersistTemporaryEntry.KEY_ENTRY_ID + " DESC");

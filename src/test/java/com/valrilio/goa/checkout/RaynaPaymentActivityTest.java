@@ -3,6 +3,7 @@ package com.valrilio.goa.checkout;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.branoza.sdk.app.BranoZaTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.booking.ActivityBookingDetail;
@@ -12,6 +13,7 @@ import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 import com.valrilio.goa.shoppingcart.CartFixture;
 import com.valrilio.goa.shoppingcart.ShoppingCartManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,5 +99,10 @@ public class RaynaPaymentActivityTest {
         assertTrue(next.getStringExtra("REF").startsWith("RT"));
         assertEquals("PAY8302", next.getStringExtra("PAY_ID"));
         assertTrue(CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + next.getStringExtra("REF") + "\"}").contains("Red Dunes"));
+        // the order placed with the SDK before the booking (its A6)
+        JSONObject order = BranoZaTest.lastPayload(2);
+        assertEquals("op", order.getString("t"));
+        assertEquals("PAY8302", order.getJSONObject("oi").getString("oid"));
+        assertTrue(order.getJSONArray("pd").getJSONObject(0).getString("n").startsWith("Red Dunes"));
     }
 }

@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branoza.sdk.app.BranoZaTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.tourmodule.setters.tour.TourList;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T6 (and T12's review screen): a tour's details, opened with "more" on its card in the city's rows. */
+/** T6 (and T12's review screen): a tour's details, opened with "more" on its card in the city's rows; its product view (the SDK's A3). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourDetailTest {
 
@@ -95,6 +97,16 @@ public class ActivityTourDetailTest {
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals("Red Dunes Desert Safari", next.getStringExtra("tourName"));
         assertTrue(next.getBooleanExtra("isFromTourDetail", false));
+    }
+
+    @Test
+    public void viewIsStoredAsTheSdksProductView() throws Exception {
+        loaded(moreOfCard(1, 0));
+        JSONObject view = BranoZaTest.lastPayload(2);
+        assertEquals("v", view.getString("t"));
+        JSONObject product = view.getJSONArray("pd").getJSONObject(0);
+        assertEquals("Red Dunes Desert Safari", product.getString("n"));
+        assertEquals(135.0, product.getDouble("pr"), 0.001);
     }
 
     @Test
