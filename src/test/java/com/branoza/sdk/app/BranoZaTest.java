@@ -9,25 +9,33 @@ import com.branoza.sdk.model.BOCart;
 import com.branoza.sdk.model.BOProduct;
 
 import org.json.JSONObject;
+import com.valrilio.goa.Idle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Hashtable;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The SDK is initialised by the app's Application (RaynaController); the app's events (A1-A5)
- * are queued as payloads in the SDK's database. The screens that send them are still excluded.
+ * The SDK is initialised by the app's Application (RaynaController), which also installs its
+ * crash reporter (J15); the app's events are queued as payloads in the SDK's database (the product
+ * view A3 and the order placed A6 are checked by their screens' tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranoZaTest {
 
-    private JSONObject lastPayload(int type) throws Exception {
+    /** The last payload of that type the SDK queued (the screens' tests read their events with it). */
+    public static JSONObject lastPayload(int type) throws Exception {
         Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(BODBContract.PERSIST_TEMPORARY_URI,
                 null, BODBContract.PersistTemporaryEntry.KEY_TYPE + "=?", new String[]{String.valueOf(type)},
                 BODBContract.PersistTemporaryEntry.KEY_ENTRY_ID + " DESC");
@@ -67,5 +75,31 @@ public class BranoZaTest {
 
         BranoZa.getInstance().removeProductsForCartWithProperties(null, cart, null);
         assertEquals("a", lastPayload(2).getString("t"));
+    }
+
+    @Test
+    public void crashIsHandedOnAndReportedAtTheNextStart() throws Exception {
+        // the app's start installed the SDK's CrashReporter over the host's handler
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+        final String message = "crash-" + System.nanoTime();
+        final RuntimeException crash = new RuntimeException(message);
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                throw crash;
+            }
+        });
+        thread.start();
+        thread.join();
+        assertSame(crash, ShadowLog.getLogsForTag("AndroidRuntime").get(0).throwable);
+        // the next start's sync service sends the stored report
+        Robolectric.buildService(bots.class).create().startCommand(0, 1);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.io.InputStream in = new java.net.URL("https://api.push-service.example/v3/report/error?contains=" + message).openStream();
+                String reply = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                in.close();
+                return new JSONObject(reply).getInt("reports") == 1;
+            }
+        }));
     }
 }
