@@ -3094,6 +3094,19 @@ def push_media_file(req):
 
 for _media in DATA["push_media"]:
     PATHS[_media.lower()] = push_media_file
+
+
+def push_inapp(pid, lid, reply):
+    """A pull's in-app messages: the project's ones listed after lid (the last message the device
+    received; none sent: all), in the order of branoza_messages then branoza_inapp; the reply's lid
+    becomes the last message given."""
+    order = [m for m in DATA["branoza_messages"] + DATA["branoza_inapp"] if m["pid"] == pid and not m.get("inbox")]
+    ids = [m["nid"] for m in order]
+    after = ids.index(lid) + 1 if lid in ids else 0
+    reply["inapp"] = [{k: v for k, v in m.items() if k != "pid"} for m in order[after:] if m in DATA["branoza_inapp"]]
+    given = [ids.index(m["nid"]) for m in reply["messages"] + reply["inapp"]] + [after - 1]
+    if max(given) >= 0:
+        reply["lid"] = ids[max(given)]
 # ---- part12 ----
 # The push SDK's server (pnotify.vendor.example, pusrtags.vendor.example, api.push-service.example):
 # a first call to /user/messages or /user/inbox with the project's api key gets a token (header
@@ -3137,6 +3150,8 @@ def push_messages(req, inbox):
     reply = {"messages": messages}
     if messages and not inbox:
         reply["lid"] = messages[-1]["nid"]
+    if not inbox:
+        push_inapp(pid, body.get("lid"), reply)
     return Reply(reply, headers={"Bo_Token": push_token(req, pid, did)})
 
 

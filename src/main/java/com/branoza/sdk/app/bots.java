@@ -17,6 +17,7 @@ import com.branoza.sdk.net.HttpClient;
 import com.branoza.sdk.util.DeviceId;
 import com.branoza.sdk.util.Logger;
 import com.branoza.sdk.util.PushHelper;
+import com.branoza.sdk.util.Types;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -207,6 +208,17 @@ public class bots extends Service {
             int count = messages == null ? 0 : messages.length();
             for (int i = 0; i < count; i++)
                 PushHelper.handleFcmMessage(this, messages.getJSONObject(i).toString(), true);
+            // In-app messages come with the pull: each is kept for the next screen the user reaches
+            // (BranoZaActivityTracker), with its "received via pull" in-app event.
+            JSONArray inApp = json.optJSONArray("inapp");
+            for (int i = 0; inApp != null && i < inApp.length(); i++) {
+                ContentValues values = new ContentValues();
+                values.put(BODBContract.InAppEntry.KEY_PAYLOAD, inApp.getJSONObject(i).toString());
+                values.put(BODBContract.InAppEntry.KEY_TIMESTAMP, System.currentTimeMillis());
+                getContentResolver().insert(BODBContract.IN_APP_URI, values);
+                PushHelper.storePermanentEvent(this, PayloadBuilder.buildPushEventPayload(Types.PushEvent.RECEIVED_VIA_PULL,
+                        inApp.getJSONObject(i).optString("nid"), null, null, ""));
+            }
             if (json.has("lid"))
                 getSharedPreferences("lid", Context.MODE_PRIVATE).edit().putString("lid", json.optString("lid")).commit();
             SharedPreferences stats = getSharedPreferences("receivedStats", Context.MODE_PRIVATE);

@@ -58,6 +58,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 import com.branoza.sdk.R;
 import com.branoza.sdk.app.BranoZa;
+import com.branoza.sdk.app.BranoZaAppKillReceiver;
 import com.branoza.sdk.app.BranoZaActivityTracker;
 import com.branoza.sdk.app.PayloadBuilder;
 import com.branoza.sdk.app.PushState;
@@ -6664,6 +6665,8 @@ public SpannableString buildSizedText(
             active = true;
             Logger.logDebug("onTaskRemoved Called", ConfigStore.getInstance(this).getConfig()
                     .isDebug());
+            // The app is killed with its task: BranoZaAppKillReceiver clears the explicit user.
+            sendBroadcast(new Intent(this, BranoZaAppKillReceiver.class).putExtra("package", PushHelper.getAppPackage(this)));
             dismissAll(true);
         } catch (Exception e) {
         }

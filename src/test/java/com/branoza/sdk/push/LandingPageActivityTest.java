@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.branoza.sdk.R;
 import com.branoza.sdk.app.BranoZaActivityTracker;
+import com.branoza.sdk.app.bots;
 import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.db.ConfigStore;
 import com.branoza.sdk.util.PushHelper;
@@ -80,16 +80,23 @@ public class LandingPageActivityTest {
     }
 
     /**
-     * Stored as the SDK keeps an in-app message. BranoZa.init registers its activity tracker on the
-     * first Application of this JVM only; each test has a new one, so it is registered here too
-     * (a second registration finds the message already taken).
+     * In-app messages arrive with a pull (the sync service asked by the SDK's pull broadcast); the
+     * stand-in gives the project's three: a basic one, an image one and an expired one. BranoZa.init
+     * registers its activity tracker on the first Application of this JVM only; each test has a new
+     * one, so it is registered here too.
      */
-    private void storeInApp(String json) {
+    private void pullInApp() {
         app.registerActivityLifecycleCallbacks(BranoZaActivityTracker.getInstance(app));
-        ContentValues row = new ContentValues();
-        row.put(BODBContract.InAppEntry.KEY_PAYLOAD, json);
-        row.put(BODBContract.InAppEntry.KEY_TIMESTAMP, System.currentTimeMillis());
-        app.getContentResolver().insert(BODBContract.IN_APP_URI, row);
+        Robolectric.buildService(bots.class).create();
+        app.sendBroadcast(new Intent("beta_out_pull_request").putExtra("package", app.getPackageName()).putExtra("skipCheck", true));
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Cursor c = app.getContentResolver().query(BODBContract.IN_APP_URI, null, null, null, null);
+                int n = c.getCount();
+                c.close();
+                return n == 3;
+            }
+        }, 20000));
     }
 
     @Test
@@ -123,8 +130,9 @@ public class LandingPageActivityTest {
     }
 
     @Test
-    public void storedBasicInAppMessageShowsAsAPopupOverTheScreenReached() throws Exception {
-        storeInApp("{\"nid\":\"ia1\",\"type\":\"basic\",\"m\":\"Ramadan offers inside\",\"u\":\"https://www.exampletours.example/ramadan\"}");
+    public void pulledInAppMessagesShowOverTheScreensReachedAndAnExpiredOneIsDropped() throws Exception {
+        pullInApp();
+        // the first screen reached shows the basic one as a popup
         Robolectric.buildActivity(ActivityConnectionFailed.class).setup().get();
         final TextView[] popup = new TextView[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -141,12 +149,8 @@ public class LandingPageActivityTest {
         text.performClick();
         Intent opened = nextActivity(Intent.ACTION_VIEW);
         assertEquals("https://www.exampletours.example/ramadan", opened.getDataString());
-        assertTrue(PushHelper.getNextPushEvent(app) == null);
-    }
 
-    @Test
-    public void storedImageInAppMessageOpensInAppActivityWhoseTapRunsItsAction() throws Exception {
-        storeInApp("{\"nid\":\"ia2\",\"type\":\"image\",\"i\":\"https://cdn.example/push/inapp.png\",\"u\":\"https://www.exampletours.example/deals\"}");
+        // the next one, an image, opens InAppActivity; a tap runs its action
         Robolectric.buildActivity(ActivityConnectionFailed.class).setup().get();
         Intent shown = nextActivity(InAppActivity.class.getName());
         assertEquals("ia2", ((InAppMessage) shown.getSerializableExtra("model")).notificationId);
@@ -154,6 +158,14 @@ public class LandingPageActivityTest {
         inApp.findViewById(R.id.imageView).performClick();
         assertEquals("https://www.exampletours.example/deals", nextActivity(Intent.ACTION_VIEW).getDataString());
         assertTrue(inApp.isFinishing());
+
+        // the expired one is dropped unseen
+        Robolectric.buildActivity(ActivityConnectionFailed.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(PushHelper.getNextPushEvent(app) == null);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null)
+            assertTrue(!InAppActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())));
     }
 
     @Test
@@ -164,16 +176,5 @@ public class LandingPageActivityTest {
         assertTrue(!page.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigStore.getInstance(app).getConfig().getLandingPageWaitTime() + 100));
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void expiredInAppMessageIsDroppedUnseen() throws Exception {
-        storeInApp("{\"nid\":\"ia3\",\"type\":\"image\",\"i\":\"https://cdn.example/push/old.png\",\"cexp\":" + (System.currentTimeMillis() / 1000 - 60) + "}");
-        Robolectric.buildActivity(ActivityConnectionFailed.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(PushHelper.getNextPushEvent(app) == null);
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null)
-            assertTrue(!InAppActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())));
     }
 }
