@@ -97,8 +97,15 @@ public class ScreenStateListenerTest {
         runStarted();
         assertTrue(shown("Safari tomorrow", 15000) != null);
 
+        app.getSharedPreferences("explicitUser", 0).edit().putBoolean("set", true).commit();
         service.get().onTaskRemoved(null);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        // the kill broadcast it sends clears the explicit user
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.getSharedPreferences("explicitUser", 0).getBoolean("set", true);
+            }
+        }, 5000));
         Intent runner = shadowOf(app).getNextStartedActivity();
         assertEquals(RunnerActivity.class.getName(), runner.getComponent().getClassName());
         service.destroy();
