@@ -5,10 +5,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.PowerManager;
 
 import com.branoza.sdk.app.RunnerActivity;
 import com.branoza.sdk.app.bots;
+import com.branoza.sdk.db.BODBContract;
 import com.valrilio.goa.Idle;
 
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +67,13 @@ public class ScreenStateListenerTest {
         if (service == null)
             service = Robolectric.buildService(PushMessageService.class, intent).create();
         service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private int retries(String nid) {
+        Cursor c = app.getContentResolver().query(BODBContract.BODB_URI, new String[]{"retry"}, "nid=?", new String[]{nid}, null);
+        int retry = c.moveToFirst() ? c.getInt(0) : -1;
+        c.close();
+        return retry;
     }
 
     private Notification shown(final String title, long millis) {
@@ -139,5 +152,36 @@ public class ScreenStateListenerTest {
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(shown("Unlock deal", 15000) != null);
+    }
+
+    @Test
+    public void wifiOnlyVideoIsFetchedWhenWifiComesBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm(BranozaVideoPushServiceTest.VIDEO + ",\"w\":1}"), null);
+        runStarted(1);
+        // on mobile data the wifi-only video waits, undownloaded, also after the service's own first retry
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return retries("v1") == 2;
+            }
+        }, 10000));
+        Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        }, 2000);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null)
+            assertTrue(!BranozaVideoPushService.class.getName().equals(next.getComponent().getClassName()));
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks())
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        Intent video = started(BranozaVideoPushService.class);
+        assertEquals("v1", ((PushMessage) video.getSerializableExtra("model")).notificationId);
+        assertEquals(1, retries("v1"));
     }
 }
