@@ -258,6 +258,10 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         tour.setTourStatus(item.getTourStatus() == null ? "" : item.getTourStatus());
         tour.setTotalCostForTour(value(item.getServiceTotal()));
         tour.setAgentBuyingPrice(item.getAgentBuyingPrice());
+        // A combo's tours carry their own booking fields, which the passenger form builds per tour.
+        if (item.getCartIndexItemList() != null) {
+            tour.setCartIndexItemList(item.getCartIndexItemList());
+        }
         return tour;
     }
 

@@ -39,10 +39,17 @@ public class ActivityTourPassengerDetailTest {
 
     /** A cart of one tour option (2 adults, sharing transfers), loaded by the cart screen; checkout's tour row tapped. */
     private ActivityTourPassengerDetail open(String guest, String optionId) throws Exception {
+        return open(guest, "\"IsCombo\":false", line(guest, optionId, "0"));
+    }
+
+    private static String line(String guest, String optionId, String comboId) {
+        return "{\"ServiceType\":\"Tour\",\"TourOptionId\":\"" + optionId + "\",\"TransferType\":\"41\",\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\","
+                + "\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"" + comboId + "\",\"GuestUserId\":\"" + guest + "\"}";
+    }
+
+    private ActivityTourPassengerDetail open(String guest, String isCombo, String lines) throws Exception {
         CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
-        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"" + optionId
-                + "\",\"TransferType\":\"41\",\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\","
-                + "\"ComboId\":\"0\",\"GuestUserId\":\"" + guest + "\"}]}");
+        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\"," + isCombo + ",\"lstShoppingCart\":[" + lines + "]}");
         ShoppingCartManger.getShoppingCartManager().setListShoppingCartTours(null);
         Robolectric.buildActivity(ActivityShoppingCart.class).setup();
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -117,5 +124,30 @@ public class ActivityTourPassengerDetailTest {
         String details = tourRow().getLstOperationsDetails().get(0).getDetails();
         assertTrue(details, details.contains("Hotel Name:Marina Hotel") && details.contains("Meal Preference:Non Vegetarian"));
         assertEquals(tourRow().getUserShoppingCartId(), tourRow().getLstOperationsDetails().get(0).getUserCartId());
+    }
+
+    /** A combo in the cart (801: the safari, then the city tour with booking fields): each tour's row shows its own fields. */
+    @Test
+    public void comboToursShowTheirOwnBookingFields() throws Exception {
+        ActivityTourPassengerDetail activity = open("8503", "\"IsCombo\":true", line("8503", "7001", "801") + "," + line("8503", "7021", "801"));
+        assertTrue(tourRow().isCombo());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.linLay_pickup_view).getVisibility());
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.findViewHolderForAdapterPosition(2) != null;
+            }
+        }));
+        assertEquals("Dubai City Tour", ((TextView) row(2).findViewById(R.id.tourNameTV)).getText().toString());
+        EditText hotel = (EditText) row(2).findViewById(R.id.editTextLayout).findViewById(R.id.Tour_Index_EditText);
+        Spinner meal = (Spinner) row(2).findViewById(R.id.spinnerLayout).findViewById(R.id.Tour_Index_Spinner);
+        hotel.setText("Marina Hotel");
+        meal.setSelection(0);
+        names("Asha", "Rao");
+        activity.findViewById(R.id.checkout_userinfo_apply).performClick();
+        assertTrue(activity.isFinishing());
+        String cityTourCartId = tourRow().getListComboTours().get(1).getShoppingCartId();
+        assertEquals(cityTourCartId, "" + tourRow().getLstOperationsDetails().get(0).getUserCartId());
+        String details = tourRow().getLstOperationsDetails().get(0).getDetails();
+        assertTrue(details, details.contains("Hotel Name:Marina Hotel") && details.contains("Meal Preference:Vegetarian"));
     }
 }
