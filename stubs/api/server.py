@@ -3068,6 +3068,13 @@ def b2b11_hotel_tariff(req):
     return {"Status": 0, "TariffList": tl}
 
 
+# ---- part5 ----
+# A booking of two visas whose documents are still to be uploaded (the voucher rows' "Upload documents", V9).
+
+for _b in DATA.get("part5_bookings", []):
+    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 

@@ -18,13 +18,15 @@ import com.valrilio.goa.booking.ActivityVoucherDetailNew;
 import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 import com.valrilio.goa.booking.setters.TourBookingList;
+import com.valrilio.goa.visamodule.visauploaddocument.ActivityVisaUploadDocument;
+import com.valrilio.goa.visamodule.visauploaddocument.ModelUploadDocuments;
 
 import java.util.ArrayList;
 
 /**
  * One row per voucher of the booking: its product(s), status, date and amount, and the actions the
- * booking screen offers for it: view the voucher, download or e-mail it, download the ticket, and
- * cancel.
+ * booking screen offers for it: view the voucher, download or e-mail it, download the ticket,
+ * cancel, and upload a visa's documents.
  */
 public class AdapterBookingDetailsNew extends BaseAdapter {
     private Context mContext;
@@ -132,6 +134,20 @@ public class AdapterBookingDetailsNew extends BaseAdapter {
                                 }
                             }
                         }).setNegativeButton("Close", null).show();
+            }
+        });
+        // A visa's passports and photos are uploaded from its row; the booking's vouchers are kept so that after an
+        // upload the result screens offer the next visa of the booking still waiting for its documents.
+        Button upload = (Button) convertView.findViewById(R.id.btnVoucherUpload);
+        upload.setVisibility(isVisa && !cancelled ? View.VISIBLE : View.GONE);
+        upload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ModelUploadDocuments.getInstance().getListSetterVoucher().clear();
+                ModelUploadDocuments.getInstance().getListSetterVoucher().addAll(listVoucher);
+                ModelUploadDocuments.getInstance().setSetterCurrentVoucher(voucher);
+                ModelVoucherDetailsNew.getInstance().setSetterVoucher(voucher);
+                mContext.startActivity(new Intent(mContext, ActivityVisaUploadDocument.class));
             }
         });
         return convertView;

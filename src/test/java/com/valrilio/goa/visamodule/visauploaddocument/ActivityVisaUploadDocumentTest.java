@@ -11,13 +11,20 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaToursActivity;
+import com.valrilio.goa.booking.ActivityBookingDetail;
+import com.valrilio.goa.booking.MyBookingActivity;
 import com.valrilio.goa.booking.model.ModelVoucherDetailsNew;
 import com.valrilio.goa.booking.setters.SetterVoucher;
 import com.valrilio.goa.booking.setters.TourBookingList;
+import com.valrilio.goa.shoppingcart.CartFixture;
 import com.valrilio.goa.visamodule.PassengerDetail;
 import com.valrilio.goa.visamodule.Visas;
 
@@ -36,12 +43,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens (done, refused for now, skipped). */
+/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens (done, refused for now, the booking's next visa, skipped). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityVisaUploadDocumentTest {
@@ -156,36 +164,49 @@ public class ActivityVisaUploadDocumentTest {
         assertEquals("please attach document for all visa", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A booking of two visas looked up: the first row's "Upload documents", then "Home" offers the booking's other
+     * visa (Next opens its upload); offered again and skipped, nothing is left and Home goes home.
+     */
     @Test
-    public void homeOffersTheNextPendingVisaVoucher() {
-        SetterVoucher next = voucher(++bookings);
-        ModelUploadDocuments.getInstance().getListSetterVoucher().clear();
-        ModelUploadDocuments.getInstance().getListSetterVoucher().add(ModelVoucherDetailsNew.getInstance().getSetterVoucher());
-        ModelUploadDocuments.getInstance().getListSetterVoucher().add(next);
-        ModelVoucherDetailsNew.getInstance().getSetterVoucher().setUploadDocumentDone(true);
+    public void homeOffersTheNextPendingVisaVoucherOfTheBooking() throws Exception {
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", "7005");
+        MyBookingActivity lookup = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        ((EditText) lookup.findViewById(R.id.booking_status_editText)).setText("RT900005");
+        ((EditText) lookup.findViewById(R.id.booking_email_editText)).setText("lina@mail.example");
+        lookup.findViewById(R.id.booking_status_check_button).performClick();
+        ActivityBookingDetail booking = Robolectric.buildActivity(ActivityBookingDetail.class, shadowOf(lookup).getNextStartedActivity()).setup().get();
+        final ListView vouchers = booking.findViewById(R.id.voucher_listview);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vouchers.getAdapter() != null && vouchers.getAdapter().getCount() == 2;
+            }
+        }));
+        vouchers.getAdapter().getView(0, null, vouchers).findViewById(R.id.btnVoucherUpload).performClick();
+        Intent opened = shadowOf(booking).getNextStartedActivity();
+        assertEquals(ActivityVisaUploadDocument.class.getName(), opened.getComponent().getClassName());
 
-        ActivityUploadSuccessfully done = Robolectric.buildActivity(ActivityUploadSuccessfully.class).setup().get();
+        ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class, opened).setup().get();
+        ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
+        attach(upload, list, R.id.add_passport_btn, "passport.jpg");
+        attach(upload, list, R.id.add_photo_btn, "photo.jpg");
+        upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+        Intent result = Visas.next(upload);
+        assertEquals(ActivityUploadSuccessfully.class.getName(), result.getComponent().getClassName());
+
+        ActivityUploadSuccessfully done = Robolectric.buildActivity(ActivityUploadSuccessfully.class, result).setup().get();
         done.findViewById(R.id.home_btn).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("Please upload document for :Visa", ((android.widget.TextView) dialog.findViewById(R.id.txtTitleUploadDocument)).getText().toString());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Please upload document for :Visa", ((TextView) dialog.findViewById(R.id.txtTitleUploadDocument)).getText().toString());
         dialog.findViewById(R.id.next_tv).performClick();
         assertEquals(ActivityVisaUploadDocument.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(next, ModelVoucherDetailsNew.getInstance().getSetterVoucher());
-    }
+        assertEquals(900502, (int) ModelVoucherDetailsNew.getInstance().getSetterVoucher().getBookingId());
 
-    @Test
-    public void skippedVoucherIsNotOfferedAgain() {
-        SetterVoucher next = voucher(++bookings);
-        ModelUploadDocuments.getInstance().getListSetterVoucher().clear();
-        ModelUploadDocuments.getInstance().getListSetterVoucher().add(next);
-
-        ActivityUploadSuccessfully done = Robolectric.buildActivity(ActivityUploadSuccessfully.class).setup().get();
         done.findViewById(R.id.home_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.skip_tv).performClick();
         Intent skipped = shadowOf(done).getNextStartedActivity();
         assertEquals(ActivityVisaSkipDocument.class.getName(), skipped.getComponent().getClassName());
-        assertTrue(next.isUploadDocumentSkip());
-
         ActivityVisaSkipDocument skip = Robolectric.buildActivity(ActivityVisaSkipDocument.class, skipped).setup().get();
         skip.findViewById(R.id.home_btn).performClick();
         assertEquals(RaynaToursActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
