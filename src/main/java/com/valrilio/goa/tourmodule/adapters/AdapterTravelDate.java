@@ -1,5 +1,6 @@
 package com.valrilio.goa.tourmodule.adapters;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -211,9 +212,8 @@ public class AdapterTravelDate extends BaseAdapter {
         );
         dpd.setMinDate(minDateCalendar);
         dpd.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
-        // The context must be an ActivitySelectNoOfTraveller, or this cast throws
-        // ClassCastException.
-        dpd.show(((ActivitySelectNoOfTraveller) context).getFragmentManager(), "Datepicker");
+        // Both screens that list travel dates (ActivitySelectNoOfTraveller, ActivitySelectTravelDate) host the picker.
+        dpd.show(((Activity) context).getFragmentManager(), "Datepicker");
 
     }
 
