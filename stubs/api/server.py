@@ -76,7 +76,8 @@ def ci(obj, *names, default=None):
 class Reply:
     """A reply other than 200 + JSON."""
 
-    def __init__(self, body, status=200, content_type="application/json; charset=utf-8"):
+    def __init__(self, body, status=200, content_type="application/json; charset=utf-8", headers=None):
+        self.headers = headers or {}
         if isinstance(body, (dict, list)):
             body = json.dumps(body)
         if isinstance(body, str):
@@ -183,6 +184,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(reply.status)
         self.send_header("Content-Type", reply.content_type)
         self.send_header("Content-Length", str(len(reply.body)))
+        for name, value in getattr(reply, "headers", {}).items():
+            self.send_header(name, value)
         self.end_headers()
         if self.command != "HEAD":
             self.wfile.write(reply.body)
@@ -1497,21 +1500,30 @@ def holiday_cancel(req):
 
 @api("SavePackageShopCartItem")
 def holiday_book(req):
-    """Payload {PackageId, PayId, Passengers, HotelData, TourData, Packages} -> {Status, Message, ReferenceNumber}:
-    books the package after payment."""
+    """Payload {PackageId, PayId, TravelDate (dd-MMM-yyyy), Adult, Child, Passengers, HotelData, TourData, Packages} ->
+    {Status, Message, ReferenceNumber}: books the package after payment.  The travellers are the passengers of the
+    hotel (one record each; the package and tour records repeat the lead)."""
+    import datetime
     p = ci(req.json, "Payload", default={}) or {}
     pk = holiday_package(ci(p, "PackageId", default=""))
     if pk is None:
         return {"Status": 1, "Message": "Package not found", "ReferenceNumber": ""}
     passengers = ci(p, "Passengers", default=[]) or []
+    passengers = [x for x in passengers if str(ci(x, "ServiceType", default="")) == "Hotel"] or passengers
     hotel = (ci(p, "HotelData", default=[]) or [{}])[0]
-    package = (ci(p, "Packages", default=[]) or [{}])[0]
+    package = dict((ci(p, "Packages", default=[]) or [{}])[0])
+    for k in ("TravelDate", "Adult", "Child"):
+        package.setdefault(k, ci(p, k, default=""))
+    try:
+        package["TravelDate"] = datetime.datetime.strptime(str(package["TravelDate"]), "%d-%b-%Y").strftime("%Y/%m/%d")
+    except ValueError:
+        pass
     with LOCK:
         n = len(PACKAGE_BOOKINGS) + 1
         ref = "PKG-%d" % (1000 + n)
         PACKAGE_BOOKINGS[ref] = {
             "ReferenceNo": ref, "PackageBookingId": 7000 + n, "PackageId": pk["PackageId"], "AgentId": ci(p, "AgentId", default=""),
-            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default=len(passengers)) or 0),
+            "TravelDate": str(ci(package, "TravelDate", default="")), "Adult": int(ci(package, "Adult", default="") or len(passengers)),
             "Child": int(ci(package, "Child", default=0) or 0),
             "EmailId": str(ci(passengers[0], "Email", default="")) if passengers else "",
             "MobileNo": str(ci(passengers[0], "Mobile", default="")) if passengers else "",
@@ -3066,6 +3078,119 @@ def b2b11_hotel_tariff(req):
             tl[k] = []
         tl["HotelRate_Weekend"] = None
     return {"Status": 0, "TariffList": tl}
+
+
+# ---- part13 ----
+# Push SDK media that is not an image: a rich push's video file, named in data.json
+# "push_media" (path -> {"type", "seconds"}); its bytes are made from that entry: an MP4 header
+# and a body whose length follows the clip's duration.
+
+
+def push_media_file(req):
+    media = DATA["push_media"].get(req.path.lower())
+    body = (req.path.encode() + b"\n") * (256 * int(media["seconds"]))
+    return Reply(b"\x00\x00\x00\x18ftypmp42" + body, content_type=media["type"])
+
+
+for _media in DATA["push_media"]:
+    PATHS[_media.lower()] = push_media_file
+# ---- part12 ----
+# The push SDK's server (pnotify.vendor.example, pusrtags.vendor.example, api.push-service.example):
+# a first call to /user/messages or /user/inbox with the project's api key gets a token (header
+# Bo_Token); a call carrying it gets the project's messages not yet given to that device (pull) or
+# its inbox messages, and a fresh token. /user/events takes the SDK's stored payloads.
+
+PUSH = {"tokens": {}, "delivered": {}, "events": [], "reports": []}
+
+
+def push_project(pid, api_key=None):
+    for p in DATA["branoza_projects"]:
+        if p["pid"] == pid and (api_key is None or p["apiKey"] == api_key):
+            return p
+    return None
+
+
+def push_token(req, pid, did):
+    token = secrets.token_hex(8)
+    with LOCK:
+        PUSH["tokens"][token] = (pid, did)
+    return token
+
+
+def push_messages(req, inbox):
+    body = req.json if isinstance(req.json, dict) else {}
+    given = req.headers.get("Bo_Token") or ""
+    with LOCK:
+        owner = PUSH["tokens"].pop(given, None)
+    if owner is None:  # first call: the device registers with its project's key
+        if push_project(body.get("pid"), body.get("apiKey")) is None:
+            return Reply({"responseCode": 403}, 403)
+        return Reply({"responseCode": 200}, headers={"Bo_Token": push_token(req, body.get("pid"), body.get("did"))})
+    pid, did = owner
+    with LOCK:
+        seen = PUSH["delivered"].setdefault((pid, did), set())
+        out = [m for m in DATA["branoza_messages"] if m["pid"] == pid and bool(m.get("inbox")) == inbox
+               and (inbox or m["nid"] not in seen)]
+        if not inbox:
+            seen.update(m["nid"] for m in out)
+    messages = [{k: v for k, v in m.items() if k not in ("pid", "inbox")} for m in out]
+    reply = {"messages": messages}
+    if messages and not inbox:
+        reply["lid"] = messages[-1]["nid"]
+    return Reply(reply, headers={"Bo_Token": push_token(req, pid, did)})
+
+
+@path("/user/messages")
+def push_pull(req):
+    return push_messages(req, False)
+
+
+@path("/user/inbox")
+def push_inbox(req):
+    return push_messages(req, True)
+
+
+@path("/user/events")
+def push_events(req):
+    body = req.json if isinstance(req.json, dict) else {}
+    if push_project(body.get("pid"), body.get("apiKey")) is None:
+        return Reply({"responseCode": 403}, 403)
+    events = body.get("events") or []
+    with LOCK:
+        for e in events:
+            PUSH["events"].append({"pid": body.get("pid"), "did": body.get("did"), "cid": body.get("cid"),
+                                   "type": e.get("type"), "payload": e.get("payload")})
+    return {"responseCode": 200, "received": len(events)}
+
+
+@path("/user/action")
+def push_api_action(req):
+    """An API-action push's URL: a POST (the SDK's hit) is counted per nid; a GET reads the count."""
+    nid = req.arg("nid", default="")
+    with LOCK:
+        hits = PUSH.setdefault("actions", {})
+        if req.method == "POST":
+            hits[nid] = hits.get(nid, 0) + 1
+        return {"responseCode": 200, "nid": nid, "hits": hits.get(nid, 0)}
+
+
+@path("/usrtags/inb0x")
+def push_user_tags(req):
+    """The project's commands for the SDK (keys = the SDK's preference names)."""
+    project = push_project(req.headers.get("projectId"), req.headers.get("apiKey"))
+    if project is None:
+        return Reply({"responseCode": 403}, 403)
+    return dict(project.get("commands", {}))
+
+
+@path("/v3/report/error")
+def push_report_error(req):
+    body = req.json if isinstance(req.json, dict) else None
+    if not body or not body.get("e"):
+        return {"responseCode": 400}
+    with LOCK:
+        PUSH["reports"].append(body)
+    return {"responseCode": 200, "reports": len(PUSH["reports"])}
 
 
 # ---- part5 ----
