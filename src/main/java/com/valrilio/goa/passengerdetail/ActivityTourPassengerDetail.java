@@ -272,6 +272,7 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
                 // A tour with cart items but no view map adds nothing to hasfilled, and a tour
                 // without cart items adds false.
                 if (setterMainDetail.isCombo()) {
+                    boolean allToursFilled = true;
                     for (int j = 0; j < setterMainDetail.getListComboTours().size(); j++) {
                         if (setterMainDetail.getListComboTours().get(j).getCartIndexItemList().size() > 0) {
                             if (setterMainDetail.getListComboTours().get(j).getStringViewListHashMap() != null) {
@@ -281,9 +282,10 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
                                     getValuesFromViews(hashMap);
                                 }
                                 setterMainDetail.getListComboTours().get(j).setStringListHashMap(CBhasmap);
-                                // hasFilled holds the result of the last tour processed, not of
-                                // all tours combined.
+                                // hasFilled holds the result of the last tour processed;
+                                // allToursFilled combines all of them.
                                 hasFilled = getUserDetails(setterMainDetail.getListComboTours().get(j).getShoppingCartId());
+                                allToursFilled = allToursFilled && hasFilled;
                                 hasfilled.add(true);
                             }
                         } else {
@@ -304,6 +306,8 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
                             setUserDetails();
                         }
                     }
+                    // The screen is left only when every tour with cart items is complete.
+                    hasFilled = hasFilled && allToursFilled;
                 } else {
                     // A fresh map per tap, so values left over from an earlier tap are not kept.
                     CBhasmap = new HashMap<>();

@@ -140,9 +140,12 @@ public class ActivityTourPassengerDetailTest {
         assertEquals("Dubai City Tour", ((TextView) row(2).findViewById(R.id.tourNameTV)).getText().toString());
         EditText hotel = (EditText) row(2).findViewById(R.id.editTextLayout).findViewById(R.id.Tour_Index_EditText);
         Spinner meal = (Spinner) row(2).findViewById(R.id.spinnerLayout).findViewById(R.id.Tour_Index_Spinner);
+        names("Asha", "Rao");
+        activity.findViewById(R.id.checkout_userinfo_apply).performClick();
+        assertEquals("Fill All Details", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         hotel.setText("Marina Hotel");
         meal.setSelection(0);
-        names("Asha", "Rao");
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertTrue(activity.isFinishing());
         String cityTourCartId = tourRow().getListComboTours().get(1).getShoppingCartId();
