@@ -3212,6 +3212,13 @@ def push_report_error(req):
     return {"responseCode": 200, "reports": len(PUSH["reports"])}
 
 
+# ---- part5 ----
+# A booking of two visas whose documents are still to be uploaded (the voucher rows' "Upload documents", V9).
+
+for _b in DATA.get("part5_bookings", []):
+    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
+
+
 # ---------------------------------------------------------------------------------------------
 # Serving
 
