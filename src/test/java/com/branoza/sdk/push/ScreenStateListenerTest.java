@@ -1,8 +1,10 @@
 package com.branoza.sdk.push;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,6 +15,7 @@ import android.os.PowerManager;
 import com.branoza.sdk.app.RunnerActivity;
 import com.branoza.sdk.app.bots;
 import com.branoza.sdk.db.BODBContract;
+import com.branoza.sdk.util.PushHelper;
 import com.valrilio.goa.Idle;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -101,6 +105,47 @@ public class ScreenStateListenerTest {
         Notification n = shown("Evening deals", 15000);
         assertTrue(n != null);
         assertEquals("Dinner cruise for two", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** Moves the BODB row of push nid to the given create_date_timestamp. */
+    private void dateRow(String nid, long millis) {
+        ContentValues values = new ContentValues();
+        values.put("create_date_timestamp", millis);
+        assertEquals(1, app.getContentResolver().update(BODBContract.BODB_URI, values, "nid=?", new String[]{nid}));
+    }
+
+    @Test
+    public void pushDatedInTheFutureWaitsForItsAlarm() throws Exception {
+        // a push for a lit screen, downloaded while the screen is off, waits unshown in BODB
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"f1\",\"t\":\"Sunset cruise\",\"m\":\"Boards at six\",\"type\":\"default\",\"screen\":1,\"future\":true}"), null);
+        runStarted(1);
+        runStarted(10);
+        final long due = System.currentTimeMillis() + 3600000L;
+        dateRow("f1", due);
+
+        Intent registrar = new Intent("com.branoza.SCREEN_REGISTRAR");
+        registrar.putExtra("package", PushHelper.getAppPackage(app));
+        registrar.putExtra("future", true);
+        app.sendBroadcast(registrar);
+        final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        final ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+                    if (a.operation != null && shadowOf(a.operation).getSavedIntent().getBooleanExtra("future", false))
+                        alarm[0] = a;
+                return alarm[0] != null;
+            }
+        }, 10000));
+        assertEquals(due + 20000L, alarm[0].getTriggerAtMs());
+        assertTrue(shown("Sunset cruise", 3000) == null);
+
+        // its time comes: the alarm's broadcast shows it, with the screen still off
+        dateRow("f1", System.currentTimeMillis() - 1000L);
+        alarm[0].operation.send();
+        Notification n = shown("Sunset cruise", 15000);
+        assertTrue(n != null);
+        assertEquals("Boards at six", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     @Test
