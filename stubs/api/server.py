@@ -171,6 +171,7 @@ class Handler(BaseHTTPRequestHandler):
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
             req.client_ip = self.client_address[0]  # the caller's address (ifconfig.co/json, part10)
+            req.tls = isinstance(self.request, ssl.SSLSocket)
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
                 threading.Thread(target=stop_all, daemon=True).start()
@@ -3110,8 +3111,9 @@ def push_inapp(pid, lid, reply):
 # ---- part12 ----
 # The push SDK's server (pnotify.vendor.example, pusrtags.vendor.example, api.push-service.example):
 # a first call to /user/messages or /user/inbox with the project's api key gets a token (header
-# Bo_Token); a call carrying it gets the project's messages not yet given to that device (pull) or
-# its inbox messages, and a fresh token. /user/events takes the SDK's stored payloads.
+# Bo_Token); a call carrying it (header Bo_Token) gets the project's messages not yet given to that
+# device (pull) or its inbox messages, and a fresh token, under the header the SDK reads from such a
+# reply: "cc" over https, "Bo_Token" over http. /user/events takes the SDK's stored payloads.
 
 PUSH = {"tokens": {}, "delivered": {}, "events": [], "reports": []}
 
@@ -3152,7 +3154,7 @@ def push_messages(req, inbox):
         reply["lid"] = messages[-1]["nid"]
     if not inbox:
         push_inapp(pid, body.get("lid"), reply)
-    return Reply(reply, headers={"Bo_Token": push_token(req, pid, did)})
+    return Reply(reply, headers={"cc" if req.tls else "Bo_Token": push_token(req, pid, did)})
 
 
 @path("/user/messages")

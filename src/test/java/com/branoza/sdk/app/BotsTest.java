@@ -49,6 +49,10 @@ public class BotsTest {
         return n;
     }
 
+    private String token(String name) {
+        return app.getSharedPreferences(name, 0).getString(name, null);
+    }
+
     @Test
     public void pullRequestShowsTheServersNewMessage() {
         app.sendBroadcast(new Intent("beta_out_pull_request").putExtra("package", app.getPackageName()).putExtra("skipCheck", true));
@@ -66,9 +70,13 @@ public class BotsTest {
         assertEquals("p1", pulled[0].notificationId);
         assertEquals("Dhow cruise tonight", pulled[0].title);
         assertEquals(1, rows(BODBContract.BODB_URI, "nid=?", "p1"));
+        // the reply's token is kept; the next pull carries it and gets a fresh one
+        String first = token("pullAuthToken");
+        assertTrue(first != null && first.length() > 0);
         // the server gives each message once
         service.pull(true, false, false, false, false, false);
         assertEquals(1, rows(BODBContract.BODB_URI, "nid=?", "p1"));
+        assertTrue(token("pullAuthToken") != null && !first.equals(token("pullAuthToken")));
     }
 
     @Test
@@ -98,6 +106,11 @@ public class BotsTest {
                 return rows(BODBContract.PULL_URI, null, null) == 2;
             }
         }, 15000));
+        String first = token("inboxAuthToken");
+        assertTrue(first != null && first.length() > 0);
+        service.refreshInbox();
+        assertEquals(2, rows(BODBContract.PULL_URI, null, null));
+        assertTrue(token("inboxAuthToken") != null && !first.equals(token("inboxAuthToken")));
         Cursor c = app.getContentResolver().query(BODBContract.PULL_URI, null, "nid=?", new String[]{"i1"}, null);
         c.moveToFirst();
         BOInboxMessage message = BOInboxMessage.create(PushMessage.fromJson(new JSONObject(c.getString(c.getColumnIndex("payload"))), "0"));
