@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.holiday.HolidayTestData;
-import com.valrilio.goa.holiday.Screens;
+import com.valrilio.goa.holiday.HolidayCancellationPolicyActivity;
 import com.valrilio.goa.holiday.StartText;
 
 import org.junit.Test;
@@ -31,8 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PackageVoucherActivityTest {
 
-    private static final String VOUCHER = "com.valrilio.goa.checkoutpackage.PackageVoucherActivity";
-
     private void answer(Activity activity, int button, String text) {
         activity.findViewById(button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,10 +51,10 @@ public class PackageVoucherActivityTest {
     public void agentVoucherPolicyEmailAndCancel() throws Exception {
         HolidayTestData.whiteLabel();
         // as the B2B bookings' "view voucher" of a holiday booking starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(VOUCHER));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackageVoucherActivity.class);
         intent.putExtra("REF", "B2B-1005");
         intent.putExtra("FROM", "0");
-        final Activity activity = Robolectric.buildActivity(Screens.of(VOUCHER), intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(PackageVoucherActivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.package_name_text);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
@@ -68,7 +66,7 @@ public class PackageVoucherActivityTest {
 
         activity.findViewById(R.id.send_cancellation_policy).performClick();
         Intent policy = shadowOf(activity).getNextStartedActivity();
-        Activity policyScreen = Robolectric.buildActivity(Screens.of(policy.getComponent().getClassName()), policy).setup().get();
+        Activity policyScreen = Robolectric.buildActivity(HolidayCancellationPolicyActivity.class, policy).setup().get();
         String shown = StartText.of(policyScreen);
         assertTrue(shown, shown.contains("7 days before travel") && shown.contains("2026/10/30"));
 

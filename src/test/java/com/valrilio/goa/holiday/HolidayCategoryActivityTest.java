@@ -34,7 +34,7 @@ public class HolidayCategoryActivityTest {
 
     @Test
     public void pickADestination() {
-        final Activity activity = Robolectric.buildActivity(Screens.of("com.valrilio.goa.holiday.HolidayCategoryActivity")).setup().get();
+        final Activity activity = Robolectric.buildActivity(HolidayCategoryActivity.class).setup().get();
         final GridView grid = (GridView) activity.findViewById(R.id.holiday_category_grid);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
@@ -49,7 +49,7 @@ public class HolidayCategoryActivityTest {
 
         tile.findViewById(R.id.first_image_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Screens.SEARCH, next.getComponent().getClassName());
+        assertEquals(HolidaySearch.class.getName(), next.getComponent().getClassName());
         assertEquals(15001, next.getIntExtra("CITYID", 0));
         assertEquals("Bangkok", PackagePref.getInstance(activity).getPACKAE_CITY_NAME());
     }

@@ -32,12 +32,12 @@ public class HolidayDetailActivityTest {
     }
 
     private Activity start(String price) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.DETAIL));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HolidayDetailActivity.class);
         intent.putExtra("PACKAGEID", "301");
         intent.putExtra("PACKAGE_PRICE", price);
         intent.putExtra("CITYID", 14644);
         intent.putExtra("COUNTRYID", 13);
-        final Activity activity = Robolectric.buildActivity(Screens.of(Screens.DETAIL), intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(HolidayDetailActivity.class, intent).setup().get();
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -56,7 +56,7 @@ public class HolidayDetailActivityTest {
 
         activity.findViewById(R.id.book_online_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Screens.HOTEL, next.getComponent().getClassName());
+        assertEquals(HolidayHotelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("PACKAGEID", 0));
     }
 
@@ -65,8 +65,8 @@ public class HolidayDetailActivityTest {
         Activity activity = start("3000.0");
         activity.findViewById(R.id.holiday_info_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.valrilio.goa.holiday.HolidayDetailAdditionalInfoActivity", next.getComponent().getClassName());
-        Activity info = Robolectric.buildActivity(Screens.of(next.getComponent().getClassName()), next).setup().get();
+        assertEquals(HolidayDetailAdditionalInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity info = Robolectric.buildActivity(HolidayDetailAdditionalInfoActivity.class, next).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(StartText.of(info).contains("Is breakfast included?"));
     }
@@ -76,7 +76,7 @@ public class HolidayDetailActivityTest {
         Activity activity = start("0");
         activity.findViewById(R.id.send_enquiry_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Screens.ENQUIRY, next.getComponent().getClassName());
+        assertEquals(HolidayEnquieryActvity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("PACKAGEID", 0));
     }
 }

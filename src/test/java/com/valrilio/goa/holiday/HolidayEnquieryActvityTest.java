@@ -33,14 +33,14 @@ public class HolidayEnquieryActvityTest {
     public void setUp() throws Exception {
         HolidayTestData.whiteLabel();
         HolidayTestData.dubaiSearch();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.ENQUIRY));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HolidayEnquieryActvity.class);
         intent.putExtra("PACKAGEID", 303);
         intent.putExtra("com.valrilio.goa", "Dubai Luxury Escape");
         intent.putExtra("COUNTRYID", 13);
         intent.putExtra("CITYID", 14644);
         intent.putExtra("Duration", "4 Nights");
         intent.putExtra("Price", "0");
-        activity = Robolectric.buildActivity(Screens.of(Screens.ENQUIRY), intent).setup().get();
+        activity = Robolectric.buildActivity(HolidayEnquieryActvity.class, intent).setup().get();
         text(R.id.enquiry_first_name, "Asha");
         text(R.id.enquiry_last_name, "Rao");
         text(R.id.enquiry_email, "asha.rao@mail.example");

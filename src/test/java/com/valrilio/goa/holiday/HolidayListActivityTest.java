@@ -34,11 +34,11 @@ public class HolidayListActivityTest {
     }
 
     private Activity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.LIST));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HolidayListActivity.class);
         intent.putExtra("COUNTRYID", 13);
         intent.putExtra("CITYID", 14644);
         intent.putExtra("CITYNAME", "Dubai");
-        return Robolectric.buildActivity(Screens.of(Screens.LIST), intent).setup().get();
+        return Robolectric.buildActivity(HolidayListActivity.class, intent).setup().get();
     }
 
     @Test
@@ -48,7 +48,7 @@ public class HolidayListActivityTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return Screens.of(Screens.LIST).getField("isPriceLoading").getBoolean(null) && list.getAdapter() != null && list.getAdapter().getCount() == 2;
+                return HolidayListActivity.isPriceLoading && list.getAdapter() != null && list.getAdapter().getCount() == 2;
             }
         }));
         assertEquals("2 Packages", ((TextView) activity.findViewById(R.id.toolbar_subtext)).getText().toString());
@@ -58,13 +58,13 @@ public class HolidayListActivityTest {
 
         first.performClick();
         Intent hotel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Screens.HOTEL, hotel.getComponent().getClassName());
+        assertEquals(HolidayHotelActivity.class.getName(), hotel.getComponent().getClassName());
         assertEquals(302, hotel.getIntExtra("PACKAGEID", 0));
         assertEquals("5", PackagePref.getInstance(activity).getNO_NIGHTS());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.more_btn).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Screens.DETAIL, detail.getComponent().getClassName());
+        assertEquals(HolidayDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("PACKAGEID"));
         assertEquals("2400.0", detail.getStringExtra("PACKAGE_PRICE"));
     }

@@ -33,11 +33,11 @@ public class HolidaySearchTest {
     }
 
     private Activity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(Screens.SEARCH));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HolidaySearch.class);
         intent.putExtra("COUNTRYID", 13);
         intent.putExtra("CITYID", 14644);
         intent.putExtra("CITYNAME", "Dubai");
-        return Robolectric.buildActivity(Screens.of(Screens.SEARCH), intent).setup().get();
+        return Robolectric.buildActivity(HolidaySearch.class, intent).setup().get();
     }
 
     @Test
@@ -62,7 +62,7 @@ public class HolidaySearchTest {
 
         activity.findViewById(R.id.btnSearch).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Screens.LIST, next.getComponent().getClassName());
+        assertEquals(HolidayListActivity.class.getName(), next.getComponent().getClassName());
         PackagePref pref = PackagePref.getInstance(activity);
         assertEquals("14644", pref.getCITY_ID());
         assertEquals("3", pref.getPACKAE_NUMBER_NIGHTS());
@@ -83,9 +83,9 @@ public class HolidaySearchTest {
     public void packageDeepLinkOpensTheSearch() {
         ActivitySplashTest.signApp();
         Intent next = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/package/detail/?CountryId=13&CityId=14644&CityName=Dubai"));
-        assertEquals(Screens.SEARCH, next.getComponent().getClassName());
+        assertEquals(HolidaySearch.class.getName(), next.getComponent().getClassName());
         assertEquals(14644, next.getIntExtra("CITYID", 0));
-        Activity search = Robolectric.buildActivity(Screens.of(Screens.SEARCH), next).setup().get();
+        Activity search = Robolectric.buildActivity(HolidaySearch.class, next).setup().get();
         assertEquals("Dubai", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
     }
 }

@@ -108,7 +108,7 @@ public final class HolidayTestData {
         HolidayTourModel.getInstance().setSelectedHotelList(null);
         HolidayTourModel.getInstance().setSelectedRoom(null);
         HolidayManager.getInstance().setmPackageXmlHotelRoomSerarchbject(null);
-        Intent intent = new Intent(context, Screens.of(Screens.HOTEL));
+        Intent intent = new Intent(context, HolidayHotelActivity.class);
         intent.putExtra("PACKAGEID", 301);
         intent.putExtra("com.valrilio.goa", "Dubai City Break");
         intent.putExtra("TRAVELERES", "1");
@@ -117,7 +117,7 @@ public final class HolidayTestData {
         intent.putExtra("CITYNAME", "Dubai");
         intent.putExtra("COUNTRYCODE", "Indian");
         intent.putExtra("Date", "2026/12/20");
-        final Activity activity = Robolectric.buildActivity(Screens.of(Screens.HOTEL), intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(HolidayHotelActivity.class, intent).setup().get();
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -151,7 +151,11 @@ public final class HolidayTestData {
 
     /** Builds the screen an intent names, as the system would start it. */
     static Activity start(Intent intent) {
-        return Robolectric.buildActivity(Screens.of(intent.getComponent().getClassName()), intent).setup().get();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the rooms of the first hotel (Creek View) and returns its first room row (Deluxe). */

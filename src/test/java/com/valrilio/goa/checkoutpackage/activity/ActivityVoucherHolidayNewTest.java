@@ -1,6 +1,5 @@
 package com.valrilio.goa.checkoutpackage.activity;
 
-import com.valrilio.goa.holiday.Screens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityVoucherHolidayNewTest {
 
     private Activity activity;
-    private static final String VOUCHER = "com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew";
     private RecyclerView rows;
 
     @Before
@@ -42,10 +40,10 @@ public class ActivityVoucherHolidayNewTest {
     }
 
     private void open(String reference) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(VOUCHER));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVoucherHolidayNew.class);
         intent.putExtra("REF", reference);
         intent.putExtra("FROM", "0");
-        activity = Robolectric.buildActivity(Screens.of(VOUCHER), intent).setup().get();
+        activity = Robolectric.buildActivity(ActivityVoucherHolidayNew.class, intent).setup().get();
         rows = (RecyclerView) activity.findViewById(R.id.voucher_rv);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override

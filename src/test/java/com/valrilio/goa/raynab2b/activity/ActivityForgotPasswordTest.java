@@ -27,7 +27,7 @@ public class ActivityForgotPasswordTest {
     @Before
     public void open() {
         ActivityLoginRaynaB2BTest.portalConfig();
-        activity = ActivityLoginRaynaB2BTest.open("com.valrilio.goa.raynab2b.activity.ActivityForgotPassword");
+        activity = ActivityLoginRaynaB2BTest.open(ActivityForgotPassword.class);
     }
 
     private String submit(String email) {

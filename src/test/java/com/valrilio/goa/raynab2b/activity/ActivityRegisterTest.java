@@ -35,7 +35,7 @@ public class ActivityRegisterTest {
 
     @Test
     public void newAgentIsRegisteredPendingApproval() {
-        final Activity activity = ActivityLoginRaynaB2BTest.open("com.valrilio.goa.raynab2b.activity.ActivityRegister");
+        final Activity activity = ActivityLoginRaynaB2BTest.open(ActivityRegister.class);
         fill(activity, "lina@bluesky.example");
         activity.findViewById(R.id.register_tv).performClick();
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -49,7 +49,7 @@ public class ActivityRegisterTest {
 
     @Test
     public void emptyFieldsAndATakenMailAreRefused() {
-        final Activity activity = ActivityLoginRaynaB2BTest.open("com.valrilio.goa.raynab2b.activity.ActivityRegister");
+        final Activity activity = ActivityLoginRaynaB2BTest.open(ActivityRegister.class);
         activity.findViewById(R.id.register_tv).performClick();
         assertNotNull(((EditText) activity.findViewById(R.id.company_name_et)).getError());
         assertNull(ShadowToast.getLatestToast());

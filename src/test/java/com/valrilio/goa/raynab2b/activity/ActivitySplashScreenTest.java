@@ -25,7 +25,7 @@ public class ActivitySplashScreenTest {
     @Test
     public void startLoadsThePortalConfigAndOpensTheLogin() {
         com.valrilio.goa.ActivitySplashTest.signApp();
-        final Activity activity = open("com.valrilio.goa.raynab2b.activity.ActivitySplashScreen");
+        final Activity activity = open(ActivitySplashScreen.class);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -13,11 +13,13 @@ import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.activity.ActivityForgotPassword;
+import com.valrilio.goa.raynab2b.activity.ActivityHome;
+import com.valrilio.goa.raynab2b.activity.ActivityRegister;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.splashsetter.SetterWhiteLableAPIDetails;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +38,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2-J4: the B2B login screen, as the B2B start leaves it (portal config stored, key URL "raynab2b").
- * The B2B screens are named, not linked: while a screen still waits in the build's exclude list for
- * another part's classes, its tests are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginRaynaB2BTest {
 
-    static final String B2B = "com.valrilio.goa.raynab2b.";
-
-    /** Starts the screen an intent names (skips the test while that screen is not built). */
+    /** Starts the screen an intent names, as the system would start it. */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 
-    public static Activity open(String className) {
-        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), className));
+    public static Activity open(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     public static String next(Activity activity) {
@@ -77,7 +74,7 @@ public class ActivityLoginRaynaB2BTest {
     /** Logs in through the screen; gives the intent it starts next (null when it stays). */
     public static Intent logIn(String code, String user, String password) {
         portalConfig();
-        final Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        final Activity activity = open(ActivityLoginRaynaB2B.class);
         ((EditText) activity.findViewById(R.id.agent_id_et)).setText(code);
         ((EditText) activity.findViewById(R.id.user_name_et)).setText(user);
         ((EditText) activity.findViewById(R.id.password_et)).setText(password);
@@ -112,7 +109,7 @@ public class ActivityLoginRaynaB2BTest {
     public void agentLogsInAndReachesTheB2bHome() {
         Intent next = logIn("ag20001", "ravi", "Agent#1");
         assertNotNull(next);
-        assertEquals(B2B + "activity.ActivityHome", next.getComponent().getClassName());
+        assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isLoginUserCurrency", false));
         assertEquals("AG20001", ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentCode());
         assertEquals("USD", ModelLoginDetails.getInstance().getSetterLoginDetails().getCurrencyShortName());
@@ -126,7 +123,7 @@ public class ActivityLoginRaynaB2BTest {
 
     @Test
     public void emptyFieldsAreMarkedAndNothingIsSent() {
-        Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        Activity activity = open(ActivityLoginRaynaB2B.class);
         activity.findViewById(R.id.login_tv).performClick();
         assertEquals(activity.getString(R.string.error_agentId), ((EditText) activity.findViewById(R.id.agent_id_et)).getError().toString());
         assertNotNull(((EditText) activity.findViewById(R.id.password_et)).getError());
@@ -135,10 +132,10 @@ public class ActivityLoginRaynaB2BTest {
 
     @Test
     public void forgotPasswordAndRegisterOpenTheirScreens() {
-        Activity activity = open(B2B + "login.activity.ActivityLoginRaynaB2B");
+        Activity activity = open(ActivityLoginRaynaB2B.class);
         activity.findViewById(R.id.forgot_pass_tv).performClick();
-        assertEquals(B2B + "activity.ActivityForgotPassword", next(activity));
+        assertEquals(ActivityForgotPassword.class.getName(), next(activity));
         activity.findViewById(R.id.register_btn).performClick();
-        assertEquals(B2B + "activity.ActivityRegister", next(activity));
+        assertEquals(ActivityRegister.class.getName(), next(activity));
     }
 }
