@@ -299,7 +299,9 @@ def currency_list(req):
 # ---------------------------------------------------------------------------------------------
 # Payment pages (WebView): ProcessPayment(...) answers app.process(order, payid, status)
 
-PAYMENT = {"status": "DECLINE"}  # declined unless a test's own call sets otherwise
+# Always declined: a test makes a payment succeed by answering the page itself, calling
+# app.process(order, payid, status) through the app's JavaScript interface ("app").
+PAYMENT = {"status": "DECLINE"}
 
 
 @path("/PaymentFromMob.aspx", "/PaymentFromMobSandbox.aspx")

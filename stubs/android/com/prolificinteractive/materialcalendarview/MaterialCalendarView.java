@@ -61,15 +61,6 @@ public class MaterialCalendarView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** For tests: what a user's tap on this day does (selects it and tells the listener). */
-    public void selectDateForTest(int year, int month, int dayOfMonth) {
-        CalendarDay day = new CalendarDay(year, month, dayOfMonth);
-        calendarView.setDate(clamp(day.getCalendar().getTimeInMillis()), false, false);
-        if (listener != null) {
-            listener.onDateSelected(this, day, true);
-        }
-    }
-
     private long clamp(long time) {
         return Math.max(calendarView.getMinDate(), Math.min(calendarView.getMaxDate(), time));
     }

@@ -28,11 +28,6 @@ public class SettingsStore {
         return new Settings(preferences.getBoolean("enabled", true));
     }
 
-    public void saveSettings(Settings settings) {
-        context.getSharedPreferences("bo_settings.prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("enabled", settings.isEnabled()).commit();
-    }
-
     public static class Settings {
 
         private final boolean enabled;

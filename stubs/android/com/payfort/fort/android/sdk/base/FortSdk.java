@@ -1,4 +1,4 @@
-// Stand-in for PayFort's FORT SDK: charges nothing; every payment is declined (onFailure) unless a test sets payments to succeed.
+// Stand-in for PayFort's FORT SDK: charges nothing; every payment is declined (onFailure).
 package com.payfort.fort.android.sdk.base;
 
 import android.app.Activity;
@@ -13,26 +13,17 @@ import com.payfort.sdk.android.dependancies.models.FortRequest;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 
 public class FortSdk {
 
     private static final FortSdk INSTANCE = new FortSdk();
-    private static volatile boolean paymentsSucceedForTest;
-
-    private final Random random = new Random();
 
     private FortSdk() {
     }
 
     public static FortSdk getInstance() {
         return INSTANCE;
-    }
-
-    /** For tests: true makes the next well-formed payments succeed; false (the default) declines them. */
-    public static void setPaymentsSucceedForTest(boolean succeed) {
-        paymentsSucceedForTest = succeed;
     }
 
     /** An id made on the device (a random UUID) and kept in SharedPreferences. */
@@ -59,16 +50,9 @@ public class FortSdk {
         Map<String, String> response = new HashMap<String, String>(request);
         response.remove("sdk_token");
         String problem = check(request);
-        boolean succeed = problem == null && paymentsSucceedForTest;
-        if (succeed) {
-            response.put("fort_id", String.valueOf(100000000000000L + (long) (random.nextDouble() * 899999999999999L)));
-            response.put("status", "14");
-            response.put("response_message", "Success");
-        } else {
-            response.put("status", problem == null ? "13" : "00");
-            response.put("response_message", problem == null ? "Transaction declined" : problem);
-        }
-        callBackManager.hold(requestCode, request, response, succeed, callback);
+        response.put("status", problem == null ? "13" : "00");
+        response.put("response_message", problem == null ? "Transaction declined" : problem);
+        callBackManager.hold(requestCode, request, response, callback);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

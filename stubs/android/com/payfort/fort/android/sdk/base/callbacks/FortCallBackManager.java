@@ -18,7 +18,6 @@ public class FortCallBackManager {
     private int requestCode;
     private Map<String, String> request;
     private Map<String, String> response;
-    private boolean succeeded;
     private FortInterfaces.OnTnxProcessed callback;
 
     FortCallBackManager() {
@@ -26,11 +25,10 @@ public class FortCallBackManager {
 
     /** Holds a processed payment until its outcome is passed on; used by FortSdk. */
     public synchronized void hold(int requestCode, Map<String, String> request, Map<String, String> response,
-            boolean succeeded, FortInterfaces.OnTnxProcessed callback) {
+            FortInterfaces.OnTnxProcessed callback) {
         this.requestCode = requestCode;
         this.request = request;
         this.response = response;
-        this.succeeded = succeeded;
         this.callback = callback;
     }
 
@@ -44,10 +42,6 @@ public class FortCallBackManager {
             cb = callback;
             callback = null;
         }
-        if (succeeded) {
-            cb.onSuccess(request, response);
-        } else {
-            cb.onFailure(request, response);
-        }
+        cb.onFailure(request, response);
     }
 }
