@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.valrilio.goa.font.Fonts;
 
 /**
- * Screen shown when a connection fails; the back arrow closes it, returning to the previous screen,
- * and the retry button does the same or, with no screen left behind it, starts the app again.
+ * Screen shown when a connection fails; both the back arrow and the retry button only close it,
+ * returning to the previous screen.
  */
 public class ActivityConnectionFailed extends Activity implements View.OnClickListener {
 
@@ -60,15 +60,11 @@ public class ActivityConnectionFailed extends Activity implements View.OnClickLi
 
 
         // This listener replaces the activity's own onClick for the same button, so the switch
-        // below is never reached for it. A screen that opened this one and finished itself (the
-        // splash) left nothing to go back to: then trying again starts the app over.
+        // below is never reached for it.
         findViewById(R.id.btnTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (isTaskRoot() && getPackageManager().getLaunchIntentForPackage(getPackageName()) != null) {
-                    startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
-                }
                 finish();
 
             }
