@@ -157,6 +157,17 @@ public class RaynaToursActivityTest {
         assertEquals(ActivitySelectTourCity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Holidays", intent.getStringExtra("category_for_tour"));
         assertEquals(ids[1], intent.getIntExtra("destinations", -1));
+        final ListView cities = (ListView) Robolectric.buildActivity(ActivitySelectTourCity.class, intent).setup().get()
+                .findViewById(R.id.listViewSelectCity);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cities.getAdapter() != null;
+            }
+        }));
+        View city = cities.getAdapter().getView(0, null, cities);
+        assertEquals(names[1], ((TextView) city.findViewById(R.id.txtTourCityName)).getText().toString());
+        assertEquals("Total Holidays: 1", ((TextView) city.findViewById(R.id.txtTourCitySubText)).getText().toString());
     }
 
     /** The home's offers page (drawer "Offers") with its grid loaded and laid out. */
