@@ -2674,6 +2674,17 @@ def push_registration(req):
     return {"Status": 1, "Message": "Registered"}
 
 
+def push_picture(req):
+    """A push's picture (its ImagUrl, named in data.json push_pictures): the placeholder image sent as a plain
+    byte stream (application/octet-stream), so that URL.getContent hands back a stream here as on a device;
+    the JVM turns an image/* reply into an image object."""
+    return Reply(placeholder_image(req).body, content_type="application/octet-stream")
+
+
+for _picture in DATA["push_pictures"]:
+    PATHS[_picture.lower()] = push_picture
+
+
 def b2c_sign_in_reply(u):
     return {"Status": 1, "id": str(u["UserId"]), "name": (u["FirstName"] + " " + u.get("LastName", "")).strip(),
             "UserUniqueNo": "U%06d" % u["UserId"], "CartCount": b2c_cart_count(u), "errorDescription": ""}

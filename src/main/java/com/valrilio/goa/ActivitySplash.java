@@ -28,6 +28,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.Utils.PushNotificationService;
+import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.Utils.ShowDialogInterface;
 import com.valrilio.goa.Utils.Utility;
@@ -321,6 +322,36 @@ public class ActivitySplash extends Activity {
 			Intent intent = new Intent(this, RaynaToursActivity.class);
 			startActivity(intent);
 		}
+	}
+
+	/**
+	 * The deep link that getParseData routes for a push's type and ids (the extras that
+	 * PushNotificationService hands on); a type with no such link opens the home.
+	 */
+	private Uri getNotificationLink(Intent intent) {
+		String path = "/";
+		switch (Integer.parseInt(intent.getStringExtra(RaynaConstants.NOTIFICATION_TYPE))) {
+			case TOUR_NOTIFICATION: case TOUR_DETAIL: case LAST_VISITED_TOUR_DETAIL: path = "/tour/detail/"; break;
+			case COMBO_NOTIFICATION: path = "/tour/combo/detail/"; break;
+			case VISA_NOTIFICATION: case VISA_COUNTRY_WISE: path = "/visa/countryList/"; break;
+			case VISA_COUNTRIES_LIST: path = "/visa/list/"; break;
+			case LAST_VISITED_VISA_DETAIL: case VISA_TYPE_DETAILS: case VISA_DETAIL_OFFER: path = "/visa/detail/"; break;
+			case SHOPPINGCART_NOTIFICATION: path = "/shoppingCart/"; break;
+			case TOUR_CITY_LIST: path = "/tour/list/"; break;
+			case ALL_TOUR_CATEGORRY: case TOUR_CATEGORY_WISE: case TOUR_LASTVISITED: path = "/tour/catagory/"; break;
+			case SIGN_IN: path = "/signin/"; break;
+			case LAST_VISITED_HOLIDAY_DETAIL: case HOLIDAY_COUNTRY_WISE: case HOLIDAY_CITYWISE_LIST: path = "/package/detail/"; break;
+			case HOTEL_SEARCH: case HOTEL_LIST: case HOTEL_DETAIL: case HOTEL_SEARCH_OFFER: path = "/hotel/detail"; break;
+		}
+		Uri.Builder link = Uri.parse(path).buildUpon();
+		String[][] params = {{"tourId", "TourId"}, {"name", "TourName"}, {"tourname", "TourName"}, {"cityid", "CityId"},
+				{"id", "ComboId"}, {"CityId", "CityId"}, {"CountryId", "CountryId"}, {"CountryName", "CountryName"}};
+		for (String[] param : params) {
+			if (intent.getStringExtra(param[1]) != null) {
+				link.appendQueryParameter(param[0], intent.getStringExtra(param[1]));
+			}
+		}
+		return link.build();
 	}
 
 	/**
@@ -772,8 +803,8 @@ public class ActivitySplash extends Activity {
 						}
 
 
-						// The launch intent's data URI is used as a deep link. Without it the tour
-						// home screen opens.
+						// The launch intent's data URI is used as a deep link, and a push's extras as
+						// the link of the same screen. Without either the tour home screen opens.
 						Intent intent = getIntent();
 						String action = intent.getAction();
 						Uri data = intent.getData();
@@ -782,6 +813,8 @@ public class ActivitySplash extends Activity {
 							Log.d("test", "beta out: " + data);
 							Log.d("test", "beta out Acton: " + action);
 							getParseData(data);
+						} else if (intent.hasExtra(RaynaConstants.NOTIFICATION_TYPE)) {
+							getParseData(getNotificationLink(intent));
 						} else {
 							Log.d("test", "else Log");
 							Intent intent1 = new Intent(ActivitySplash.this, RaynaToursActivity.class);

@@ -47,8 +47,12 @@ public class ActivitySplashTest {
 
     /** Runs the splash as the launcher does (optionally with a deep link) and returns the screen it starts. */
     public static Intent runSplash(Uri link) {
-        Intent launch = new Intent(Intent.ACTION_VIEW, link);
-        final Activity splash = Robolectric.buildActivity(ActivitySplash.class, link == null ? null : launch).setup().get();
+        return runSplashWith(link == null ? null : new Intent(Intent.ACTION_VIEW, link));
+    }
+
+    /** Runs the splash with the intent that starts it (a link, a push's tap) and returns the screen it starts. */
+    public static Intent runSplashWith(Intent launch) {
+        final Activity splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         final Intent[] next = new Intent[1];
         Idle.until(new Callable<Boolean>() {
             @Override

@@ -5,10 +5,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrilio.goa.ActivitySplash;
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.R;
+import com.valrilio.goa.tourmodule.ActivityComboDetail;
+import com.valrilio.goa.tourmodule.TourModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a data message reaching the app's FCM service becomes a notification that opens the app. */
+/** J22: a data message reaching the app's FCM service becomes a notification that opens the app at its item. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationServiceTest {
 
@@ -37,23 +42,27 @@ public class PushNotificationServiceTest {
         return shadowOf(manager).getAllNotifications();
     }
 
-    /**
-     * (No ImagUrl: the service reads URL.getContent() as an InputStream, which Android gives; the desktop JVM under
-     * Robolectric gives an image producer for image types instead.)
-     */
     @Test
-    public void dataMessageShowsANotificationThatOpensTheApp() {
+    public void dataMessageShowsANotificationWithItsPictureThatOpensItsCombo() {
         List<Notification> shown = deliver("Title", "Desert Safari 15% off", "SubTitel", "Use code DUNES15",
-                "NotificationType", "3", "ComboId", "801", "CityId", "14644", "TourName", "Safari");
+                "NotificationType", "3", "ComboId", "801", "CityId", "14644", "TourName", "Safari",
+                "ImagUrl", "https://cdn.example/push/safari-offer.png");
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
         View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("Desert Safari 15% off", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Use code DUNES15", ((TextView) view.findViewById(R.id.message)).getText().toString());
+        View big = notification.bigContentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertNotNull(((ImageView) big.findViewById(R.id.big_picture)).getDrawable());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivitySplash.class.getName(), open.getComponent().getClassName());
-        assertEquals("3", open.getStringExtra("NotificationType"));
-        assertEquals("801", open.getStringExtra("ComboId"));
+
+        // the tap: the splash opens the combo of the push
+        ActivitySplashTest.signApp();
+        Intent next = ActivitySplashTest.runSplashWith(open);
+        assertEquals(ActivityComboDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(801, TourModel.getInstance().getCurrentComboNormal().getComboId().intValue());
+        assertEquals(14644, TourModel.getInstance().getCurrentPrefferCity().getCityId().intValue());
     }
 
     @Test
