@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class PushNotificationServiceTest {
         assertEquals("Desert Safari 15% off", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Use code DUNES15", ((TextView) view.findViewById(R.id.message)).getText().toString());
         View big = notification.bigContentView.apply(RuntimeEnvironment.getApplication(), null);
-        assertNotNull(((ImageView) big.findViewById(R.id.big_picture)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) big.findViewById(R.id.big_picture)).getDrawable()).getBitmap());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivitySplash.class.getName(), open.getComponent().getClassName());
 
