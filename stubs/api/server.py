@@ -536,7 +536,7 @@ def tour_card(tour):
     codes = [c for c in DATA["tour_coupons"] if c["TourId"] == tour["CityTourID"]]
     return {"CityTourID": str(tour["CityTourID"]), "CityTourTypeID": str(tour["CityTourTypeID"]),
             "CityTourTypeName": tour_category(tour["CityTourTypeID"])["Name"], "TourName": tour["TourName"],
-            "Duration": tour["Duration"], "MainImage": tour["MainImage"], "Type": "tour",
+            "Duration": tour["Duration"], "MainImage": "https://cdn.example/" + tour["MainImage"], "Type": "tour",
             "Rating": str(tour["Rating"]), "ReviewCount": str(len(tour["Reviews"])),
             "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - tour["Discount"]) / 100, 2),
             "Discount": str(tour["Discount"]), "IsDiscount": "1" if tour["Discount"] else "0", "IsPercentage": "1",
@@ -549,7 +549,7 @@ def combo_card(combo):
     codes = [c for c in DATA["tour_coupons"] if c["TourId"] == combo["ComboId"]]
     return {"CityTourID": str(combo["ComboId"]), "CityTourTypeID": str(combo["CityTourTypeID"]),
             "CityTourTypeName": tour_category(combo["CityTourTypeID"])["Name"], "TourName": combo["TourName"],
-            "Duration": "", "MainImage": combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
+            "Duration": "", "MainImage": "https://cdn.example/" + combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
             "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - combo["Discount"]) / 100, 2),
             "Discount": str(combo["Discount"]), "IsDiscount": "1" if combo["Discount"] else "0", "IsPercentage": "1",
             "DiscountType": "1", "DiscountName": "Combo Offer" if combo["Discount"] else "",

@@ -1,6 +1,9 @@
 package com.valrilio.goa.wishlist;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the signed-in user's saved tours and combos from the stand-in; open one, remove one. */
+/** J19: the signed-in user's saved tours and combos from the stand-in, with their pictures; open one, remove one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWishListTest {
 
@@ -81,6 +84,14 @@ public class ActivityWishListTest {
         assertEquals("New to Wanderly", ((TextView) list.getAdapter().getView(combo, null, list).findViewById(R.id.text_reviews)).getText().toString());
         int count = list.getAdapter().getCount();
         assertEquals("Wish List (" + count + ")", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
+        // the tour's picture loads (the stand-in's 64x48 image, not the 24x24 placeholder)
+        final View row = list.getChildAt(tour - list.getFirstVisiblePosition());
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.tour_image)).getDrawable()).getBitmap().getWidth() == 64;
+            }
+        }));
 
         // Book now on the combo: its detail screen, with the combo where that screen reads it.
         list.getAdapter().getView(combo, null, list).findViewById(R.id.btnBookNowWishList).performClick();
