@@ -539,7 +539,7 @@ def tour_card(tour):
     codes = [c for c in DATA["tour_coupons"] if c["TourId"] == tour["CityTourID"]]
     return {"CityTourID": str(tour["CityTourID"]), "CityTourTypeID": str(tour["CityTourTypeID"]),
             "CityTourTypeName": tour_category(tour["CityTourTypeID"])["Name"], "TourName": tour["TourName"],
-            "Duration": tour["Duration"], "MainImage": tour["MainImage"], "Type": "tour",
+            "Duration": tour["Duration"], "MainImage": "https://cdn.example/" + tour["MainImage"], "Type": "tour",
             "Rating": str(tour["Rating"]), "ReviewCount": str(len(tour["Reviews"])),
             "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - tour["Discount"]) / 100, 2),
             "Discount": str(tour["Discount"]), "IsDiscount": "1" if tour["Discount"] else "0", "IsPercentage": "1",
@@ -552,7 +552,7 @@ def combo_card(combo):
     codes = [c for c in DATA["tour_coupons"] if c["TourId"] == combo["ComboId"]]
     return {"CityTourID": str(combo["ComboId"]), "CityTourTypeID": str(combo["CityTourTypeID"]),
             "CityTourTypeName": tour_category(combo["CityTourTypeID"])["Name"], "TourName": combo["TourName"],
-            "Duration": "", "MainImage": combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
+            "Duration": "", "MainImage": "https://cdn.example/" + combo["MainImage"], "Type": "combo", "Rating": "0", "ReviewCount": "0",
             "FinalAdultAmountWithoutDiscount": full, "FinalAdultAmount": round(full * (100 - combo["Discount"]) / 100, 2),
             "Discount": str(combo["Discount"]), "IsDiscount": "1" if combo["Discount"] else "0", "IsPercentage": "1",
             "DiscountType": "1", "DiscountName": "Combo Offer" if combo["Discount"] else "",
@@ -2675,6 +2675,17 @@ def push_registration(req):
     with LOCK:
         PUSH_REGISTRATIONS[reg] = {"IsApns": req.arg("IsApns", default="0")}
     return {"Status": 1, "Message": "Registered"}
+
+
+def push_picture(req):
+    """A push's picture (its ImagUrl, named in data.json push_pictures): the placeholder image sent as a plain
+    byte stream (application/octet-stream), so that URL.getContent hands back a stream here as on a device;
+    the JVM turns an image/* reply into an image object."""
+    return Reply(placeholder_image(req).body, content_type="application/octet-stream")
+
+
+for _picture in DATA["push_pictures"]:
+    PATHS[_picture.lower()] = push_picture
 
 
 def b2c_sign_in_reply(u):
