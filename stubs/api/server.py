@@ -2064,13 +2064,16 @@ for _b in DATA.get("part9_bookings", []):
 
 
 def cart_date(value):
-    """"yyyy/MM/dd/HH/mm" or "yyyy-MM-ddTHH:mm:ss" -> "yyyy-MM-ddTHH:mm:ss" (None if neither)."""
+    """"yyyy/MM/dd/HH/mm", "MM-dd-yyyy" or "yyyy-MM-ddTHH:mm:ss" -> "yyyy-MM-ddTHH:mm:ss" (None if none)."""
     v = str(value or "")
     if "T" in v:
         return v
     parts = v.split("/")
     if len(parts) >= 3 and parts[0].isdigit():
         return "%s-%s-%sT00:00:00" % tuple(parts[:3])
+    parts = v.split("-")
+    if len(parts) == 3 and len(parts[2]) == 4:
+        return "%s-%s-%sT00:00:00" % (parts[2], parts[0], parts[1])
     return None
 
 
@@ -2100,7 +2103,11 @@ def cart_row(line):
         row["Provider"] = (hotel_by_id(ci(line, "ServiceId", default="")) or {}).get("Supplier")
     if option is not None:
         row["cartIndexItemList"] = globals()["tour_index_items"](line)  # part5: the tour's booking fields
-    for k in ("CheckInDate", "CheckOutDate", "NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
+    for k in ("CheckInDate", "CheckOutDate"):  # a hotel's stay as the cart shows it, and "dd/MM/yyyy" as the payment sends it
+        if cart_date(ci(line, k)):
+            row[k] = cart_date(ci(line, k))
+            row["Str" + k] = "%s/%s/%s" % (row[k][8:10], row[k][5:7], row[k][:4])
+    for k in ("NoofNights", "HotelCity", "XMLHotelId", "XMLCityId", "MappingId", "JsonDataForHotel"):
         if ci(line, k) is not None:
             row[k] = ci(line, k)
     return row
@@ -2168,16 +2175,17 @@ def cart_delete(req):
 
 
 def policy_windows(total, travel):
-    """Cancellation windows before a travel date "yyyy-MM-ddT..": free until 3 days before, 50% up to 1 day, then 100%."""
+    """Cancellation windows before a travel date "yyyy-MM-ddT..": free from 30 days before until 3 days before, 50% up
+    to 1 day, then 100%."""
     import datetime
     try:
         day = datetime.datetime.strptime(str(travel)[:10], "%Y-%m-%d")
     except ValueError:
         day = datetime.datetime.now()
     f = "%Y-%m-%dT%H:%M:%S"
-    steps = [(None, day - datetime.timedelta(days=3), 0), (day - datetime.timedelta(days=3), day - datetime.timedelta(days=1), 50),
+    steps = [(day - datetime.timedelta(days=30), day - datetime.timedelta(days=3), 0), (day - datetime.timedelta(days=3), day - datetime.timedelta(days=1), 50),
              (day - datetime.timedelta(days=1), day, 100)]
-    return [{"FromDate": a.strftime(f) if a else datetime.datetime(2000, 1, 1).strftime(f), "ToDate": b.strftime(f),
+    return [{"FromDate": a.strftime(f), "ToDate": b.strftime(f),
              "CancellationPercentage": pc, "CancellationAmount": round(total * pc / 100.0, 2)} for a, b, pc in steps]
 
 
@@ -2247,7 +2255,7 @@ def save_cart_booking(req):
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
                     "CheckOutDate": row.get("CheckOutDate"), "RoomType": row["TourOption"], "ComboId": row["ComboId"],
                     "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
-                    "TicketType": "1", "Ispaymentverified": 1}
+                    "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id)}
             next_id += 1
             if row["ComboId"] and row["ComboId"] in combos:
                 combos[row["ComboId"]]["TourBookingList"].append(item)
@@ -2258,6 +2266,8 @@ def save_cart_booking(req):
                  "PassengerDetails": [{"Name": "%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")),
                                        "Lead": int(ci(x, "Lead", default=0) or 0), "PassportNo": ci(x, "Passport", default="")}
                                       for x in passengers if str(ci(x, "UserCartId")) in (str(row["UserCartId"]), str(row["ComboId"]))]}
+            if row["ServiceType"] == "Visa":  # the processing type (ExpressVisa) and its days as chosen in the cart
+                v.update(ProcessingType=visa_processing_name(row["ExpressVisa"]), ProcessingTime=row["TourDuration"])
             if row["ComboId"]:
                 combos[row["ComboId"]] = v
             vouchers.append(v)

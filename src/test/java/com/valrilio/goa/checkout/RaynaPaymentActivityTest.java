@@ -105,4 +105,22 @@ public class RaynaPaymentActivityTest {
         assertEquals("PAY8302", order.getJSONObject("oi").getString("oid"));
         assertTrue(order.getJSONArray("pd").getJSONObject(0).getString("n").startsWith("Red Dunes"));
     }
+
+    @Test
+    public void aHotelAndAPackagePaidAreBooked() throws Exception {
+        CartFixture.addHotel("8303");
+        CartFixture.addPackage("8303");
+        final RaynaPaymentActivity.WebAppInterface app = pay("8303");
+        app.process("ORD3", "PAY8303", "Success");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
+            }
+        }));
+        String ref = shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity().getStringExtra("REF");
+        String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
+        // the hotel's stay (12-20 to 12-22) and the package's (12-20 to 12-23)
+        assertTrue(booked.contains("\"CheckOutDate\": \"2026-12-22T00:00:00\"") && booked.contains("\"CheckOutDate\": \"2026-12-23T00:00:00\""));
+    }
 }
