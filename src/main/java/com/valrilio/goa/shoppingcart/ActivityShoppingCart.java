@@ -56,6 +56,7 @@ import com.valrilio.goa.visamodule.visasetter.SetterVisaPayload;
 
 import org.json.JSONObject;
 
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -255,6 +256,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         tour.setTourStartTime(item.getTourStartTime());
         tour.setStartTime(item.getStartTime());
         tour.setTravellDate(item.getStrEntryDate());
+        tour.setDateForTravellDate(RaynaUtils.DATE_FORMAT.FORMAT1.parse(item.getStrEntryDate(), new ParsePosition(0)));
         tour.setTourStatus(item.getTourStatus() == null ? "" : item.getTourStatus());
         tour.setTotalCostForTour(value(item.getServiceTotal()));
         tour.setAgentBuyingPrice(item.getAgentBuyingPrice());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,8 +68,12 @@ public class ActivityShoppingCartTest {
     }
 
     private void rowAction(ListView list, int row, int action) {
-        list.getChildAt(row).findViewById(R.id.shopping_cart_edit_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        ImageView actions = (ImageView) list.getChildAt(row).findViewById(R.id.shopping_cart_edit_image);
+        assertTrue(actions.getDrawable() != null);
+        actions.performClick();
+        TextView choice = (TextView) ShadowDialog.getLatestDialog().findViewById(action);
+        assertTrue(choice.getText().length() > 0);
+        choice.performClick();
     }
 
     @Test
@@ -88,6 +93,7 @@ public class ActivityShoppingCartTest {
         assertEquals(270.0, ShoppingCartManger.getShoppingCartManager().getTotalTourPrice(), 0.001);
         assertEquals(650.0, ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice(), 0.001);
         assertEquals(720.0, ShoppingCartManger.getShoppingCartManager().getTotalHotelPrice(), 0.001);
+        assertEquals("2026-12-22T00:00:00", ShoppingCartManger.getShoppingCartManager().getListShoppingCartHotel().get(0).getCheckOutDate());
         assertEquals("Total AED " + RaynaUtils.displayCurrency(270.0 + 650.0 + 720.0), text(activity, R.id.txt_cart_total_price));
     }
 
@@ -157,6 +163,16 @@ public class ActivityShoppingCartTest {
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("shoppingcartObjectPosition", -1));
         assertTrue(activity.isFinishing());
+        // the traveller screen keeps the tour's travel date
+        final ActivitySelectNoOfTraveller travellers = Robolectric.buildActivity(ActivitySelectNoOfTraveller.class, next).setup().get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return travellers.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+            }
+        }));
+        ListView dates = (ListView) travellers.findViewById(R.id.listViewTravellDate);
+        assertEquals("Sun 20 Dec 2026", ((TextView) dates.getAdapter().getView(0, null, dates).findViewById(R.id.txtTravelDate)).getText().toString());
     }
 
     private Intent nextScreen(final ActivityShoppingCart activity) {
