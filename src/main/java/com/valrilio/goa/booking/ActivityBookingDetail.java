@@ -338,6 +338,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
             }
 
             break;
+            case R.id.send_by_mail_tv:
             case R.id.linLayVoucherSendEmail: {
                 sendByMailDialog(bookingReferenceNo);
             }
@@ -636,10 +637,9 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         payload.setUserEmergency2(helplineNumber2);
         // The voucher logo always comes from the B2C site, whatever the current host.
         payload.setVoucherLogoUrl("http://www.b2csite.example/" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getWebSiteLogo());
-        // isMail is only ever set to true here. After one voucher mail, later voucher downloads on
-        // this screen show the message instead of downloading.
-        if (isDownloadPdf.equalsIgnoreCase("0")) {
-            isMail = true;
+        // isMail tells the reply handler whether this request mails the voucher or downloads it.
+        isMail = isDownloadPdf.equalsIgnoreCase("0");
+        if (isMail) {
             payload.setToMailId(receiverEmail);
         }
         commonPayload.setPayload(payload);

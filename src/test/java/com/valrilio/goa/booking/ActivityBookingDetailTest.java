@@ -95,6 +95,14 @@ public class ActivityBookingDetailTest {
         assertTrue(opened(detail, "Proforma.pdf").contains("(Proforma RT900001)"));
         detail.findViewById(R.id.linearLytItinerary).performClick();
         assertTrue(opened(detail, "Itinerary.pdf").contains("(Itinerary RT900001)"));
+        // a voucher mailed first is still downloaded afterwards
+        row(detail, 0).findViewById(R.id.btnVoucherMail).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Voucher sent to sara@mail.example".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }));
         row(detail, 0).findViewById(R.id.btnVoucherDownload).performClick();
         String voucher = opened(detail, "Voucher900101.pdf");
         assertTrue(voucher.contains("(Voucher RT900001)") && voucher.contains("Desert Safari with BBQ Dinner | 2026-12-20 | Vouchered"));
@@ -135,6 +143,11 @@ public class ActivityBookingDetailTest {
         assertEquals(2, ((ListView) detail.findViewById(R.id.voucher_listview)).getAdapter().getCount());
         assertTrue(((TextView) detail.findViewById(R.id.grand_total_value_tv)).getText().toString().startsWith("AED"));
         assertEquals("Desert Safari with BBQ Dinner (City Tour)", ((TextView) row(detail, 0).findViewById(R.id.txtVoucherTitle)).getText().toString());
+        // the list and the booking's actions take room on the screen
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.voucher_listview, R.id.view_proforma_tv, R.id.linLayVoucherDownloadProforma, R.id.linearLytItinerary, R.id.linLayVoucherSendEmail}) {
+            assertTrue(detail.findViewById(id).getHeight() > 0);
+        }
     }
 
     @Test
@@ -153,7 +166,9 @@ public class ActivityBookingDetailTest {
         detail.findViewById(R.id.view_proforma_tv).performClick();
         Intent proforma = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityProformaInvoice.class.getName(), proforma.getComponent().getClassName());
-        Robolectric.buildActivity(ActivityProformaInvoice.class, proforma).setup();
+        ActivityProformaInvoice invoice = Robolectric.buildActivity(ActivityProformaInvoice.class, proforma).setup().get();
+        // the tour (2026-12-20) is free to cancel from a month before
+        assertTrue(((TextView) invoice.findViewById(R.id.cancellation_date_tv_fromTour)).getText().toString().startsWith("20/11/2026"));
         row(detail, 1).findViewById(R.id.btnVoucherView).performClick();
         Intent voucher = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityVoucherDetailNew.class.getName(), voucher.getComponent().getClassName());
@@ -188,5 +203,37 @@ public class ActivityBookingDetailTest {
                 return CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"RT900001\"}").contains("\"BookingStatus\": \"Cancelled\"");
             }
         }));
+    }
+
+    /** The guest's cart booked as the payment saves it; answers the booking's reference. */
+    private String book(String guest) throws Exception {
+        String reply = CartFixture.post("SaveShoppingCartBookingCommonXMLV1", "{\"GuestUserId\":\"" + guest + "\",\"ShoppingTransNo\":\"PAY" + guest
+                + "\",\"PrimaryMailId\":\"sara@mail.example\",\"AgentId\":\"11981\"}");
+        return new org.json.JSONObject(reply).getString("ReferenceNo");
+    }
+
+    @Test
+    public void aTourBookedFromTheCartIsCancelled() throws Exception {
+        CartFixture.addTour("8701");
+        final String ref = book("8701");
+        ActivityBookingDetail detail = lookUp(ref, "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherCancel).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}").contains("\"BookingStatus\": \"Cancelled\"");
+            }
+        }));
+    }
+
+    @Test
+    public void aVisaBookedFromTheCartShowsItsProcessing() throws Exception {
+        CartFixture.addVisa("8702");
+        ActivityBookingDetail detail = lookUp(book("8702"), "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
+        ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Normal", ((TextView) screen.findViewById(R.id.txtVisaVoucherProcessingType)).getText().toString());
+        assertEquals("4 Days", ((TextView) screen.findViewById(R.id.txtVisaVoucherProcessingTime)).getText().toString());
     }
 }
