@@ -28,6 +28,7 @@ public class CheckoutPaymentInfoTest {
         ((EditText) activity.findViewById(R.id.payment_card_name)).setText("Sara Khan");
         ((EditText) activity.findViewById(R.id.expiry_value)).setText("12/28");
         ((EditText) activity.findViewById(R.id.cvv_value)).setText("123");
+        assertEquals("Apply", ((TextView) activity.findViewById(R.id.checkout_userinfo_apply)).getText().toString());
         ((TextView) activity.findViewById(R.id.checkout_userinfo_apply)).performClick();
         assertEquals("4111111111111111", ShoppingCartManager.getInstance().getPaymentInfoObject().getCardNo());
         assertEquals("28", ShoppingCartManager.getInstance().getPaymentInfoObject().getExpiryYear());
