@@ -641,6 +641,8 @@ def tour_detail_rows(tour, combo_discount):
                    "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
                    "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
                    "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            if r["TransferPax"] == "0":  # without transfers the app prices a person from the service price alone
+                row.update(AdultSellingPrice="0", ChildSellingPrice="0", AdultServicePrice=str(adult), ChildServicePrice=str(child))
             rows.append(row)
     return rows
 

@@ -1,6 +1,7 @@
 package com.valrilio.goa.tourmodule;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +96,15 @@ public class ActivityTourOptionsTest {
                 return total.getText().toString().endsWith("1,000.00") || total.getText().toString().endsWith("1000.00");
             }
         }));
+    }
+
+    @Test
+    public void aWithoutTransferOptionIsPricedFromItsRate() {
+        ActivityTourOptions activity = options(502, "Burj Tower Observation Deck", R.id.relayTransferWithout, 0, 1, 0);
+        ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2 x 180.0", ((TextView) row.findViewById(R.id.txtAdultRate)).getText().toString());
+        assertEquals("1 x 140.0", ((TextView) row.findViewById(R.id.txtChildRate)).getText().toString());
     }
 
     @Test
