@@ -165,7 +165,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
             } else if (serviceType.equalsIgnoreCase("Hotel")) {
                 (isPackage ? pkgHotels : hotels).add(toHotel(item, setter.getRoomType()));
             } else if (!isPackage && item.getComboId() != null && item.getComboId() > 0) {
-                String key = item.getComboId() + "/" + item.getStrEntryDate();
+                String key = "" + item.getComboId();
                 ShoppingCartObject combo = combos.get(key);
                 if (combo == null) {
                     combo = toTour(item);

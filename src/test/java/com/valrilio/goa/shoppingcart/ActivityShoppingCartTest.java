@@ -12,6 +12,7 @@ import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.checkout.ActivityPaymentOptions;
+import com.valrilio.goa.checkout.CheckoutActivity;
 import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.tourmodule.ActivitySelectNoOfTraveller;
 
@@ -216,6 +217,22 @@ public class ActivityShoppingCartTest {
         } finally {
             CartFixture.setTourRate("7001", "41", before);
         }
+    }
+
+    /** A combo with a date per tour, saved as the options screen saves it (no combo name): one row, named, in the cart and at checkout. */
+    @Test
+    public void aComboOnTwoDatesIsOneNamedRowInTheCartAndAtCheckout() throws Exception {
+        CartFixture.addTour("8109");
+        String line = "{\"ServiceType\":\"Tour\",\"TourOptionId\":\"%s\",\"TransferType\":\"41\",\"NoOfAdults\":\"2\",\"NoOfChilds\":\"1\","
+                + "\"TravelDate\":\"2026/12/%s/00/00\",\"CityId\":\"14644\",\"ComboId\":\"801\",\"GuestUserId\":\"8109\"}";
+        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"IsCombo\":true,\"lstShoppingCart\":["
+                + String.format(line, "7001", "20") + "," + String.format(line, "7021", "21") + "]}");
+        ActivityShoppingCart activity = open("8109", "IS_FROM_TOUR");
+        assertEquals("Items: 2", text(activity, R.id.txt_cart_total_items));
+        assertEquals("Safari and City Saver", ((TextView) list(activity, R.id.cart_listView).getChildAt(1).findViewById(R.id.tour_name_text)).getText().toString());
+        ListView checkout = (ListView) Robolectric.buildActivity(CheckoutActivity.class).setup().get().findViewById(R.id.checkout_listview);
+        assertEquals(2, checkout.getAdapter().getCount());
+        assertEquals("Safari and City Saver", ((TextView) checkout.getAdapter().getView(1, null, checkout).findViewById(R.id.txt_tour_name)).getText().toString());
     }
 
     @Test
