@@ -3,6 +3,7 @@ package com.valrilio.goa.passengerdetail;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -89,6 +90,11 @@ public class ActivityTourPassengerDetailTest {
     public void leadTravellerAndPickupPointAreKeptForTheBooking() throws Exception {
         ActivityTourPassengerDetail activity = open("8501", "7001");
         assertEquals("Red Dunes Desert Safari", ((TextView) row(0).findViewById(R.id.textView2)).getText().toString());
+        ViewGroup page = (ViewGroup) rows.getParent();  // the form is its rows alone, their name fields saying what they take
+        for (int i = 0; i < page.getChildCount(); i++)
+            assertEquals(page.getChildAt(i) == rows ? View.VISIBLE : View.GONE, page.getChildAt(i).getVisibility());
+        assertEquals("First name", ((EditText) row(0).findViewById(R.id.checkout_first_name_edittext)).getHint().toString());
+        assertEquals("Last name", ((EditText) row(0).findViewById(R.id.checkout_last_name_edittext)).getHint().toString());
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
