@@ -102,6 +102,7 @@ public class ActivityTourPassengerDetailTest {
         names("Asha", "Rao");
         EditText pickup = (EditText) ((android.view.ViewGroup) row(1).findViewById(R.id.linLay_pickup_view)).getChildAt(0);
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.linLay_pickup_view).getVisibility());
+        assertEquals(View.GONE, row(1).findViewById(R.id.checkout_pickup_point_more_edittext).getVisibility());
         pickup.setText("Marina Hotel");
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertTrue(activity.isFinishing());
@@ -116,6 +117,7 @@ public class ActivityTourPassengerDetailTest {
         EditText hotel = (EditText) row(1).findViewById(R.id.editTextLayout).findViewById(R.id.Tour_Index_EditText);
         Spinner meal = (Spinner) row(1).findViewById(R.id.spinnerLayout).findViewById(R.id.Tour_Index_Spinner);
         assertEquals(2, meal.getAdapter().getCount());
+        assertEquals(View.GONE, row(1).findViewById(R.id.editTextLayout).findViewById(R.id.Tour_Index_Spinner).getVisibility());  // a text field's control alone
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertEquals("Fill All Details", ShadowToast.getTextOfLatestToast());
 
