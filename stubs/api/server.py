@@ -644,6 +644,8 @@ def tour_detail_rows(tour, combo_discount):
                    "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
                    "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
                    "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            if r["TransferPax"] == "0":  # without transfers the app prices a person from the service price alone
+                row.update(AdultSellingPrice="0", ChildSellingPrice="0", AdultServicePrice=str(adult), ChildServicePrice=str(child))
             rows.append(row)
     return rows
 
@@ -2093,7 +2095,8 @@ def cart_row(line):
            "ChildRate": float(ci(line, "ChildRate", default=0) or 0), "NoOfAdults": int(ci(line, "NoOfAdults", default=0) or 0),
            "NoOfChild": int(ci(line, "NoOfChilds", "NoOfChild", default=0) or 0), "Infant": str(ci(line, "Infant", default="0")),
            "CityId": ci(line, "CityId"), "CountryId": ci(line, "CountryId"), "ComboId": int(ci(line, "ComboId", default=0) or 0),
-           "ComboName": ci(line, "ComboName"), "PackageId": int(ci(line, "PackageId", default=0) or 0),
+           "ComboName": ci(line, "ComboName") or (combo_by_id(ci(line, "ComboId", default=0)) or {}).get("TourName"),
+           "PackageId": int(ci(line, "PackageId", default=0) or 0),
            "PackageName": ci(line, "PackageName"), "TourOption": ci(line, "TourOption", "TourOptionName", "TransferName"),
            "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": start,
            "TourStartTime": ci(line, "TourStartTime") or start, "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
