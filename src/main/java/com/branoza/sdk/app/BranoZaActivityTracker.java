@@ -55,13 +55,16 @@ public class BranoZaActivityTracker implements Application.ActivityLifecycleCall
         final InAppMessage next = PushHelper.getNextPushEvent(activity);
         if (next == null || activity instanceof InAppActivity)
             return;
-        activity.getContentResolver().delete(BODBContract.IN_APP_URI, BODBContract.InAppEntry.KEY_ENTRY_ID + "=?", new String[]{next.payloadId});
-        if (next.isExpired() || next.type == null)
+        if (next.isExpired() || next.type == null) {
+            activity.getContentResolver().delete(BODBContract.IN_APP_URI, BODBContract.InAppEntry.KEY_ENTRY_ID + "=?", new String[]{next.payloadId});
             return;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (currentActivity != activity)
+                // Used up only once shown (and shown once): a screen left before the delay leaves it for the next.
+                if (currentActivity != activity || activity.getContentResolver().delete(BODBContract.IN_APP_URI,
+                        BODBContract.InAppEntry.KEY_ENTRY_ID + "=?", new String[]{next.payloadId}) == 0)
                     return;
                 if (next.type == Types.PushType.BASIC)
                     new InAppPopup(activity, next, null).show2();

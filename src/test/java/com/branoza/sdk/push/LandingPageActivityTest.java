@@ -132,7 +132,9 @@ public class LandingPageActivityTest {
     @Test
     public void pulledInAppMessagesShowOverTheScreensReachedAndAnExpiredOneIsDropped() throws Exception {
         pullInApp();
-        // the first screen reached shows the basic one as a popup
+        // a screen left before the delay (as the splash leaves) uses none up
+        Robolectric.buildActivity(ActivityConnectionFailed.class).setup().pause();
+        // the next screen reached shows the basic one as a popup
         Robolectric.buildActivity(ActivityConnectionFailed.class).setup().get();
         final TextView[] popup = new TextView[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
