@@ -229,4 +229,20 @@ public class ScreenStateListenerTest {
         assertEquals("v1", ((PushMessage) video.getSerializableExtra("model")).notificationId);
         assertEquals(1, retries("v1"));
     }
+
+    @Test
+    public void wifiOnlyVideoFailingOnWifiIsRetriedUntilItsRetriesAreUsedUp() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        // a clip the server does not have
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm(BranozaVideoPushServiceTest.VIDEO.replace("cruise.mp4", "gone.mp4") + ",\"w\":1}"), null);
+        runStarted(1);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return retries("v1") == -1;
+            }
+        }, 15000));
+    }
 }
