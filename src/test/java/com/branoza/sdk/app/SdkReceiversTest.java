@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.db.ConfigStore;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SDK's receivers for the install referrer (J13) and the push token refresh (J14).
+ * The SDK's receivers for the install referrer (J13), the push token refresh (J14) and package
+ * removals (J15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReceiversTest {
@@ -98,5 +102,17 @@ public class SdkReceiversTest {
         String token = ConfigStore.getInstance(app).getConfig().getAccessToken();
         assertTrue(token != null && token.length() > 0);
         assertEquals(token, app.getSharedPreferences("cmid", 0).getString("cmid", ""));
+    }
+
+    @Test
+    public void packageRemovalReachesTheUninstallTracker() {
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weather"));
+        // the host hands it to the receivers the manifest declares for it (data scheme included)
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(removed, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(UninstallTracker.class.getName(), receivers.get(0).activityInfo.name);
+        UninstallTracker.appContext = null;
+        new UninstallTracker().onReceive(app, removed);
+        assertTrue(UninstallTracker.appContext != null);
     }
 }
