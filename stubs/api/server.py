@@ -1103,7 +1103,7 @@ def holiday_package_detail(req):
     stars = {n: float(sum(1 for r in pk["Reviews"] if round(r["Rating"]) == n)) for n in range(1, 6)}
     detail = {k: pk[k] for k in ("PackageId", "PackageName", "Inclusion", "ShortDesc", "CancellationPolicy", "ChildPolicy",
                                  "TermCondition", "FAQDetail", "UseFulInformation", "Rating")}
-    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"])})
+    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"]), "DestinationDetail": pk.get("DestinationDetail", "")})
     detail.update({"Star%dReviewCount" % n: stars[n] for n in stars})
     return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [detail],
             "Images": [{"ImagePath": "https://cdn.example/" + i} for i in pk["Images"]],

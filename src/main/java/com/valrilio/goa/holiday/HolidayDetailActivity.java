@@ -596,6 +596,8 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                     linearLayoutInclusion.addView(tv);
                 }
             }
+            destinationDetailString = mPackageObject.getPackageDetail().get(0)
+                    .getDestinationDetail();
             termsDescription = mPackageObject.getPackageDetail().get(0)
                     .getTermCondition();
             if (termsDescription != null) {
@@ -967,8 +969,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
             case R.id.holiday_destination_detail_layout:
                 if (isClicked) {
                     isClicked = false;
-                    // destinationDetailString is never assigned in this class, so this split
-                    // receives null.
+                    // destinationDetailString holds the package detail's DestinationDetail.
                     final String destinationSplitedArray[] = destinationDetailString
                             .split("@@@@@");
                     showViews(destinationSplitedArray,

@@ -61,6 +61,14 @@ public class HolidayDetailActivityTest {
     }
 
     @Test
+    public void destinationDetailsOpen() {
+        Activity activity = start("3000.0");
+        activity.findViewById(R.id.holiday_destination_detail_layout).performClick();
+        String shown = StartText.of(activity);
+        assertTrue(shown, shown.contains("Best time to visit:") && shown.contains("November to March"));
+    }
+
+    @Test
     public void additionalInfoShowsTheFaq() {
         Activity activity = start("3000.0");
         activity.findViewById(R.id.holiday_info_layout).performClick();

@@ -19,6 +19,7 @@ public class PackageDetail {
     String TermCondition;
     String FAQDetail;
     String UseFulInformation;
+    String DestinationDetail;
     int ReviewCount;
     /**
      * Boxed Double, so it is null when missing and unboxing it would throw.
@@ -179,5 +180,9 @@ public class PackageDetail {
 
     public void setUseFulInformation(String useFulInformation) {
         UseFulInformation = useFulInformation;
+    }
+
+    public String getDestinationDetail() {
+        return DestinationDetail;
     }
 }
