@@ -1134,9 +1134,15 @@ def holiday_day_id(pk, day):
     return pk["PackageId"] * 100 + int(day)
 
 
-def holiday_hotel_price(hotel, nights, rooms):
-    """Cheapest room of the hotel for the nights, times the rooms asked for."""
-    return float(min(r["NightRate"] for r in hotel["Rooms"]) * nights * max(len(rooms), 1))
+def holiday_room_units(hotel, rooms):
+    """The rooms a hotel's price covers, as the app reads it: all those asked for with gta and hotelbeds (the app
+    takes their price as it is), one with the other suppliers (the app multiplies it by the rooms)."""
+    return max(len(rooms), 1) if hotel["SupplierName"].lower() in ("gta", "hotelbeds") else 1
+
+
+def holiday_hotel_price(hotel, rooms):
+    """Night rate of the hotel's cheapest room for the rooms it covers; the app multiplies it by the nights."""
+    return float(min(r["NightRate"] for r in hotel["Rooms"]) * holiday_room_units(hotel, rooms))
 
 
 @api("GetPackageHotelXmlDetails")
@@ -1152,7 +1158,7 @@ def holiday_hotels_and_tours(req):
     hotels = []
     for hid in pk["HotelIds"]:
         h = holiday_hotel(hid)
-        price = holiday_hotel_price(h, nights, rooms)
+        price = holiday_hotel_price(h, rooms)
         hotels.append({"OwnsystemHotelId": str(h["HotelId"]), "RaynaId": str(h["HotelId"]), "MappingId": str(h["HotelId"]),
                        "HotelName": h["HotelName"], "Address": h["Address"], "Location": h["Address"], "Rating": h["Rating"],
                        "HotelFrontImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"],
@@ -1213,17 +1219,19 @@ def api_chain(name, mine):
 @api_chain("GetHotelRoomDetailsDataNew", lambda req: str(ci(req.payload, "IsPackage", default="")) == "1")
 def holiday_hotel_rooms(req):
     """payload {HotelID, NoofNights, Rooms, IsPackage "1"} -> {RoomDetails, RoomRateDetails, CancellationDetails,
-    HotelAllocations}: one row per room type and room asked for, priced for the nights."""
+    HotelAllocations}: one row per room type for the rooms asked for (RoomNo: how many), priced for the nights and
+    the rooms it covers (holiday_room_units)."""
     p = req.payload
     h = holiday_hotel(ci(p, "HotelID", default=""))
     if h is None:
         return {"RoomDetails": [], "RoomRateDetails": [], "CancellationDetails": [], "HotelAllocations": []}
     nights, rooms = int(ci(p, "NoofNights", default=1) or 1), holiday_rooms(p) or [{"RoomNo": 1}]
     details, rates, cancels, allocs = [], [], [], []
+    units = holiday_room_units(h, rooms)
     for rt in h["Rooms"]:
-        for room in rooms:
-            no = str(ci(room, "RoomNo", default=1))
-            price = "%.2f" % (rt["NightRate"] * nights)
+        for room in rooms[:1]:
+            no = str(len(rooms))
+            price = "%.2f" % (rt["NightRate"] * nights * units)
             row = {"OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no, "RoomTypeName": rt["RoomTypeName"],
                    "RoomTypeId": str(rt["RoomTypeId"]), "MealName": rt["Meal"], "MealId": str(rt["MealId"]),
                    "BoardTypeID": str(rt["MealId"]), "Board": rt["Meal"], "BoardType": rt["Meal"], "SupplierName": h["SupplierName"],
@@ -1239,14 +1247,14 @@ def holiday_hotel_rooms(req):
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
                             "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
-                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
-                            "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
+                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (float(price) * h["CancellationPercent"] / 100.0),
+                            "AgentCancellationPrice": "%.2f" % (float(price) * h["CancellationPercent"] / 100.0)})
             allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
                            "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
             for n in range(nights):
                 rates.append({"RoomNo": no, "OwnsystemHotelId": str(h["HotelId"]), "RoomTypeName": rt["RoomTypeName"],
                               "RoomTypeId": str(rt["RoomTypeId"]), "Date": "Night %d" % (n + 1), "RateType": "Room",
-                              "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
+                              "Rate": "%.2f" % (rt["NightRate"] * units), "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
                               "SupplierName": h["SupplierName"]})
     return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
 
@@ -1353,6 +1361,9 @@ def holiday_add_to_cart(req):
                               "RoomTypeId": rt["RoomTypeId"], "MealId": rt["MealId"], "MealPlanCode": rt["MealId"],
                               "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0), "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
                               "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"), "RoomTypeRate": price, "AgentSellingPrice": price})
+            if holiday_room_units(h, rooms) > 1:  # gta and hotelbeds: the first room carries the price of them all
+                for i, r in enumerate(rooms):
+                    r["RoomTypeRate"] = r["AgentSellingPrice"] = total if i == 0 else 0.0
             entry = start.strftime("%Y-%m-%dT00:00:00")
             end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
             priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
@@ -30,7 +32,7 @@ public class HolidayDetailItineraryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen());
+        itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen(true));
     }
 
     private Intent bookNow() {
@@ -49,9 +51,11 @@ public class HolidayDetailItineraryActivityTest {
     @Test
     public void itineraryThenAddToCart() {
         new AppPreference(RuntimeEnvironment.getApplication()).setUserId("7701");
-        // Deluxe Room 3 nights x 300 + safari 2 x 150 + deck 2 x 180
-        assertEquals("GRAND TOTAL\nAED 1560.00", ((Button) itinerary.findViewById(R.id.grandTotal_btn)).getText().toString());
-        assertEquals(2, ((android.widget.ListView) itinerary.findViewById(R.id.holiday_itinerary_listview)).getAdapter().getCount());
+        // two Deluxe Rooms 3 nights x 300 + safari 3 x 150 + 120 (child) + deck 3 x 180 + 140 (child)
+        assertEquals("GRAND TOTAL\nAED 3050.00", ((Button) itinerary.findViewById(R.id.grandTotal_btn)).getText().toString());
+        ListView days = (ListView) itinerary.findViewById(R.id.holiday_itinerary_listview);
+        assertEquals(2, days.getAdapter().getCount());
+        assertEquals("Rooms : 2", ((TextView) days.getAdapter().getView(0, null, days).findViewById(R.id.txtRooms)).getText().toString());
 
         Intent next = bookNow();
         assertEquals("com.valrilio.goa.shoppingcart.ActivityShoppingCart", next.getComponent().getClassName());
@@ -65,6 +69,7 @@ public class HolidayDetailItineraryActivityTest {
             }
         }));
         assertEquals("Holidays (3)", tabs.getTabAt(0).getText().toString());
+        assertEquals("Total AED 3050.00", ((TextView) cart.findViewById(R.id.txt_cart_total_price)).getText().toString());
     }
 
     @Test

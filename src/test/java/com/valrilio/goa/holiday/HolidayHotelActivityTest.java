@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,13 +38,18 @@ public class HolidayHotelActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = HolidayTestData.hotelScreen();
+        activity = HolidayTestData.hotelScreen(true);
     }
 
     @Test
     public void pickTheHotelRoom() {
+        // two rooms for 3 nights: Creek View (hotelbeds, priced for all the rooms) from 300 a night per room
+        ExpandableListView hotels = HolidayTestData.fragmentView(activity, ExpandableListView.class);
+        View creekView = hotels.getExpandableListAdapter().getGroupView(0, false, null, hotels);
+        assertEquals("AED 1800.0", ((TextView) creekView.findViewById(R.id.txtHotelDiscountedPrice)).getText().toString());
         View room = HolidayTestData.firstRoom(activity);
         assertEquals("Deluxe Room", ((TextView) room.findViewById(R.id.txtRoomCatagory)).getText().toString());
+        assertEquals("1800.0", ((TextView) room.findViewById(R.id.txtRoomPrice)).getText().toString());
         room.findViewById(R.id.btnRoomSelect).performClick();
         assertEquals("1", HolidayTourModel.getInstance().getSelectedRoom().getRoomTypeId());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());

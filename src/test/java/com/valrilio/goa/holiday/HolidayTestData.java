@@ -71,6 +71,16 @@ public final class HolidayTestData {
 
     /** A Dubai search for 2 adults in one room on 2026/12/20, all nights (as HolidaySearch stores it). */
     public static void dubaiSearch() {
+        dubaiSearch("[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]", 2, 0);
+    }
+
+    /** The same search for two rooms: 2 adults with a child of 7, and 1 adult. */
+    static void dubaiSearchTwoRooms() {
+        dubaiSearch("[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":1,\"Child1Age\":7,\"Child2Age\":0},"
+                + "{\"RoomNo\":2,\"RoomName\":\"Single\",\"RoomType\":\"Single\",\"NoofAdults\":1,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]", 3, 1);
+    }
+
+    private static void dubaiSearch(String rooms, int adults, int children) {
         PackagePref pref = PackagePref.getInstance(RuntimeEnvironment.getApplication());
         pref.setCOUNTRY_ID("13");
         pref.setCITY_ID("14644");
@@ -79,20 +89,27 @@ public final class HolidayTestData {
         pref.setPackaeNationality("India");
         pref.setTRAVEL_DATE("2026/12/20");
         pref.setPACKAE_NUMBER_NIGHTS("0");
-        pref.setPACKAE_TOTAL_ADULT("2");
-        pref.setPACKAE_TOTAL_CHILD("0");
-        pref.setPACKAE_TOTAL_ROOMS("1");
-        String rooms = "[{\"RoomNo\":1,\"RoomName\":\"Double\",\"RoomType\":\"Double\",\"NoofAdults\":2,\"NoofChild\":0,\"Child1Age\":0,\"Child2Age\":0}]";
+        pref.setPACKAE_TOTAL_ADULT("" + adults);
+        pref.setPACKAE_TOTAL_CHILD("" + children);
         RoomData roomData = new RoomData();
         roomData.setRoomData(new ArrayList<RoomDatum>(Arrays.asList(new Gson().fromJson(rooms, RoomDatum[].class))));
+        pref.setPACKAE_TOTAL_ROOMS("" + roomData.getRoomData().size());
         ModelRoomData.getInstance().setRoomData(roomData);
         pref.setPACKAGE_ROOM_LIST(rooms);
     }
 
     /** HolidayHotelActivity for package 301 with the extras a priced list row passes and the values it stores; waits for the two hotels. */
     static Activity hotelScreen() throws Exception {
+        return hotelScreen(false);
+    }
+
+    static Activity hotelScreen(boolean twoRooms) throws Exception {
         whiteLabel();
-        dubaiSearch();
+        if (twoRooms) {
+            dubaiSearchTwoRooms();
+        } else {
+            dubaiSearch();
+        }
         Context context = RuntimeEnvironment.getApplication();
         PackagePref.getInstance(context).setNO_NIGHTS("3");
         PackagePref.getInstance(context).setEND_DATE("2026/12/23");
