@@ -1322,7 +1322,7 @@ def holiday_itinerary_day(req):
         "ItenararyId": day_id, "DayHeading": heading, "Description": "<p>%s: %s</p>" % (heading, pk["ShortDesc"]),
         "CityImage": "https://cdn.example/images/cities/%d.jpg" % pk["CityId"], "HotelName": h["HotelName"],
         "HotelImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"], "Location": h["Address"],
-        "Rating": str(h["Rating"]), "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
+        "Rating": "%d" % h["Rating"], "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
         "Unit": int(ci(p, "NoofUnit", default=1) or 1), "lsttour": tours}]}
 
 

@@ -6,6 +6,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HolidayItinerayPerDayDetailsTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void dayByDayThenBookOnline() throws Exception {
         Activity itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen());
         new AppPreference(RuntimeEnvironment.getApplication()).setUserId("7703");
@@ -48,6 +50,9 @@ public class HolidayItinerayPerDayDetailsTest {
         // the day's hotel row and its one chosen tour; no next day after the last
         RecyclerView rows = (RecyclerView) day.findViewById(R.id.tours_review_listview);
         assertEquals(2, rows.getAdapter().getItemCount());
+        RecyclerView.ViewHolder hotel = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(hotel, 0);
+        assertEquals("Creek View Hotel", ((TextView) hotel.itemView.findViewById(R.id.txthotelName)).getText().toString());
         assertEquals(View.GONE, day.findViewById(R.id.review_book_now).getVisibility());
 
         day.findViewById(R.id.book_online_btn).performClick();
