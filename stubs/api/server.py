@@ -1396,11 +1396,16 @@ def holiday_booking_of(req):
 
 
 def holiday_voucher(b):
-    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates."""
+    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates; dates from the travel
+    date: the hotel's stay and each tour's package day (yyyy/MM/dd, as the travel date) and the hotel's cancellation
+    window (yyyy-MM-ddTHH:mm:ss, as the proforma parses it)."""
+    import datetime
     pk = holiday_package(b["PackageId"])
     h = holiday_hotel(b["HotelId"])
     room = next((r for r in h["Rooms"] if r["RoomTypeId"] == b["RoomTypeId"]), h["Rooms"][0])
     nights = pk["NoOfNights"]
+    travel = datetime.datetime.strptime(b["TravelDate"], "%Y/%m/%d")
+    day = lambda t: next((int(x["Day"]) for x in pk["Tours"] if str(x["TourId"]) == str(t["TourId"])), 1)  # the tour's day
     total = float(pk["AdultRate"] * b["Adult"] + pk["ChildRate"] * b["Child"])
     hotel_amount = float(room["NightRate"] * nights * b["NoofRooms"])
     tours = []
@@ -1408,7 +1413,8 @@ def holiday_voucher(b):
         tours.append({"TourName": t["TourName"], "TourId": t["TourId"], "TourOptionName": t["TourOptionName"],
                       "TourOptionId": t["TourOptionId"], "TransferName": t["TransferName"], "AdultRate": t["AdultRate"],
                       "ChildRate": t["ChildRate"], "StartTime": t["StartTime"], "PickupPoint": "Hotel lobby",
-                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]), "TourDate": b["TravelDate"],
+                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]),
+                      "TourDate": (travel + datetime.timedelta(days=day(t) - 1)).strftime("%Y/%m/%d"),
                       "Adult": b["Adult"], "Children": b["Child"], "Infant": 0, "Duration": t["Duration"],
                       "Status": b.get("TourStatus", b["BookingStatus"]), "UseFulInformation": "", "IsTicketDownloded": "0",
                       "TicketType": "", "TicketNotAvialabel": "", "IsPredefine": "0", "TicketCountList": []})
@@ -1421,14 +1427,16 @@ def holiday_voucher(b):
                             "CurrencyFactor": b["CurrencyFactor"], "PackageBookingId": b["PackageBookingId"],
                             "Adult": b["Adult"], "Child": b["Child"]}],
         "HotelDetail": [{"HotelId": h["HotelId"], "HotelName": h["HotelName"], "Status": b.get("HotelStatus", b["BookingStatus"]),
-                         "FromDate": b["TravelDate"], "ToDate": "%d nights" % nights, "RoomTypeName": room["RoomTypeName"],
+                         "FromDate": b["TravelDate"],
+                         "ToDate": (travel + datetime.timedelta(days=nights)).strftime("%Y/%m/%d"), "RoomTypeName": room["RoomTypeName"],
                          "MealName": room["Meal"], "NoofRooms": b["NoofRooms"], "TotalAmount": hotel_amount,
                          "UseFulInformation": pk["UseFulInformation"], "CityName": pk["CityName"], "Address": h["Address"],
                          "Latitude": "25.2", "Longitude": "55.3", "HotelContactNo": "+97140000100"}],
         "TourDetail": tours,
         "PassengerName": [{"FullName": n} for n in b["Passengers"]],
         "PackagePaymentPassenger": [{"FullName": n, "ServiceTypeId": h["HotelId"]} for n in b["Passengers"]],
-        "CancellationPolicy": [{"FromDate": "%d days before travel" % h["CancellationDays"], "ToDate": b["TravelDate"],
+        "CancellationPolicy": [{"FromDate": (travel - datetime.timedelta(days=h["CancellationDays"])).strftime("%Y-%m-%dT00:00:00"),
+                                "ToDate": travel.strftime("%Y-%m-%dT00:00:00"),
                                 "Charges": total * h["CancellationPercent"] / 100.0, "PackageName": pk["PackageName"]}]}
 
 
@@ -1441,9 +1449,12 @@ def holiday_voucher_details(req):
                 "PackagePaymentPassenger": [], "CancellationPolicy": []}
     voucher = holiday_voucher(b)
     if req.apiname.lower().endswith("b2b"):  # the agents' voucher gives its dates as dd-MM-yyyy
-        for k in ("TravelDate", "BookingDate"):
-            y, m, d = voucher["PackageDetails"][0][k].split("/")
-            voucher["PackageDetails"][0][k] = "%s-%s-%s" % (d, m, y)
+        for part, keys in (("PackageDetails", ("TravelDate", "BookingDate")), ("HotelDetail", ("FromDate", "ToDate")),
+                           ("TourDetail", ("TourDate",)), ("CancellationPolicy", ("FromDate", "ToDate"))):
+            for row in voucher[part]:
+                for k in keys:
+                    y, m, d = row[k][:10].replace("-", "/").split("/")
+                    row[k] = "%s-%s-%s" % (d, m, y)
     return voucher
 
 
@@ -1495,18 +1506,20 @@ def holiday_send_voucher(req):
 
 @api("CancelPackage")
 def holiday_cancel(req):
-    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> {Status, Message}: cancels the hotel or tour."""
+    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> a plain message (the app shows the reply as it
+    comes and looks for "Already" in it): cancels the hotel or tour."""
+    text = lambda message: Reply(message, content_type="text/plain; charset=utf-8")
     b = holiday_booking_of(req)
     if b is None:
-        return {"Status": 1, "Message": "Booking not found"}
+        return text("Booking not found")
     if str(ci(req.payload, "Reason", default="")).strip() == "":
-        return {"Status": 1, "Message": "Please give a reason"}
+        return text("Please give a reason")
     with LOCK:
         key = "TourStatus" if str(ci(req.payload, "ServiceType", default="")).lower().startswith("tour") else "HotelStatus"
         if b.get(key) == "Cancelled":
-            return {"Status": 1, "Message": "Booking Already Cancelled"}
+            return text("Booking Already Cancelled")
         b[key] = "Cancelled"
-    return {"Status": 0, "Message": "Your cancellation request is received for %s" % b["ReferenceNo"]}
+    return text("Your cancellation request is received for %s" % b["ReferenceNo"])
 
 
 @api("SavePackageShopCartItem")
@@ -2308,7 +2321,8 @@ def booking_details(req):
 
 @api("GuestUserBookingList")
 def guest_booking_list(req):
-    """payload {IsB2C, GuestId, AgentId} -> [BookingListObject]: one row per booked item of the guest's bookings."""
+    """payload {IsB2C, GuestId, AgentId} -> [BookingListObject]: one row per booked item of the guest's bookings,
+    then one per holiday package booked with the guest's e-mail."""
     guest = str(ci(req.payload, "GuestId", default=""))
     out = []
     with LOCK:
@@ -2321,6 +2335,13 @@ def guest_booking_list(req):
                                 "BookingStatus": i["BookingStatus"], "ServiceName": "Tour" if i["ServiceName"] == "City Tour" else i["ServiceName"],
                                 "ProductName": i["ProductName"], "TravelDate": i["TravelDate"], "ComboName": v.get("ComboName") or "",
                                 "ComboId": str(i.get("ComboId") or 0)})
+        user = next((u for u in b2c_users() if str(u["UserId"]) == guest), None)
+        for b in PACKAGE_BOOKINGS.values():  # the user's holiday packages (by e-mail): "Package" rows open their voucher
+            if user and str(b["EmailId"]).lower() == user["EmailId"].lower():
+                day = lambda d: d.replace("/", "-") + "T00:00:00"
+                out.append({"BookingDate": day(b["BookingDate"]), "ReferenceNo": b["ReferenceNo"], "BookingId": b["PackageBookingId"],
+                            "BookingStatus": b["BookingStatus"], "ServiceName": "Package", "TravelDate": day(b["TravelDate"]),
+                            "ProductName": holiday_package(b["PackageId"])["PackageName"], "ComboName": "", "ComboId": "0"})
     return out
 
 

@@ -3,14 +3,22 @@ package com.valrilio.goa.checkoutpackage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.holiday.HolidayTestData;
 import com.valrilio.goa.holiday.Screens;
 import com.valrilio.goa.holiday.StartText;
+import com.valrilio.goa.raynab2b.activity.ActivityHomeTest;
+import com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: an agent's holiday booking from the B2B bookings ("GetVoucherDetailsPackageB2B"), its cancellation policy,
- * e-mailing the voucher ("SendPackageVoucherToUser") and cancelling ("CancelPackage"). */
+/** J15: an agent's holiday booking from the B2B bookings ("GetMyBooking", "GetVoucherDetailsPackageB2B"), its
+ * cancellation policy, e-mailing the voucher ("SendPackageVoucherToUser") and cancelling ("CancelPackage"). */
 @RunWith(RobolectricTestRunner.class)
 public class PackageVoucherActivityTest {
 
@@ -70,11 +78,74 @@ public class PackageVoucherActivityTest {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         Activity policyScreen = Robolectric.buildActivity(Screens.of(policy.getComponent().getClassName()), policy).setup().get();
         String shown = StartText.of(policyScreen);
-        assertTrue(shown, shown.contains("7 days before travel") && shown.contains("2026/10/30"));
+        // Creek View charges from 7 days before the 30-10-2026 check-in
+        assertTrue(shown, shown.contains("23-10-2026") && shown.contains("30-10-2026"));
 
         answer(activity, R.id.book_email_voucher, "agent@mail.example");
         toast("Voucher sent to agent@mail.example");
         answer(activity, R.id.book_cancel_booking, "Guest changed plans");
         toast("Your cancellation request is received for B2B-1005");
+        assertEquals("Your cancellation request is received for B2B-1005", ShadowToast.getTextOfLatestToast().trim());
+    }
+
+    @Test
+    public void theAgentsListAndTheVoucherReadTheSame() {
+        final Activity home = ActivityLoginRaynaB2BTest.start(ActivityLoginRaynaB2BTest.logIn("AG20001", "ravi", "Agent#1"));
+        try {
+            // the home's offers first, as a user waits for them
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((ViewPager) home.findViewById(R.id.home_view_pager)).getAdapter() != null;
+                }
+            }));
+            ActivityHomeTest.drawer(home, "My Bookings");
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((Spinner) home.findViewById(R.id.agent_details_spinner)).getCount() >= 8;
+                }
+            }));
+            // every agent's holiday bookings, of any status
+            int[] spinners = {R.id.agent_details_spinner, R.id.service_type_spinner, R.id.booking_status_spinner};
+            String[] items = {"All", "Holidays", "All"};
+            for (int i = 0; i < items.length; i++) {
+                Spinner spinner = (Spinner) home.findViewById(spinners[i]);
+                for (int j = 0; j < spinner.getCount(); j++) {
+                    if (items[i].equals(spinner.getItemAtPosition(j).toString())) {
+                        spinner.setSelection(j);
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            home.findViewById(R.id.go_tv).performClick();
+            final Activity bookings = ActivityLoginRaynaB2BTest.start(shadowOf(home).getNextStartedActivity());
+            final ExpandableListView list = (ExpandableListView) bookings.findViewById(R.id.expandable_list_view);
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return list.getExpandableListAdapter() != null;
+                }
+            }));
+            View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+            assertEquals("B2B-1005", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+            View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+            assertEquals("20-Oct-2026", ((TextView) child.findViewById(R.id.booking_date_tv)).getText().toString());
+
+            child.findViewById(R.id.view_voucher_tv).performClick();
+            final Activity voucher = ActivityLoginRaynaB2BTest.start(shadowOf(bookings).getNextStartedActivity());
+            final TextView status = (TextView) voucher.findViewById(R.id.voucher_bookingstatus);
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return status.getText().length() > 0;
+                }
+            }));
+            assertEquals(((TextView) group.findViewById(R.id.status_tv)).getText().toString(), status.getText().toString());
+            assertEquals("20-10-2026", ((TextView) voucher.findViewById(R.id.voucher_bookingdate)).getText().toString());
+        } finally {
+            RaynaCurrencyManager.currentCurrency = "AED";
+            RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        }
     }
 }

@@ -11,8 +11,12 @@ public final class StartText {
     }
 
     public static String of(Activity activity) {
+        return of(activity.getWindow().getDecorView());
+    }
+
+    public static String of(View view) {
         StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts.toString();
     }
 

@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.booking.MyBookingListActivity;
+import com.valrilio.goa.holiday.StartText;
 import com.valrilio.goa.holiday.HolidayTestData;
 
 import org.junit.Before;
@@ -45,6 +49,10 @@ public class ActivityVoucherHolidayNewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screens.of(VOUCHER));
         intent.putExtra("REF", reference);
         intent.putExtra("FROM", "0");
+        open(intent);
+    }
+
+    private void open(Intent intent) {
         activity = Robolectric.buildActivity(Screens.of(VOUCHER), intent).setup().get();
         rows = (RecyclerView) activity.findViewById(R.id.voucher_rv);
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -79,6 +87,10 @@ public class ActivityVoucherHolidayNewTest {
         assertEquals("Booking Reference PKG-1002", ((TextView) header.findViewById(R.id.booking_reference_no_tv)).getText().toString());
         assertEquals(3, rows.getAdapter().getItemCount());
 
+        // the stay and the tour (day 2) from the travel date 2026/12/20 and the package's 3 nights
+        assertEquals("2026/12/23", ((TextView) row(1).findViewById(R.id.check_out_date_tv)).getText().toString());
+        assertTrue(StartText.of(row(2)).contains("2026/12/21"));
+
         cancelHotel("Change of plans");
         final Intent[] reload = new Intent[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -88,8 +100,35 @@ public class ActivityVoucherHolidayNewTest {
                 return reload[0] != null;
             }
         }));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("cancellation request is received"));
+        assertEquals("Your cancellation request is received for PKG-1002", ShadowToast.getTextOfLatestToast().trim());
         assertEquals("PKG-1002", reload[0].getStringExtra("REF"));
+    }
+
+    @Test
+    public void fromMyBookingsWithItsCancellationCharges() {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("501");
+        MyBookingListActivity bookings = Robolectric.buildActivity(MyBookingListActivity.class).setup().get();
+        final ListView list = (ListView) bookings.findViewById(R.id.my_booking_list);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        }));
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("PKG-1001".equals(((TextView) row.findViewById(R.id.reference_value)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        open(shadowOf(bookings).getNextStartedActivity());
+        row(0).findViewById(R.id.view_proforma_tv).performClick();
+        Activity proforma = Robolectric.buildActivity(ActivityProformaHoliday.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView lines = (RecyclerView) proforma.findViewById(R.id.proforma_rv);
+        RecyclerView.ViewHolder footer = lines.getAdapter().createViewHolder(lines, lines.getAdapter().getItemViewType(3));
+        lines.getAdapter().bindViewHolder(footer, 3);
+        // Creek View charges from 7 days before the 2026/12/20 check-in
+        assertTrue(StartText.of(footer.itemView).contains("13/12/2026 TO 20/12/2026"));
     }
 
     @Test

@@ -96,8 +96,8 @@ public class FragmentMyBookingTest {
         home.findViewById(R.id.go_tv).performClick();
 
         ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
-        // B2B-1001 booked by the agent, B2B-1003 by its sub-user
-        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        // B2B-1001 and the holiday B2B-1005 booked by the agent, B2B-1003 by its sub-user
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("B2B-1001", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
         View child = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
