@@ -2,6 +2,7 @@ package com.valrilio.goa.holiday;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.valrilio.goa.Idle;
@@ -55,6 +56,8 @@ public class HolidayEnquieryActvityTest {
     @Test
     public void enquiryEndsOnTheThankYouScreen() {
         text(R.id.enquiry_mobile, "9800000001");
+        // "Please wait" takes the send button's place only while the enquiry is sent
+        assertEquals(View.GONE, activity.findViewById(R.id.send_enquiry_wait).getVisibility());
         activity.findViewById(R.id.send_enquiry_btn1).performClick();
         final Intent[] next = new Intent[1];
         assertTrue(Idle.until(new Callable<Boolean>() {

@@ -1,8 +1,11 @@
 package com.valrilio.goa.holiday;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +76,26 @@ public class HolidaySearchTest {
         assertEquals("3", pref.getPACKAE_NUMBER_NIGHTS());
         assertEquals("Dubai", pref.getPACKAE_CITY_NAME());
         assertTrue(pref.getPACKAGE_ROOM_LIST().contains("\"NoofAdults\":2"));
+    }
+
+    @Test
+    public void checkInPickedInItsBox() {
+        Activity activity = start();
+        View box = activity.findViewById(R.id.linLayHotelSearchCheckin);
+        box.performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, 1);
+        picker.updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), month.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(month.getTime()),
+                ((TextView) box.findViewById(R.id.txtHotelSearchCheckInDate1)).getText().toString());
+        activity.findViewById(R.id.txt_nationality).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSpinner)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.btnSearch).performClick();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(month.getTime()), PackagePref.getInstance(activity).getTRAVEL_DATE());
     }
 
     @Test
