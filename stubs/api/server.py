@@ -1147,8 +1147,8 @@ def holiday_hotel_price(hotel, rooms):
 
 @api("GetPackageHotelXmlDetails")
 def holiday_hotels_and_tours(req):
-    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced for
-    the nights and rooms, its tours by day, their options per transfer type, and the transfer types."""
+    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced a night
+    for the rooms (holiday_hotel_price), its tours by day, their options per transfer type, and the transfer types."""
     p = req.payload
     pk = holiday_package(ci(p, "PackageId"))
     if pk is None:
