@@ -88,9 +88,25 @@ public class PackageVoucherActivityTest {
         assertEquals("Your cancellation request is received for B2B-1005", ShadowToast.getTextOfLatestToast().trim());
     }
 
+    /** The next screen of that class started (a screen another test left listening may start others between). */
+    private static Intent started(final String name, final Intent first) {
+        final Intent[] next = {first};
+        assertTrue(name, Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (next[0] == null || !next[0].getComponent().getClassName().endsWith(name)) {
+                    next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                return next[0] != null && next[0].getComponent().getClassName().endsWith(name);
+            }
+        }));
+        return next[0];
+    }
+
     @Test
     public void theAgentsListAndTheVoucherReadTheSame() {
-        final Activity home = ActivityLoginRaynaB2BTest.start(ActivityLoginRaynaB2BTest.logIn("AG20001", "ravi", "Agent#1"));
+        final Activity home = ActivityLoginRaynaB2BTest.start(started(".raynab2b.activity.ActivityHome",
+                ActivityLoginRaynaB2BTest.logIn("AG20001", "ravi", "Agent#1")));
         try {
             // the home's offers first, as a user waits for them
             assertTrue(Idle.until(new Callable<Boolean>() {
@@ -119,7 +135,7 @@ public class PackageVoucherActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             home.findViewById(R.id.go_tv).performClick();
-            final Activity bookings = ActivityLoginRaynaB2BTest.start(shadowOf(home).getNextStartedActivity());
+            final Activity bookings = ActivityLoginRaynaB2BTest.start(started(".ActivityMyBookingDetails", null));
             final ExpandableListView list = (ExpandableListView) bookings.findViewById(R.id.expandable_list_view);
             assertTrue(Idle.until(new Callable<Boolean>() {
                 @Override
@@ -133,7 +149,7 @@ public class PackageVoucherActivityTest {
             assertEquals("20-Oct-2026", ((TextView) child.findViewById(R.id.booking_date_tv)).getText().toString());
 
             child.findViewById(R.id.view_voucher_tv).performClick();
-            final Activity voucher = ActivityLoginRaynaB2BTest.start(shadowOf(bookings).getNextStartedActivity());
+            final Activity voucher = ActivityLoginRaynaB2BTest.start(started(".PackageVoucherActivity", null));
             final TextView status = (TextView) voucher.findViewById(R.id.voucher_bookingstatus);
             assertTrue(Idle.until(new Callable<Boolean>() {
                 @Override

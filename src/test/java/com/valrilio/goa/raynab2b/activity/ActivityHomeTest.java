@@ -118,10 +118,10 @@ public class ActivityHomeTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "2".equals(text(activity.getWindow().getDecorView(), R.id.confirmed_value_tv));
+                return "3".equals(text(activity.getWindow().getDecorView(), R.id.confirmed_value_tv));
             }
         }));
-        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.cancelled_value_tv));
+        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.vouchered_value_tv));
         activity.findViewById(R.id.lay_confirmed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("FragmentMyBooking", page(activity));
