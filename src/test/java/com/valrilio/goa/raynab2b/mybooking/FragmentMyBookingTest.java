@@ -111,6 +111,32 @@ public class FragmentMyBookingTest {
         assertTrue(voucher.getBooleanExtra("IS_FROM_MY_BOOKING", false));
     }
 
+    /** J15 (holidays): the agent's holiday booking reads the same in the list as in the voucher the list opens. */
+    @Test
+    public void aHolidayBookingReadsAsItsVoucher() {
+        select(R.id.agent_details_spinner, "All");
+        select(R.id.service_type_spinner, "Holidays");
+        select(R.id.booking_status_spinner, "All");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("B2B-1005", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("20-Oct-2026", ((TextView) child.findViewById(R.id.booking_date_tv)).getText().toString());
+
+        child.findViewById(R.id.view_voucher_tv).performClick();
+        final Activity voucher = start(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        final TextView status = (TextView) voucher.findViewById(R.id.voucher_bookingstatus);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.getText().length() > 0;
+            }
+        }));
+        assertEquals(((TextView) group.findViewById(R.id.status_tv)).getText().toString(), status.getText().toString());
+        assertEquals("20-10-2026", ((TextView) voucher.findViewById(R.id.voucher_bookingdate)).getText().toString());
+    }
+
     @Test
     public void searchNeedsAgentStatusAndServiceAndMayFindNothing() {
         home.findViewById(R.id.go_tv).performClick();
