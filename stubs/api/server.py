@@ -1108,7 +1108,7 @@ def holiday_package_detail(req):
     stars = {n: float(sum(1 for r in pk["Reviews"] if round(r["Rating"]) == n)) for n in range(1, 6)}
     detail = {k: pk[k] for k in ("PackageId", "PackageName", "Inclusion", "ShortDesc", "CancellationPolicy", "ChildPolicy",
                                  "TermCondition", "FAQDetail", "UseFulInformation", "Rating")}
-    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"])})
+    detail.update({"Reviews": len(pk["Reviews"]), "ReviewCount": len(pk["Reviews"]), "DestinationDetail": pk.get("DestinationDetail", "")})
     detail.update({"Star%dReviewCount" % n: stars[n] for n in stars})
     return {"CDNImagePath": "https://cdn.example/", "PackageDetail": [detail],
             "Images": [{"ImagePath": "https://cdn.example/" + i} for i in pk["Images"]],
@@ -1139,15 +1139,21 @@ def holiday_day_id(pk, day):
     return pk["PackageId"] * 100 + int(day)
 
 
-def holiday_hotel_price(hotel, nights, rooms):
-    """Cheapest room of the hotel for the nights, times the rooms asked for."""
-    return float(min(r["NightRate"] for r in hotel["Rooms"]) * nights * max(len(rooms), 1))
+def holiday_room_units(hotel, rooms):
+    """The rooms a hotel's price covers, as the app reads it: all those asked for with gta and hotelbeds (the app
+    takes their price as it is), one with the other suppliers (the app multiplies it by the rooms)."""
+    return max(len(rooms), 1) if hotel["SupplierName"].lower() in ("gta", "hotelbeds") else 1
+
+
+def holiday_hotel_price(hotel, rooms):
+    """Night rate of the hotel's cheapest room for the rooms it covers; the app multiplies it by the nights."""
+    return float(min(r["NightRate"] for r in hotel["Rooms"]) * holiday_room_units(hotel, rooms))
 
 
 @api("GetPackageHotelXmlDetails")
 def holiday_hotels_and_tours(req):
-    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced for
-    the nights and rooms, its tours by day, their options per transfer type, and the transfer types."""
+    """payload {PackageId, CheckInDate, NoofNights, Rooms} -> PackageTourObject: the package's hotels priced a night
+    for the rooms (holiday_hotel_price), its tours by day, their options per transfer type, and the transfer types."""
     p = req.payload
     pk = holiday_package(ci(p, "PackageId"))
     if pk is None:
@@ -1157,7 +1163,7 @@ def holiday_hotels_and_tours(req):
     hotels = []
     for hid in pk["HotelIds"]:
         h = holiday_hotel(hid)
-        price = holiday_hotel_price(h, nights, rooms)
+        price = holiday_hotel_price(h, rooms)
         hotels.append({"OwnsystemHotelId": str(h["HotelId"]), "RaynaId": str(h["HotelId"]), "MappingId": str(h["HotelId"]),
                        "HotelName": h["HotelName"], "Address": h["Address"], "Location": h["Address"], "Rating": h["Rating"],
                        "HotelFrontImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"],
@@ -1218,17 +1224,19 @@ def api_chain(name, mine):
 @api_chain("GetHotelRoomDetailsDataNew", lambda req: str(ci(req.payload, "IsPackage", default="")) == "1")
 def holiday_hotel_rooms(req):
     """payload {HotelID, NoofNights, Rooms, IsPackage "1"} -> {RoomDetails, RoomRateDetails, CancellationDetails,
-    HotelAllocations}: one row per room type and room asked for, priced for the nights."""
+    HotelAllocations}: one row per room type for the rooms asked for (RoomNo: how many), priced for the nights and
+    the rooms it covers (holiday_room_units)."""
     p = req.payload
     h = holiday_hotel(ci(p, "HotelID", default=""))
     if h is None:
         return {"RoomDetails": [], "RoomRateDetails": [], "CancellationDetails": [], "HotelAllocations": []}
     nights, rooms = int(ci(p, "NoofNights", default=1) or 1), holiday_rooms(p) or [{"RoomNo": 1}]
     details, rates, cancels, allocs = [], [], [], []
+    units = holiday_room_units(h, rooms)
     for rt in h["Rooms"]:
-        for room in rooms:
-            no = str(ci(room, "RoomNo", default=1))
-            price = "%.2f" % (rt["NightRate"] * nights)
+        for room in rooms[:1]:
+            no = str(len(rooms))
+            price = "%.2f" % (rt["NightRate"] * nights * units)
             row = {"OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no, "RoomTypeName": rt["RoomTypeName"],
                    "RoomTypeId": str(rt["RoomTypeId"]), "MealName": rt["Meal"], "MealId": str(rt["MealId"]),
                    "BoardTypeID": str(rt["MealId"]), "Board": rt["Meal"], "BoardType": rt["Meal"], "SupplierName": h["SupplierName"],
@@ -1244,14 +1252,14 @@ def holiday_hotel_rooms(req):
             cancels.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": no,
                             "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
                             "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
-                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0),
-                            "AgentCancellationPrice": "%.2f" % (rt["NightRate"] * nights * h["CancellationPercent"] / 100.0)})
+                            "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": "%.2f" % (float(price) * h["CancellationPercent"] / 100.0),
+                            "AgentCancellationPrice": "%.2f" % (float(price) * h["CancellationPercent"] / 100.0)})
             allocs.append({"OwnsystemHotelId": str(h["HotelId"]), "RoomTypeId": str(rt["RoomTypeId"]), "RoomNo": int(no),
                            "AllocationSlabID": rt["RoomTypeId"] * 10 + int(no), "AllocationDate": ci(p, "CheckInDate", default="")})
             for n in range(nights):
                 rates.append({"RoomNo": no, "OwnsystemHotelId": str(h["HotelId"]), "RoomTypeName": rt["RoomTypeName"],
                               "RoomTypeId": str(rt["RoomTypeId"]), "Date": "Night %d" % (n + 1), "RateType": "Room",
-                              "Rate": "%.2f" % rt["NightRate"], "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
+                              "Rate": "%.2f" % (rt["NightRate"] * units), "Meal": rt["Meal"], "MealId": str(rt["MealId"]),
                               "SupplierName": h["SupplierName"]})
     return {"RoomDetails": details, "RoomRateDetails": rates, "CancellationDetails": cancels, "HotelAllocations": allocs}
 
@@ -1319,7 +1327,7 @@ def holiday_itinerary_day(req):
         "ItenararyId": day_id, "DayHeading": heading, "Description": "<p>%s: %s</p>" % (heading, pk["ShortDesc"]),
         "CityImage": "https://cdn.example/images/cities/%d.jpg" % pk["CityId"], "HotelName": h["HotelName"],
         "HotelImage": "https://cdn.example/images/hotels/%d.jpg" % h["HotelId"], "Location": h["Address"],
-        "Rating": str(h["Rating"]), "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
+        "Rating": "%d" % h["Rating"], "RoomType": ci(p, "RoomType", default=""), "MealType": ci(p, "MealType", default=""),
         "Unit": int(ci(p, "NoofUnit", default=1) or 1), "lsttour": tours}]}
 
 
@@ -1358,6 +1366,9 @@ def holiday_add_to_cart(req):
                               "RoomTypeId": rt["RoomTypeId"], "MealId": rt["MealId"], "MealPlanCode": rt["MealId"],
                               "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0), "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
                               "ChildAge1": ci(d, "Child1Age"), "ChildAge2": ci(d, "Child2Age"), "RoomTypeRate": price, "AgentSellingPrice": price})
+            if holiday_room_units(h, rooms) > 1:  # gta and hotelbeds: the first room carries the price of them all
+                for i, r in enumerate(rooms):
+                    r["RoomTypeRate"] = r["AgentSellingPrice"] = total if i == 0 else 0.0
             entry = start.strftime("%Y-%m-%dT00:00:00")
             end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
             priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,
@@ -1390,11 +1401,16 @@ def holiday_booking_of(req):
 
 
 def holiday_voucher(b):
-    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates."""
+    """SetterVoucherDetails of a booking: amounts in AED from the package, hotel and tour rates; dates from the travel
+    date: the hotel's stay and each tour's package day (yyyy/MM/dd, as the travel date) and the hotel's cancellation
+    window (yyyy-MM-ddTHH:mm:ss, as the proforma parses it)."""
+    import datetime
     pk = holiday_package(b["PackageId"])
     h = holiday_hotel(b["HotelId"])
     room = next((r for r in h["Rooms"] if r["RoomTypeId"] == b["RoomTypeId"]), h["Rooms"][0])
     nights = pk["NoOfNights"]
+    travel = datetime.datetime.strptime(b["TravelDate"], "%Y/%m/%d")
+    day = lambda t: next((int(x["Day"]) for x in pk["Tours"] if str(x["TourId"]) == str(t["TourId"])), 1)  # the tour's day
     total = float(pk["AdultRate"] * b["Adult"] + pk["ChildRate"] * b["Child"])
     hotel_amount = float(room["NightRate"] * nights * b["NoofRooms"])
     tours = []
@@ -1402,7 +1418,8 @@ def holiday_voucher(b):
         tours.append({"TourName": t["TourName"], "TourId": t["TourId"], "TourOptionName": t["TourOptionName"],
                       "TourOptionId": t["TourOptionId"], "TransferName": t["TransferName"], "AdultRate": t["AdultRate"],
                       "ChildRate": t["ChildRate"], "StartTime": t["StartTime"], "PickupPoint": "Hotel lobby",
-                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]), "TourDate": b["TravelDate"],
+                      "TotalAmount": float(t["AdultRate"] * b["Adult"] + t["ChildRate"] * b["Child"]),
+                      "TourDate": (travel + datetime.timedelta(days=day(t) - 1)).strftime("%Y/%m/%d"),
                       "Adult": b["Adult"], "Children": b["Child"], "Infant": 0, "Duration": t["Duration"],
                       "Status": b.get("TourStatus", b["BookingStatus"]), "UseFulInformation": "", "IsTicketDownloded": "0",
                       "TicketType": "", "TicketNotAvialabel": "", "IsPredefine": "0", "TicketCountList": []})
@@ -1415,14 +1432,16 @@ def holiday_voucher(b):
                             "CurrencyFactor": b["CurrencyFactor"], "PackageBookingId": b["PackageBookingId"],
                             "Adult": b["Adult"], "Child": b["Child"]}],
         "HotelDetail": [{"HotelId": h["HotelId"], "HotelName": h["HotelName"], "Status": b.get("HotelStatus", b["BookingStatus"]),
-                         "FromDate": b["TravelDate"], "ToDate": "%d nights" % nights, "RoomTypeName": room["RoomTypeName"],
+                         "FromDate": b["TravelDate"],
+                         "ToDate": (travel + datetime.timedelta(days=nights)).strftime("%Y/%m/%d"), "RoomTypeName": room["RoomTypeName"],
                          "MealName": room["Meal"], "NoofRooms": b["NoofRooms"], "TotalAmount": hotel_amount,
                          "UseFulInformation": pk["UseFulInformation"], "CityName": pk["CityName"], "Address": h["Address"],
                          "Latitude": "25.2", "Longitude": "55.3", "HotelContactNo": "+97140000100"}],
         "TourDetail": tours,
         "PassengerName": [{"FullName": n} for n in b["Passengers"]],
         "PackagePaymentPassenger": [{"FullName": n, "ServiceTypeId": h["HotelId"]} for n in b["Passengers"]],
-        "CancellationPolicy": [{"FromDate": "%d days before travel" % h["CancellationDays"], "ToDate": b["TravelDate"],
+        "CancellationPolicy": [{"FromDate": (travel - datetime.timedelta(days=h["CancellationDays"])).strftime("%Y-%m-%dT00:00:00"),
+                                "ToDate": travel.strftime("%Y-%m-%dT00:00:00"),
                                 "Charges": total * h["CancellationPercent"] / 100.0, "PackageName": pk["PackageName"]}]}
 
 
@@ -1435,9 +1454,12 @@ def holiday_voucher_details(req):
                 "PackagePaymentPassenger": [], "CancellationPolicy": []}
     voucher = holiday_voucher(b)
     if req.apiname.lower().endswith("b2b"):  # the agents' voucher gives its dates as dd-MM-yyyy
-        for k in ("TravelDate", "BookingDate"):
-            y, m, d = voucher["PackageDetails"][0][k].split("/")
-            voucher["PackageDetails"][0][k] = "%s-%s-%s" % (d, m, y)
+        for part, keys in (("PackageDetails", ("TravelDate", "BookingDate")), ("HotelDetail", ("FromDate", "ToDate")),
+                           ("TourDetail", ("TourDate",)), ("CancellationPolicy", ("FromDate", "ToDate"))):
+            for row in voucher[part]:
+                for k in keys:
+                    y, m, d = row[k][:10].replace("-", "/").split("/")
+                    row[k] = "%s-%s-%s" % (d, m, y)
     return voucher
 
 
@@ -1489,18 +1511,20 @@ def holiday_send_voucher(req):
 
 @api("CancelPackage")
 def holiday_cancel(req):
-    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> {Status, Message}: cancels the hotel or tour."""
+    """payload {ReferenceNumber, Reason, ServiceTypeId, ServiceType} -> a plain message (the app shows the reply as it
+    comes and looks for "Already" in it): cancels the hotel or tour."""
+    text = lambda message: Reply(message, content_type="text/plain; charset=utf-8")
     b = holiday_booking_of(req)
     if b is None:
-        return {"Status": 1, "Message": "Booking not found"}
+        return text("Booking not found")
     if str(ci(req.payload, "Reason", default="")).strip() == "":
-        return {"Status": 1, "Message": "Please give a reason"}
+        return text("Please give a reason")
     with LOCK:
         key = "TourStatus" if str(ci(req.payload, "ServiceType", default="")).lower().startswith("tour") else "HotelStatus"
         if b.get(key) == "Cancelled":
-            return {"Status": 1, "Message": "Booking Already Cancelled"}
+            return text("Booking Already Cancelled")
         b[key] = "Cancelled"
-    return {"Status": 0, "Message": "Your cancellation request is received for %s" % b["ReferenceNo"]}
+    return text("Your cancellation request is received for %s" % b["ReferenceNo"])
 
 
 @api("SavePackageShopCartItem")
@@ -2313,7 +2337,8 @@ def booking_details(req):
 
 @api("GuestUserBookingList")
 def guest_booking_list(req):
-    """payload {IsB2C, GuestId, AgentId} -> [BookingListObject]: one row per booked item of the guest's bookings."""
+    """payload {IsB2C, GuestId, AgentId} -> [BookingListObject]: one row per booked item of the guest's bookings,
+    then one per holiday package booked with the guest's e-mail."""
     guest = str(ci(req.payload, "GuestId", default=""))
     out = []
     with LOCK:
@@ -2326,6 +2351,13 @@ def guest_booking_list(req):
                                 "BookingStatus": i["BookingStatus"], "ServiceName": "Tour" if i["ServiceName"] == "City Tour" else i["ServiceName"],
                                 "ProductName": i["ProductName"], "TravelDate": i["TravelDate"], "ComboName": v.get("ComboName") or "",
                                 "ComboId": str(i.get("ComboId") or 0)})
+        user = next((u for u in b2c_users() if str(u["UserId"]) == guest), None)
+        for b in PACKAGE_BOOKINGS.values():  # the user's holiday packages (by e-mail): "Package" rows open their voucher
+            if user and str(b["EmailId"]).lower() == user["EmailId"].lower():
+                day = lambda d: d.replace("/", "-") + "T00:00:00"
+                out.append({"BookingDate": day(b["BookingDate"]), "ReferenceNo": b["ReferenceNo"], "BookingId": b["PackageBookingId"],
+                            "BookingStatus": b["BookingStatus"], "ServiceName": "Package", "TravelDate": day(b["TravelDate"]),
+                            "ProductName": holiday_package(b["PackageId"])["PackageName"], "ComboName": "", "ComboId": "0"})
     return out
 
 

@@ -68,11 +68,13 @@ public class PackageVoucherActivityTest {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         Activity policyScreen = Robolectric.buildActivity(HolidayCancellationPolicyActivity.class, policy).setup().get();
         String shown = StartText.of(policyScreen);
-        assertTrue(shown, shown.contains("7 days before travel") && shown.contains("2026/10/30"));
+        // Creek View charges from 7 days before the 30-10-2026 check-in
+        assertTrue(shown, shown.contains("23-10-2026") && shown.contains("30-10-2026"));
 
         answer(activity, R.id.book_email_voucher, "agent@mail.example");
         toast("Voucher sent to agent@mail.example");
         answer(activity, R.id.book_cancel_booking, "Guest changed plans");
         toast("Your cancellation request is received for B2B-1005");
+        assertEquals("Your cancellation request is received for B2B-1005", ShadowToast.getTextOfLatestToast().trim());
     }
 }

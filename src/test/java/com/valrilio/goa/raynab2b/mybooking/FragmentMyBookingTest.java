@@ -96,8 +96,8 @@ public class FragmentMyBookingTest {
         home.findViewById(R.id.go_tv).performClick();
 
         ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
-        // B2B-1001 booked by the agent, B2B-1003 by its sub-user
-        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        // B2B-1001 and the holiday B2B-1005 booked by the agent, B2B-1003 by its sub-user
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("B2B-1001", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
         View child = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
@@ -109,6 +109,32 @@ public class FragmentMyBookingTest {
         assertEquals(ActivityBookingDetail.class.getName(), voucher.getComponent().getClassName());
         assertEquals("B2B-1003", voucher.getStringExtra("REF"));
         assertTrue(voucher.getBooleanExtra("IS_FROM_MY_BOOKING", false));
+    }
+
+    /** J15 (holidays): the agent's holiday booking reads the same in the list as in the voucher the list opens. */
+    @Test
+    public void aHolidayBookingReadsAsItsVoucher() {
+        select(R.id.agent_details_spinner, "All");
+        select(R.id.service_type_spinner, "Holidays");
+        select(R.id.booking_status_spinner, "All");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("B2B-1005", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("20-Oct-2026", ((TextView) child.findViewById(R.id.booking_date_tv)).getText().toString());
+
+        child.findViewById(R.id.view_voucher_tv).performClick();
+        final Activity voucher = start(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        final TextView status = (TextView) voucher.findViewById(R.id.voucher_bookingstatus);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.getText().length() > 0;
+            }
+        }));
+        assertEquals(((TextView) group.findViewById(R.id.status_tv)).getText().toString(), status.getText().toString());
+        assertEquals("20-10-2026", ((TextView) voucher.findViewById(R.id.voucher_bookingdate)).getText().toString());
     }
 
     @Test
