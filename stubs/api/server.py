@@ -2033,6 +2033,9 @@ def b2b_offers(req):
         return {"CdnPath": "", "HotelOfferPromoClasslst": []}
     offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
               if portal["AgentId"] in o["Portals"]]
+    for o in offers:  # a combo's adult price after its discount (AED), which the combo detail reads
+        if o["ServiceTypeName"] == "Combo":
+            o["AfterDiscountPrice"] = str(combo_card(combo_by_id(o["RaynaId"]))["FinalAdultAmount"])
     return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
 
 

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,6 +35,7 @@ import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,53 @@ public class ActivityHomeTest {
 
         activity.findViewById(R.id.hotel_layout).performClick();
         assertEquals("com.valrilio.goa.hotel.activity.ActivityHotel", next(activity));
+    }
+
+    /** The offers of a home tab's page, laid out tall enough to bind every card. */
+    private static RecyclerView offers(Activity activity, int tab) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.home_view_pager);
+        RecyclerView list = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.frag_offers_recyclerList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** Opens an offer card's screen and waits until it has loaded its details (a view's visibility) or closed. */
+    private static Activity openOffer(Activity home, RecyclerView list, int card, final int view, final int loaded) {
+        list.getChildAt(card).findViewById(R.id.main_layout).performClick();
+        final Activity page = start(shadowOf(home).getNextStartedActivity());
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.isFinishing() || page.findViewById(view).getVisibility() == loaded;
+            }
+        });
+        return page;
+    }
+
+    @Test
+    public void offersShowTheirDiscountsAndOpenTheirTourHotelAndCombo() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tabs.getTabCount() == 2;
+            }
+        }));
+        RecyclerView earlyBird = offers(activity, 0);
+        assertEquals("10% off", text(earlyBird.getChildAt(0), R.id.discount_tv));
+        assertEquals("15 % Discount", text(earlyBird.getChildAt(1), R.id.discount_tv));
+        earlyBird.getChildAt(1).findViewById(R.id.main_layout).performClick();
+        assertEquals("201", shadowOf(activity).getNextStartedActivity().getStringExtra("hotelID"));
+        Activity tour = openOffer(activity, earlyBird, 0, R.id.send_enquiry_btn, View.VISIBLE);
+        assertFalse(tour.isFinishing());
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity combo = openOffer(activity, offers(activity, 1), 0, R.id.comboTourdetailsProgressBar, View.GONE);
+        assertFalse(combo.isFinishing());
+        assertEquals("Safari and City Saver", text(combo.findViewById(R.id.toolbar), R.id.toolbar_text));
     }
 
     @Test

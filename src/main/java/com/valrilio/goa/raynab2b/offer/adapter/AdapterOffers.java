@@ -216,6 +216,12 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
                         comboList.setComboId(Integer.parseInt(mList.get(holder.getAdapterPosition()).getRaynaId()));
                         comboList.setComboName(mList.get(holder.getAdapterPosition()).getProductName());
                         TourModel.getInstance().setCurrentComboNormal(comboList);
+                        // ActivityComboDetail reads the combo from the v2 combo object.
+                        TourList comboTour = new TourList();
+                        comboTour.setCityTourID(comboList.getComboId());
+                        comboTour.setTourName(comboList.getComboName());
+                        comboTour.setFinalAdultAmount(Double.valueOf(mList.get(holder.getAdapterPosition()).getAfterDiscountPrice()));
+                        TourModel.getInstance().setCurrentComboNormalv2(comboTour);
                         mContext.startActivity(intent);
                     } else if (mList.get(holder.getAdapterPosition()).getServiceTypeName().equalsIgnoreCase("Hotel")) {
                         Intent intent = new Intent(mContext, ActivityHotel.class);
