@@ -2294,7 +2294,7 @@ def booking_details(req):
     """payload {RefNo} -> [SetterVoucher] of that booking ([] if unknown)."""
     ref = str(ci(req.payload, "RefNo", "ReferenceNo", default="")).strip()
     with LOCK:
-        b = BOOKINGS.get(ref)
+        b = BOOKINGS.get(ref) or b2b_voucher_booking(ref)
         return booking_vouchers(b) if b else []
 
 
@@ -2320,7 +2320,7 @@ def pdf_reply(req, kind, ref, booking_id=""):
     """{Status 0, PdfLink (Base64 link to the document of that booking), Message}; a mail request (IsDownloadVoucher
     "0" with ToMailId) answers an empty link and the message; an unknown booking Status 1."""
     with LOCK:
-        b = BOOKINGS.get(str(ref))
+        b = BOOKINGS.get(str(ref)) or b2b_voucher_booking(ref)
     if b is None or (booking_id and not any(i["BookingId"] == str(booking_id) for v in b["Vouchers"] for i in v["TourBookingList"])):
         return {"Status": 1, "PdfLink": "", "Message": "Booking not found"}
     mail = str(ci(req.payload, "ToMailId", default="") or "").strip()
@@ -2378,13 +2378,16 @@ def downloaded_done(req):
 
 def cancel_item(ref, booking_id, reason):
     with LOCK:
-        b = BOOKINGS.get(str(ref))
+        b = BOOKINGS.get(str(ref)) or b2b_voucher_booking(ref)
         items = [i for v in (b or {}).get("Vouchers", []) for i in v["TourBookingList"] if i["BookingId"] == str(booking_id)]
         if not items:
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
         items[0]["BookingStatus"] = "Cancelled"
+        for r in DATA["b2b_bookings"]:  # a B2B booking's own record
+            if r["PNRNo"] == str(ref):
+                r["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
 
@@ -2773,6 +2776,33 @@ def b2b11_bookings(agent_id, sub_user="0"):
         r["AgentName"] = u["Name"] if u else a.get("AgentName", "")
         rows.append(r)
     return rows
+
+
+def b2b_voucher_booking(ref):
+    """A B2B tour or hotel booking in the shape of BOOKINGS, made from the record that GetMyBooking lists, so that the
+    voucher calls read it as the B2B list shows it; None for any other reference."""
+    from datetime import timedelta
+    b = next((r for r in DATA["b2b_bookings"] if r["PNRNo"] == str(ref).strip()), None)
+    d = DATA["b2b_booking_details"].get(b["PNRNo"], {}) if b else {}
+    if d.get("ServiceType") not in ("Tour", "Hotel"):
+        return None
+    day = lambda t, nights=0: (b2b11_date(t) + timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+    tour, hotel = tour_by_id(d.get("ProductId", 0)) or {}, hotel_by_id(d.get("ProductId", 0)) or {}
+    item = {"BookingId": b["PNRNo"].split("-")[-1], "ProductId": d.get("ProductId", 0), "ProductName": b["ServiceName"],
+            "ServiceName": {"Tour": "City Tour"}.get(d["ServiceType"], "Hotel"), "BookingStatus": b["BookingStatus"],
+            "TotalAmount": b["Amount"], "TravelDate": day(d["ServiceDate"]), "RoomType": d.get("Option"), "TransferType": d.get("Option"),
+            "ComboId": 0, "Provider": "oth", "TicketType": "1", "Ispaymentverified": 1,
+            "AgentVoucherNo": b["PNRNo"] if b["BookingStatus"] == "Vouchered" else "In Queue"}
+    if d["ServiceType"] == "Tour":
+        item.update(TourStartTime=tour.get("ReportingTime"), Pickup=tour.get("DeparturePoint"))
+    else:
+        item.update(CheckOutDate=day(d["ServiceDate"], d.get("Nights", 1)), HotelAddress=hotel.get("Address"), StarCategory=hotel.get("Rating", 0))
+    a = b2b_agent(b["AgentId"]) or {}
+    return {"ReferenceNo": b["PNRNo"], "Email": a.get("EmailID1", ""), "Mobile": a.get("MobileNo", ""), "BookingDate": day(b["BookingDate"]),
+            "LocalCurrency": "AED", "LocalCurrencyFactor": 1.0, "PaymentMethod": d["PayType"],
+            "Vouchers": [{"BookingId": int(item["BookingId"]), "Adult": d.get("Adults", 1), "Children": 0, "Infant": 0, "NoOfVisa": "0",
+                          "ComboName": "", "PassengerName": d["CustomerName"], "TourBookingList": [item],
+                          "PassengerDetails": [{"Name": d["CustomerName"], "Lead": 1, "PassportNo": ""}]}]}
 
 
 def b2b11_service(text):

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -109,6 +110,34 @@ public class FragmentMyBookingTest {
         assertEquals(ActivityBookingDetail.class.getName(), voucher.getComponent().getClassName());
         assertEquals("B2B-1003", voucher.getStringExtra("REF"));
         assertTrue(voucher.getBooleanExtra("IS_FROM_MY_BOOKING", false));
+    }
+
+    @Test
+    public void tourAndHotelVouchersShowTheBookingsAsListed() {
+        select(R.id.agent_details_spinner, "All");
+        select(R.id.service_type_spinner, "All");
+        select(R.id.booking_status_spinner, "All");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        String[][] bookings = {{"B2B-1001", "AED 300.00"}, {"B2B-1002", "AED 1400.00"}};
+        for (int g = 0; g < bookings.length; g++) {
+            View group = list.getExpandableListAdapter().getGroupView(g, false, null, list);
+            assertEquals(bookings[g][0], ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+            list.getExpandableListAdapter().getChildView(g, 0, true, null, list).findViewById(R.id.view_voucher_tv).performClick();
+            final Activity voucher = start(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+            final TextView total = (TextView) voucher.findViewById(R.id.grand_total_value_tv);
+            Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return voucher.isFinishing() || total.getText().length() > 0;
+                }
+            });
+            assertEquals(bookings[g][1], total.getText().toString());
+            ListView rows = (ListView) voucher.findViewById(R.id.voucher_listview);
+            View row = rows.getAdapter().getView(0, null, rows);
+            assertEquals(((TextView) group.findViewById(R.id.status_tv)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.txtVoucherStatus)).getText().toString());
+        }
     }
 
     @Test

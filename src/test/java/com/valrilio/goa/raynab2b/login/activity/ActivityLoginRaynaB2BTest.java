@@ -68,10 +68,12 @@ public class ActivityLoginRaynaB2BTest {
     public static void portalConfig() {
         Pref.getInstance(RuntimeEnvironment.getApplication()).setKeyUrl("raynab2b");
         RaynaCurrencyManager.getInstance().registerNetworkListener();
+        ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.b2b-portal.example");
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
                 "{\"Status\":0,\"Home\":[{\"AgentId\":12085,\"GuestUserId\":90002,\"CompanyName\":\"Partner Portal\","
                         + "\"CompanyId\":\"PP12085\",\"WebSiteLogo\":\"images/logo/12085.png\",\"Tour\":true,"
-                        + "\"Hotel\":true,\"Holidays\":true}],\"RateCategoryId\":2}", SetterWhiteLableAPIDetails.class));
+                        + "\"Hotel\":true,\"Holidays\":true}],\"Voucher\":[{\"LogoUrl\":\"images/voucher/12085.png\"}],\"RateCategoryId\":2}",
+                SetterWhiteLableAPIDetails.class));
     }
 
     /** Logs in through the screen; gives the intent it starts next (null when it stays). */
