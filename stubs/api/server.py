@@ -2965,11 +2965,12 @@ def b2b11_tariff_search_items(req):
 
 @api("gettourtariffdata")
 def b2b11_tour_tariff(req):
-    """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[]}: one table per tariff period that
+    """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[], FromPax, ToPax}: one table per tariff period that
     overlaps the dates, one row per tour option of the city and type; rates = sharing rate x period factor,
     without transfer = less the transfer cost, private group per pax = without + vehicle cost / pax."""
     p, tariff = req.payload, DATA["b2b_tariff"]
     lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    pax = range(int(ci(p, "FromPax", default=1) or 1), int(ci(p, "ToPax", default=10) or 10) + 1)[:10]  # the private groups asked
     out = []
     for period in tariff["Periods"]:
         if lo and b2b11_date(period["ToDate"]) < lo or hi and b2b11_date(period["FromDate"]) > hi:
@@ -2987,10 +2988,10 @@ def b2b11_tour_tariff(req):
                        "TourInclusion": t["Inclusion"], "Duration": t["Duration"], "PickupTime": o["StartTime"],
                        "WithoutAdultRate": adult - tariff["TransferCost"], "WithoutChildRate": child - tariff["TransferCost"],
                        "SharingAdultRate": adult, "SharingChildRate": child, "OptionCount": len(t["Options"])}
-                for n in range(1, 11):
-                    row["PrivateGroup%d" % n] = n
-                    row["PrivateGroupRate%d" % n] = round(adult - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
-                    row["PrivateGroupRateChild%d" % n] = round(child - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                for k, n in enumerate(pax, 1):
+                    row["PrivateGroup%d" % k] = n
+                    row["PrivateGroupRate%d" % k] = round(adult - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                    row["PrivateGroupRateChild%d" % k] = round(child - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
                 rows.append(row)
         out.append({"FromDate": period["FromDate"], "ToDate": period["ToDate"], "TariffSheet": rows})
     return {"List": out}

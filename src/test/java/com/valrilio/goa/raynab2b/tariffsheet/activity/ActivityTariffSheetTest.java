@@ -22,6 +22,7 @@ import android.widget.Spinner;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.raynab2b.tariffsheet.setter.TariffSheet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +112,41 @@ public class ActivityTariffSheetTest {
         // the two options of the city's desert safari
         assertEquals(2, ((ListView) result.findViewById(R.id.list_nonPrivateTransfer)).getAdapter().getCount());
         assertEquals(2, ((ListView) result.findViewById(R.id.list_privateTransfer)).getAdapter().getCount());
+    }
+
+    @Test
+    public void privateTransferRatesAreForThePaxChosen() {
+        pick(R.id.spinner_country, 1);
+        pick(R.id.spinner_city, 1);
+        pick(R.id.spinner_tour_type, 1);
+        page.findViewById(R.id.transfer_type_et).performClick();
+        Dialog transfers = ShadowDialog.getLatestDialog();
+        ((CheckBox) transfers.findViewById(R.id.cb_sharingTransfer)).setChecked(true);
+        ((CheckBox) transfers.findViewById(R.id.cb_privateTransfer)).setChecked(true);
+        // 1 to 6, then 3 to 8
+        transfers.findViewById(R.id.txt_fromPax_plus).performClick();
+        transfers.findViewById(R.id.txt_fromPax_plus).performClick();
+        assertEquals("8", ((TextView) transfers.findViewById(R.id.txt_toPax_value)).getText().toString());
+        transfers.findViewById(R.id.btn_ok).performClick();
+        page.findViewById(R.id.tariff_type_et).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((CheckBox) types.findViewById(R.id.cb_tourtariff)).setChecked(true);
+        types.findViewById(R.id.btn_ok1).performClick();
+        page.findViewById(R.id.search_tv).performClick();
+
+        final Intent[] next = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(sheet).getNextStartedActivity();
+                return next[0] != null;
+            }
+        }));
+        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, next[0]).setup().get();
+        ListView rows = (ListView) result.findViewById(R.id.list_privateTransfer);
+        TariffSheet row = (TariffSheet) rows.getAdapter().getItem(0);
+        assertEquals("3", row.getPrivateGroup1());
+        assertEquals("8", row.getPrivateGroup6());
     }
 
     /** Picks the Creek View Hotel among the suggestions for "Creek" and its region. */
