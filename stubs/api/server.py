@@ -615,12 +615,14 @@ def tour_coupons(req):
             for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
 
 
-def tour_detail_rows(tour, combo_discount):
+def tour_detail_rows(tour, combo_discount, in_combo=False):
     rows = []
     for o in tour["Options"]:
         for r in o["Rates"]:
             adult, child = float(r["Adult"]), float(r["Child"])
             off = tour["Discount"] / 100.0
+            if in_combo:  # a combo's tour: its own discount already off, as the save and the rate check price it
+                adult, child, off = round(adult * (1 - off), 2), round(child * (1 - off), 2), 0.0
             row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
                    "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
                    "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"] + ":00",
@@ -641,6 +643,8 @@ def tour_detail_rows(tour, combo_discount):
                    "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
                    "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
                    "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
+            if str(r["TransferPax"]) == "2":  # private: the app shares the selling price over the party and adds each one's service price
+                row.update(AdultSellingPrice="0", ChildSellingPrice="0", AdultServicePrice=str(adult), ChildServicePrice=str(child))
             rows.append(row)
     return rows
 
@@ -666,7 +670,7 @@ def tour_details(req):
             "ReviewCount": str(len(t["Reviews"])), "CancellationName": t["CancellationName"], "Rating": str(t["Rating"]),
             "MainImage": t["MainImage"], "Duration": t["Duration"], "DeparturePoint": t["DeparturePoint"],
             "ReportingTime": t["ReportingTime"], "TourLanguage": t["TourLanguage"], "Meals": t["Meals"]})
-        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0)
+        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0, combo is not None)
         reply["cityTourImageList"] += [{"CityTourId": str(t["CityTourID"]), "ImageId": str(i), "ImagePath": img}
                                        for i, img in enumerate(t["Images"])]
         reply["cityTourReview"] += [dict(r, TourId=str(t["CityTourID"]), ImagePath="images/users/%s.png" % r["ReviewId"])
@@ -720,8 +724,9 @@ def tour_line_price(line):
 
 @api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
 def save_tour_cart(req):
-    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line is priced from its
-    option's rate and travellers (combo lines less the combo discount) and kept in the user's cart; an update
+    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line keeps the ServiceTotal the
+    app computed (an agent's markup is the app's own; a line that sends none is priced from its option's rate and
+    travellers, combo lines less the combo discount) and is kept in the user's cart; an update
     replaces the lines of the same UserCartId.  Status 1 when a line names no known option/transfer."""
     p = req.payload
     lines = ci(p, "lstShoppingCart", default=[]) or []
@@ -734,6 +739,7 @@ def save_tour_cart(req):
         combo = combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
         if combo:
             total = round(total * (100 - combo["Discount"]) / 100.0, 2)
+        total = float(ci(line, "ServiceTotal", default=0) or 0) or total  # the price the app computed, its markup included
         priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
                            TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
         slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
@@ -2554,7 +2560,8 @@ def cart_updated_rates(req):
            lambda req: any(str(ci(l, "UpdateFinal")) == "1" for l in ci(req.payload, "lstShoppingCart", default=[]) or []))
 def cart_update_rates(req):
     """payload {GuestUserId, lstShoppingCart:[{UserCartId, ServiceType, ServiceTotal, UpdateFinal "1"}]} (the cart after
-    the check before checkout) -> {Status 0, Message}: each line named takes today's price; Status 1 when one is gone."""
+    the check before checkout) -> {Status 0, Message}: each line named takes today's price (a tour the ServiceTotal the app
+    priced from today's rates, its markup included); Status 1 when one is gone."""
     guest = str(ci(req.payload, "GuestUserId", default=""))
     with LOCK:
         cart = CARTS.get(guest, [])
@@ -2563,6 +2570,8 @@ def cart_update_rates(req):
             price = current_line_price(old) if old else None
             if price is None:
                 return {"Status": 1, "Message": "An item of your cart is no longer available"}
+            if str(ci(old, "ServiceType", default="")).lower() not in ("hotel", "visa"):  # a tour: the app's price, its markup included
+                price = float(ci(l, "ServiceTotal", default=0) or 0) or price
             old["ServiceTotal"] = price
             if str(ci(old, "ServiceType", default="")).lower() == "hotel":
                 for r, room, meal, room_price in hotel_line_rooms(old):

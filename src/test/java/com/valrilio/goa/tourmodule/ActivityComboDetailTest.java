@@ -52,7 +52,7 @@ public class ActivityComboDetailTest {
     public void onePagePerTourWithTheComboDiscountAndSubmitOpensTheTravellers() {
         open();
         assertEquals("Safari and City Saver", ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString());
-        // duration -> price shown (the tour's lowest adult rate less the combo's 10%) and struck-through full price
+        // duration -> price shown (the tour's lowest adult rate, less its own discount, less the combo's 10%) and struck-through full price
         Map<String, String> prices = new HashMap<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             View page = pages.getChildAt(i);
@@ -60,7 +60,7 @@ public class ActivityComboDetailTest {
                     ((TextView) page.findViewById(R.id.holiday_detail_price_text)).getText() + " / "
                             + ((TextView) page.findViewById(R.id.holiday_detail_price_text_strike)).getText());
         }
-        assertTrue(prices.get("6 Hours"), prices.get("6 Hours").matches(".*135\\.00 / .*150\\.00"));
+        assertTrue(prices.get("6 Hours"), prices.get("6 Hours").matches(".*121\\.50 / .*135\\.00"));
         assertTrue(prices.get("4 Hours"), prices.get("4 Hours").matches(".*81\\.00 / .*90\\.00"));
 
         activity.findViewById(R.id.btnComboDetailSubmit).performClick();

@@ -8,6 +8,7 @@ import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
+import com.valrilio.goa.shoppingcart.CartFixture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -95,6 +97,51 @@ public class ActivityTourOptionsTest {
                 return total.getText().toString().endsWith("1,000.00") || total.getText().toString().endsWith("1000.00");
             }
         }));
+    }
+
+    /** A B2B agent's markup: the cart keeps the price the app computed, and so does the rate check once a rate changes. */
+    @Test
+    public void anAgentsMarkedUpPriceStaysInTheCart() throws Exception {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("8603");  // a cart of its own
+        TourModel.getInstance().setAgentMarkup(10.0);
+        String before = null;
+        try {
+            final ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 1, 1, 0);
+            ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(activity).peekNextStartedActivity() != null;
+                }
+            }));
+            // 513.00 (as above) + 10 %
+            final ActivityShoppingCart cart = Robolectric.buildActivity(ActivityShoppingCart.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            final TextView total = (TextView) cart.findViewById(R.id.txt_cart_total_price);
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return total.getText().toString().endsWith("564.30");
+                }
+            }));
+            // the sharing rate goes from 150 to 170 an adult: (3 x 170 + 120) less 10 %, + 10 % = 623.70 after the check
+            before = CartFixture.setTourRate("7001", "41", "170");
+            cart.findViewById(R.id.btn_cart_checkout).performClick();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateRateContinue) != null;
+                }
+            }));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateRateContinue).performClick();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(cart).peekNextStartedActivity() != null;
+                }
+            }));
+            assertTrue(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8603\"}").contains("\"ServiceTotal\": 623.7"));
+        } finally {
+            TourModel.getInstance().setAgentMarkup(0.0);
+            if (before != null)
+                CartFixture.setTourRate("7001", "41", before);
+        }
     }
 
     @Test
