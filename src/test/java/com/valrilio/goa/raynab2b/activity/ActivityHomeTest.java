@@ -225,7 +225,9 @@ public class ActivityHomeTest {
         Activity activity = home("AG20001", "ravi", "Agent#1");
         drawer(activity, "Group Companies");
         Activity page = start(shadowOf(activity).getNextStartedActivity());
-        assertEquals(13, ((GridView) page.findViewById(R.id.rayna_group_gv)).getAdapter().getCount());
+        GridView grid = (GridView) page.findViewById(R.id.rayna_group_gv);
+        assertEquals(13, grid.getAdapter().getCount());
+        assertEquals("Deep Sea", text(grid.getAdapter().getView(1, null, grid), R.id.group_company_name_tv));
         drawer(activity, "At A Glance");
         assertEquals("com.valrilio.goa.raynab2b.ataglance.ActivityAtAGlance", next(activity));
     }

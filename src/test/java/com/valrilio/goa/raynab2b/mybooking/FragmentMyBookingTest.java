@@ -105,6 +105,7 @@ public class FragmentMyBookingTest {
         assertEquals("John Smith", ((TextView) child.findViewById(R.id.customer_name_tv)).getText().toString());
         assertEquals("Nina Paul", ((TextView) child.findViewById(R.id.agent_name_tv)).getText().toString());
 
+        assertEquals("View voucher", ((TextView) child.findViewById(R.id.view_voucher_tv)).getText().toString());
         child.findViewById(R.id.view_voucher_tv).performClick();
         Intent voucher = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ActivityBookingDetail.class.getName(), voucher.getComponent().getClassName());

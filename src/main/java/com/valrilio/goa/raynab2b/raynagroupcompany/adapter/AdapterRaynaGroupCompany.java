@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valrilio.goa.R;
 
 /**
- * Grid of the group companies' logos, one cell per drawable id, in the given order.
+ * Grid of the group companies' logos with their names, one cell per drawable id, in the given order.
  */
 public class AdapterRaynaGroupCompany extends BaseAdapter {
 
@@ -39,11 +40,12 @@ public class AdapterRaynaGroupCompany extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView logoIV = (ImageView) convertView;
-        if (logoIV == null) {
-            logoIV = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.layout_grid_item_group_company, parent, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_grid_item_group_company, parent, false);
         }
-        logoIV.setImageResource(logoIds[position]);
-        return logoIV;
+        ((ImageView) convertView.findViewById(R.id.group_company_logo_iv)).setImageResource(logoIds[position]);
+        // The company's name under its logo (R.array.group_companies is in the same order).
+        ((TextView) convertView.findViewById(R.id.group_company_name_tv)).setText(mContext.getResources().getStringArray(R.array.group_companies)[position]);
+        return convertView;
     }
 }
