@@ -31,7 +31,7 @@ public class ActivitySelectTourCityTest {
     /** What the start-up leaves behind: the white-label settings of the portal. */
     static void whiteLabel() {
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
-                "{\"CDN_Path\":\"https://cdn.example/\",\"RateCategoryId\":1,\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001}]}",
+                "{\"CDN_Path\":\"https://cdn.example/\",\"RateCategoryId\":1,\"Home\":[{\"AgentId\":11981,\"GuestUserId\":90001,\"CoupenCode\":false}]}",
                 SetterWhiteLableAPIDetails.class));
         ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.b2c-portal.example");
     }

@@ -20,12 +20,14 @@ import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.markup.Markup;
+import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.tourmodule.TourModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -48,6 +50,8 @@ public class ActivityHomeTest {
         RaynaCurrencyManager.currentCurrency = "AED";
         RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
         TourModel.getInstance().setAgentMarkup(0.0);
+        // the offers' tour and combo screens remember the city as the last one visited (Pref outlives a test)
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setLastVisitedCityId("");
     }
 
     private static Activity home(String code, String user, String password) {
