@@ -618,12 +618,14 @@ def tour_coupons(req):
             for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
 
 
-def tour_detail_rows(tour, combo_discount):
+def tour_detail_rows(tour, combo_discount, in_combo=False):
     rows = []
     for o in tour["Options"]:
         for r in o["Rates"]:
             adult, child = float(r["Adult"]), float(r["Child"])
             off = tour["Discount"] / 100.0
+            if in_combo:  # a combo's tour: its own discount already off, as the save and the rate check price it
+                adult, child, off = round(adult * (1 - off), 2), round(child * (1 - off), 2), 0.0
             row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
                    "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
                    "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"] + ":00",
@@ -644,7 +646,9 @@ def tour_detail_rows(tour, combo_discount):
                    "DiscountType": "1", "DiscountName": "", "BookingCode": "", "ComboDiscount": str(combo_discount),
                    "ComboName": "", "Duration": tour["Duration"], "DeparturePoint": tour["DeparturePoint"],
                    "ReportingTime": tour["ReportingTime"], "TourLanguage": tour["TourLanguage"], "Meals": tour["Meals"]}
-            if r["TransferPax"] == "0":  # without transfers the app prices a person from the service price alone
+            # without transfers the app prices a person from the service price alone; private: it shares the selling
+            # price over the party and adds each one's service price
+            if str(r["TransferPax"]) in ("0", "2"):
                 row.update(AdultSellingPrice="0", ChildSellingPrice="0", AdultServicePrice=str(adult), ChildServicePrice=str(child))
             rows.append(row)
     return rows
@@ -671,7 +675,7 @@ def tour_details(req):
             "ReviewCount": str(len(t["Reviews"])), "CancellationName": t["CancellationName"], "Rating": str(t["Rating"]),
             "MainImage": t["MainImage"], "Duration": t["Duration"], "DeparturePoint": t["DeparturePoint"],
             "ReportingTime": t["ReportingTime"], "TourLanguage": t["TourLanguage"], "Meals": t["Meals"]})
-        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0)
+        reply["detail"] += tour_detail_rows(t, combo["Discount"] if combo else 0, combo is not None)
         reply["cityTourImageList"] += [{"CityTourId": str(t["CityTourID"]), "ImageId": str(i), "ImagePath": img}
                                        for i, img in enumerate(t["Images"])]
         reply["cityTourReview"] += [dict(r, TourId=str(t["CityTourID"]), ImagePath="images/users/%s.png" % r["ReviewId"])
@@ -725,8 +729,9 @@ def tour_line_price(line):
 
 @api("SaveShoppingCartv1", "UpdateUserShoppingCartItemv1")
 def save_tour_cart(req):
-    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line is priced from its
-    option's rate and travellers (combo lines less the combo discount) and kept in the user's cart; an update
+    """payload {IsCombo, lstShoppingCart:[LstShoppingCart]} -> {Status 0, Message}: each line keeps the ServiceTotal the
+    app computed (an agent's markup is the app's own; a line that sends none is priced from its option's rate and
+    travellers, combo lines less the combo discount) and is kept in the user's cart; an update
     replaces the lines of the same UserCartId.  Status 1 when a line names no known option/transfer."""
     p = req.payload
     lines = ci(p, "lstShoppingCart", default=[]) or []
@@ -739,6 +744,7 @@ def save_tour_cart(req):
         combo = combo_by_id(ci(line, "ComboId")) if str(ci(line, "ComboId", default="0")) not in ("0", "", "None") else None
         if combo:
             total = round(total * (100 - combo["Discount"]) / 100.0, 2)
+        total = float(ci(line, "ServiceTotal", default=0) or 0) or total  # the price the app computed, its markup included
         priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
                            TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
         slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
@@ -2062,6 +2068,9 @@ def b2b_offers(req):
         return {"CdnPath": "", "HotelOfferPromoClasslst": []}
     offers = [{k: v for k, v in o.items() if k != "Portals"} for o in DATA["b2b_offers"]
               if portal["AgentId"] in o["Portals"]]
+    for o in offers:  # a combo's adult price after its discount (AED), which the combo detail reads
+        if o["ServiceTypeName"] == "Combo":
+            o["AfterDiscountPrice"] = str(combo_card(combo_by_id(o["RaynaId"]))["FinalAdultAmount"])
     return {"CdnPath": portal["CDN_Path"], "HotelOfferPromoClasslst": offers}
 
 
@@ -2331,7 +2340,7 @@ def booking_details(req):
     """payload {RefNo} -> [SetterVoucher] of that booking ([] if unknown)."""
     ref = str(ci(req.payload, "RefNo", "ReferenceNo", default="")).strip()
     with LOCK:
-        b = BOOKINGS.get(ref)
+        b = BOOKINGS.get(ref) or b2b_voucher_booking(ref)
         return booking_vouchers(b) if b else []
 
 
@@ -2365,7 +2374,7 @@ def pdf_reply(req, kind, ref, booking_id=""):
     """{Status 0, PdfLink (Base64 link to the document of that booking), Message}; a mail request (IsDownloadVoucher
     "0" with ToMailId) answers an empty link and the message; an unknown booking Status 1."""
     with LOCK:
-        b = BOOKINGS.get(str(ref))
+        b = BOOKINGS.get(str(ref)) or b2b_voucher_booking(ref)
     if b is None or (booking_id and not any(i["BookingId"] == str(booking_id) for v in b["Vouchers"] for i in v["TourBookingList"])):
         return {"Status": 1, "PdfLink": "", "Message": "Booking not found"}
     mail = str(ci(req.payload, "ToMailId", default="") or "").strip()
@@ -2423,13 +2432,16 @@ def downloaded_done(req):
 
 def cancel_item(ref, booking_id, reason):
     with LOCK:
-        b = BOOKINGS.get(str(ref))
+        b = BOOKINGS.get(str(ref)) or b2b_voucher_booking(ref)
         items = [i for v in (b or {}).get("Vouchers", []) for i in v["TourBookingList"] if i["BookingId"] == str(booking_id)]
         if not items:
             return {"Status": 1, "Message": "Booking not found"}
         if items[0]["BookingStatus"] == "Cancelled":
             return {"Status": 1, "Message": "Booking is already cancelled"}
         items[0]["BookingStatus"] = "Cancelled"
+        for r in DATA["b2b_bookings"]:  # a B2B booking's own record
+            if r["PNRNo"] == str(ref):
+                r["BookingStatus"] = "Cancelled"
     return {"Status": 0, "Message": "Your booking %s is cancelled" % booking_id}
 
 
@@ -2596,7 +2608,8 @@ def cart_updated_rates(req):
            lambda req: any(str(ci(l, "UpdateFinal")) == "1" for l in ci(req.payload, "lstShoppingCart", default=[]) or []))
 def cart_update_rates(req):
     """payload {GuestUserId, lstShoppingCart:[{UserCartId, ServiceType, ServiceTotal, UpdateFinal "1"}]} (the cart after
-    the check before checkout) -> {Status 0, Message}: each line named takes today's price; Status 1 when one is gone."""
+    the check before checkout) -> {Status 0, Message}: each line named takes today's price (a tour the ServiceTotal the app
+    priced from today's rates, its markup included); Status 1 when one is gone."""
     guest = str(ci(req.payload, "GuestUserId", default=""))
     with LOCK:
         cart = CARTS.get(guest, [])
@@ -2605,6 +2618,8 @@ def cart_update_rates(req):
             price = current_line_price(old) if old else None
             if price is None:
                 return {"Status": 1, "Message": "An item of your cart is no longer available"}
+            if str(ci(old, "ServiceType", default="")).lower() not in ("hotel", "visa"):  # a tour: the app's price, its markup included
+                price = float(ci(l, "ServiceTotal", default=0) or 0) or price
             old["ServiceTotal"] = price
             if str(ci(old, "ServiceType", default="")).lower() == "hotel":
                 for r, room, meal, room_price in hotel_line_rooms(old):
@@ -2831,6 +2846,33 @@ def b2b11_bookings(agent_id, sub_user="0"):
     return rows
 
 
+def b2b_voucher_booking(ref):
+    """A B2B tour or hotel booking in the shape of BOOKINGS, made from the record that GetMyBooking lists, so that the
+    voucher calls read it as the B2B list shows it; None for any other reference."""
+    from datetime import timedelta
+    b = next((r for r in DATA["b2b_bookings"] if r["PNRNo"] == str(ref).strip()), None)
+    d = DATA["b2b_booking_details"].get(b["PNRNo"], {}) if b else {}
+    if d.get("ServiceType") not in ("Tour", "Hotel"):
+        return None
+    day = lambda t, nights=0: (b2b11_date(t) + timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+    tour, hotel = tour_by_id(d.get("ProductId", 0)) or {}, hotel_by_id(d.get("ProductId", 0)) or {}
+    item = {"BookingId": b["PNRNo"].split("-")[-1], "ProductId": d.get("ProductId", 0), "ProductName": b["ServiceName"],
+            "ServiceName": {"Tour": "City Tour"}.get(d["ServiceType"], "Hotel"), "BookingStatus": b["BookingStatus"],
+            "TotalAmount": b["Amount"], "TravelDate": day(d["ServiceDate"]), "RoomType": d.get("Option"), "TransferType": d.get("Option"),
+            "ComboId": 0, "Provider": "oth", "TicketType": "1", "Ispaymentverified": 1,
+            "AgentVoucherNo": b["PNRNo"] if b["BookingStatus"] == "Vouchered" else "In Queue"}
+    if d["ServiceType"] == "Tour":
+        item.update(TourStartTime=tour.get("ReportingTime"), Pickup=tour.get("DeparturePoint"))
+    else:
+        item.update(CheckOutDate=day(d["ServiceDate"], d.get("Nights", 1)), HotelAddress=hotel.get("Address"), StarCategory=hotel.get("Rating", 0))
+    a = b2b_agent(b["AgentId"]) or {}
+    return {"ReferenceNo": b["PNRNo"], "Email": a.get("EmailID1", ""), "Mobile": a.get("MobileNo", ""), "BookingDate": day(b["BookingDate"]),
+            "LocalCurrency": "AED", "LocalCurrencyFactor": 1.0, "PaymentMethod": d["PayType"],
+            "Vouchers": [{"BookingId": int(item["BookingId"]), "Adult": d.get("Adults", 1), "Children": 0, "Infant": 0, "NoOfVisa": "0",
+                          "ComboName": "", "PassengerName": d["CustomerName"], "TourBookingList": [item],
+                          "PassengerDetails": [{"Name": d["CustomerName"], "Lead": 1, "PassportNo": ""}]}]}
+
+
 def b2b11_service(text):
     """Spinner text -> the ServiceType of the bookings; None = all."""
     t = str(text or "").strip().lower()
@@ -2991,11 +3033,12 @@ def b2b11_tariff_search_items(req):
 
 @api("gettourtariffdata")
 def b2b11_tour_tariff(req):
-    """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[]}: one table per tariff period that
+    """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[], FromPax, ToPax}: one table per tariff period that
     overlaps the dates, one row per tour option of the city and type; rates = sharing rate x period factor,
     without transfer = less the transfer cost, private group per pax = without + vehicle cost / pax."""
     p, tariff = req.payload, DATA["b2b_tariff"]
     lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    pax = range(int(ci(p, "FromPax", default=1) or 1), int(ci(p, "ToPax", default=10) or 10) + 1)[:10]  # the private groups asked
     out = []
     for period in tariff["Periods"]:
         if lo and b2b11_date(period["ToDate"]) < lo or hi and b2b11_date(period["FromDate"]) > hi:
@@ -3013,10 +3056,10 @@ def b2b11_tour_tariff(req):
                        "TourInclusion": t["Inclusion"], "Duration": t["Duration"], "PickupTime": o["StartTime"],
                        "WithoutAdultRate": adult - tariff["TransferCost"], "WithoutChildRate": child - tariff["TransferCost"],
                        "SharingAdultRate": adult, "SharingChildRate": child, "OptionCount": len(t["Options"])}
-                for n in range(1, 11):
-                    row["PrivateGroup%d" % n] = n
-                    row["PrivateGroupRate%d" % n] = round(adult - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
-                    row["PrivateGroupRateChild%d" % n] = round(child - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                for k, n in enumerate(pax, 1):
+                    row["PrivateGroup%d" % k] = n
+                    row["PrivateGroupRate%d" % k] = round(adult - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
+                    row["PrivateGroupRateChild%d" % k] = round(child - tariff["TransferCost"] + tariff["VehicleCost"] / n, 2)
                 rows.append(row)
         out.append({"FromDate": period["FromDate"], "ToDate": period["ToDate"], "TariffSheet": rows})
     return {"List": out}
