@@ -7,7 +7,7 @@ https on port 443.  Calls are dispatched by URL path (PATHS) and, for JSON envel
 {"apiname": ..., "token": ..., "payload": {...}}, by the api name (APIS), whatever the host.  Replies
 are computed from the request and the small data file data.json beside this file; state (tokens,
 and later users, carts, bookings...) lives in memory.  An unknown call gets HTTP 404 and a line on
-stderr.  Each part of the app adds its calls below as small functions with @path / @api.
+stderr.  The calls are answered below, grouped by subject, as small functions with @path / @api.
 
 Usage:  python3 stubs/api/server.py TARGET_DIR [IP]
   (TARGET_DIR holds api-cert.pem / api-key.pem from cert.sh; made if missing.  IP, default 127.0.0.1,
@@ -17,7 +17,9 @@ A copy already running on IP is asked to exit (GET http://IP/__stop) before this
 Python 3 standard library only.
 """
 
+import base64
 import html
+import io
 import json
 import os
 import random
@@ -30,6 +32,7 @@ import threading
 import time
 import urllib.parse
 import urllib.request
+import zipfile
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
@@ -38,6 +41,11 @@ DATA = json.load(open(os.path.join(HERE, "data.json"), encoding="utf-8"))
 
 LOCK = threading.Lock()
 TOKENS = {}  # token -> api client record (data.json api_clients) it was issued to
+WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]: the wish list calls and the tours' SaveTourInWishList
+CARTS = {}  # GuestUserId -> cart lines: filled by the tour, visa, hotel and holiday save calls, read by the cart calls
+BOOKINGS = {}  # ReferenceNo -> booking: data.json bookings plus "SaveShoppingCartBookingCommonXMLV1"
+for _b in DATA["bookings"]:
+    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
 
 PATHS = {}  # lower-case URL path -> handler(req)
 APIS = {}   # lower-case api name -> handler(req)
@@ -170,7 +178,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
             host = (self.headers.get("Host") or "").split(":")[0]
             req = Request(self.command, host, self.path, self.headers, body)
-            req.client_ip = self.client_address[0]  # the caller's address (ifconfig.co/json, part10)
+            req.client_ip = self.client_address[0]  # the caller's address (ifconfig.co/json, the B2B login's public ip)
             req.tls = isinstance(self.request, ssl.SSLSocket)
             if req.path == "/__stop":
                 reply = Reply({"Status": 0, "Message": "stopping"})
@@ -341,7 +349,7 @@ def placeholder_image(req):
     return Reply(png(64, 48, rgb), content_type="image/png")
 
 
-# ---- part4: side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
+# ---- side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
 
 SIDE = {"enquiries": [], "feedback": []}
 
@@ -499,11 +507,9 @@ def side_wishlist_remove(req):
     return {"Status": 1, "Message": "Removed from wish list"}
 
 
-# ---- part5 ----
+# ---- tours and combos ----
 # Tours and combos: city list, tour lists, details, coupons, wish list, time slots, tour cart lines.
 
-WISHLISTS = globals().get("WISHLISTS", {})  # UserId -> [{"CityId", "TourId", "ComboId"}]; shared with GetWishList
-CARTS = globals().get("CARTS", {})  # GuestUserId -> [cart lines]; shared with the cart calls
 SLOT_HELD = {}  # (TourTimeOptionId, "dd/MM/yyyy", "HH:MM") -> seats held by cart lines
 
 
@@ -809,10 +815,9 @@ def live_chat(req):
     return Reply(page, content_type="text/html; charset=utf-8")
 
 
-# ---- part6 ----
+# ---- hotels ----
 # Hotels: destination search, hotel list, room details (and more rooms), essential info, hotel cart lines.
 
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
 HOTEL_DATE = "%m-%d-%Y"             # CheckInDate / CheckOutDate as the app sends them
 POLICY_DATE = "%m/%d/%Y %I:%M:%S %p"
 
@@ -1006,11 +1011,9 @@ def hotel_save_cart(req):
     return {"Status": 0, "Message": "%s added to your cart: AED %.2f for %d night(s)" % (h["HotelName"], total, stay[1])}
 
 
-# ---- part7 ----
+# ---- holiday packages ----
 # Holiday packages: destinations, package lists and prices, details, enquiries, package hotels and rooms,
 # itinerary days, the package cart, package bookings and their vouchers.
-
-import base64  # PDF links are sent Base64-encoded
 
 PACKAGE_ENQUIRIES = []   # saved "SavePackageInquiry" payloads
 PACKAGE_BOOKINGS = {}    # ReferenceNo -> booking (data.json holiday_bookings plus "SavePackageShopCartItem")
@@ -1029,14 +1032,6 @@ def holiday_hotel(hotel_id):
     for h in DATA["holiday_hotels"]:
         if str(h["HotelId"]) == str(hotel_id).strip():
             return h
-    return None
-
-
-def holiday_tour(tour_id):
-    """A tour of the tour data (CityTourID), which package itineraries refer to."""
-    for t in DATA.get("tours", []):
-        if str(t.get("CityTourID")) == str(tour_id).strip():
-            return t
     return None
 
 
@@ -1081,7 +1076,7 @@ def holiday_package_list(req):
             continue
         if not holiday_nights_match(pk, ci(p, "NoofNights")):
             continue
-        tours = [holiday_tour(t["TourId"]) for t in pk["Tours"]]
+        tours = [tour_by_id(t["TourId"]) for t in pk["Tours"]]
         out.append({"PackageId": pk["PackageId"], "PackageName": pk["PackageName"], "ImagePath": pk["ImagePath"],
                     "ImageCaptionName": pk["PackageName"], "NoOfNights": pk["NoOfNights"], "ReviewCount": len(pk["Reviews"]),
                     "Rating": pk["Rating"], "TotalPrice": 0.0,
@@ -1177,7 +1172,7 @@ def holiday_hotels_and_tours(req):
                        "SellingPrice": price, "FinalSellingPrice": price, "AgentSellingPrice": price, "IsRefundable": True})
     tours, options, transfers = [], [], {}
     for t in pk["Tours"]:
-        tour = holiday_tour(t["TourId"])
+        tour = tour_by_id(t["TourId"])
         if tour is None:
             continue
         tours.append({"PackageId": pk["PackageId"], "TourId": tour["CityTourID"], "TourName": tour["TourName"],
@@ -1214,7 +1209,7 @@ def holiday_hotels_and_tours(req):
 
 def api_chain(name, mine):
     """Registers handler fn for api name, handing requests that mine(req) refuses to the handler registered
-    before under the same name (another part's), so shared api names answer for both."""
+    before under the same name (another screen's), so shared api names answer for both."""
     def register(fn):
         other = APIS.get(name.lower())
 
@@ -1321,7 +1316,7 @@ def holiday_itinerary_day(req):
     chosen = {str(ci(t, "TourId")): t for t in (ci(p, "lstTour", default=[]) or [])}
     tours = []
     for t in pk["Tours"]:
-        tour = holiday_tour(t["TourId"])
+        tour = tour_by_id(t["TourId"])
         if tour and str(t["Day"]) == str(day) and str(tour["CityTourID"]) in chosen:
             c = chosen[str(tour["CityTourID"])]
             tours.append({"TourName": tour["TourName"], "ItenararyId": day_id, "TourOptionName": ci(c, "TourOption", default=""),
@@ -1575,11 +1570,8 @@ def holiday_book(req):
     return {"Status": 0, "Message": "Booking successful", "ReferenceNumber": ref}
 
 
-# ---- part8: visas ----
+# ---- visas ----
 
-import base64
-
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
 VISA_DOCS = {}  # BookingId -> {PassportNo: {"passport": FileName, "photo": FileName}} kept from uploads
 
 
@@ -1768,7 +1760,7 @@ def visa_save_documents(req):
     return {"Status": 0, "Message": "Documents uploaded"}
 
 
-# ---- part10: B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
+# ---- B2B agents (login, home offers, dashboard, profile, sub-agents, sub-users, passwords) ----
 
 B2B = {"agents": None, "subusers": None, "next_id": 40001}  # in-memory copies of data.json's b2b_*
 
@@ -2091,14 +2083,10 @@ def b2b_public_ip(req):
     return {"ip": req.client_ip} if req.host == "ifconfig.co" else error(404, "Unknown call: /json")
 
 
-# ---- part9: cart, checkout, payment, bookings, vouchers ----
+# ---- cart, checkout, payment, bookings, vouchers ----
 # The cart's list/delete/cancellation-policy calls (over CARTS, filled by the tour/visa/hotel/holiday save calls),
 # terms, credit limit, the booking save after payment, booking lists and vouchers, PDF links and cancellations.
 
-CARTS = globals().get("CARTS", {})  # GuestUserId -> cart lines; shared with the other cart calls
-BOOKINGS = {}  # ReferenceNo -> booking (data.json part9_bookings plus "SaveShoppingCartBookingCommonXMLV1")
-for _b in DATA.get("part9_bookings", []):
-    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
 
 
 def cart_date(value):
@@ -2119,7 +2107,7 @@ def cart_row(line):
     """A stored cart line in the AllServiceType keys the cart screen reads."""
     kind = str(ci(line, "ServiceType", default="Tour"))
     entry = cart_date(ci(line, "EntryDate", "TravelDate", "CheckInDate"))
-    _, option = globals()["tour_option"](ci(line, "TourOptionId")) if "tour_option" in globals() else (None, None)
+    _, option = tour_option(ci(line, "TourOptionId"))
     start = ci(line, "StartTime", "TourStartTime") or (option or {}).get("StartTime")
     start = start + ":00" if start and len(str(start)) == 5 else start  # "HH:mm:ss" as the cart shows it
     row = {"UserCartId": ci(line, "UserCartId"), "ServiceId": str(ci(line, "ServiceId", "CityTourID", default="")),
@@ -2141,7 +2129,7 @@ def cart_row(line):
     if row["Provider"] is None and kind.lower() == "hotel":  # a hotel's supplier, which the cart's hotel rows read
         row["Provider"] = (hotel_by_id(ci(line, "ServiceId", default="")) or {}).get("Supplier")
     if option is not None:
-        row["cartIndexItemList"] = globals()["tour_index_items"](line)  # part5: the tour's booking fields
+        row["cartIndexItemList"] = tour_index_items(line)  # the tour's booking fields
     for k in ("CheckInDate", "CheckOutDate"):  # a hotel's stay as the cart shows it, and "dd/MM/yyyy" as the payment sends it
         if cart_date(ci(line, k)):
             row[k] = cart_date(ci(line, k))
@@ -2152,34 +2140,13 @@ def cart_row(line):
     return row
 
 
-def package_cart_lines(guest):
-    """The guest's holiday packages ("saveshoppingcartpackage", kept in PACKAGE_CART) as cart lines of their PackageId:
-    the hotel (its rooms as RoomType rows, its nights) and each tour.  The caller holds LOCK."""
-    out = []
-    for n, e in enumerate(globals().get("PACKAGE_CART", {}).get(guest, [])):
-        for i, l in enumerate(e["Lines"]):
-            line = dict(l, PackageId=e["PackageId"], PackageName=e["PackageName"], UserCartId=800000 + 100 * n + i,
-                        Provider=ci(l, "Provider", "SupplierName") or "oth")
-            if str(ci(l, "ServiceType")).lower() == "hotel":
-                stay = hotel_stay(l)
-                line.update(NoofNights=stay[1] if stay else 0, EntryDate=stay[0].strftime("%Y-%m-%dT00:00:00") if stay else None,
-                            RoomType=[{"RoomNumber": ci(d, "RoomNo"), "RoomType": ci(d, "RoomType", "RoomName"), "RoomTypeId": ci(d, "RoomTypeId"),
-                                       "MealId": ci(d, "MealPlanCode"), "RNoOfAdults": int(ci(d, "NoofAdults", default=0) or 0),
-                                       "RNoOfChild": int(ci(d, "NoofChild", default=0) or 0),
-                                       "RoomTypeRate": float(ci(d, "FinalSellingPrice", default=0) or 0),
-                                       "AgentSellingPrice": float(ci(d, "FinalSellingPrice", default=0) or 0)}
-                                      for d in ci(l, "ShoppingCartDetails", default=[]) or []])
-            out.append(line)
-    return out
-
-
 @api("GetShoppingCartList")
 def cart_list(req):
     """payload {GuestUserId, AgentId, RateCategoryId, isHotel} -> SetterGetShoppingCartResponse of the guest's cart:
-    AllServiceType rows in the order added (then its holiday packages' lines), RoomType rows of its hotel lines."""
+    AllServiceType rows in the order added, RoomType rows of its hotel lines."""
     guest = str(ci(req.payload, "GuestUserId", default=""))
     with LOCK:
-        lines = [dict(l) for l in CARTS.get(guest, []) + package_cart_lines(guest)]
+        lines = [dict(l) for l in CARTS.get(guest, [])]
     rooms = []
     for l in lines:
         for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []:
@@ -2198,10 +2165,6 @@ def cart_delete(req):
     with LOCK:
         cart = CARTS.get(guest, [])
         if package != "0":
-            packages = globals().get("PACKAGE_CART", {}).get(guest, [])
-            if any(str(e["PackageId"]) == package for e in packages):
-                packages[:] = [e for e in packages if str(e["PackageId"]) != package]
-                return {"Status": 0, "Message": "Item deleted from your cart"}
             gone = [l for l in cart if str(ci(l, "PackageId", default="0")) == package]
         elif str(ci(p, "IsCombo")).lower() == "true" and combo != "0":
             gone = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo]
@@ -2251,16 +2214,16 @@ def cart_cancellation_policy(req):
 
 @api("gettermsandcondition")
 def terms_and_conditions(req):
-    """No payload -> [SetterTermsAndConditions] of data.json part9_terms."""
-    return [dict(t) for t in DATA.get("part9_terms", [])]
+    """No payload -> [SetterTermsAndConditions] of data.json terms."""
+    return [dict(t) for t in DATA["terms"]]
 
 
 @api("GetCreditLimit")
 def credit_limit(req):
-    """payload {AgentId} -> [{CreditLimit:[{AvailableLimit, CreditLimit, UtilizeLimit}]}] of data.json part9_credit_limits
+    """payload {AgentId} -> [{CreditLimit:[{AvailableLimit, CreditLimit, UtilizeLimit}]}] of data.json credit_limits
     less what the agent's bookings paid by credit limit used."""
     agent = str(ci(req.payload, "AgentId", default=""))
-    limit = DATA.get("part9_credit_limits", {}).get(agent)
+    limit = DATA["credit_limits"].get(agent)
     if limit is None:
         return [{"CreditLimit": []}]
     with LOCK:
@@ -2278,11 +2241,10 @@ def save_cart_booking(req):
     if not str(ci(p, "ShoppingTransNo", default="")).strip():
         return {"Status": 0, "Description": "Payment reference missing"}
     with LOCK:
-        lines = CARTS.get(guest, []) + package_cart_lines(guest)
+        lines = CARTS.get(guest, [])
         if not lines:
             return {"Status": 0, "Description": "Your shopping cart is empty"}
         CARTS[guest] = []
-        globals().get("PACKAGE_CART", {}).pop(guest, None)
         ref = "RT%06d" % (100001 + len(BOOKINGS))
         passengers = ci(p, "lstPassenger", default=[]) or []
         lead = passengers[0] if passengers else {}
@@ -2458,8 +2420,6 @@ def hotel_cancel(req):
     p = req.payload
     return cancel_item(ci(p, "ReferenceNo"), ci(p, "BookingId"), ci(p, "CancelReson"))
 
-import io       # the tickets' zip
-import zipfile
 
 
 def pdf_document(lines):
@@ -2627,8 +2587,8 @@ def cart_update_rates(req):
     return {"Status": 0, "Message": "Your cart now has today's rates"}
 
 
-@path("/__part9/tour_rate")
-def part9_tour_rate_for_test(req):
+@path("/__tour_rate")
+def set_tour_rate(req):
     """For tests: POST {TourOptionId, TransferId, Adult} sets that rate's adult price (in memory); answers the old one."""
     tour, option = tour_option(req.arg("TourOptionId"))
     rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(req.arg("TransferId"))), None)
@@ -2637,7 +2597,7 @@ def part9_tour_rate_for_test(req):
     old, rate["Adult"] = rate["Adult"], float(req.arg("Adult"))
     return {"Status": 0, "Adult": old}
 
-# ---- part3: start-up, home (banners, coupon codes, B2C offers), push registration, B2C sign-in/up ----
+# ---- start-up, home (banners, coupon codes, B2C offers), push registration, B2C sign-in/up ----
 
 B2C_USERS = []           # users signed up here (besides DATA["users"]); dicts like DATA["users"]
 PUSH_REGISTRATIONS = {}  # registration id -> {"IsApns": ...}
@@ -2656,12 +2616,11 @@ def b2c_user(email):
 
 
 def b2c_cart_count(user):
-    carts = globals().get("CARTS", {})
-    return str(len(carts.get(str(user["UserId"]), carts.get(user["UserId"], []))))
+    return str(len(CARTS.get(str(user["UserId"]), CARTS.get(user["UserId"], []))))
 
 
-@path("/__part3/api_client")
-def part3_api_client_for_test(req):
+@path("/__api_client")
+def set_api_client_flags(req):
     """For tests: POST {UserName, MinAppVersion?, TempOff?} changes that api client's start-up flags (in memory)."""
     for c in DATA["api_clients"]:
         if c["UserName"] == req.arg("UserName"):
@@ -2809,12 +2768,12 @@ def b2c_sign_up(req):
     return {"Status": 0, "Message": "Registered Successfully", "GuestId": u["UserId"]}
 
 
-# ---- part11: B2B my bookings, reports, top-ups, tariff sheets ----
+# ---- B2B my bookings, reports, top-ups, tariff sheets ----
 
 B2B_TOPUPS = []  # in-memory copy of data.json's b2b_topups, plus the top-ups saved
 
 
-def b2b11_date(text):
+def b2b_date(text):
     """'dd-MMM-yyyy' (bookings, reports) or 'dd/MM/yyyy' (top-ups, tariffs) -> date; None if empty."""
     from datetime import datetime
     for fmt in ("%d-%b-%Y", "%d/%m/%Y"):
@@ -2825,13 +2784,13 @@ def b2b11_date(text):
     return None
 
 
-def b2b11_in(day, lo, hi):
-    d = b2b11_date(day)
-    lo, hi = b2b11_date(lo), b2b11_date(hi)
+def b2b_in(day, lo, hi):
+    d = b2b_date(day)
+    lo, hi = b2b_date(lo), b2b_date(hi)
     return (lo is None or (d is not None and d >= lo)) and (hi is None or (d is not None and d <= hi))
 
 
-def b2b11_bookings(agent_id, sub_user="0"):
+def b2b_bookings(agent_id, sub_user="0"):
     """The agent's bookings joined with their details; sub_user "0"/"-1"/"" = all of the agent's."""
     sub = str(sub_user or "0")
     rows = []
@@ -2854,7 +2813,7 @@ def b2b_voucher_booking(ref):
     d = DATA["b2b_booking_details"].get(b["PNRNo"], {}) if b else {}
     if d.get("ServiceType") not in ("Tour", "Hotel"):
         return None
-    day = lambda t, nights=0: (b2b11_date(t) + timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+    day = lambda t, nights=0: (b2b_date(t) + timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
     tour, hotel = tour_by_id(d.get("ProductId", 0)) or {}, hotel_by_id(d.get("ProductId", 0)) or {}
     item = {"BookingId": b["PNRNo"].split("-")[-1], "ProductId": d.get("ProductId", 0), "ProductName": b["ServiceName"],
             "ServiceName": {"Tour": "City Tour"}.get(d["ServiceType"], "Hotel"), "BookingStatus": b["BookingStatus"],
@@ -2873,14 +2832,14 @@ def b2b_voucher_booking(ref):
                           "PassengerDetails": [{"Name": d["CustomerName"], "Lead": 1, "PassportNo": ""}]}]}
 
 
-def b2b11_service(text):
+def b2b_service(text):
     """Spinner text -> the ServiceType of the bookings; None = all."""
     t = str(text or "").strip().lower()
     return {"activities": "Tour", "hotel": "Hotel", "holidays": "Holiday"}.get(t)
 
 
 @api("GetSubAgentList")
-def b2b11_sub_agents(req):
+def b2b_sub_agents(req):
     """{AgentId}: the agent's sub-agents and sub-users."""
     aid = str(ci(req.payload, "AgentId"))
     agents = [{"AgentID": a["AgentId"], "AgentCode": a["AgentCode"], "AgentName": a["AgentName"],
@@ -2892,17 +2851,17 @@ def b2b11_sub_agents(req):
 
 
 @api("GetMyBooking")
-def b2b11_my_bookings(req):
+def b2b_my_bookings(req):
     """Bookings of UserId (SubUserId), filtered by status, service, reference, country, city, pay type
     and the booking / service / deadline date ranges ("dd-MMM-yyyy")."""
     p = req.payload
     status = str(ci(p, "CurrentBookingStatus", default="All"))
-    service = b2b11_service(ci(p, "ServiceType"))
+    service = b2b_service(ci(p, "ServiceType"))
     ref = str(ci(p, "ReferenceNumber", default="")).strip().lower()
     country, city = str(ci(p, "BookingCountry", default="0")), str(ci(p, "BookingCity", default="0"))
     pay = str(ci(p, "PayType", default="")).strip()
     out = []
-    for b in b2b11_bookings(ci(p, "UserId"), ci(p, "SubUserId", default="0")):
+    for b in b2b_bookings(ci(p, "UserId"), ci(p, "SubUserId", default="0")):
         if status.lower() != "all" and b["BookingStatus"].lower() != status.lower():
             continue
         if service and b["ServiceType"] != service or ref and ref not in b["PNRNo"].lower():
@@ -2911,9 +2870,9 @@ def b2b11_my_bookings(req):
             continue
         if pay and pay.lower() != "all" and b["PayType"].lower() != pay.lower():
             continue
-        if not (b2b11_in(b["BookingDate"], ci(p, "BookingDateFrom"), ci(p, "BookingDateTo"))
-                and b2b11_in(b["ServiceDate"], ci(p, "ServiceDateFrom"), ci(p, "ServiceDateTo"))
-                and b2b11_in(b["Deadline"], ci(p, "DeadlineDateFrom"), ci(p, "DeadlineDateTo"))):
+        if not (b2b_in(b["BookingDate"], ci(p, "BookingDateFrom"), ci(p, "BookingDateTo"))
+                and b2b_in(b["ServiceDate"], ci(p, "ServiceDateFrom"), ci(p, "ServiceDateTo"))
+                and b2b_in(b["Deadline"], ci(p, "DeadlineDateFrom"), ci(p, "DeadlineDateTo"))):
             continue
         out.append({"PNRNo": b["PNRNo"], "ServiceType": b["ServiceType"], "BookingStatus": b["BookingStatus"],
                     "CancellationDate": b["Deadline"], "CurrentBookingDate": b["BookingDate"],
@@ -2922,48 +2881,48 @@ def b2b11_my_bookings(req):
     return out
 
 
-def b2b11_report_rows(p):
+def b2b_report_rows(p):
     """Bookings of AgentId (SubUserId) booked between indate and outdate, of the service, matching bookingid."""
-    service = b2b11_service(ci(p, "service"))
+    service = b2b_service(ci(p, "service"))
     ref = str(ci(p, "bookingid", default="")).strip().lower()
-    return [b for b in b2b11_bookings(ci(p, "AgentId"), ci(p, "SubUserId", default="0"))
+    return [b for b in b2b_bookings(ci(p, "AgentId"), ci(p, "SubUserId", default="0"))
             if (not service or b["ServiceType"] == service) and (not ref or ref in b["PNRNo"].lower())
-            and b2b11_in(b["BookingDate"], ci(p, "indate"), ci(p, "outdate"))]
+            and b2b_in(b["BookingDate"], ci(p, "indate"), ci(p, "outdate"))]
 
 
-def b2b11_booking_row(b):
+def b2b_booking_row(b):
     return {"PNRNo": b["PNRNo"], "AgentName": b["AgentName"], "BookingTotalAmount": b["Amount"],
             "CheckInDate": b["ServiceDate"], "CurrentBookingDate": b["BookingDate"],
             "CustomerName": b["CustomerName"], "ServiceReport": b["ServiceName"], "BookingStatus": b["BookingStatus"]}
 
 
 @api("GetVoucherReport")
-def b2b11_voucher_report(req):
-    return [b2b11_booking_row(b) for b in b2b11_report_rows(req.payload) if b["BookingStatus"] in ("Vouchered", "Completed")]
+def b2b_voucher_report(req):
+    return [b2b_booking_row(b) for b in b2b_report_rows(req.payload) if b["BookingStatus"] in ("Vouchered", "Completed")]
 
 
 @api("GetInvoiceReport")
-def b2b11_invoice_report(req):
-    return [b2b11_booking_row(b) for b in b2b11_report_rows(req.payload) if b["BookingStatus"] != "Cancelled"]
+def b2b_invoice_report(req):
+    return [b2b_booking_row(b) for b in b2b_report_rows(req.payload) if b["BookingStatus"] != "Cancelled"]
 
 
 @api("GetCustomerReport")
-def b2b11_customer_report(req):
+def b2b_customer_report(req):
     """Ledger of the bookings: a debit per booking, a credit back when cancelled, running balance."""
     out, balance = [], 0.0
-    for b in b2b11_report_rows(req.payload):
+    for b in b2b_report_rows(req.payload):
         credit = b["Amount"] if b["BookingStatus"] == "Cancelled" else 0.0
         balance += b["Amount"] - credit
-        out.append(dict(b2b11_booking_row(b), Debit=b["Amount"], Credit=credit, Balance=balance,
+        out.append(dict(b2b_booking_row(b), Debit=b["Amount"], Credit=credit, Balance=balance,
                         BalanceData=balance, AgainstPNR=b["PNRNo"] if credit else ""))
     return out
 
 
 @api("getprofitreport")
-def b2b11_profit_report(req):
+def b2b_profit_report(req):
     """Sell = booking amount; Buy = the net price of the details; Profit = Sell - Buy."""
     out, total = [], 0.0
-    for b in b2b11_report_rows(req.payload):
+    for b in b2b_report_rows(req.payload):
         if b["BookingStatus"] == "Cancelled":
             continue
         total += b["Amount"] - b["Buy"]
@@ -2973,35 +2932,35 @@ def b2b11_profit_report(req):
     return out
 
 
-def b2b11_topups():
+def b2b_topups():
     if not B2B_TOPUPS:
         B2B_TOPUPS.extend(dict(t) for t in DATA["b2b_topups"])
     return B2B_TOPUPS
 
 
 @api("GetReceiptReport")
-def b2b11_receipt_report(req):
+def b2b_receipt_report(req):
     """{AgentId, indate, outdate}: the agent's credit top-ups received in the period."""
     p = req.payload
     return [{"TranNo": t["TranNo"], "TransactionDate": t["CheqDate"], "TransactionType": "Card top-up (%s)" % t["CardType"],
              "Amount": t["Amount"], "Remark": "Pay id " + t["PayId"]}
-            for t in b2b11_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
-            and b2b11_in(t["CheqDate"], ci(p, "indate"), ci(p, "outdate"))]
+            for t in b2b_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
+            and b2b_in(t["CheqDate"], ci(p, "indate"), ci(p, "outdate"))]
 
 
 @api("GetTopUpList")
-def b2b11_topup_list(req):
+def b2b_topup_list(req):
     """{AgentId, Fromdate, ToDate ("dd/MM/yyyy")}: the agent's top-ups in the period."""
     p = req.payload
     agent = b2b_agent(ci(p, "AgentId")) or {}
     return [{"TranNo": t["TranNo"], "CheqDate": t["CheqDate"], "AgentName": agent.get("AgentName", ""),
              "CardType": t["CardType"], "OnAccountAmount": "%.2f" % t["Amount"]}
-            for t in b2b11_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
-            and b2b11_in(t["CheqDate"], ci(p, "Fromdate"), ci(p, "ToDate"))]
+            for t in b2b_topups() if str(t["AgentId"]) == str(ci(p, "AgentId"))
+            and b2b_in(t["CheqDate"], ci(p, "Fromdate"), ci(p, "ToDate"))]
 
 
 @api("SaveAgentTopUpData")
-def b2b11_save_topup(req):
+def b2b_save_topup(req):
     """{AgentId, Amount, TopUpDate, CardNo, CardType, PayId}: records the paid top-up and raises the credit."""
     p = req.payload
     agent = b2b_agent(ci(p, "AgentId"))
@@ -3009,7 +2968,7 @@ def b2b11_save_topup(req):
     if agent is None or amount <= 0 or not str(ci(p, "PayId", default="")).strip():
         return {"Status": 1, "Message": "Top-up not saved"}
     with LOCK:
-        topups = b2b11_topups()
+        topups = b2b_topups()
         t = {"TranNo": "TU%05d" % (len(topups) + 1), "AgentId": agent["AgentId"], "CheqDate": ci(p, "TopUpDate"),
              "CardType": ci(p, "CardType", default=""), "Amount": amount, "PayId": ci(p, "PayId")}
         topups.append(t)
@@ -3018,7 +2977,7 @@ def b2b11_save_topup(req):
 
 
 @api("gettariffserchitems")
-def b2b11_tariff_search_items(req):
+def b2b_tariff_search_items(req):
     """Countries and cities that have tours, the transfer types and the cities' tour types."""
     tours = DATA["tours"]
     return {"Countries": [{"CountryId": str(c["CountryId"]), "CountryName": c["CountryName"]} for c in DATA["countries"]
@@ -3032,16 +2991,16 @@ def b2b11_tariff_search_items(req):
 
 
 @api("gettourtariffdata")
-def b2b11_tour_tariff(req):
+def b2b_tour_tariff(req):
     """{CityId, TourTypeId, FromDate, ToDate ("dd/MM/yyyy"), Transfers[], FromPax, ToPax}: one table per tariff period that
     overlaps the dates, one row per tour option of the city and type; rates = sharing rate x period factor,
     without transfer = less the transfer cost, private group per pax = without + vehicle cost / pax."""
     p, tariff = req.payload, DATA["b2b_tariff"]
-    lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    lo, hi = b2b_date(ci(p, "FromDate")), b2b_date(ci(p, "ToDate"))
     pax = range(int(ci(p, "FromPax", default=1) or 1), int(ci(p, "ToPax", default=10) or 10) + 1)[:10]  # the private groups asked
     out = []
     for period in tariff["Periods"]:
-        if lo and b2b11_date(period["ToDate"]) < lo or hi and b2b11_date(period["FromDate"]) > hi:
+        if lo and b2b_date(period["ToDate"]) < lo or hi and b2b_date(period["FromDate"]) > hi:
             continue
         rows, f = [], period["Factor"]
         for t in DATA["tours"]:
@@ -3066,7 +3025,7 @@ def b2b11_tour_tariff(req):
 
 
 @api("GetHotelForTariff")
-def b2b11_tariff_hotels(req):
+def b2b_tariff_hotels(req):
     """{Prefix}: hotels whose name starts with the prefix; the hotel array is the reply's last element."""
     prefix = str(ci(req.payload, "Prefix", default="")).strip().lower()
     city = {c["CityId"]: c["CityName"] for c in DATA["cities"]}
@@ -3075,14 +3034,14 @@ def b2b11_tariff_hotels(req):
 
 
 @api("GetHotelRegionForTariff")
-def b2b11_tariff_hotel_regions(req):
+def b2b_tariff_hotel_regions(req):
     """{RaynaId}: the region (location) of that hotel."""
     rid = str(ci(req.payload, "RaynaId", default=""))
     return [[{"RegionName": h["Location"]} for h in DATA["hotels"] if h["OwnsystemHotelId"] == rid]]
 
 
 @api("gethoteltariffdata")
-def b2b11_hotel_tariff(req):
+def b2b_hotel_tariff(req):
     """{raynaId, Region, FromDate, ToDate ("dd/MM/yyyy"), Extramarkup %, Rateonly, Occupancy, Offers, Cancelpolicy,
     Stopsales, Hoteldesc ("1"/"0")}: the hotel's contract as a tariff sheet. Rate slabs = the tariff periods that
     overlap the dates; a room's price per slab and board basis = contract rate x period factor x (100 + markup) %
@@ -3090,10 +3049,10 @@ def b2b11_hotel_tariff(req):
     and child. No TariffList when the hotel, its region or a period does not match."""
     p, tariff = req.payload, DATA["b2b_tariff"]
     hotel = next((h for h in DATA["hotels"] if h["OwnsystemHotelId"] == str(ci(p, "raynaId", default="")).strip()), None)
-    lo, hi = b2b11_date(ci(p, "FromDate")), b2b11_date(ci(p, "ToDate"))
+    lo, hi = b2b_date(ci(p, "FromDate")), b2b_date(ci(p, "ToDate"))
     if hotel is None or str(ci(p, "Region", default="")).strip().lower() != hotel["Location"].lower():
         return {"Status": 1, "Message": "No tariff for this hotel and region"}
-    slabs = [x for x in tariff["Periods"] if not (lo and b2b11_date(x["ToDate"]) < lo or hi and b2b11_date(x["FromDate"]) > hi)]
+    slabs = [x for x in tariff["Periods"] if not (lo and b2b_date(x["ToDate"]) < lo or hi and b2b_date(x["FromDate"]) > hi)]
     if not slabs:
         return {"Status": 1, "Message": "No tariff for these dates"}
     flag = lambda name: str(ci(p, name, default="0")) == "1"
@@ -3171,8 +3130,8 @@ def b2b11_hotel_tariff(req):
         names = {r["RoomTypeId"]: r["RoomTypeName"] for r in rooms}
         tl["HotelStopSales"] = [{"RoomType": names[x["RoomTypeId"]], "FromDate": x["FromDate"], "ToDate": x["ToDate"]}
                                 for x in tariff["StopSales"] if x["HotelId"] == hotel["OwnsystemHotelId"]
-                                and x["RoomTypeId"] in names and not (lo and b2b11_date(x["ToDate"]) < lo
-                                                                      or hi and b2b11_date(x["FromDate"]) > hi)]
+                                and x["RoomTypeId"] in names and not (lo and b2b_date(x["ToDate"]) < lo
+                                                                      or hi and b2b_date(x["FromDate"]) > hi)]
     if flag("Hoteldesc"):
         tl["HotelCommonPolicy"] = hotel.get("CommonInfo", [])
     if not flag("Rateonly"):
@@ -3182,7 +3141,7 @@ def b2b11_hotel_tariff(req):
     return {"Status": 0, "TariffList": tl}
 
 
-# ---- part13 ----
+# ---- push SDK: rich media and in-app messages ----
 # Push SDK media that is not an image: a rich push's video file, named in data.json
 # "push_media" (path -> {"type", "seconds"}); its bytes are made from that entry: an MP4 header
 # and a body whose length follows the clip's duration.
@@ -3209,7 +3168,7 @@ def push_inapp(pid, lid, reply):
     given = [ids.index(m["nid"]) for m in reply["messages"] + reply["inapp"]] + [after - 1]
     if max(given) >= 0:
         reply["lid"] = ids[max(given)]
-# ---- part12 ----
+# ---- push SDK: registration, pull, inbox, events ----
 # The push SDK's server (pnotify.vendor.example, pusrtags.vendor.example, api.push-service.example):
 # a first call to /user/messages or /user/inbox with the project's api key gets a token (header
 # Bo_Token); a call carrying it (header Bo_Token) gets the project's messages not yet given to that
@@ -3313,13 +3272,6 @@ def push_report_error(req):
     with LOCK:
         PUSH["reports"].append(body)
     return {"responseCode": 200, "reports": len(PUSH["reports"])}
-
-
-# ---- part5 ----
-# A booking of two visas whose documents are still to be uploaded (the voucher rows' "Upload documents", V9).
-
-for _b in DATA.get("part5_bookings", []):
-    BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
 
 
 # ---------------------------------------------------------------------------------------------

@@ -72,7 +72,7 @@ public class ActivitySplashTest {
     }
 
     static void setStartFlags(int minAppVersion, boolean tempOff) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/__part3/api_client").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost/__api_client").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         OutputStream out = c.getOutputStream();

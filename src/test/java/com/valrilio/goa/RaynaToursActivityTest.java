@@ -1,6 +1,7 @@
 package com.valrilio.goa;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -198,8 +199,17 @@ public class RaynaToursActivityTest {
         assertEquals(ActivityTourDetail.class.getName(), next(home));
         assertEquals(501, TourModel.getInstance().getCurrentTourNormal().getCityTourID().intValue());
         grid.getChildAt(1).findViewById(R.id.main_layout).performClick();
-        assertEquals(ActivityComboDetail.class.getName(), next(home));
+        Intent combo = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityComboDetail.class.getName(), combo.getComponent().getClassName());
         assertEquals(801, TourModel.getInstance().getCurrentComboNormal().getComboId().intValue());
         assertEquals(Integer.valueOf(801), TourModel.getInstance().getCurrentComboNormalv2().getCityTourID());
+        // the combo's pages load (its product-view event reads the offer's price)
+        final ViewPager pages = (ViewPager) Robolectric.buildActivity(ActivityComboDetail.class, combo).setup().get()
+                .findViewById(R.id.viewPagerCombDetail);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return pages.getAdapter() != null && pages.getChildCount() == 2;
+            }
+        }));
     }
 }

@@ -298,6 +298,7 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
                             TourList comboTour = new TourList();
                             comboTour.setCityTourID(comboList.getComboId());
                             comboTour.setTourName(comboList.getComboName());
+                            comboTour.setFinalAdultAmount(Double.valueOf(mList.get(holder.getAdapterPosition()).getAfterDiscountPrice()));
                             TourModel.getInstance().setCurrentComboNormalv2(comboTour);
                             mContext.startActivity(mIntent);
                         }
@@ -329,6 +330,7 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
                             TourList comboTour = new TourList();
                             comboTour.setCityTourID(comboList.getComboId());
                             comboTour.setTourName(comboList.getComboName());
+                            comboTour.setFinalAdultAmount(Double.valueOf(mList.get(holder.getAdapterPosition()).getAfterDiscountPrice()));
                             TourModel.getInstance().setCurrentComboNormalv2(comboTour);
                             mContext.startActivity(mIntent);
                         }

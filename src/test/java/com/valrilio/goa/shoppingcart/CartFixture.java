@@ -13,7 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Part9 tests' own calls to the stand-in: the white-label config the start loads, a guest of its own, cart lines as the add-to-cart screens save them. */
+/** The cart tests' own calls to the stand-in: the white-label config the start loads, a guest of its own, cart lines as the add-to-cart screens save them. */
 public final class CartFixture {
     private CartFixture() {
     }
@@ -24,7 +24,7 @@ public final class CartFixture {
 
     /** Sets the adult rate of a tour option's transfer on the stand-in (in memory); answers the old one. */
     public static String setTourRate(String optionId, String transferId, String adult) throws Exception {
-        String reply = send("https://webapi.example/__part9/tour_rate", "{\"TourOptionId\":\"" + optionId + "\",\"TransferId\":\"" + transferId + "\",\"Adult\":\"" + adult + "\"}");
+        String reply = send("https://webapi.example/__tour_rate", "{\"TourOptionId\":\"" + optionId + "\",\"TransferId\":\"" + transferId + "\",\"Adult\":\"" + adult + "\"}");
         return new org.json.JSONObject(reply).get("Adult").toString();
     }
 
