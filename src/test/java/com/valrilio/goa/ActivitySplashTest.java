@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.tourmodule.ActivityComboDetail;
 import com.valrilio.goa.tourmodule.TourModel;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,8 +52,20 @@ public class ActivitySplashTest {
         return runSplashWith(link == null ? null : new Intent(Intent.ACTION_VIEW, link));
     }
 
+    /**
+     * A new process's currency state: AED at rate 1, heard by no screen (those that earlier tests
+     * left open, never destroyed, would take the replies and changes of this one).
+     */
+    public static void freshCurrency() {
+        RaynaCurrencyManager.getInstance().deregisterListener();
+        ReflectionHelpers.setStaticField(RaynaCurrencyManager.class, "mInstance", null);
+        RaynaCurrencyManager.currentCurrency = "AED";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+    }
+
     /** Runs the splash with the intent that starts it (a link, a push's tap) and returns the screen it starts. */
     public static Intent runSplashWith(Intent launch) {
+        freshCurrency();
         final Activity splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         final Intent[] next = new Intent[1];
         Idle.until(new Callable<Boolean>() {
@@ -149,6 +163,7 @@ public class ActivitySplashTest {
 
     @Test
     public void categoryDeepLinkWithoutAVisitedCityOpensTheHome() {
+        Pref.getInstance(app()).setLastVisitedCityId("");  // Pref outlives a test
         Intent next = runSplash(Uri.parse("https://www.tripshop.example/tour/catagory/"));
         assertEquals(RaynaToursActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import com.branoza.sdk.db.BODBContract;
 import com.branoza.sdk.push.BOInboxMessage;
 import com.branoza.sdk.push.PushMessage;
 import com.branoza.sdk.push.PushMessageService;
+import com.branoza.sdk.util.DeviceId;
 import com.branoza.sdk.util.PushHelper;
 import com.valrilio.goa.Idle;
 
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Hashtable;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +42,8 @@ public class BotsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // a device of its own: the stand-in gives a device each message once, and the id outlives a test
+        ReflectionHelpers.setStaticField(DeviceId.class, "deviceUuid", UUID.randomUUID());
         service = Robolectric.buildService(bots.class).create().get();
     }
 

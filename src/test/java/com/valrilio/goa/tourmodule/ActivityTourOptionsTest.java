@@ -52,6 +52,7 @@ public class ActivityTourOptionsTest {
 
     @Test
     public void optionPutsTheTourInTheCartAndOpensTheCart() {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("8604");  // a cart of its own
         final ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 1, 1, 0);
         ListView list = (ListView) activity.findViewById(R.id.listViewSelectOption);
         assertEquals(2, list.getAdapter().getCount());

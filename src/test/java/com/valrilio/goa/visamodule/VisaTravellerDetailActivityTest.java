@@ -78,9 +78,9 @@ public class VisaTravellerDetailActivityTest {
     @Test
     public void visaInTheCartIsEdited() throws Exception {
         // A visa added on an earlier visit: two normal 30-day Dubai visas for a British national living in India.
-        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", "8601");
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", "8801");
         String added = CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\","
-                + "\"VisaOptionId\":5011,\"ExpressVisa\":\"0\",\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"GuestUserId\":\"8601\",\"Nationality\":\"44\","
+                + "\"VisaOptionId\":5011,\"ExpressVisa\":\"0\",\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"GuestUserId\":\"8801\",\"Nationality\":\"44\","
                 + "\"LivingId\":\"1\",\"TravelDate\":\"2027/01/10/00/00\"}]}");
         int userCartId = new JSONObject(added).getInt("UserCartId");
 

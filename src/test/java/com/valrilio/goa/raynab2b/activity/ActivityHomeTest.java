@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.next;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
@@ -52,10 +52,6 @@ public class ActivityHomeTest {
         TourModel.getInstance().setAgentMarkup(0.0);
         // the offers' tour and combo screens remember the city as the last one visited (Pref outlives a test)
         Pref.getInstance(RuntimeEnvironment.getApplication()).setLastVisitedCityId("");
-    }
-
-    private static Activity home(String code, String user, String password) {
-        return start(logIn(code, user, password));
     }
 
     public static void drawer(Activity activity, String item) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class FragmentMyBookingTest {
 
     @Before
     public void openMyBookings() {
-        home = start(logIn("AG20001", "ravi", "Agent#1"));
+        home = home("AG20001", "ravi", "Agent#1");
         drawer(home, "My Bookings");
         // the agent, its sub-agent AG20002 and its sub-user SU30001 once GetSubAgentList answers
         assertTrue(Idle.until(new Callable<Boolean>() {

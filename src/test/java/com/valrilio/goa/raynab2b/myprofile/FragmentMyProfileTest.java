@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +42,7 @@ public class FragmentMyProfileTest {
 
     @Before
     public void openProfile() {
-        home = start(logIn("AG20001", "ravi", "Agent#1"));
+        home = home("AG20001", "ravi", "Agent#1");
         home.findViewById(R.id.user_info_layout).performClick();
         popupList().performItemClick(null, 0, 0);
         assertTrue(until(R.id.txt_creditLimit_value, "USD 13614.70"));

@@ -3,12 +3,14 @@ package com.valrilio.goa.raynab2b.login.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
@@ -64,6 +66,7 @@ public class ActivityLoginRaynaB2BTest {
     /** What the B2B start stores before it opens the login: the portal's white-label config. */
     public static void portalConfig() {
         Pref.getInstance(RuntimeEnvironment.getApplication()).setKeyUrl("raynab2b");
+        ActivitySplashTest.freshCurrency();
         RaynaCurrencyManager.getInstance().registerNetworkListener();
         ModelWhiteLableAPIDetails.geInstance().setCurrentUrl("www.b2b-portal.example");
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
@@ -90,6 +93,18 @@ public class ActivityLoginRaynaB2BTest {
             }
         });
         return next[0];
+    }
+
+    /** Logs in and opens the home once its offer tabs are shown (a page left before its reply cannot take it). */
+    public static Activity home(String code, String user, String password) {
+        final Activity home = start(logIn(code, user, password));
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() > 0;
+            }
+        }));
+        return home;
     }
 
     /** The list of the pop-up menu last shown (the B2B home's user menu). */

@@ -36,9 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.portalConfig;
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +71,7 @@ public class FragmentMyReportTest {
 
     @Before
     public void openReports() {
-        host = (FragmentActivity) start(logIn("AG20001", "ravi", "Agent#1"));
+        host = (FragmentActivity) home("AG20001", "ravi", "Agent#1");
         drawer(host, "My Reports");
         // the tabs are rebuilt once the agent's sub-agents and sub-users arrive
         assertTrue(Idle.until(new Callable<Boolean>() {

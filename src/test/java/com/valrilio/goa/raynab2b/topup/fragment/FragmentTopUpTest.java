@@ -19,7 +19,6 @@ import com.valrilio.goa.raynab2b.topup.activity.ActivityTopUpPayment;
 import com.valrilio.goa.raynab2b.topup.activity.ActivityTopUpPaymentInfo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
-import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.logIn;
+import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,14 +49,15 @@ public class FragmentTopUpTest {
         RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
     }
 
-    @Before
-    public void openTopUp() {
-        home = start(logIn("AG20001", "ravi", "Agent#1"));
+    private void openTopUp(String code, String user, String password) {
+        home = home(code, user, password);
         drawer(home, "Top Up");
     }
 
     @Test
     public void topUpIsPaidByCardAndSaved() throws Exception {
+        // the sub-agent pays: a top-up raises the payer's credit, and the profile test reads the agent's
+        openTopUp("AG20002", "sara", "Agent#2");
         ((EditText) home.findViewById(R.id.edTxt_depositAmount)).setText("100");
         home.findViewById(R.id.btn_payNow).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -99,6 +99,7 @@ public class FragmentTopUpTest {
 
     @Test
     public void topUpsOfAPeriodAreListed() {
+        openTopUp("AG20001", "ravi", "Agent#1");
         home.findViewById(R.id.txt_fromDate).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(2026, 9, 1);
@@ -127,6 +128,7 @@ public class FragmentTopUpTest {
 
     @Test
     public void payNeedsAnAmountAndSearchNeedsDates() {
+        openTopUp("AG20001", "ravi", "Agent#1");
         home.findViewById(R.id.btn_payNow).performClick();
         assertEquals(home.getString(R.string.error_deposit_amount),
                 ((EditText) home.findViewById(R.id.edTxt_depositAmount)).getError().toString());
