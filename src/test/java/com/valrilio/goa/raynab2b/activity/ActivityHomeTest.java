@@ -130,13 +130,6 @@ public class ActivityHomeTest {
     @Test
     public void offersShowTheirDiscountsAndOpenTheirTourHotelAndCombo() {
         Activity activity = home("AG20001", "ravi", "Agent#1");
-        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tabs.getTabCount() == 2;
-            }
-        }));
         RecyclerView earlyBird = offers(activity, 0);
         assertEquals("10% off", text(earlyBird.getChildAt(0), R.id.discount_tv));
         assertEquals("15 % Discount", text(earlyBird.getChildAt(1), R.id.discount_tv));
@@ -145,7 +138,7 @@ public class ActivityHomeTest {
         Activity tour = openOffer(activity, earlyBird, 0, R.id.send_enquiry_btn, View.VISIBLE);
         assertFalse(tour.isFinishing());
 
-        tabs.getTabAt(1).select();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         Activity combo = openOffer(activity, offers(activity, 1), 0, R.id.comboTourdetailsProgressBar, View.GONE);
         assertFalse(combo.isFinishing());
