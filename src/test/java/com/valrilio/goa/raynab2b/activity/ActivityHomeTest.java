@@ -224,4 +224,19 @@ public class ActivityHomeTest {
         drawer(activity, "At A Glance");
         assertEquals("com.valrilio.goa.raynab2b.ataglance.ActivityAtAGlance", next(activity));
     }
+
+    @Test
+    public void productsHeadingsOpenTheirSections() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        drawer(activity, "Products");
+        Activity products = start(shadowOf(activity).getNextStartedActivity());
+        assertEquals("UAE visas", text(products.getWindow().getDecorView(), R.id.uae_tv));
+        View visas = products.findViewById(R.id.layout_child_uae_visas);
+        assertEquals(View.GONE, visas.getVisibility());
+        products.findViewById(R.id.layout_heading_uae_visas).performClick();
+        assertTrue(visas.isShown());
+        assertEquals("14 days", text(products.getWindow().getDecorView(), R.id.day14_tv));
+        products.findViewById(R.id.layout_heading_uae_visas).performClick();
+        assertEquals(View.GONE, visas.getVisibility());
+    }
 }

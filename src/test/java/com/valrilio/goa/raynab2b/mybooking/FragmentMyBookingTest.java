@@ -1,11 +1,14 @@
 package com.valrilio.goa.raynab2b.mybooking;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -29,6 +33,8 @@ import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,5 +189,22 @@ public class FragmentMyBookingTest {
         ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
         assertNull(list.getExpandableListAdapter());
         assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.no_records_tv).getVisibility());
+    }
+
+    @Test
+    public void passengersDialogClosesWithItsClose() {
+        select(R.id.agent_details_spinner, "All");
+        select(R.id.service_type_spinner, "All");
+        select(R.id.booking_status_spinner, "Confirmed");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.passengers_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ImageView close = (ImageView) dialog.findViewById(R.id.close_popup_iv);
+        assertNotNull(close.getDrawable());
+        assertEquals("Close", ((TextView) ((ViewGroup) close.getParent()).getChildAt(1)).getText().toString());
+        close.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
