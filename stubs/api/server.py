@@ -2156,8 +2156,9 @@ def cart_list(req):
 
 @api("DeleteShoppingCartItem")
 def cart_delete(req):
-    """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo | PackageId} -> {Status, Message}: removes
-    that line, every line of the combo, or the holiday package (every line of it) from the guest's cart."""
+    """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo (+ProductId) | PackageId} -> {Status, Message}:
+    removes that line, the lines of the combo's booking that holds line ProductId (every line of the combo without
+    one), or the holiday package (every line of it) from the guest's cart."""
     p = req.payload
     guest = str(ci(p, "GuestUserId", default=""))
     cart_id = str(ci(p, "UserCartId", "ShoppingCartId", default="0") or "0")
@@ -2167,7 +2168,13 @@ def cart_delete(req):
         if package != "0":
             gone = [l for l in cart if str(ci(l, "PackageId", default="0")) == package]
         elif str(ci(p, "IsCombo")).lower() == "true" and combo != "0":
-            gone = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo]
+            gone, bookings = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo], []
+            for l in gone:  # a booking of a combo holds each of its tours once, as the cart screen groups them
+                if not bookings or any(ci(x, "ServiceId", "CityTourID") == ci(l, "ServiceId", "CityTourID") for x in bookings[-1]):
+                    bookings.append([])
+                bookings[-1].append(l)
+            product = str(ci(p, "ProductId", default="0"))
+            gone = next((b for b in bookings if any(str(ci(l, "UserCartId")) == product for l in b)), gone)
         else:
             gone = [l for l in cart if str(ci(l, "UserCartId")) == cart_id]
         if not gone:

@@ -149,7 +149,8 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
 
     /**
      * Splits the reply into the manager's lists: package items (PackageId > 0) into the holiday
-     * lists, the rest by ServiceType; tours of one combo become one cart row.
+     * lists, the rest by ServiceType; the tours of one booking of a combo become one cart row (a combo
+     * holds each of its tours once, so a tour the open row already holds starts the next booking's row).
      */
     private void fillCart(SetterGetShoppingCartResponse setter) {
         ArrayList<ShoppingCartObject> tours = new ArrayList<>();
@@ -168,7 +169,7 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
             } else if (!isPackage && item.getComboId() != null && item.getComboId() > 0) {
                 String key = "" + item.getComboId();
                 ShoppingCartObject combo = combos.get(key);
-                if (combo == null) {
+                if (combo == null || holds(combo, "" + item.getServiceId())) {
                     combo = toTour(item);
                     combo.setComboId("" + item.getComboId());
                     combo.setTourName(item.getComboName());
@@ -211,6 +212,15 @@ public class ActivityShoppingCart extends AppCompatActivity implements ViewPager
         manger.setPackageTourCount(pkgTours.size());
         manger.setPackageHotelCount(pkgHotels.size());
         Pref.getInstance(this).setShoppingCartCount("" + manger.getTotalCount());
+    }
+
+    private boolean holds(ShoppingCartObject combo, String serviceId) {
+        for (Tour tour : combo.getListTours()) {
+            if (serviceId.equals(tour.getCityTourID())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private double value(Double d) {

@@ -251,6 +251,31 @@ public class ActivityShoppingCartTest {
         assertEquals("Safari and City Saver", ((TextView) checkout.getAdapter().getView(1, null, checkout).findViewById(R.id.txt_tour_name)).getText().toString());
     }
 
+    /** The same combo booked twice: a row per booking, and deleting one row deletes that booking's tours only. */
+    @Test
+    public void aComboBookedTwiceIsARowPerBooking() throws Exception {
+        String line = "{\"ServiceType\":\"Tour\",\"TourOptionId\":\"%s\",\"TransferType\":\"41\",\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\","
+                + "\"TravelDate\":\"%s/00/00\",\"CityId\":\"14644\",\"ComboId\":\"801\",\"GuestUserId\":\"8110\"}";
+        String[][] bookings = {{"2026/12/16", "2026/12/18"}, {"2027/01/03", "2027/01/05"}};
+        for (String[] days : bookings) {
+            CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"IsCombo\":true,\"lstShoppingCart\":["
+                    + String.format(line, "7001", days[0]) + "," + String.format(line, "7021", days[1]) + "]}");
+        }
+        final ActivityShoppingCart activity = open("8110", "IS_FROM_TOUR");
+        assertEquals("Items: 2", text(activity, R.id.txt_cart_total_items));
+        ListView rows = list(activity, R.id.cart_listView);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.shopping_cart_edit_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_item_text).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Items: 1".equals(text(activity, R.id.txt_cart_total_items));
+            }
+        }));
+        String cart = CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8110\"}");
+        assertTrue(cart.contains("2026-12-18") && !cart.contains("2027-01-03"));
+    }
+
     @Test
     public void emptyCartSaysSo() throws Exception {
         ActivityShoppingCart activity = open("8105", null);

@@ -564,7 +564,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
                             BOProduct product;
 
                             if(mShoppingCartList.get(position).getListTours().size()>1) {
-                                deleteItemFromShopingCart("0",mShoppingCartList.get(position).getComboId());
+                                deleteItemFromShopingCart("" + mShoppingCartList.get(position).getCartID(),mShoppingCartList.get(position).getComboId());
                                 product = BOProduct.create("" + mShoppingCartList.get(position).getComboId(), Double.valueOf(newFormat.format(mShoppingCartList.get(position).getTotalPrice())));
 
                             }else {
@@ -719,7 +719,8 @@ public class AdapterTourShoppingCart extends BaseAdapter {
         payload.setProductId(proId);
 
         // For a single item the product id doubles as the user cart id; for a combo the cart id is
-        // sent as "0" and the combo id carries the key.
+        // sent as "0" and the combo id carries the key, with the row's cart id as product id (the
+        // booking of the combo that the row holds).
         if(comboId.equalsIgnoreCase("0")){
             payload.setUserCartId(proId);
             payload.setComboId("0");
