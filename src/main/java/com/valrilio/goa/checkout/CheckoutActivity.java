@@ -74,13 +74,14 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * One row per tour (its lead passenger), per visa (one passenger per visa) and per hotel (one
-     * entry per adult and child of each room).
+     * entry per adult and child of each room); a holiday package's tours and hotel are listed with the
+     * cart's own.
      */
     private ArrayList<SetterMainDetail> buildMainDetails() {
         ShoppingCartManger manger = ShoppingCartManger.getShoppingCartManager();
         ArrayList<SetterMainDetail> list = new ArrayList<>();
         if (manger.getListShoppingCartTours() != null) {
-            for (ShoppingCartObject tour : manger.getListShoppingCartTours()) {
+            for (ShoppingCartObject tour : withPackage(manger.getListShoppingCartTours(), manger.getPkg_listShoppingCartTours())) {
                 SetterMainDetail detail = new SetterMainDetail();
                 detail.setItemType(ModelPassengerDetail.ItemTypeTour);
                 detail.setItemTitle(tour.getTourName());
@@ -123,7 +124,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (manger.getListShoppingCartHotel() != null) {
-            for (ShoppingCartHotelObject hotel : manger.getListShoppingCartHotel()) {
+            for (ShoppingCartHotelObject hotel : withPackage(manger.getListShoppingCartHotel(), manger.getPkg_listShoppingCartHotel())) {
                 SetterMainDetail detail = new SetterMainDetail();
                 detail.setItemType(ModelPassengerDetail.ItemTypeHotel);
                 detail.setItemTitle(hotel.getHotelName());
@@ -140,6 +141,14 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         return list;
+    }
+
+    private <T> ArrayList<T> withPackage(ArrayList<T> items, ArrayList<T> packageItems) {
+        ArrayList<T> all = new ArrayList<>(items);
+        if (packageItems != null) {
+            all.addAll(packageItems);
+        }
+        return all;
     }
 
     private ArrayList<SetterItem> items(int count, String itemName) {

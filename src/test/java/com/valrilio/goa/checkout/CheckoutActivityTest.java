@@ -3,6 +3,7 @@ package com.valrilio.goa.checkout;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.passengerdetail.ActivityTourPassengerDetail;
 import com.valrilio.goa.passengerdetail.ActivityVisaPassengerDetail;
 import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
+import com.valrilio.goa.passengerdetail.setters.SetterMainDetail;
 import com.valrilio.goa.passengerdetail.setters.SetterItem;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 import com.valrilio.goa.shoppingcart.CartFixture;
@@ -84,6 +86,40 @@ public class CheckoutActivityTest {
         form.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertTrue(form.isFinishing());
         assertEquals("Asha Rao", ((EditText) row(activity, 1).findViewById(R.id.name_editText)).getText().toString());
+    }
+
+    /** A holiday package in the cart: its tour and hotel are rows like the cart's own, and the booking carries their travellers. */
+    @Test
+    public void aPackagesTourAndHotelAreRowsWhoseTravellersAreBooked() throws Exception {
+        CartFixture.addPackage("8403");
+        final CheckoutActivity activity = checkout("8403");
+        assertEquals(4, ((ListView) activity.findViewById(R.id.checkout_listview)).getAdapter().getCount());
+        assertEquals("Creek View Hotel", ((TextView) row(activity, 3).findViewById(R.id.txt_tour_name)).getText().toString());
+        for (SetterMainDetail detail : ModelPassengerDetail.getInstance().getListSetterMainDetails()) {
+            for (SetterItem item : detail.getItemType() == ModelPassengerDetail.ItemTypeHotel
+                    ? detail.getSetterHotelItems().get(0).getParentsItemDetailList() : detail.getListSetterItems()) {
+                item.setPrefix("Mr.");
+                item.setFirstName("Asha");
+                item.setLastname("Rao");
+            }
+        }
+        ((EditText) activity.findViewById(R.id.checkout_email)).setText("asha@mail.example");
+        ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
+        activity.findViewById(R.id.checkout_pay).performClick();
+        RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) pay.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
+        final RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
+        app.process("ORD8403", "PAY8403", "Success");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
+            }
+        }));
+        String ref = shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity().getStringExtra("REF");
+        String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
+        assertTrue(booked, booked.contains("\"PassengerName\": \"Asha Rao\"") && !booked.contains("\"PassengerDetails\": []"));
     }
 
     @Test
