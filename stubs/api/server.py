@@ -2258,10 +2258,11 @@ def save_cart_booking(req):
         vouchers, combos, next_id = [], {}, 500001 + sum(len(b["Vouchers"]) for b in BOOKINGS.values())
         for l in lines:
             row = cart_row(l)
+            rooms = [str(ci(r, "RoomType")) for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []]  # a hotel's rooms
             item = {"BookingId": str(next_id), "ProductId": int(row["ServiceId"]) if str(row["ServiceId"]).isdigit() else 0,
                     "ProductName": row["ServiceName"], "ServiceName": {"Tour": "City Tour"}.get(row["ServiceType"], row["ServiceType"]),
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
-                    "CheckOutDate": row.get("CheckOutDate"), "RoomType": row["TourOption"], "ComboId": row["ComboId"],
+                    "CheckOutDate": row.get("CheckOutDate"), "RoomType": ", ".join(rooms) or row["TourOption"], "ComboId": row["ComboId"],
                     "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
                     "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id)}
             next_id += 1

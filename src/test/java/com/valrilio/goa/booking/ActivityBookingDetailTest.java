@@ -228,6 +228,15 @@ public class ActivityBookingDetailTest {
     }
 
     @Test
+    public void aHotelBookedFromTheCartShowsItsRoomType() throws Exception {
+        CartFixture.addHotel("8703");
+        ActivityBookingDetail detail = lookUp(book("8703"), "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
+        ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Deluxe Room-Room Only", ((TextView) screen.findViewById(R.id.tour_date_tv)).getText().toString());
+    }
+
+    @Test
     public void aVisaBookedFromTheCartShowsItsProcessing() throws Exception {
         CartFixture.addVisa("8702");
         ActivityBookingDetail detail = lookUp(book("8702"), "sara@mail.example");
