@@ -1465,10 +1465,17 @@ def holiday_voucher_details(req):
 
 
 def holiday_pdf_reply(req, kind):
+    """{Status, Message, PdfLink (Base64 link, no spaces, to the booking's document, served there as pdf_reply does)}."""
     b = holiday_booking_of(req)
     if b is None:
         return {"Status": 1, "Message": "Booking not found", "PdfLink": ""}
-    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind, b["ReferenceNo"])
+    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind.replace(" ", "-"), b["ReferenceNo"])
+    v = holiday_voucher(b)
+    pk, h = v["PackageDetails"][0], v["HotelDetail"][0]
+    serve_document(url, pdf_document(["%s %s" % (kind, b["ReferenceNo"]), "Lead passenger: %s" % (b["Passengers"] or [""])[0],
+                                      "E-mail: %s" % b["EmailId"], "%s | %s | %s" % (pk["PackageName"], b["TravelDate"], b["BookingStatus"]),
+                                      "%s | %s to %s | %s" % (h["HotelName"], h["FromDate"], h["ToDate"], h["Status"])]
+                                     + ["%s | %s | %s" % (t["TourName"], t["TourDate"], t["Status"]) for t in v["TourDetail"]]))
     email = str(ci(req.payload, "EmailId", default="") or "")
     message = ("The %s has been sent to %s" % (kind, email)) if email else "Voucher ready"
     return {"Status": 0, "Message": message, "PdfLink": base64.b64encode(url.encode()).decode()}

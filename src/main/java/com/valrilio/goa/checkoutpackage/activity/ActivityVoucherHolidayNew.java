@@ -745,7 +745,7 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
                 // The file name is the type ("Voucher" or "Tickting") followed by the package
                 // booking id of the first package, so a later download of the same type and
                 // booking replaces the earlier file.
-                OutputStream output = new FileOutputStream("/sdcard/"+pdfType+ ModelVoucherDetails.geInstance().getSetterVoucherDetails().getPackageDetails().get(0).getPackageBookingId().toString() + ".pdf");
+                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/"+pdfType+ ModelVoucherDetails.geInstance().getSetterVoucherDetails().getPackageDetails().get(0).getPackageBookingId().toString() + ".pdf");
 
                 byte data[] = new byte[1024];
 

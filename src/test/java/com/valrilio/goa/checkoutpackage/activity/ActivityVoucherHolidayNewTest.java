@@ -1,8 +1,10 @@
 package com.valrilio.goa.checkoutpackage.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +131,26 @@ public class ActivityVoucherHolidayNewTest {
         lines.getAdapter().bindViewHolder(footer, 3);
         // Creek View charges from 7 days before the 2026/12/20 check-in
         assertTrue(StartText.of(footer.itemView).contains("13/12/2026 TO 20/12/2026"));
+    }
+
+    @Test
+    public void hotelVoucherPdfIsDownloadedAndOpened() throws Exception {
+        // each test has its own external storage directory, but FileProvider keeps the first one it saw
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open("PKG-1002");
+        row(1).findViewById(R.id.downloadPdfLayout).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            }
+        }));
+        String pdf = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Voucher7002.pdf").toPath()), "ISO-8859-1");
+        assertTrue(pdf.contains("(hotel voucher PKG-1002)"));
     }
 
     @Test
