@@ -329,7 +329,9 @@ function ProcessPayment(name, month, year, card, cvc, amount, gateway, paytype, 
 
 
 # ---------------------------------------------------------------------------------------------
-# Images: a plain solid-colour PNG for any image path the data names
+# Images: a plain solid-colour PNG for any image path the data names, sent as a plain byte stream
+# (application/octet-stream), so that URL.getContent hands back a stream for any picture here as on a
+# device; this JVM turns an image/* reply into an image object.
 
 IMAGE_EXTS = (".png", ".jpg", ".jpeg", ".gif", ".webp")
 
@@ -346,7 +348,7 @@ def png(width, height, rgb):
 def placeholder_image(req):
     h = zlib.crc32(req.path.lower().encode())
     rgb = (120 + h % 100, 120 + (h >> 8) % 100, 120 + (h >> 16) % 100)  # mid tones, told apart by path
-    return Reply(png(64, 48, rgb), content_type="image/png")
+    return Reply(png(64, 48, rgb), content_type="application/octet-stream")
 
 
 # ---- side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
@@ -2709,17 +2711,6 @@ def push_registration(req):
     with LOCK:
         PUSH_REGISTRATIONS[reg] = {"IsApns": req.arg("IsApns", default="0")}
     return {"Status": 1, "Message": "Registered"}
-
-
-def push_picture(req):
-    """A push's picture (its ImagUrl, named in data.json push_pictures): the placeholder image sent as a plain
-    byte stream (application/octet-stream), so that URL.getContent hands back a stream here as on a device;
-    the JVM turns an image/* reply into an image object."""
-    return Reply(placeholder_image(req).body, content_type="application/octet-stream")
-
-
-for _picture in DATA["push_pictures"]:
-    PATHS[_picture.lower()] = push_picture
 
 
 def b2c_sign_in_reply(u):

@@ -47,7 +47,7 @@ public class PushNotificationServiceTest {
     public void dataMessageShowsANotificationWithItsPictureThatOpensItsCombo() {
         List<Notification> shown = deliver("Title", "Desert Safari 15% off", "SubTitel", "Use code DUNES15",
                 "NotificationType", "3", "ComboId", "801", "CityId", "14644", "TourName", "Safari",
-                "ImagUrl", "https://cdn.example/push/safari-offer.png");
+                "ImagUrl", "https://cdn.example/images/tours/501.jpg");
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
         View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
