@@ -53,6 +53,8 @@ public class ActivityHotelPassengerDetailTest {
         cart.setListShoppingCartTours(new ArrayList<>());
         cart.setListVisaShoopingCart(new ArrayList<>());
         cart.setListShoppingCartHotel(new ArrayList<>(Collections.singletonList(hotel)));
+        cart.setPkg_listShoppingCartTours(new ArrayList<>());
+        cart.setPkg_listShoppingCartHotel(new ArrayList<>());
         CheckoutActivity checkout = Robolectric.setupActivity(CheckoutActivity.class);
         ListView rows = (ListView) checkout.findViewById(R.id.checkout_listview);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.name_editText).performClick();

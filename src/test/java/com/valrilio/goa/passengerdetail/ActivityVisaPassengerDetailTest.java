@@ -54,6 +54,8 @@ public class ActivityVisaPassengerDetailTest {
         cart.setListShoppingCartTours(new ArrayList<>());
         cart.setListShoppingCartHotel(new ArrayList<>());
         cart.setListVisaShoopingCart(new ArrayList<>(Collections.singletonList(visa)));
+        cart.setPkg_listShoppingCartTours(new ArrayList<>());
+        cart.setPkg_listShoppingCartHotel(new ArrayList<>());
 
         CheckoutActivity checkout = Robolectric.setupActivity(CheckoutActivity.class);
         ListView rows = (ListView) checkout.findViewById(R.id.checkout_listview);
