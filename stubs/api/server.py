@@ -329,7 +329,9 @@ function ProcessPayment(name, month, year, card, cvc, amount, gateway, paytype, 
 
 
 # ---------------------------------------------------------------------------------------------
-# Images: a plain solid-colour PNG for any image path the data names
+# Images: a plain solid-colour PNG for any image path the data names, sent as a plain byte stream
+# (application/octet-stream), so that URL.getContent hands back a stream for any picture here as on a
+# device; this JVM turns an image/* reply into an image object.
 
 IMAGE_EXTS = (".png", ".jpg", ".jpeg", ".gif", ".webp")
 
@@ -346,7 +348,7 @@ def png(width, height, rgb):
 def placeholder_image(req):
     h = zlib.crc32(req.path.lower().encode())
     rgb = (120 + h % 100, 120 + (h >> 8) % 100, 120 + (h >> 16) % 100)  # mid tones, told apart by path
-    return Reply(png(64, 48, rgb), content_type="image/png")
+    return Reply(png(64, 48, rgb), content_type="application/octet-stream")
 
 
 # ---- side screens (enquiry, feedback, FAQ, privacy policy, contact us, wish list, blogs, outlets) ----
@@ -1465,10 +1467,17 @@ def holiday_voucher_details(req):
 
 
 def holiday_pdf_reply(req, kind):
+    """{Status, Message, PdfLink (Base64 link, no spaces, to the booking's document, served there as pdf_reply does)}."""
     b = holiday_booking_of(req)
     if b is None:
         return {"Status": 1, "Message": "Booking not found", "PdfLink": ""}
-    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind, b["ReferenceNo"])
+    url = "https://booking.example/vouchers/%s-%s.pdf" % (kind.replace(" ", "-"), b["ReferenceNo"])
+    v = holiday_voucher(b)
+    pk, h = v["PackageDetails"][0], v["HotelDetail"][0]
+    serve_document(url, pdf_document(["%s %s" % (kind, b["ReferenceNo"]), "Lead passenger: %s" % (b["Passengers"] or [""])[0],
+                                      "E-mail: %s" % b["EmailId"], "%s | %s | %s" % (pk["PackageName"], b["TravelDate"], b["BookingStatus"]),
+                                      "%s | %s to %s | %s" % (h["HotelName"], h["FromDate"], h["ToDate"], h["Status"])]
+                                     + ["%s | %s | %s" % (t["TourName"], t["TourDate"], t["Status"]) for t in v["TourDetail"]]))
     email = str(ci(req.payload, "EmailId", default="") or "")
     message = ("The %s has been sent to %s" % (kind, email)) if email else "Voucher ready"
     return {"Status": 0, "Message": message, "PdfLink": base64.b64encode(url.encode()).decode()}
@@ -2156,8 +2165,9 @@ def cart_list(req):
 
 @api("DeleteShoppingCartItem")
 def cart_delete(req):
-    """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo | PackageId} -> {Status, Message}: removes
-    that line, every line of the combo, or the holiday package (every line of it) from the guest's cart."""
+    """payload {GuestUserId, UserCartId | ShoppingCartId | ComboId+IsCombo (+ProductId) | PackageId} -> {Status, Message}:
+    removes that line, the lines of the combo's booking that holds line ProductId (every line of the combo without
+    one), or the holiday package (every line of it) from the guest's cart."""
     p = req.payload
     guest = str(ci(p, "GuestUserId", default=""))
     cart_id = str(ci(p, "UserCartId", "ShoppingCartId", default="0") or "0")
@@ -2167,7 +2177,13 @@ def cart_delete(req):
         if package != "0":
             gone = [l for l in cart if str(ci(l, "PackageId", default="0")) == package]
         elif str(ci(p, "IsCombo")).lower() == "true" and combo != "0":
-            gone = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo]
+            gone, bookings = [l for l in cart if str(ci(l, "ComboId", default="0")) == combo], []
+            for l in gone:  # a booking of a combo holds each of its tours once, as the cart screen groups them
+                if not bookings or any(ci(x, "ServiceId", "CityTourID") == ci(l, "ServiceId", "CityTourID") for x in bookings[-1]):
+                    bookings.append([])
+                bookings[-1].append(l)
+            product = str(ci(p, "ProductId", default="0"))
+            gone = next((b for b in bookings if any(str(ci(l, "UserCartId")) == product for l in b)), gone)
         else:
             gone = [l for l in cart if str(ci(l, "UserCartId")) == cart_id]
         if not gone:
@@ -2251,10 +2267,11 @@ def save_cart_booking(req):
         vouchers, combos, next_id = [], {}, 500001 + sum(len(b["Vouchers"]) for b in BOOKINGS.values())
         for l in lines:
             row = cart_row(l)
+            rooms = [str(ci(r, "RoomType")) for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []]  # a hotel's rooms
             item = {"BookingId": str(next_id), "ProductId": int(row["ServiceId"]) if str(row["ServiceId"]).isdigit() else 0,
                     "ProductName": row["ServiceName"], "ServiceName": {"Tour": "City Tour"}.get(row["ServiceType"], row["ServiceType"]),
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
-                    "CheckOutDate": row.get("CheckOutDate"), "RoomType": row["TourOption"], "ComboId": row["ComboId"],
+                    "CheckOutDate": row.get("CheckOutDate"), "RoomType": ", ".join(rooms) or row["TourOption"], "ComboId": row["ComboId"],
                     "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
                     "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id)}
             next_id += 1
@@ -2694,17 +2711,6 @@ def push_registration(req):
     with LOCK:
         PUSH_REGISTRATIONS[reg] = {"IsApns": req.arg("IsApns", default="0")}
     return {"Status": 1, "Message": "Registered"}
-
-
-def push_picture(req):
-    """A push's picture (its ImagUrl, named in data.json push_pictures): the placeholder image sent as a plain
-    byte stream (application/octet-stream), so that URL.getContent hands back a stream here as on a device;
-    the JVM turns an image/* reply into an image object."""
-    return Reply(placeholder_image(req).body, content_type="application/octet-stream")
-
-
-for _picture in DATA["push_pictures"]:
-    PATHS[_picture.lower()] = push_picture
 
 
 def b2c_sign_in_reply(u):
