@@ -95,14 +95,18 @@ public class FragmentMyBookingTest {
         return list;
     }
 
-    @Test
-    public void confirmedBookingsOfTheAgentOpenTheirVoucher() {
+    /** All agents' confirmed bookings of every service, as listed after Go. */
+    private ExpandableListView confirmed() {
         select(R.id.agent_details_spinner, "All");
         select(R.id.service_type_spinner, "All");
         select(R.id.booking_status_spinner, "Confirmed");
         home.findViewById(R.id.go_tv).performClick();
+        return results(shadowOf(home).getNextStartedActivity());
+    }
 
-        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+    @Test
+    public void confirmedBookingsOfTheAgentOpenTheirVoucher() {
+        ExpandableListView list = confirmed();
         // B2B-1001 and the holiday B2B-1005 booked by the agent, B2B-1003 by its sub-user
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
@@ -193,11 +197,7 @@ public class FragmentMyBookingTest {
 
     @Test
     public void passengersDialogClosesWithItsClose() {
-        select(R.id.agent_details_spinner, "All");
-        select(R.id.service_type_spinner, "All");
-        select(R.id.booking_status_spinner, "Confirmed");
-        home.findViewById(R.id.go_tv).performClick();
-        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        ExpandableListView list = confirmed();
         list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.passengers_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
