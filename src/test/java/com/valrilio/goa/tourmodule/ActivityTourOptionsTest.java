@@ -163,4 +163,11 @@ public class ActivityTourOptionsTest {
         assertEquals("Infant is not Allowed for this Tour Option", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void bothOptionsShowOnTheScreen() {
+        ActivityTourOptions activity = options(501, "Red Dunes Desert Safari", R.id.relayTransferSharing, 0, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.listViewSelectOption)).getChildCount());
+    }
 }
