@@ -590,6 +590,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
 
                 }
                 break;
+            case R.id.btnSharingTransfer:
             case R.id.relayTransferSharing:
                 searchBranozaTrackEvent_Tour();
                 // Transfer taps are ignored while the progress bar shows, that is, until the tour
@@ -602,6 +603,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 }
                 break;
 
+            case R.id.btnPrivateTransfer:
             case R.id.relayTransferPrivate:
                 searchBranozaTrackEvent_Tour();
                 if (mProgressBar.getVisibility() == View.GONE) {
@@ -610,6 +612,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 }
                 break;
 
+            case R.id.btnWithoutTransfer:
             case R.id.relayTransferWithout:
                 searchBranozaTrackEvent_Tour();
                 if (mProgressBar.getVisibility() == View.GONE) {

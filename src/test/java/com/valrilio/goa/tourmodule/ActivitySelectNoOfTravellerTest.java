@@ -88,7 +88,7 @@ public class ActivitySelectNoOfTravellerTest {
         assertEquals("Select minimum 3 adults for this tour.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.plusimageView).performClick();
-        activity.findViewById(R.id.relayTransferPrivate).performClick();
+        activity.findViewById(R.id.btnPrivateTransfer).performClick();
         assertEquals(ActivityTourOptions.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
