@@ -109,15 +109,9 @@ public class CheckoutActivityTest {
         RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = (WebView) pay.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
-        final RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
+        RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
         app.process("ORD8403", "PAY8403", "Success");
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
-            }
-        }));
-        String ref = shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity().getStringExtra("REF");
+        String ref = RaynaPaymentActivityTest.afterPayment(app).getStringExtra("REF");
         String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
         assertTrue(booked, booked.contains("\"PassengerName\": \"Asha Rao\"") && !booked.contains("\"PassengerDetails\": []"));
     }

@@ -69,6 +69,17 @@ public class RaynaPaymentActivityTest {
         return m.group(1);
     }
 
+    /** The screen the payment page starts once the booking that follows a successful payment is saved. */
+    static Intent afterPayment(final RaynaPaymentActivity.WebAppInterface app) {
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
+            }
+        }));
+        return shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity();
+    }
+
     @Test
     public void declinedPaymentShowsItsMessageAndCloses() throws Exception {
         RaynaPaymentActivity.WebAppInterface app = pay("8301");
@@ -88,13 +99,7 @@ public class RaynaPaymentActivityTest {
         CartFixture.addTour("8302");
         final RaynaPaymentActivity.WebAppInterface app = pay("8302");
         app.process("ORD2", "PAY8302", "Success");
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
-            }
-        }));
-        Intent next = shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity();
+        Intent next = afterPayment(app);
         assertEquals(ActivityBookingDetail.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("REF").startsWith("RT"));
         assertEquals("PAY8302", next.getStringExtra("PAY_ID"));
@@ -112,13 +117,7 @@ public class RaynaPaymentActivityTest {
         CartFixture.addPackage("8303");
         final RaynaPaymentActivity.WebAppInterface app = pay("8303");
         app.process("ORD3", "PAY8303", "Success");
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf((RaynaPaymentActivity) app.mContext).peekNextStartedActivity() != null;
-            }
-        }));
-        String ref = shadowOf((RaynaPaymentActivity) app.mContext).getNextStartedActivity().getStringExtra("REF");
+        String ref = afterPayment(app).getStringExtra("REF");
         String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
         // the hotel's stay (12-20 to 12-22) and the package's (12-20 to 12-23)
         assertTrue(booked.contains("\"CheckOutDate\": \"2026-12-22T00:00:00\"") && booked.contains("\"CheckOutDate\": \"2026-12-23T00:00:00\""));
