@@ -51,6 +51,13 @@ public class CheckoutActivityTest {
                 return ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours() != null;
             }
         });
+        // a cart screen of an earlier test may answer first: this guest's reply follows and is the one kept
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, 600);
         ShoppingCartManager.getInstance().setPaymentInfoObject(null);
         return Robolectric.buildActivity(CheckoutActivity.class).setup().get();
     }
