@@ -95,18 +95,18 @@ public class FragmentMyBookingTest {
         return list;
     }
 
-    /** All agents' confirmed bookings of every service, as listed after Go. */
-    private ExpandableListView confirmed() {
+    /** All agents' bookings of a service and status, as listed after Go. */
+    private ExpandableListView listed(String service, String status) {
         select(R.id.agent_details_spinner, "All");
-        select(R.id.service_type_spinner, "All");
-        select(R.id.booking_status_spinner, "Confirmed");
+        select(R.id.service_type_spinner, service);
+        select(R.id.booking_status_spinner, status);
         home.findViewById(R.id.go_tv).performClick();
         return results(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void confirmedBookingsOfTheAgentOpenTheirVoucher() {
-        ExpandableListView list = confirmed();
+        ExpandableListView list = listed("All", "Confirmed");
         // B2B-1001 and the holiday B2B-1005 booked by the agent, B2B-1003 by its sub-user
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
@@ -126,11 +126,7 @@ public class FragmentMyBookingTest {
     /** J15 (holidays): the agent's holiday booking reads the same in the list as in the voucher the list opens. */
     @Test
     public void aHolidayBookingReadsAsItsVoucher() {
-        select(R.id.agent_details_spinner, "All");
-        select(R.id.service_type_spinner, "Holidays");
-        select(R.id.booking_status_spinner, "All");
-        home.findViewById(R.id.go_tv).performClick();
-        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        ExpandableListView list = listed("Holidays", "All");
         View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("B2B-1005", ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
         View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
@@ -151,11 +147,7 @@ public class FragmentMyBookingTest {
 
     @Test
     public void tourAndHotelVouchersShowTheBookingsAsListed() {
-        select(R.id.agent_details_spinner, "All");
-        select(R.id.service_type_spinner, "All");
-        select(R.id.booking_status_spinner, "All");
-        home.findViewById(R.id.go_tv).performClick();
-        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        ExpandableListView list = listed("All", "All");
         String[][] bookings = {{"B2B-1001", "AED 300.00"}, {"B2B-1002", "AED 1400.00"}};
         for (int g = 0; g < bookings.length; g++) {
             View group = list.getExpandableListAdapter().getGroupView(g, false, null, list);
@@ -197,7 +189,7 @@ public class FragmentMyBookingTest {
 
     @Test
     public void passengersDialogClosesWithItsClose() {
-        ExpandableListView list = confirmed();
+        ExpandableListView list = listed("All", "Confirmed");
         list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.passengers_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

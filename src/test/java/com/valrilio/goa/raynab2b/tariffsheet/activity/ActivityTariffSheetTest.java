@@ -86,6 +86,20 @@ public class ActivityTariffSheetTest {
         }, 200);
     }
 
+    /** Search on a page, and the result screen it starts once the tariff has arrived. */
+    private Intent search(View from) {
+        from.findViewById(R.id.search_tv).performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(sheet).getNextStartedActivity();
+                return next[0] != null;
+            }
+        }));
+        return next[0];
+    }
+
     @Test
     public void desertSafariTariffOpensItsTable() {
         pick(R.id.spinner_country, 1);
@@ -97,18 +111,9 @@ public class ActivityTariffSheetTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.cb_tourtariff)).setChecked(true);
         dialog.findViewById(R.id.btn_ok1).performClick();
-        page.findViewById(R.id.search_tv).performClick();
-
-        final Intent[] next = new Intent[1];
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(sheet).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        assertEquals(ActivityTourTariffResult.class.getName(), next[0].getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, next[0]).setup().get();
+        Intent next = search(page);
+        assertEquals(ActivityTourTariffResult.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, next).setup().get();
         // the two options of the city's desert safari
         assertEquals(2, ((ListView) result.findViewById(R.id.list_nonPrivateTransfer)).getAdapter().getCount());
         assertEquals(2, ((ListView) result.findViewById(R.id.list_privateTransfer)).getAdapter().getCount());
@@ -132,17 +137,7 @@ public class ActivityTariffSheetTest {
         Dialog types = ShadowDialog.getLatestDialog();
         ((CheckBox) types.findViewById(R.id.cb_tourtariff)).setChecked(true);
         types.findViewById(R.id.btn_ok1).performClick();
-        page.findViewById(R.id.search_tv).performClick();
-
-        final Intent[] next = new Intent[1];
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(sheet).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, next[0]).setup().get();
+        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, search(page)).setup().get();
         ListView rows = (ListView) result.findViewById(R.id.list_privateTransfer);
         TariffSheet row = (TariffSheet) rows.getAdapter().getItem(0);
         assertEquals("3", row.getPrivateGroup1());
@@ -187,18 +182,9 @@ public class ActivityTariffSheetTest {
         View hotel = pickCreekView();
         ((Spinner) hotel.findViewById(R.id.spinner_markup)).setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
-        hotel.findViewById(R.id.search_tv).performClick();
-
-        final Intent[] next = new Intent[1];
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(sheet).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        assertEquals(ActivityHotelTariffResult.class.getName(), next[0].getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ActivityHotelTariffResult.class, next[0]).setup().get();
+        Intent next = search(hotel);
+        assertEquals(ActivityHotelTariffResult.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(ActivityHotelTariffResult.class, next).setup().get();
         assertEquals("Creek View Hotel", ((TextView) result.findViewById(R.id.txt_hotelName)).getText().toString());
         TabLayout tabs = (TabLayout) result.findViewById(R.id.tabLayout);
         assertEquals(8, tabs.getTabCount());
