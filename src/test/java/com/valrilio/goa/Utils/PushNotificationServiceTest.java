@@ -57,6 +57,8 @@ public class PushNotificationServiceTest {
         assertNotNull(((BitmapDrawable) ((ImageView) big.findViewById(R.id.big_picture)).getDrawable()).getBitmap());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivitySplash.class.getName(), open.getComponent().getClassName());
+        // its PendingIntent gives no mutability flag: a phone accepts that only below target 31
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < 31);
 
         // the tap: the splash opens the combo of the push
         ActivitySplashTest.signApp();
