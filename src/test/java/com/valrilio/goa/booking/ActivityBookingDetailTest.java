@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +176,31 @@ public class ActivityBookingDetailTest {
         assertEquals(ActivityVoucherDetailNew.class.getName(), voucher.getComponent().getClassName());
         ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, voucher).setup().get();
         assertEquals("Reference Number RT900001", ((TextView) screen.findViewById(R.id.reference_number_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTourVoucherShowsNoHotelOrVisaLines() throws Exception {
+        ActivityBookingDetail detail = lookUp("RT900001", "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
+        ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.ratingBarHotel, R.id.text_hotel_name, R.id.check_in_heading_tv, R.id.txtVisaVoucherNationalityHeading, R.id.imgXmlCode}) {
+            assertFalse(screen.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void proformaRowsShowTheirLabelsAboveTheirValuesAndOnlyTheirService() throws Exception {
+        ActivityBookingDetail detail = lookUp("RT900001", "sara@mail.example");
+        detail.findViewById(R.id.view_proforma_tv).performClick();
+        ActivityProformaInvoice invoice = Robolectric.buildActivity(ActivityProformaInvoice.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup rows = (ViewGroup) invoice.findViewById(R.id.ticketsAndExcursionsLayout);
+        View tour = rows.getChildAt(0);
+        assertFalse(tour.findViewById(R.id.txt_chechIn).isShown());
+        assertFalse(tour.findViewById(R.id.txtVisaHeadingTvProcessingTypeHeading).isShown());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.txt_chechIn).isShown());
+        View heading = tour.findViewById(R.id.tour_date_heading_tv);
+        ViewGroup block = (ViewGroup) heading.getParent();
+        assertEquals(block.indexOfChild(heading) + 1, block.indexOfChild(tour.findViewById(R.id.tour_date_tv)));
     }
 
     @Test
