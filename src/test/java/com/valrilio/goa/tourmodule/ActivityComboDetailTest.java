@@ -1,6 +1,7 @@
 package com.valrilio.goa.tourmodule;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,6 +68,16 @@ public class ActivityComboDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals("Safari and City Saver", next.getStringExtra("tourName"));
+    }
+
+    @Test
+    public void bookNowStaysInTheWindow() {
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        View book = activity.findViewById(R.id.btnComboDetailSubmit);
+        int[] at = new int[2];
+        book.getLocationInWindow(at);
+        assertTrue(at[1] + book.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.valrilio.goa.tourmodule;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Gallery;
@@ -97,6 +100,26 @@ public class ActivityTourDetailTest {
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals("Red Dunes Desert Safari", next.getStringExtra("tourName"));
         assertTrue(next.getBooleanExtra("isFromTourDetail", false));
+    }
+
+    @Test
+    public void enquiryAndScheduleScrollIntoTheWindow() {
+        ActivityTourDetail activity = loaded(moreOfCard(1, 0));
+        activity.findViewById(R.id.schedule_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Meal", text(activity, R.id.txtScheduleMealLabel));
+        NestedScrollView scroll = (NestedScrollView) activity.findViewById(R.id.holiday_nest_view);
+        int window = activity.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.send_enquiry_btn, R.id.txtScheduleMeal}) {
+            View view = activity.findViewById(id);
+            Rect rect = new Rect();
+            scroll.offsetDescendantRectToMyCoords(view, rect);
+            scroll.scrollTo(0, rect.top);
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] >= 0 && at[1] + view.getHeight() <= window);
+        }
     }
 
     @Test
