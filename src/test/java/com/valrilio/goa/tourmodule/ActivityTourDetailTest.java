@@ -3,6 +3,7 @@ package com.valrilio.goa.tourmodule;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -109,6 +110,7 @@ public class ActivityTourDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Meal", text(activity, R.id.txtScheduleMealLabel));
         NestedScrollView scroll = (NestedScrollView) activity.findViewById(R.id.holiday_nest_view);
+        ((AppBarLayout) activity.findViewById(R.id.MyAppbar)).setExpanded(false, false); // as a user's scroll does
         int window = activity.getWindow().getDecorView().getHeight();
         for (int id : new int[]{R.id.send_enquiry_btn, R.id.txtScheduleMeal}) {
             View view = activity.findViewById(id);
