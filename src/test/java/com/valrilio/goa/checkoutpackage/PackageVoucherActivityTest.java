@@ -3,6 +3,8 @@ package com.valrilio.goa.checkoutpackage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,14 @@ public class PackageVoucherActivityTest {
             }
         }));
         assertEquals("B2B-1005", ((TextView) activity.findViewById(R.id.voucher_refeNo)).getText().toString());
+        // the hotel row shows only its hotel lines, the tour row only its tour lines
+        View hotel = ((ViewGroup) activity.findViewById(R.id.linLayVoucherHotelTourData)).getChildAt(0);
+        View tour = ((ViewGroup) activity.findViewById(R.id.linLayVoucherHotelTourData2)).getChildAt(0);
+        assertTrue(hotel.findViewById(R.id.roomTypeText).isShown());
+        assertFalse(hotel.findViewById(R.id.tourDateText).isShown());
+        assertTrue(tour.findViewById(R.id.tourDateText).isShown());
+        assertFalse(tour.findViewById(R.id.hotel_header_text).isShown());
+        assertFalse(tour.findViewById(R.id.roomTypeText).isShown());
 
         activity.findViewById(R.id.send_cancellation_policy).performClick();
         Intent policy = shadowOf(activity).getNextStartedActivity();

@@ -122,6 +122,18 @@ public class FragmentMyReportTest {
         throw new AssertionError("no item " + item);
     }
 
+    /** The first row of the report last run, as its detail screen lists it. */
+    private View firstRow;
+
+    /** How many service pictures (activities, hotel, holidays) that row shows. */
+    private int icons() {
+        int shown = 0;
+        for (int id : new int[]{R.id.item_icon_activities_iv, R.id.item_icon_hotel_iv, R.id.item_icon_holidays_iv}) {
+            shown += firstRow.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
     /** Runs the report of a page and gives the numbers of the rows its detail screen lists. */
     private String report(View page, String name) {
         page.findViewById(R.id.view_report_tv).performClick();
@@ -139,6 +151,7 @@ public class FragmentMyReportTest {
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
             rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
+            firstRow = i == 0 ? group : firstRow;
         }
         return rows.toString();
     }
@@ -178,6 +191,8 @@ public class FragmentMyReportTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the agent's top-ups from 01-Oct-2026 to 31-Oct-2026
         assertEquals("TU00001", report(receipts, "receipt"));
+        // a top-up is of no service: its row shows none of the service pictures
+        assertEquals(0, icons());
 
         // the agent's and its sub-user's activities whose reference starts B2B-100
         String[][] tabs = {{"invoices", "invoice", "B2B-1001 B2B-1003 B2B-1004"},
@@ -190,6 +205,8 @@ public class FragmentMyReportTest {
             select(page, R.id.service_type_spinner, "Activities");
             ((EditText) page.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
             assertEquals(tabs[i][1], tabs[i][2], report(page, tabs[i][1]));
+            // the other reports show one service picture per row
+            assertEquals(tabs[i][1], 1, icons());
         }
     }
 
