@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.branoza.sdk.R;
@@ -179,6 +180,22 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void carouselsFirstPictureOpensItsLink() throws Exception {
+        Notification n = receive("{\"nid\":\"n11\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/1.jpg\",\"u\":\"https://www.exampletours.example/safari\"},{\"i\":\"https://cdn.example/push/2.jpg\"}]}", "Top tours");
+        View page = n.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.frame_container).findViewById(R.id.imageView);
+        assertTrue(((android.widget.ImageView) page).getDrawable() != null);
+        page.performClick();
+        runStartedService(7);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && "https://www.exampletours.example/safari".equals(next.getDataString());
+            }
+        }));
+    }
+
+    @Test
     public void gridTileTappedTakesTheBigImage() throws Exception {
         StringBuilder tiles = new StringBuilder();
         for (int t = 1; t <= 6; t++)
@@ -246,6 +263,22 @@ public class PushMessageServiceTest {
         assertFalse(secondShown.call());
         tap(first.deleteIntent);
         assertTrue(Idle.until(secondShown, 15000));
+    }
+
+    @Test
+    public void audioPushShowsItsControlsOnTopOfTheBigView() throws Exception {
+        Notification n = receive("{\"nid\":\"a2\",\"t\":\"Desert sounds\",\"m\":\"Listen\",\"type\":\"audio\","
+                + "\"i\":\"https://cdn.example/push/safari.jpg\",\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds");
+        ViewGroup big = (ViewGroup) n.bigContentView.apply(app, new FrameLayout(app));
+        float dp = app.getResources().getDisplayMetrics().density;
+        big.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        big.layout(0, 0, big.getMeasuredWidth(), big.getMeasuredHeight());
+        android.graphics.Rect play = new android.graphics.Rect(0, 0, 0, 0);
+        big.offsetDescendantRectToMyCoords(big.findViewById(R.id.playAudio), play);
+        // Android shows 256 dp of a notification's big view
+        assertTrue(play.top + big.findViewById(R.id.playAudio).getHeight() <= 256 * dp);
+        View next = big.findViewById(R.id.next_img);
+        assertTrue(next == null || next.getVisibility() != View.VISIBLE);
     }
 
     @Test
