@@ -44,6 +44,7 @@ TOKENS = {}  # token -> api client record (data.json api_clients) it was issued 
 WISHLISTS = {}  # UserId -> [{"CityId", "TourId", "ComboId"}]: the wish list calls and the tours' SaveTourInWishList
 CARTS = {}  # GuestUserId -> cart lines: filled by the tour, visa, hotel and holiday save calls, read by the cart calls
 BOOKINGS = {}  # ReferenceNo -> booking: data.json bookings plus "SaveShoppingCartBookingCommonXMLV1"
+ITEM_IDS = [500000]  # the last BookingId given to a booked item ("SaveShoppingCartBookingCommonXMLV1")
 for _b in DATA["bookings"]:
     BOOKINGS[_b["ReferenceNo"]] = json.loads(json.dumps(_b))
 
@@ -247,10 +248,14 @@ def find_white_label(agent_id=None, url=None):
     return None
 
 
+# The last guest id given out by GetWhiteLabelConfigSetting; they follow the white labels' own (B2B SignIn's).
+GUEST_IDS = [max(w["GuestUserId"] for w in DATA["white_labels"])]
+
+
 @api("GetWhiteLabelConfigSetting")
 def white_label_config(req):
     """Envelope {apiname, token, payload?{AgentId, Url}}.  Without AgentId/Url, the agent of the
-    token's client.  Reply: SetterWhiteLableAPIDetails (splashsetter/*)."""
+    token's client.  Reply: SetterWhiteLableAPIDetails (splashsetter/*), Home's GuestUserId a new one per call."""
     agent_id, url = ci(req.payload, "AgentId"), ci(req.payload, "Url")
     if agent_id in (None, "") and url in (None, ""):
         client = req.client()
@@ -260,7 +265,10 @@ def white_label_config(req):
     w = find_white_label(agent_id, url)
     if w is None:
         return {"Status": 1, "Message": "No white label for AgentId %s / Url %s" % (agent_id, url)}
-    home = {"AgentId": w["AgentId"], "GuestUserId": w["GuestUserId"], "CompanyName": w["CompanyName"],
+    with LOCK:  # a guest id of its own for each asker (the app keeps the first it gets): no two share a cart
+        GUEST_IDS[0] += 1
+        guest = GUEST_IDS[0]
+    home = {"AgentId": w["AgentId"], "GuestUserId": guest, "CompanyName": w["CompanyName"],
             "CompanyId": w["CompanyId"], "WebSiteLogo": w["WebSiteLogo"]}
     home.update({f: f in w["Modules"] for f in HOME_FLAGS})
     return {
@@ -2209,10 +2217,14 @@ def policy_windows(total, travel):
 
 @api("getcancellationpolicy")
 def cart_cancellation_policy(req):
-    """payload {GuestUserId, CurrentDate, UserCartId | ComboId, IsCombo} -> {AllServiceType:[windows per tour], HotelService:[]}
-    for the line (or the combo's lines); visas are not refundable."""
+    """payload {GuestUserId, CurrentDate, UserCartId, IsCombo} -> {AllServiceType:[windows per tour], HotelService:[]}
+    for the line, or with IsCombo true the lines of the combo whose id UserCartId holds (as the cart adapters send
+    it; ComboId is read too); visas are not refundable."""
     p = req.payload
-    guest, cart_id, combo = str(ci(p, "GuestUserId", default="")), str(ci(p, "UserCartId", default="0")), str(ci(p, "ComboId", default="0"))
+    guest, cart_id = str(ci(p, "GuestUserId", default="")), str(ci(p, "UserCartId", default="0"))
+    combo = str(ci(p, "ComboId", default="0") or "0")
+    if str(ci(p, "IsCombo")).lower() in ("true", "1"):
+        combo, cart_id = (cart_id, "0") if combo == "0" else (combo, cart_id)
     with LOCK:
         lines = [l for l in CARTS.get(guest, []) if (str(ci(l, "UserCartId")) == cart_id) or
                  (combo not in ("0", "None") and str(ci(l, "ComboId", default="0")) == combo)]
@@ -2251,11 +2263,15 @@ def credit_limit(req):
 def save_cart_booking(req):
     """payload {UserCartId/GuestUserId, ShoppingTransNo, PrimaryMailId, PrimaryMobileNo, LocalCurrency, LocalCurrencyFactor,
     TotalAmount, lstPassenger, PaymentType, AgentId} -> {Status 1, ReferenceNo} after turning the guest's cart into a
-    booking (one voucher per line; a combo's lines share one), emptying the cart; {Status 0, Description} when empty."""
+    booking, emptying the cart; {Status 0, Description} when empty.  One voucher per line; the tours of one booking of a
+    combo share one, split as the cart screen splits them (a tour the open voucher already holds starts the next), each
+    with its own travellers (those sent for its lines, or for the combo: the one whose pickups name its lines, else the
+    combo's travellers in turn) and its lead as PassengerName.  Item ids are unique across bookings."""
     p = req.payload
     guest = str(ci(p, "GuestUserId", "UserCartId", default=""))
     if not str(ci(p, "ShoppingTransNo", default="")).strip():
         return {"Status": 0, "Description": "Payment reference missing"}
+    name = lambda x: ("%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default=""))).strip()
     with LOCK:
         lines = CARTS.get(guest, [])
         if not lines:
@@ -2264,31 +2280,44 @@ def save_cart_booking(req):
         ref = "RT%06d" % (100001 + len(BOOKINGS))
         passengers = ci(p, "lstPassenger", default=[]) or []
         lead = passengers[0] if passengers else {}
-        vouchers, combos, next_id = [], {}, 500001 + sum(len(b["Vouchers"]) for b in BOOKINGS.values())
+        vouchers, combos = [], {}
         for l in lines:
             row = cart_row(l)
             rooms = [str(ci(r, "RoomType")) for r in ci(l, "RoomType", "RoomTypeList", default=[]) or []]  # a hotel's rooms
+            ITEM_IDS[0] += 1
+            next_id = ITEM_IDS[0]
             item = {"BookingId": str(next_id), "ProductId": int(row["ServiceId"]) if str(row["ServiceId"]).isdigit() else 0,
                     "ProductName": row["ServiceName"], "ServiceName": {"Tour": "City Tour"}.get(row["ServiceType"], row["ServiceType"]),
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
                     "CheckOutDate": row.get("CheckOutDate"), "RoomType": ", ".join(rooms) or row["TourOption"], "ComboId": row["ComboId"],
                     "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
-                    "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id)}
-            next_id += 1
-            if row["ComboId"] and row["ComboId"] in combos:
-                combos[row["ComboId"]]["TourBookingList"].append(item)
+                    "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id), "_CartId": str(row["UserCartId"])}
+            open_combo = combos.get(row["ComboId"]) if row["ComboId"] else None
+            if open_combo is not None and not any(i["ProductId"] == item["ProductId"] for i in open_combo["TourBookingList"]):
+                open_combo["TourBookingList"].append(item)
                 continue
             v = {"BookingId": int(item["BookingId"]), "Adult": row["NoOfAdults"], "Children": row["NoOfChild"], "Infant": 0,
-                 "NoOfVisa": str(row["NoOfAdults"]), "ComboName": row["ComboName"], "TourBookingList": [item],
-                 "PassengerName": "%s %s" % (ci(lead, "FirstName", default=""), ci(lead, "LastName", default="")),
-                 "PassengerDetails": [{"Name": "%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default="")),
-                                       "Lead": int(ci(x, "Lead", default=0) or 0), "PassportNo": ci(x, "Passport", default="")}
-                                      for x in passengers if str(ci(x, "UserCartId")) in (str(row["UserCartId"]), str(row["ComboId"]))]}
+                 "NoOfVisa": str(row["NoOfAdults"]), "ComboName": row["ComboName"], "TourBookingList": [item]}
             if row["ServiceType"] == "Visa":  # the processing type (ExpressVisa) and its days as chosen in the cart
                 v.update(ProcessingType=visa_processing_name(row["ExpressVisa"]), ProcessingTime=row["TourDuration"])
             if row["ComboId"]:
                 combos[row["ComboId"]] = v
             vouchers.append(v)
+        taken = set()
+        for v in vouchers:
+            carts = [i.pop("_CartId") for i in v["TourBookingList"]]
+            combo = str(v["TourBookingList"][0]["ComboId"] or "")
+            is_combo = lambda x: str(ci(x, "IsCombo", default="0")) == "1"
+            own = [k for k, x in enumerate(passengers) if str(ci(x, "UserCartId")) in carts and not is_combo(x)]
+            if combo:  # a combo's travellers come under the combo's id, a booking's after the other's
+                of_combo = [k for k, x in enumerate(passengers) if str(ci(x, "UserCartId")) == combo and is_combo(x) and k not in taken]
+                own = [k for k in of_combo if any(str(ci(u, "CartId")) in carts for u in ci(passengers[k], "lstPickup", default=[]) or [])]
+                own = own or of_combo[:1]
+            taken.update(own)
+            details = [{"Name": name(passengers[k]), "Lead": int(ci(passengers[k], "Lead", default=0) or 0),
+                        "PassportNo": ci(passengers[k], "Passport", default="")} for k in own]
+            first = next((d for d in details if d["Lead"]), details[0] if details else {"Name": name(lead)})
+            v.update(PassengerName=first["Name"], PassengerDetails=details)
         BOOKINGS[ref] = {"ReferenceNo": ref, "GuestUserId": guest, "AgentId": ci(p, "AgentId"), "Email": ci(p, "PrimaryMailId", default=""),
                          "Mobile": ci(p, "PrimaryMobileNo", default=""), "BookingDate": time.strftime("%Y-%m-%dT%H:%M:%S"),
                          "LocalCurrency": ci(p, "LocalCurrency", default="AED") or "AED",
@@ -2896,10 +2925,16 @@ def b2b_report_rows(p):
             and b2b_in(b["BookingDate"], ci(p, "indate"), ci(p, "outdate"))]
 
 
+def b2b_report_service(b, tour="Tour"):
+    """ServiceReport: the service as the report adapters pick the row's icon by it ("Hotel", tours as `tour`: "Tour", the
+    profit report's "Activities"; else "Holidays"), and show it under "Service"."""
+    return {"Tour": tour, "Hotel": "Hotel"}.get(b["ServiceType"], "Holidays")
+
+
 def b2b_booking_row(b):
     return {"PNRNo": b["PNRNo"], "AgentName": b["AgentName"], "BookingTotalAmount": b["Amount"],
             "CheckInDate": b["ServiceDate"], "CurrentBookingDate": b["BookingDate"],
-            "CustomerName": b["CustomerName"], "ServiceReport": b["ServiceName"], "BookingStatus": b["BookingStatus"]}
+            "CustomerName": b["CustomerName"], "ServiceReport": b2b_report_service(b), "BookingStatus": b["BookingStatus"]}
 
 
 @api("GetVoucherReport")
@@ -2933,7 +2968,7 @@ def b2b_profit_report(req):
             continue
         total += b["Amount"] - b["Buy"]
         out.append({"PNRNo": b["PNRNo"], "CurrentBookingDate": b["BookingDate"], "AgentName": b["AgentName"],
-                    "ServiceReport": b["ServiceName"], "Buy": b["Buy"], "Sell": b["Amount"],
+                    "ServiceReport": b2b_report_service(b, "Activities"), "Buy": b["Buy"], "Sell": b["Amount"],
                     "Profit": round(b["Amount"] - b["Buy"], 2), "BalanceData": round(total, 2)})
     return out
 
@@ -3003,7 +3038,8 @@ def b2b_tour_tariff(req):
     without transfer = less the transfer cost, private group per pax = without + vehicle cost / pax."""
     p, tariff = req.payload, DATA["b2b_tariff"]
     lo, hi = b2b_date(ci(p, "FromDate")), b2b_date(ci(p, "ToDate"))
-    pax = range(int(ci(p, "FromPax", default=1) or 1), int(ci(p, "ToPax", default=10) or 10) + 1)[:10]  # the private groups asked
+    # the private groups asked, from one pax up (without private transfer the app sends FromPax "0")
+    pax = range(max(1, int(ci(p, "FromPax", default=1) or 1)), int(ci(p, "ToPax", default=10) or 10) + 1)[:10]
     out = []
     for period in tariff["Periods"]:
         if lo and b2b_date(period["ToDate"]) < lo or hi and b2b_date(period["FromDate"]) > hi:

@@ -102,9 +102,21 @@ public class ActivitySplashTest {
         assertEquals(RaynaToursActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(Pref.getInstance(app()).getToken().isEmpty());
         assertEquals("raynab2c", Pref.getInstance(app()).getKeyUrl());
-        assertEquals("90001", new AppPreference(app()).getUserId());
+        // a new install is the guest the stand-in made for it
+        assertFalse("0".equals(new AppPreference(app()).getUserId()));
+        assertEquals(String.valueOf(new AppPreference(app()).getGuestUserId()), new AppPreference(app()).getUserId());
         // the B2C portal does not show hotel suppliers (IsShowSupplier 0)
         assertFalse(Pref.getInstance(app()).getShowSupplier());
+    }
+
+    /** Two installs are two guests: each start of a new install (user id "0") keeps a guest id of its own, so no cart is shared. */
+    @Test
+    public void eachInstallIsAGuestOfItsOwn() {
+        runSplash(null);
+        String first = new AppPreference(app()).getUserId();
+        new AppPreference(app()).setUserId("0");  // another install's first start
+        runSplash(null);
+        assertFalse(first.equals(new AppPreference(app()).getUserId()));
     }
 
     @Test

@@ -50,7 +50,9 @@ public class SplashScreenActivityTest {
         Intent next = choose(R.id.raynaB2C);
         assertEquals(RaynaToursActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("raynab2c", Pref.getInstance(ActivitySplashTest.app()).getKeyUrl());
-        assertEquals("90001", new AppPreference(ActivitySplashTest.app()).getUserId());
+        AppPreference guest = new AppPreference(ActivitySplashTest.app());
+        assertFalse("0".equals(guest.getUserId()));
+        assertEquals(String.valueOf(guest.getGuestUserId()), guest.getUserId());
         // J4: the push id the device made is kept and the server took it (Status 1)
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override

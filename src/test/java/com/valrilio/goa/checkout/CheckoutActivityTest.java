@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.booking.ActivityBookingDetail;
+import com.valrilio.goa.booking.ActivityVoucherDetailNew;
 import com.valrilio.goa.passengerdetail.ActivityTourPassengerDetail;
 import com.valrilio.goa.passengerdetail.ActivityVisaPassengerDetail;
 import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
@@ -40,9 +42,14 @@ public class CheckoutActivityTest {
 
     /** A cart of one tour (2 adults) and one visa (2 visas), loaded by the cart screen, then checkout as the payment options open it. */
     private CheckoutActivity checkout(String guest) throws Exception {
-        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
         CartFixture.addTour(guest);
         CartFixture.addVisa(guest);
+        return checkoutOf(guest);
+    }
+
+    /** The guest's cart loaded by the cart screen, then checkout as the payment options open it. */
+    private CheckoutActivity checkoutOf(String guest) throws Exception {
+        CartFixture.start(RuntimeEnvironment.getApplication(), "11981", guest);
         ShoppingCartManger.getShoppingCartManager().setListShoppingCartTours(null);
         Robolectric.buildActivity(ActivityShoppingCart.class).setup();
         Idle.until(new Callable<Boolean>() {
@@ -121,6 +128,62 @@ public class CheckoutActivityTest {
         String ref = RaynaPaymentActivityTest.afterPayment(app).getStringExtra("REF");
         String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
         assertTrue(booked, booked.contains("\"PassengerName\": \"Asha Rao\"") && !booked.contains("\"PassengerDetails\": []"));
+    }
+
+    /** Each row's lead (first names in row order, surname Nair) entered, paid, and the vouchers of the booking screen that follows. */
+    private ListView paidVouchers(CheckoutActivity activity, String... leads) {
+        for (int i = 0; i < leads.length; i++) {
+            SetterItem lead = ModelPassengerDetail.getInstance().getListSetterMainDetails().get(i).getListSetterItems().get(0);
+            lead.setFirstName(leads[i]);
+            lead.setLastname("Nair");
+        }
+        ((EditText) activity.findViewById(R.id.checkout_email)).setText("meera@mail.example");
+        ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
+        activity.findViewById(R.id.checkout_pay).performClick();
+        RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) pay.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
+        RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
+        app.process("ORD", "PAY", "Success");
+        ActivityBookingDetail detail = Robolectric.buildActivity(ActivityBookingDetail.class, RaynaPaymentActivityTest.afterPayment(app)).setup().get();
+        final ListView vouchers = (ListView) detail.findViewById(R.id.voucher_listview);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return vouchers.getAdapter() != null;
+            }
+        }));
+        return vouchers;
+    }
+
+    /** The traveller a voucher's View shows. */
+    private String voucherPassenger(ListView vouchers, int row) {
+        vouchers.getAdapter().getView(row, null, vouchers).findViewById(R.id.btnVoucherView).performClick();
+        Intent next = shadowOf((android.app.Activity) vouchers.getContext()).getNextStartedActivity();
+        ActivityVoucherDetailNew voucher = Robolectric.buildActivity(ActivityVoucherDetailNew.class, next).setup().get();
+        return ((TextView) voucher.findViewById(R.id.pax_name_tv)).getText().toString();
+    }
+
+    /** Red Dunes for Meera Nair, the Burj for Arjun Nair: each tour's voucher names its own lead. */
+    @Test
+    public void eachTourVoucherNamesItsOwnLead() throws Exception {
+        CartFixture.addTour("8404");
+        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"7011\",\"TransferType\":\"43\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/21/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"8404\"}]}");
+        ListView vouchers = paidVouchers(checkoutOf("8404"), "Meera", "Arjun");
+        assertEquals("Meera Nair", voucherPassenger(vouchers, 0));
+        assertEquals("Arjun Nair", voucherPassenger(vouchers, 1));
+    }
+
+    /** The same combo booked twice and paid: a voucher per booking, each with its own lead. */
+    @Test
+    public void aComboBookedTwiceIsAVoucherPerBooking() throws Exception {
+        CartFixture.addCombo("8405", "2026/12/16", "2026/12/18");
+        CartFixture.addCombo("8405", "2027/01/03", "2027/01/05");
+        ListView vouchers = paidVouchers(checkoutOf("8405"), "Meera", "Arjun");
+        assertEquals(2, vouchers.getAdapter().getCount());
+        assertEquals("Meera Nair", voucherPassenger(vouchers, 0));
+        assertEquals("Arjun Nair", voucherPassenger(vouchers, 1));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class RaynaTourLoginAcivityTest {
         // logging out makes a guest again
         shadowOf(drawer).performItemClick(drawer.getAdapter().getCount() - 1);
         assertEquals("Guest", ((TextView) home.findViewById(R.id.userNameTxt)).getText().toString());
-        assertEquals("90001", new AppPreference(home).getUserId());
+        assertEquals(String.valueOf(new AppPreference(home).getGuestUserId()), new AppPreference(home).getUserId());
         assertFalse(new AppPreference(home).getLoginFlag());
     }
 

@@ -63,7 +63,7 @@ public class SignUpFragmentTest {
         assertTrue(user.getLoginFlag());
         assertEquals("Noor", user.getUserName());
         assertEquals(email, user.getEmail());
-        assertFalse(user.getUserId().equals("90001"));
+        assertFalse(user.getUserId().equals(String.valueOf(user.getGuestUserId())));
     }
 
     @Test

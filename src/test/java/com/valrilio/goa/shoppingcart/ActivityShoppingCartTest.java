@@ -138,11 +138,9 @@ public class ActivityShoppingCartTest {
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8108\"}").contains("\"PackageId\": 301"));
     }
 
-    @Test
-    public void tourCancellationPolicyIsShown() throws Exception {
-        CartFixture.addTour("8103");
-        final ActivityShoppingCart activity = open("8103", "IS_FROM_TOUR");
-        rowAction(list(activity, R.id.cart_listView), 0, R.id.cancellation_text);
+    /** The rows of the cancellation policy that a cart row's "Cancellation Policy" opens. */
+    private int policyRows(final ActivityShoppingCart activity, int row) {
+        rowAction(list(activity, R.id.cart_listView), row, R.id.cancellation_text);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -152,7 +150,20 @@ public class ActivityShoppingCartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySCCancellationPolicy.class.getName(), next.getComponent().getClassName());
         ActivitySCCancellationPolicy policy = Robolectric.buildActivity(ActivitySCCancellationPolicy.class, next).setup().get();
-        assertEquals(3, ((ListView) policy.findViewById(R.id.cancellationPolicyLV)).getAdapter().getCount());
+        return ((ListView) policy.findViewById(R.id.cancellationPolicyLV)).getAdapter().getCount();
+    }
+
+    @Test
+    public void tourCancellationPolicyIsShown() throws Exception {
+        CartFixture.addTour("8103");
+        assertEquals(3, policyRows(open("8103", "IS_FROM_TOUR"), 0));
+    }
+
+    /** A combo's policy (the cart sends the combo's id as the cart id): three windows for each of its two tours. */
+    @Test
+    public void comboCancellationPolicyIsShown() throws Exception {
+        CartFixture.addCombo("8111", "2026/12/20", "2026/12/21");
+        assertEquals(6, policyRows(open("8111", "IS_FROM_TOUR"), 0));
     }
 
     @Test

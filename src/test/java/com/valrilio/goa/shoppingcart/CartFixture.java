@@ -57,6 +57,14 @@ public final class CartFixture {
                 + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"" + guestId + "\"}]}");
     }
 
+    /** One booking of combo 801 as its screen adds it: Red Dunes on day1, the city tour on day2 ("yyyy/MM/dd"), 2 adults. */
+    public static void addCombo(String guestId, String day1, String day2) throws Exception {
+        String line = "{\"ServiceType\":\"Tour\",\"TourOptionId\":\"%s\",\"TransferType\":\"41\",\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\","
+                + "\"TravelDate\":\"%s/00/00\",\"CityId\":\"14644\",\"ComboId\":\"801\",\"GuestUserId\":\"" + guestId + "\"}";
+        post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"IsCombo\":true,\"lstShoppingCart\":["
+                + String.format(line, "7001", day1) + "," + String.format(line, "7021", day2) + "]}");
+    }
+
     /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour for 2 (the stand-in prices it from the rate: AED 300). */
     public static void addPackage(String guestId) throws Exception {
         post("saveshoppingcartpackage", "{\"PackageId\":\"301\",\"AgentId\":\"11981\",\"GuestUserId\":\"" + guestId + "\",\"lstShoppingCartData\":["

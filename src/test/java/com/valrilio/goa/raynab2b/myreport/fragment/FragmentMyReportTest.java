@@ -124,6 +124,17 @@ public class FragmentMyReportTest {
 
     /** Runs the report of a page and gives the numbers of the rows its detail screen lists. */
     private String report(View page, String name) {
+        ExpandableListView list = details(page, name);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
+        }
+        return rows.toString();
+    }
+
+    /** Runs the report of a page and gives the rows of its detail screen once they arrived. */
+    private ExpandableListView details(View page, String name) {
         page.findViewById(R.id.view_report_tv).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(name, next.getStringExtra("reportName"));
@@ -135,12 +146,38 @@ public class FragmentMyReportTest {
                 return list.getExpandableListAdapter() != null;
             }
         }));
-        StringBuilder rows = new StringBuilder();
+        return list;
+    }
+
+    /** The icon each row of a report shows: the hotel's, the activities' or the holidays'. */
+    private String icons(View page, String name) {
+        ExpandableListView list = details(page, name);
+        StringBuilder icons = new StringBuilder();
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
-            rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
+            int[] ids = {R.id.item_icon_hotel_iv, R.id.item_icon_activities_iv, R.id.item_icon_holidays_iv};
+            for (int k = 0; k < ids.length; k++) {
+                if (group.findViewById(ids[k]).getVisibility() == View.VISIBLE) {
+                    icons.append(i == 0 ? "" : " ").append(new String[]{"hotel", "activities", "holidays"}[k]);
+                }
+            }
         }
-        return rows.toString();
+        return icons.toString();
+    }
+
+    /** A hotel's row shows the hotel icon, an activity's the activities icon (the voucher and the profit report). */
+    @Test
+    public void eachRowShowsItsServiceIcon() {
+        View vouchers = voucherTab();
+        ((Spinner) vouchers.findViewById(R.id.agent_details_spinner)).setSelection(1);
+        select(vouchers, R.id.service_type_spinner, "Hotel");
+        ((EditText) vouchers.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
+        assertEquals("hotel", icons(vouchers, "voucher"));
+        View profit = openTab("profit report", FragmentProfitReport.class);
+        select(profit, R.id.agent_details_spinner, "All");
+        select(profit, R.id.service_type_spinner, "Activities");
+        ((EditText) profit.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
+        assertEquals("activities activities activities", icons(profit, "profit"));
     }
 
     @Test

@@ -119,6 +119,24 @@ public class ActivityTariffSheetTest {
         assertEquals(2, ((ListView) result.findViewById(R.id.list_privateTransfer)).getAdapter().getCount());
     }
 
+    /** Sharing transfer alone (the sheet then sends FromPax "0"): the tariff opens with the options' rates. */
+    @Test
+    public void sharingTransferAloneOpensItsTable() {
+        pick(R.id.spinner_country, 1);
+        pick(R.id.spinner_city, 1);
+        pick(R.id.spinner_tour_type, 1);
+        page.findViewById(R.id.transfer_type_et).performClick();
+        Dialog transfers = ShadowDialog.getLatestDialog();
+        ((CheckBox) transfers.findViewById(R.id.cb_sharingTransfer)).setChecked(true);
+        transfers.findViewById(R.id.btn_ok).performClick();
+        page.findViewById(R.id.tariff_type_et).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((CheckBox) types.findViewById(R.id.cb_tourtariff)).setChecked(true);
+        types.findViewById(R.id.btn_ok1).performClick();
+        Activity result = Robolectric.buildActivity(ActivityTourTariffResult.class, search(page)).setup().get();
+        assertEquals(2, ((ListView) result.findViewById(R.id.list_nonPrivateTransfer)).getAdapter().getCount());
+    }
+
     @Test
     public void privateTransferRatesAreForThePaxChosen() {
         pick(R.id.spinner_country, 1);
