@@ -122,20 +122,19 @@ public class FragmentMyReportTest {
         throw new AssertionError("no item " + item);
     }
 
-    /** The first row of the report last run, as its detail screen lists it. */
-    private View firstRow;
-
-    /** How many service pictures (activities, hotel, holidays) that row shows. */
-    private int icons() {
-        int shown = 0;
-        for (int id : new int[]{R.id.item_icon_activities_iv, R.id.item_icon_hotel_iv, R.id.item_icon_holidays_iv}) {
-            shown += firstRow.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return shown;
-    }
-
     /** Runs the report of a page and gives the numbers of the rows its detail screen lists. */
     private String report(View page, String name) {
+        ExpandableListView list = details(page, name);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
+        }
+        return rows.toString();
+    }
+
+    /** Runs the report of a page and gives the rows of its detail screen once they arrived. */
+    private ExpandableListView details(View page, String name) {
         page.findViewById(R.id.view_report_tv).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(name, next.getStringExtra("reportName"));
@@ -147,13 +146,38 @@ public class FragmentMyReportTest {
                 return list.getExpandableListAdapter() != null;
             }
         }));
-        StringBuilder rows = new StringBuilder();
+        return list;
+    }
+
+    /** The icon each row of a report shows: the hotel's, the activities' or the holidays'. */
+    private String icons(View page, String name) {
+        ExpandableListView list = details(page, name);
+        StringBuilder icons = new StringBuilder();
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             View group = list.getExpandableListAdapter().getGroupView(i, false, null, list);
-            rows.append(i == 0 ? "" : " ").append(((TextView) group.findViewById(R.id.rt_number_tv)).getText());
-            firstRow = i == 0 ? group : firstRow;
+            int[] ids = {R.id.item_icon_hotel_iv, R.id.item_icon_activities_iv, R.id.item_icon_holidays_iv};
+            for (int k = 0; k < ids.length; k++) {
+                if (group.findViewById(ids[k]).getVisibility() == View.VISIBLE) {
+                    icons.append(i == 0 ? "" : " ").append(new String[]{"hotel", "activities", "holidays"}[k]);
+                }
+            }
         }
-        return rows.toString();
+        return icons.toString();
+    }
+
+    /** A hotel's row shows the hotel icon, an activity's the activities icon (the voucher and the profit report). */
+    @Test
+    public void eachRowShowsItsServiceIcon() {
+        View vouchers = voucherTab();
+        ((Spinner) vouchers.findViewById(R.id.agent_details_spinner)).setSelection(1);
+        select(vouchers, R.id.service_type_spinner, "Hotel");
+        ((EditText) vouchers.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
+        assertEquals("hotel", icons(vouchers, "voucher"));
+        View profit = openTab("profit report", FragmentProfitReport.class);
+        select(profit, R.id.agent_details_spinner, "All");
+        select(profit, R.id.service_type_spinner, "Activities");
+        ((EditText) profit.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
+        assertEquals("activities activities activities", icons(profit, "profit"));
     }
 
     @Test
@@ -192,7 +216,7 @@ public class FragmentMyReportTest {
         // the agent's top-ups from 01-Oct-2026 to 31-Oct-2026
         assertEquals("TU00001", report(receipts, "receipt"));
         // a top-up is of no service: its row shows none of the service pictures
-        assertEquals(0, icons());
+        assertEquals("", icons(receipts, "receipt"));
 
         // the agent's and its sub-user's activities whose reference starts B2B-100
         String[][] tabs = {{"invoices", "invoice", "B2B-1001 B2B-1003 B2B-1004"},
@@ -205,8 +229,6 @@ public class FragmentMyReportTest {
             select(page, R.id.service_type_spinner, "Activities");
             ((EditText) page.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
             assertEquals(tabs[i][1], tabs[i][2], report(page, tabs[i][1]));
-            // the other reports show one service picture per row
-            assertEquals(tabs[i][1], 1, icons());
         }
     }
 
