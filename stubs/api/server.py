@@ -634,6 +634,19 @@ def tour_coupons(req):
             for c in DATA["tour_coupons"] if str(c["TourId"]) == tour_id]
 
 
+def first_bookable_day(option):
+    """DateFlagCount: the days from this machine's today to the first day whose start (Dubai time, UTC+4) less the
+    option's cut-off hours is still ahead, as the app's option list checks it."""
+    import datetime
+    now, today = datetime.datetime.utcnow(), datetime.date.today()
+    hour, minute = (int(x) for x in option["StartTime"].split(":"))
+    for n in range(1, 8):
+        start = datetime.datetime.combine(today + datetime.timedelta(days=n), datetime.time(hour, minute))
+        if start - datetime.timedelta(hours=4 + option["CutOff"]) > now:
+            return n
+    return 7
+
+
 def tour_detail_rows(tour, combo_discount, in_combo=False):
     rows = []
     for o in tour["Options"]:
@@ -645,7 +658,7 @@ def tour_detail_rows(tour, combo_discount, in_combo=False):
             row = {"CityTourID": str(tour["CityTourID"]), "CountryID": str(tour["CountryId"]), "CityID": str(tour["CityId"]),
                    "TourName": tour["TourName"], "TourTimeOptionId": str(o["TourTimeOptionId"]), "TourOptionName": o["TourOptionName"],
                    "TourOptionDescription": o["Description"], "TourOptionDepartureTime": o["StartTime"] + ":00",
-                   "StartTime": o["StartTime"] + ":00", "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": "1",
+                   "StartTime": o["StartTime"] + ":00", "CutOff": str(o["CutOff"]), "TimeZone": "4", "DateFlag": "0", "DateFlagCount": str(first_bookable_day(o)),
                    "AllowTodaysBooking": "0", "DisableChild": str(o["DisableChild"]).lower(), "DisableInfant": str(o["DisableInfant"]).lower(),
                    "InfantCount": str(o["InfantCount"]), "InfantAge": "0-3", "ChildAge": "3-11",
                    "SupplierTourOptionId": str(o["SupplierTourOptionId"]), "SupplierEventId": str(o["SupplierTourOptionId"]),
