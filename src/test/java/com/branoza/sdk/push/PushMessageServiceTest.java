@@ -117,6 +117,25 @@ public class PushMessageServiceTest {
         deliver(shadowOf(pendingIntent).getSavedIntent());
     }
 
+    /** The big view as Android lays it out in a 360 dp wide shade (it shows its first 256 dp). */
+    private ViewGroup laidOut(Notification n) {
+        ViewGroup big = (ViewGroup) n.bigContentView.apply(app, new FrameLayout(app));
+        big.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp()), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        big.layout(0, 0, big.getMeasuredWidth(), big.getMeasuredHeight());
+        return big;
+    }
+
+    private float dp() {
+        return app.getResources().getDisplayMetrics().density;
+    }
+
+    /** Where the view's foot lies in the big view. */
+    private static int bottom(ViewGroup big, View view) {
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, 0, view.getHeight());
+        big.offsetDescendantRectToMyCoords(view, r);
+        return r.bottom;
+    }
+
     @Test
     public void receivedPushShowsItsNotification() throws Exception {
         Notification n = receive("{\"nid\":\"n1\",\"t\":\"Desert safari\",\"m\":\"20% off today\",\"type\":\"default\",\"i\":\"https://cdn.example/push/safari.jpg\"}", "Desert safari");
@@ -183,14 +202,37 @@ public class PushMessageServiceTest {
     public void carouselsFirstPictureOpensItsLink() throws Exception {
         Notification n = receive("{\"nid\":\"n11\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"u\":\"https://www.exampletours.example/safari\"},{\"i\":\"https://cdn.example/push/2.jpg\"}]}", "Top tours");
-        View page = n.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.frame_container).findViewById(R.id.imageView);
+        ViewGroup big = laidOut(n);
+        View page = big.findViewById(R.id.frame_container).findViewById(R.id.imageView);
         assertTrue(((android.widget.ImageView) page).getDrawable() != null);
+        assertTrue(page.getHeight() >= 96 * dp() && bottom(big, page) <= 256 * dp());
         page.performClick();
         runStartedService(7);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 Intent next = shadowOf(app).getNextStartedActivity();
                 return next != null && "https://www.exampletours.example/safari".equals(next.getDataString());
+            }
+        }));
+    }
+
+    @Test
+    public void carouselTextCardTappedOpensItsLink() throws Exception {
+        Notification n = receive("{\"nid\":\"n12\",\"t\":\"Two tours\",\"m\":\"Pick one\",\"type\":\"carousel_text\",\"i\":["
+                + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\",\"m\":\"From 99\",\"u\":\"https://www.exampletours.example/safari\"},"
+                + "{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\",\"m\":\"From 59\",\"u\":\"https://www.exampletours.example/cruise\"}]}", "Two tours");
+        View card = n.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.titleMsg2);
+        assertEquals("Cruise", ((android.widget.TextView) card).getText().toString());
+        // a tap on the card's title goes to the nearest view around it that takes clicks
+        while (card != null && !card.isClickable())
+            card = card.getParent() instanceof View ? (View) card.getParent() : null;
+        assertTrue(card != null);
+        card.performClick();
+        runStartedService(7);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && "https://www.exampletours.example/cruise".equals(next.getDataString());
             }
         }));
     }
@@ -269,14 +311,18 @@ public class PushMessageServiceTest {
     public void audioPushShowsItsControlsOnTopOfTheBigView() throws Exception {
         Notification n = receive("{\"nid\":\"a2\",\"t\":\"Desert sounds\",\"m\":\"Listen\",\"type\":\"audio\","
                 + "\"i\":\"https://cdn.example/push/safari.jpg\",\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds");
-        ViewGroup big = (ViewGroup) n.bigContentView.apply(app, new FrameLayout(app));
-        float dp = app.getResources().getDisplayMetrics().density;
-        big.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        big.layout(0, 0, big.getMeasuredWidth(), big.getMeasuredHeight());
-        android.graphics.Rect play = new android.graphics.Rect(0, 0, 0, 0);
-        big.offsetDescendantRectToMyCoords(big.findViewById(R.id.playAudio), play);
-        // Android shows 256 dp of a notification's big view
-        assertTrue(play.top + big.findViewById(R.id.playAudio).getHeight() <= 256 * dp);
+        ViewGroup big = laidOut(n);
+        assertTrue(bottom(big, big.findViewById(R.id.playAudio)) <= 256 * dp());
+        View next = big.findViewById(R.id.next_img);
+        assertTrue(next == null || next.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void audioPushWithoutCoverShowsItsControlsOnTop() throws Exception {
+        ViewGroup big = laidOut(receive("{\"nid\":\"a3\",\"t\":\"Desert sounds\",\"m\":\"Listen\",\"type\":\"audio\","
+                + "\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds"));
+        assertTrue(big.findViewById(R.id.playAudio).getHeight() > 0 && bottom(big, big.findViewById(R.id.playAudio)) <= 256 * dp());
+        assertTrue(big.findViewById(R.id.closeAudio).getHeight() > 0 && bottom(big, big.findViewById(R.id.closeAudio)) <= 256 * dp());
         View next = big.findViewById(R.id.next_img);
         assertTrue(next == null || next.getVisibility() != View.VISIBLE);
     }
