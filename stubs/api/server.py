@@ -250,6 +250,7 @@ def find_white_label(agent_id=None, url=None):
 
 # The last guest id given out by GetWhiteLabelConfigSetting; they follow the white labels' own (B2B SignIn's).
 GUEST_IDS = [max(w["GuestUserId"] for w in DATA["white_labels"])]
+B2B_GUESTS = {}  # "agent <AgentId>" / "sub <SubUserID>" -> the guest id (cart) B2B SignIn gives it
 
 
 @api("GetWhiteLabelConfigSetting")
@@ -1849,6 +1850,11 @@ def b2b_sign_in(req):
             return {"Status": 1, "Message": "Invalid user name or password"}
     parent = b2b_agent(agent["ParentId"]) if agent["ParentId"] else None
     who = sub or agent
+    with LOCK:  # each agent and sub-user keeps a cart of its own: a guest id given at its first sign-in
+        key = "sub %s" % sub["SubUserID"] if sub else "agent %s" % agent["AgentId"]
+        if key not in B2B_GUESTS:
+            GUEST_IDS[0] += 1
+            B2B_GUESTS[key] = GUEST_IDS[0]
     rights = {k: (sub[k] if sub else True) for k in ("Hotel", "Tour", "Holidays", "Tariff")}
     currency = b2b_currency_of(agent)
     return {"Status": 0, "AgentId": str(agent["AgentId"]), "AgentCode": agent["AgentCode"],
@@ -1858,7 +1864,7 @@ def b2b_sign_in(req):
             "ParentId": agent["ParentId"] if not sub else agent["AgentId"],
             "SubUserID": str(sub["SubUserID"]) if sub else "-1",
             "MapCategoryId": b2b_portal(agent).get("RateCategoryId", 0),
-            "GuestUserId": b2b_portal(agent).get("GuestUserId", 0),
+            "GuestUserId": B2B_GUESTS[key],
             "EmailId": who["EmailID1"], "MobileNo": who["MobileNo"],
             "CurrencyShortName": currency["ShortName"], "SelectCurrencyID": currency["CurrencyId"],
             "HasHotelRight": rights["Hotel"], "HasTourRight": rights["Tour"],

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.raynab2b.activity.ActivityForgotPassword;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +132,10 @@ public class ActivityLoginRaynaB2BTest {
         assertTrue(next.getBooleanExtra("isLoginUserCurrency", false));
         assertEquals("AG20001", ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentCode());
         assertEquals("USD", ModelLoginDetails.getInstance().getSetterLoginDetails().getCurrencyShortName());
+        // another agent of the portal gets a cart (user id) of its own
+        String ravi = new AppPreference(RuntimeEnvironment.getApplication()).getUserId();
+        logIn("AG20002", "sara", "Agent#2");
+        assertNotEquals(ravi, new AppPreference(RuntimeEnvironment.getApplication()).getUserId());
     }
 
     @Test
