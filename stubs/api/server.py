@@ -2291,6 +2291,7 @@ def save_cart_booking(req):
     if not str(ci(p, "ShoppingTransNo", default="")).strip():
         return {"Status": 0, "Description": "Payment reference missing"}
     name = lambda x: ("%s %s" % (ci(x, "FirstName", default=""), ci(x, "LastName", default=""))).strip()
+    is_combo = lambda x: str(ci(x, "IsCombo", default="0")) == "1"
     with LOCK:
         lines = CARTS.get(guest, [])
         if not lines:
@@ -2326,7 +2327,6 @@ def save_cart_booking(req):
         for v in vouchers:
             carts = [i.pop("_CartId") for i in v["TourBookingList"]]
             combo = str(v["TourBookingList"][0]["ComboId"] or "")
-            is_combo = lambda x: str(ci(x, "IsCombo", default="0")) == "1"
             own = [k for k, x in enumerate(passengers) if str(ci(x, "UserCartId")) in carts and not is_combo(x)]
             if combo:  # a combo's travellers come under the combo's id, a booking's after the other's
                 of_combo = [k for k, x in enumerate(passengers) if str(ci(x, "UserCartId")) == combo and is_combo(x) and k not in taken]

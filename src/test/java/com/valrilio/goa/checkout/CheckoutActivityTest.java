@@ -117,17 +117,22 @@ public class CheckoutActivityTest {
                 item.setLastname("Rao");
             }
         }
-        ((EditText) activity.findViewById(R.id.checkout_email)).setText("asha@mail.example");
+        String ref = paid(activity, "asha@mail.example").getStringExtra("REF");
+        String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
+        assertTrue(booked, booked.contains("\"PassengerName\": \"Asha Rao\"") && !booked.contains("\"PassengerDetails\": []"));
+    }
+
+    /** Contact entered, Pay tapped and the payment page answered "Success": the screen the payment then starts. */
+    private Intent paid(CheckoutActivity activity, String email) {
+        ((EditText) activity.findViewById(R.id.checkout_email)).setText(email);
         ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
         activity.findViewById(R.id.checkout_pay).performClick();
         RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = (WebView) pay.findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
         RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
-        app.process("ORD8403", "PAY8403", "Success");
-        String ref = RaynaPaymentActivityTest.afterPayment(app).getStringExtra("REF");
-        String booked = CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + ref + "\"}");
-        assertTrue(booked, booked.contains("\"PassengerName\": \"Asha Rao\"") && !booked.contains("\"PassengerDetails\": []"));
+        app.process("ORD", "PAY", "Success");
+        return RaynaPaymentActivityTest.afterPayment(app);
     }
 
     /** Each row's lead (first names in row order, surname Nair) entered, paid, and the vouchers of the booking screen that follows. */
@@ -137,15 +142,7 @@ public class CheckoutActivityTest {
             lead.setFirstName(leads[i]);
             lead.setLastname("Nair");
         }
-        ((EditText) activity.findViewById(R.id.checkout_email)).setText("meera@mail.example");
-        ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
-        activity.findViewById(R.id.checkout_pay).performClick();
-        RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        WebView page = (WebView) pay.findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
-        RaynaPaymentActivity.WebAppInterface app = (RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
-        app.process("ORD", "PAY", "Success");
-        ActivityBookingDetail detail = Robolectric.buildActivity(ActivityBookingDetail.class, RaynaPaymentActivityTest.afterPayment(app)).setup().get();
+        ActivityBookingDetail detail = Robolectric.buildActivity(ActivityBookingDetail.class, paid(activity, "meera@mail.example")).setup().get();
         final ListView vouchers = (ListView) detail.findViewById(R.id.voucher_listview);
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
