@@ -1,6 +1,7 @@
 package com.branoza.sdk.push;
 
 import android.app.Notification;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branoza.sdk.R;
@@ -9,12 +10,17 @@ import com.valrilio.goa.Idle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.big;
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.receive;
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.shown;
+import static com.branoza.sdk.push.PushMessageServiceTest.bottom;
+import static com.branoza.sdk.push.PushMessageServiceTest.dp;
+import static com.branoza.sdk.push.PushMessageServiceTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,4 +54,18 @@ public class BranozaCountdownPushServiceTest {
         }, 10000));
     }
 
+    /** Text measured as a device measures it (the host's stand-in metrics make each line ~41 dp). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countdownPushWithButtonsAndCallToActionFitsItsBigView() throws Exception {
+        long expiry = System.currentTimeMillis() / 1000 + 4000;
+        ServiceController<BranozaCountdownPushService> service = receive("{\"nid\":\"c2\",\"t\":\"Flash sale\",\"m\":\"Ends soon\",\"type\":\"countdown\",\"cexp\":\"" + expiry + "\","
+                + "\"b\":[{\"t\":\"Book now\",\"u\":\"https://www.exampletours.example/a\"},{\"t\":\"Later\",\"u\":\"https://www.exampletours.example/b\"}],"
+                + "\"pb\":\"https://www.exampletours.example/sale\",\"pt\":\"Shop the sale\"}", BranozaCountdownPushService.class);
+        ViewGroup big = laidOut(shown(service.get()));
+        assertTrue(big.getHeight() <= 256 * dp());
+        for (int shown : new int[]{R.id.titleNotification, R.id.hours, R.id.iv_close, R.id.btn_2_text, R.id.typeText})
+            assertTrue(big.findViewById(shown).getHeight() > 0 && bottom(big, big.findViewById(shown)) <= 256 * dp());
+        service.destroy(); // its timer would tick for an hour
+    }
 }

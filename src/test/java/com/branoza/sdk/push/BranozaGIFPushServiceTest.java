@@ -1,7 +1,9 @@
 package com.branoza.sdk.push;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.branoza.sdk.R;
 import com.valrilio.goa.Idle;
@@ -9,12 +11,16 @@ import com.valrilio.goa.Idle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.big;
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.receive;
+import static com.branoza.sdk.push.BranozaVideoPushServiceTest.runPushMessageService;
 import static com.branoza.sdk.push.BranozaVideoPushServiceTest.shown;
+import static com.branoza.sdk.push.PushMessageServiceTest.dp;
+import static com.branoza.sdk.push.PushMessageServiceTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +48,28 @@ public class BranozaGIFPushServiceTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(service).isStoppedBySelf();
+            }
+        }));
+    }
+
+    @Test
+    public void gifPushButtonTappedOnItsWordOpensItsLink() throws Exception {
+        ViewGroup big = laidOut(shown(receive("{\"nid\":\"g2\",\"t\":\"Burj at night\",\"m\":\"Lights on\",\"type\":\"gif\","
+                + "\"ib\":\"https://cdn.example/push/burj/img-1.png\",\"icnt\":3,\"b\":[{\"t\":\"Book now\",\"u\":\"https://www.exampletours.example/burj\"}]}",
+                BranozaGIFPushService.class).get()));
+        assertTrue(big.getHeight() <= 256 * dp());
+        View button = big.findViewById(R.id.btn_1_text);
+        assertEquals("Book now", ((android.widget.TextView) button).getText().toString());
+        // a tap on the word goes to the nearest view around it that takes clicks
+        while (button != null && !button.isClickable())
+            button = button.getParent() instanceof View ? (View) button.getParent() : null;
+        assertTrue(button != null);
+        button.performClick();
+        runPushMessageService();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next != null && "https://www.exampletours.example/burj".equals(next.getDataString());
             }
         }));
     }

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.branoza.sdk.R;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import static com.branoza.sdk.push.PushMessageServiceTest.bottom;
+import static com.branoza.sdk.push.PushMessageServiceTest.dp;
+import static com.branoza.sdk.push.PushMessageServiceTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +120,14 @@ public class BranozaVideoPushServiceTest {
                 return shadowOf(service).isStoppedBySelf() && service.cancelled;
             }
         }));
+    }
+
+    @Test
+    public void videoPushWithoutButtonsShowsNoEmptyButtonRow() throws Exception {
+        ViewGroup big = laidOut(shown(receive(VIDEO + "}", BranozaVideoPushService.class).get()));
+        for (int text : new int[]{R.id.btn_1_text, R.id.btn_2_text, R.id.btn_3_text})
+            assertEquals(0, big.findViewById(text).getHeight());
+        assertTrue(big.findViewById(R.id.iv_play).getHeight() > 0 && bottom(big, big.findViewById(R.id.iv_play)) <= 256 * dp());
     }
 
     @Test

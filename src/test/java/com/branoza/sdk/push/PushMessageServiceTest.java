@@ -118,19 +118,20 @@ public class PushMessageServiceTest {
     }
 
     /** The big view as Android lays it out in a 360 dp wide shade (it shows its first 256 dp). */
-    private ViewGroup laidOut(Notification n) {
+    static ViewGroup laidOut(Notification n) {
+        Application app = RuntimeEnvironment.getApplication();
         ViewGroup big = (ViewGroup) n.bigContentView.apply(app, new FrameLayout(app));
         big.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp()), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         big.layout(0, 0, big.getMeasuredWidth(), big.getMeasuredHeight());
         return big;
     }
 
-    private float dp() {
-        return app.getResources().getDisplayMetrics().density;
+    static float dp() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
     }
 
     /** Where the view's foot lies in the big view. */
-    private static int bottom(ViewGroup big, View view) {
+    static int bottom(ViewGroup big, View view) {
         android.graphics.Rect r = new android.graphics.Rect(0, 0, 0, view.getHeight());
         big.offsetDescendantRectToMyCoords(view, r);
         return r.bottom;
