@@ -1993,13 +1993,20 @@ def b2b_profile_row(a):
     return row
 
 
+def b2b_credit_used(a):
+    """AED of an agent's credit used: its Utilized and what its and its sub-agents' bookings paid by credit limit took
+    (a sub-agent's credit check asks for its parent's limit)."""
+    subs = [s["AgentId"] for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
+    return a["Utilized"] + credit_used([a["AgentId"]] + subs)
+
+
 @api("GetAgentProfileDtl")
 def b2b_profile(req):
     """{AgentId}: [{CreditLimit[], ProfileDetails[], SubAgentList[], SubUserList[]}]; credit in AED."""
     a = b2b_agent(ci(req.payload, "AgentId"))
     if a is None:
         return []
-    limit, used = a["CreditLimit"], a["Utilized"]
+    limit, used = a["CreditLimit"], b2b_credit_used(a)
     subs = [b2b_profile_row(s) for s in b2b_state()["agents"] if s["ParentId"] == a["AgentId"]]
     users = [{k: u[k] for k in ("SubUserCode", "SubUserID", "UserName", "PhoneNo", "MobileNo", "RegistrationDate",
                                 "StatusFlag", "CanBook", "CanVoucher", "CanBookWithinCancellationDeadlIne",
@@ -2078,8 +2085,7 @@ def b2b_dashboard(req):
     """{AgentId, SubUserId ("-1" for all), UserType}: booking counts by status."""
     p = req.payload
     sub = str(ci(p, "SubUserId", default="-1"))
-    rows = [b for b in DATA["b2b_bookings"] if str(b["AgentId"]) == str(ci(p, "AgentId"))
-            and (sub == "-1" or str(b["SubUserId"]) == sub)]
+    rows = b2b_bookings(ci(p, "AgentId"), sub)
     count = {s: len([b for b in rows if b["BookingStatus"] == s]) for s in ("Cancelled", "Completed", "Confirmed", "Vouchered")}
     recent = [{"ServiceName": b["ServiceName"], "CurrentBookingDate": b["BookingDate"],
                "AgentBuyingPrice": "%.2f" % b["Amount"]} for b in rows[-5:]]
@@ -2265,16 +2271,27 @@ def terms_and_conditions(req):
     return [dict(t) for t in DATA["terms"]]
 
 
+def credit_used(agent_ids):
+    """AED that the bookings of these agents paid by credit limit (PaymentType 0) used."""
+    ids = {str(i) for i in agent_ids}
+    with LOCK:
+        return sum(b["TotalAmount"] for b in BOOKINGS.values() if str(b.get("AgentId")) in ids and b.get("PaymentType") == 0)
+
+
 @api("GetCreditLimit")
 def credit_limit(req):
     """payload {AgentId} -> [{CreditLimit:[{AvailableLimit, CreditLimit, UtilizeLimit}]}] of data.json credit_limits
-    less what the agent's bookings paid by credit limit used."""
+    less what the agent's bookings paid by credit limit used; for a B2B agent its own CreditLimit less what it used, as
+    its profile (GetAgentProfileDtl) counts it."""
     agent = str(ci(req.payload, "AgentId", default=""))
     limit = DATA["credit_limits"].get(agent)
-    if limit is None:
+    a = b2b_agent(agent) if limit is None and agent.strip() else None
+    if a is not None:
+        limit, used = a["CreditLimit"], b2b_credit_used(a)
+    elif limit is None:
         return [{"CreditLimit": []}]
-    with LOCK:
-        used = sum(b["TotalAmount"] for b in BOOKINGS.values() if str(b.get("AgentId")) == agent and b.get("PaymentType") == 0)
+    else:
+        used = credit_used([agent])
     return [{"CreditLimit": [{"AvailableLimit": "%.2f" % (limit - used), "CreditLimit": "%.2f" % limit, "UtilizeLimit": "%.2f" % used}]}]
 
 
@@ -2856,7 +2873,41 @@ def b2b_bookings(agent_id, sub_user="0"):
         u = b2b_subuser(b["SubUserId"]) if str(b["SubUserId"]) != "-1" else None
         r["AgentName"] = u["Name"] if u else a.get("AgentName", "")
         rows.append(r)
+    if sub in ("0", "-1"):  # then the carts the agent booked and paid (kept without their sub-user)
+        with LOCK:
+            rows += [b2b_cart_booking(b) for b in BOOKINGS.values() if str(b.get("AgentId")) == str(agent_id)]
     return rows
+
+
+def b2b_cart_booking(b):
+    """A paid cart of BOOKINGS as a row of the agent's bookings (a data.json b2b_bookings record with its details):
+    its first item's service, date and place, its lead traveller, "Cancelled" once every item is, cancellation free
+    until 3 days before (policy_windows), paid by "Credit Limit" (PaymentType 0) or "Credit Card"; bought at what was paid
+    (no markup is kept with it)."""
+    items = [i for v in b["Vouchers"] for i in v["TourBookingList"]]
+    live = [i for i in items if i["BookingStatus"] != "Cancelled"]
+    first = (live or items)[0]
+    place = tour_by_id(first["ProductId"]) or hotel_by_id(first["ProductId"]) or {}
+    city = next((c for c in DATA["cities"] if c["CityId"] == place.get("CityId")), {})
+    a = b2b_agent(b["AgentId"]) or {}
+    return {"AgentId": b["AgentId"], "SubUserId": -1, "PNRNo": b["ReferenceNo"], "ServiceName": first["ProductName"],
+            "BookingDate": b2b_day(b["BookingDate"]), "Amount": b["TotalAmount"], "Buy": b["TotalAmount"],
+            "BookingStatus": first["BookingStatus"] if live else "Cancelled",
+            "ServiceType": "Hotel" if first["ServiceName"] == "Hotel" else "Tour",
+            "CustomerName": b["Vouchers"][0].get("PassengerName", ""), "ServiceDate": b2b_day(first["TravelDate"]),
+            "Deadline": b2b_day(policy_windows(0, first["TravelDate"])[0]["ToDate"]),
+            "CountryId": city.get("CountryId", 0), "CityId": city.get("CityId", 0),
+            "PayType": "Credit Limit" if b.get("PaymentType") == 0 else "Credit Card", "AgentName": a.get("AgentName", "")}
+
+
+def b2b_day(text):
+    """A booking's date ("yyyy-MM-ddT..", or "MM/dd/yyyy ..") as the B2B lists show dates: "dd-MMM-yyyy"."""
+    for fmt in ("%Y-%m-%d", "%m/%d/%Y"):
+        try:
+            return time.strftime("%d-%b-%Y", time.strptime(str(text)[:10], fmt))
+        except ValueError:
+            pass
+    return ""
 
 
 def b2b_voucher_booking(ref):

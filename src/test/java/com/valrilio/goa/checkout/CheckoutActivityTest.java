@@ -123,7 +123,7 @@ public class CheckoutActivityTest {
     }
 
     /** Contact entered, Pay tapped and the payment page answered "Success": the screen the payment then starts. */
-    private Intent paid(CheckoutActivity activity, String email) {
+    static Intent paid(CheckoutActivity activity, String email) {
         ((EditText) activity.findViewById(R.id.checkout_email)).setText(email);
         ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
         activity.findViewById(R.id.checkout_pay).performClick();

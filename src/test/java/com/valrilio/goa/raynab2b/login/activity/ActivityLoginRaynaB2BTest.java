@@ -74,7 +74,8 @@ public class ActivityLoginRaynaB2BTest {
         ModelWhiteLableAPIDetails.geInstance().setSetterWhiteLableAPIDetails(new Gson().fromJson(
                 "{\"Status\":0,\"Home\":[{\"AgentId\":12085,\"GuestUserId\":90002,\"CompanyName\":\"Partner Portal\","
                         + "\"CompanyId\":\"PP12085\",\"WebSiteLogo\":\"images/logo/12085.png\",\"Tour\":true,"
-                        + "\"Hotel\":true,\"Holidays\":true}],\"Voucher\":[{\"LogoUrl\":\"images/voucher/12085.png\"}],\"RateCategoryId\":2}",
+                        + "\"Hotel\":true,\"Holidays\":true}],\"Voucher\":[{\"LogoUrl\":\"images/voucher/12085.png\"}],\"RateCategoryId\":2,"
+                        + "\"Payment\":[{\"PayName\":\"Credit Limit\",\"PaymentType\":\"0\"}]}",
                 SetterWhiteLableAPIDetails.class));
     }
 
