@@ -2300,6 +2300,7 @@ def save_cart_booking(req):
         ref = "RT%06d" % (100001 + len(BOOKINGS))
         passengers = ci(p, "lstPassenger", default=[]) or []
         lead = passengers[0] if passengers else {}
+        pickups = {str(ci(u, "CartId")): ci(u, "Pickup", default="") for x in passengers for u in ci(x, "lstPickup", default=[]) or []}
         vouchers, combos = [], {}
         for l in lines:
             row = cart_row(l)
@@ -2311,7 +2312,8 @@ def save_cart_booking(req):
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
                     "CheckOutDate": row.get("CheckOutDate"), "RoomType": ", ".join(rooms) or row["TourOption"], "ComboId": row["ComboId"],
                     "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
-                    "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id), "_CartId": str(row["UserCartId"])}
+                    "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id), "_CartId": str(row["UserCartId"]),
+                    "Pickup": pickups.get(str(row["UserCartId"])) or ""}  # the pickup point typed at checkout for this line
             open_combo = combos.get(row["ComboId"]) if row["ComboId"] else None
             if open_combo is not None and not any(i["ProductId"] == item["ProductId"] for i in open_combo["TourBookingList"]):
                 open_combo["TourBookingList"].append(item)
@@ -2352,7 +2354,8 @@ def booking_vouchers(b):
     out = []
     for v in b["Vouchers"]:
         first = v["TourBookingList"][0]
-        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S"))  # voucher dates: MM/dd/yyyy hh:mm:ss a
+        # voucher dates: MM/dd/yyyy KK:mm:ss a, the hour 0-11 as the app reads them (RaynaUtils FORMAT15): midnight is 00 AM
+        us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S")).replace(" 12:", " 00:")
         policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
                   for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],

@@ -169,8 +169,8 @@ public class ActivityBookingDetailTest {
         Intent proforma = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityProformaInvoice.class.getName(), proforma.getComponent().getClassName());
         ActivityProformaInvoice invoice = Robolectric.buildActivity(ActivityProformaInvoice.class, proforma).setup().get();
-        // the tour (2026-12-20) is free to cancel from a month before
-        assertTrue(((TextView) invoice.findViewById(R.id.cancellation_date_tv_fromTour)).getText().toString().startsWith("20/11/2026"));
+        // the tour (2026-12-20) is free to cancel from a month before, at midnight
+        assertEquals("20/11/2026 00:00:00 AM", ((TextView) invoice.findViewById(R.id.cancellation_date_tv_fromTour)).getText().toString());
         row(detail, 1).findViewById(R.id.btnVoucherView).performClick();
         Intent voucher = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActivityVoucherDetailNew.class.getName(), voucher.getComponent().getClassName());
@@ -201,6 +201,25 @@ public class ActivityBookingDetailTest {
         View heading = tour.findViewById(R.id.tour_date_heading_tv);
         ViewGroup block = (ViewGroup) heading.getParent();
         assertEquals(block.indexOfChild(heading) + 1, block.indexOfChild(tour.findViewById(R.id.tour_date_tv)));
+    }
+
+    @Test
+    public void proformaCancellationRowsShowTheLinesOfTheirService() throws Exception {
+        CartFixture.addTour("8704");
+        CartFixture.addHotel("8704");
+        ActivityBookingDetail detail = lookUp(book("8704"), "sara@mail.example");
+        detail.findViewById(R.id.view_proforma_tv).performClick();
+        ActivityProformaInvoice invoice = Robolectric.buildActivity(ActivityProformaInvoice.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup cards = (ViewGroup) invoice.findViewById(R.id.cancellationChargesLayout);
+        View tour = ((ViewGroup) cards.getChildAt(0).findViewById(R.id.cancellationLayout)).getChildAt(0);
+        View hotel = ((ViewGroup) cards.getChildAt(1).findViewById(R.id.cancellationLayout)).getChildAt(0);
+        assertFalse(tour.findViewById(R.id.cancellation_date_tv).isShown() || tour.findViewById(R.id.cancellation_amount_tv).isShown());
+        assertFalse(hotel.findViewById(R.id.cancellation_date_tv_Tour).isShown());
+        assertTrue(hotel.findViewById(R.id.cancellation_date_tv).isShown());
+        View label = tour.findViewById(R.id.cancellation_date_tv_Tour);
+        ViewGroup block = (ViewGroup) label.getParent();
+        assertTrue(label.isShown());
+        assertEquals(block.indexOfChild(label) + 1, block.indexOfChild(tour.findViewById(R.id.cancellation_date_tv_fromTour)));
     }
 
     @Test

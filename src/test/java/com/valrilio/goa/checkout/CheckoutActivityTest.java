@@ -1,6 +1,7 @@
 package com.valrilio.goa.checkout;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -153,12 +154,40 @@ public class CheckoutActivityTest {
         return vouchers;
     }
 
-    /** The traveller a voucher's View shows. */
-    private String voucherPassenger(ListView vouchers, int row) {
+    /** The voucher a row's View opens. */
+    private ActivityVoucherDetailNew voucher(ListView vouchers, int row) {
         vouchers.getAdapter().getView(row, null, vouchers).findViewById(R.id.btnVoucherView).performClick();
         Intent next = shadowOf((android.app.Activity) vouchers.getContext()).getNextStartedActivity();
-        ActivityVoucherDetailNew voucher = Robolectric.buildActivity(ActivityVoucherDetailNew.class, next).setup().get();
-        return ((TextView) voucher.findViewById(R.id.pax_name_tv)).getText().toString();
+        return Robolectric.buildActivity(ActivityVoucherDetailNew.class, next).setup().get();
+    }
+
+    /** The traveller a voucher's View shows. */
+    private String voucherPassenger(ListView vouchers, int row) {
+        return ((TextView) voucher(vouchers, row).findViewById(R.id.pax_name_tv)).getText().toString();
+    }
+
+    /** The pickup point typed on the tour's traveller form is the one its voucher shows. */
+    @Test
+    public void theTourVoucherShowsThePickupTypedAtCheckout() throws Exception {
+        CartFixture.addTour("8406");
+        CheckoutActivity activity = checkoutOf("8406");
+        row(activity, 0).findViewById(R.id.name_editText).performClick();
+        ActivityTourPassengerDetail form = Robolectric.buildActivity(ActivityTourPassengerDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView travellers = (RecyclerView) form.findViewById(R.id.passengerDetailRV);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return travellers.findViewHolderForAdapterPosition(1) != null;
+            }
+        }));
+        View lead = travellers.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) lead.findViewById(R.id.checkout_first_name_edittext)).setText("Meera");
+        ((EditText) lead.findViewById(R.id.checkout_last_name_edittext)).setText("Nair");
+        ViewGroup pickup = (ViewGroup) travellers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linLay_pickup_view);
+        ((EditText) pickup.getChildAt(0)).setText("Marina Hotel, Tower 2");
+        form.findViewById(R.id.checkout_userinfo_apply).performClick();
+        ActivityVoucherDetailNew voucher = voucher(paidVouchers(activity), 0);
+        assertEquals("Marina Hotel, Tower 2", ((TextView) voucher.findViewById(R.id.pick_up_tv)).getText().toString());
     }
 
     /** Red Dunes for Meera Nair, the Burj for Arjun Nair: each tour's voucher names its own lead. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +152,17 @@ public class ActivityVoucherHolidayNewTest {
         }));
         String pdf = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Voucher7002.pdf").toPath()), "ISO-8859-1");
         assertTrue(pdf.contains("(hotel voucher PKG-1002)"));
+    }
+
+    @Test
+    public void theHotelRowNamesThePackageTotalApartFromItsOwn() {
+        open("PKG-1001");
+        TextView packageTotal = (TextView) row(1).findViewById(R.id.grand_total_value1_tv);
+        ViewGroup block = (ViewGroup) packageTotal.getParent();
+        assertEquals("Package total (all services)", ((TextView) block.getChildAt(block.indexOfChild(packageTotal) - 1)).getText().toString());
+        assertEquals(((TextView) row(0).findViewById(R.id.grand_total_value_tv)).getText().toString(), packageTotal.getText().toString());
+        // a tour row has no package total to show
+        assertEquals(View.GONE, ((View) row(2).findViewById(R.id.grand_total_value1_tv).getParent()).getVisibility());
     }
 
     @Test
