@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,22 @@ public class ActivityShoppingCartTest {
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8102\"}").contains("\"ServiceType\": \"Visa\""));
     }
 
+    /** A visa row: a heading above its date, count, processing type and amount ("Total AED"). */
+    @Test
+    public void visaRowHasAHeadingAboveEachValue() throws Exception {
+        CartFixture.addVisa("8113");
+        View row = list(open("8113", "IS_FROM_VISA"), R.id.listViewVisa).getChildAt(0);
+        int[] values = {R.id.txtVisaTravelDateValue, R.id.txtVisaNumberVisa, R.id.txtVisaProcessingType, R.id.txtVisaTotalCost};
+        String[] headings = {"Travel date", "No. of visas", "Processing type", "Total AED"};
+        for (int i = 0; i < values.length; i++) {
+            View value = row.findViewById(values[i]);
+            ViewGroup parent = (ViewGroup) value.getParent();
+            View above = parent.getChildAt(parent.indexOfChild(value) - 1);
+            assertTrue(headings[i], above instanceof TextView && headings[i].equals(((TextView) above).getText().toString()));
+            assertTrue(above.getBottom() <= value.getTop());
+        }
+    }
+
     @Test
     public void holidayPackageHasItsPageAndGoesWhole() throws Exception {
         CartFixture.addPackage("8108");
@@ -164,6 +181,18 @@ public class ActivityShoppingCartTest {
     public void comboCancellationPolicyIsShown() throws Exception {
         CartFixture.addCombo("8111", "2026/12/20", "2026/12/21");
         assertEquals(6, policyRows(open("8111", "IS_FROM_TOUR"), 0));
+    }
+
+    /** A combo's row: each tour's label stands beside its value (not a blank column of 0 px wide texts). */
+    @Test
+    public void comboRowShowsEachLabelBesideItsValue() throws Exception {
+        CartFixture.addCombo("8112", "2026/12/20", "2026/12/21");
+        View row = list(open("8112", "IS_FROM_TOUR"), R.id.cart_listView).getChildAt(0);
+        View label = row.findViewById(R.id.txtTourDateLable);
+        View value = row.findViewById(R.id.txtShopingCartTourOptionDate);
+        assertTrue(label.getWidth() > 0 && value.getLeft() >= label.getRight());
+        assertEquals(label.getTop(), value.getTop());
+        assertTrue(row.getHeight() < 1600);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,30 @@ public class ActivitySelectRoomTypeTest {
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1000, 4000);
         return rooms.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** True when the view lies whole within each view around it (each clips it), so it shows. */
+    private static boolean shown(View view) {
+        int[] at = new int[2];
+        int[] box = new int[2];
+        view.getLocationInWindow(at);
+        for (View v = (View) view.getParent(); v.getParent() instanceof View; v = (View) v.getParent()) {
+            v.getLocationInWindow(box);
+            if (at[1] < box[1] || at[1] + view.getHeight() > box[1] + v.getHeight())
+                return false;
+        }
+        return true;
+    }
+
+    /** On a phone, the first room's "Select" shows with its name on opening; the list stands at full height (the page scrolls). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void selectShowsWithTheRoomNameOnOpening() {
+        shadowOf(getMainLooper()).idle();
+        RecyclerView rooms = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recView_selectRoom);
+        assertTrue(shown(rooms.getChildAt(0).findViewById(R.id.btnRoomSelect)));
+        assertTrue(shown(rooms.getChildAt(0).findViewById(R.id.txtRoomName)));
+        assertTrue(!rooms.canScrollVertically(1) && !rooms.canScrollVertically(-1));
     }
 
     @Test
