@@ -141,6 +141,13 @@ public class ActivityShoppingCartTest {
         assertEquals("Holidays (2)", tabs.getTabAt(0).getText().toString());
         // the stand-in prices the package's lines: 3 nights of the deluxe room (900) and the safari for 2 (300)
         assertEquals("Total AED " + RaynaUtils.displayCurrency(1200.0), text(activity, R.id.txt_cart_total_price));
+        // its hotel row names the package
+        RecyclerView hotels = (RecyclerView) activity.findViewById(R.id.holidayhotelcart_listView);
+        RecyclerView.ViewHolder hotel = hotels.getAdapter().createViewHolder(hotels, hotels.getAdapter().getItemViewType(0));
+        hotels.getAdapter().bindViewHolder(hotel, 0);
+        TextView packageName = (TextView) hotel.itemView.findViewById(R.id.tour_pkgname_text);
+        assertEquals("Dubai City Break", packageName.getText().toString());
+        assertEquals(View.VISIBLE, ((View) packageName.getParent()).getVisibility());
         RecyclerView tours = (RecyclerView) activity.findViewById(R.id.holidaytourcart_listView);
         RecyclerView.ViewHolder row = tours.getAdapter().createViewHolder(tours, tours.getAdapter().getItemViewType(0));
         tours.getAdapter().bindViewHolder(row, 0);
@@ -153,6 +160,15 @@ public class ActivityShoppingCartTest {
             }
         }));
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8108\"}").contains("\"PackageId\": 301"));
+    }
+
+    /** A hotel row of its own names no package. */
+    @Test
+    public void aHotelRowShowsNoPackageHeading() throws Exception {
+        CartFixture.addHotel("8114");
+        View row = list(open("8114", "IS_FROM_HOTEL"), R.id.list_hotelCart).getChildAt(0);
+        assertTrue(row.findViewById(R.id.txt_hotelName).isShown());
+        assertFalse(row.findViewById(R.id.pkgnmae_title_textview).isShown());
     }
 
     /** The rows of the cancellation policy that a cart row's "Cancellation Policy" opens. */

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,31 @@ public class ActivityVoucherHolidayNewTest {
         assertEquals(((TextView) row(0).findViewById(R.id.grand_total_value_tv)).getText().toString(), packageTotal.getText().toString());
         // a tour row has no package total to show
         assertEquals(View.GONE, ((View) row(2).findViewById(R.id.grand_total_value1_tv).getParent()).getVisibility());
+    }
+
+    /** v shows within container: it and each group up to container are visible. */
+    private static boolean shownIn(View v, View container) {
+        for (; v != container; v = (View) v.getParent()) {
+            if (v == null || v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void tappingARowsSummaryFoldsAndUnfoldsItsDetails() {
+        open("PKG-1001");
+        View hotel = row(1);
+        View summary = hotel.findViewById(R.id.item_layout);
+        View checkIn = hotel.findViewById(R.id.check_in_date_tv);
+        assertTrue(shownIn(hotel.findViewById(R.id.tour_name_tv), summary) && shownIn(hotel.findViewById(R.id.imageVoucherDown), summary));
+        assertTrue(shownIn(checkIn, hotel));
+        summary.performClick();
+        assertFalse(shownIn(checkIn, hotel));
+        assertTrue(shownIn(hotel.findViewById(R.id.bookingStatusTV), hotel));
+        summary.performClick();
+        assertTrue(shownIn(checkIn, hotel));
     }
 
     @Test
