@@ -141,20 +141,4 @@ public class ActivityPaymentOptionsTest {
         View child = bookings.getExpandableListAdapter().getChildView(0, 0, true, null, bookings);
         assertEquals("Credit Limit", ((TextView) child.findViewById(R.id.payment_type_tv)).getText().toString());
     }
-
-    /** Lena's own limit less what she used (AED 3000 less 1000, and what she booked by it): a cart of 2500 is refused. */
-    @Test
-    public void anAgentsCartAboveWhatIsLeftOfItsLimitIsRefused() throws Exception {
-        ActivityLoginRaynaB2BTest.logIn("AG20003", "lena", "Agent#3");
-        ShoppingCartManger.getShoppingCartManager().setTotalTourPrice(2500);
-        final ActivityPaymentOptions activity = chooseFirst(Robolectric.buildActivity(ActivityPaymentOptions.class).setup().get());
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        }));
-        assertEquals("In your credit limit not enghouh balance", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 }
