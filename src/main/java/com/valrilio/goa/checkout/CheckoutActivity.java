@@ -193,7 +193,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             SetterItem lead = detail.getItemType() == ModelPassengerDetail.ItemTypeHotel
                     ? detail.getSetterHotelItems().get(0).getParentsItemDetailList().get(0)
                     : detail.getListSetterItems().get(0);
-            if (lead.getFirstName().trim().isEmpty() || lead.getLastname().trim().isEmpty()) {
+            // the item's form marks its lead valid (a tour's booking fields, a visa's passport too)
+            if (!lead.isvalidate() || lead.getFirstName().trim().isEmpty() || lead.getLastname().trim().isEmpty()) {
                 Toast.makeText(this, "Please enter passenger details for " + detail.getItemTitle(), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -273,6 +273,21 @@ public class ActivityBookingDetailTest {
         }));
     }
 
+    /** A combo's voucher cancelled: each of its tours is, so nothing of the booking is left to pay. */
+    @Test
+    public void cancellingAComboCancelsEachOfItsTours() throws Exception {
+        CartFixture.addCombo("8705", "2026/12/16", "2026/12/18");
+        final ActivityBookingDetail detail = lookUp(book("8705"), "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherCancel).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "AED 0.00".equals(((TextView) detail.findViewById(R.id.grand_total_value_tv)).getText().toString());
+            }
+        }));
+    }
+
     @Test
     public void aHotelBookedFromTheCartShowsItsRoomType() throws Exception {
         CartFixture.addHotel("8703");

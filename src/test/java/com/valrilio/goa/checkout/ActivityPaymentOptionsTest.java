@@ -112,6 +112,7 @@ public class ActivityPaymentOptionsTest {
         for (SetterMainDetail detail : ModelPassengerDetail.getInstance().getListSetterMainDetails()) {
             detail.getListSetterItems().get(0).setFirstName("Lena");
             detail.getListSetterItems().get(0).setLastname("Ortiz");
+            detail.getListSetterItems().get(0).setIsvalidate(true);
         }
         String ref = CheckoutActivityTest.paid(checkout, "lena@ortiz-trips.example").getStringExtra("REF");
 

@@ -116,6 +116,7 @@ public class CheckoutActivityTest {
                 item.setPrefix("Mr.");
                 item.setFirstName("Asha");
                 item.setLastname("Rao");
+                item.setIsvalidate(true);
             }
         }
         String ref = paid(activity, "asha@mail.example").getStringExtra("REF");
@@ -142,6 +143,7 @@ public class CheckoutActivityTest {
             SetterItem lead = ModelPassengerDetail.getInstance().getListSetterMainDetails().get(i).getListSetterItems().get(0);
             lead.setFirstName(leads[i]);
             lead.setLastname("Nair");
+            lead.setIsvalidate(true);
         }
         ActivityBookingDetail detail = Robolectric.buildActivity(ActivityBookingDetail.class, paid(activity, "meera@mail.example")).setup().get();
         final ListView vouchers = (ListView) detail.findViewById(R.id.voucher_listview);
@@ -166,11 +168,8 @@ public class CheckoutActivityTest {
         return ((TextView) voucher(vouchers, row).findViewById(R.id.pax_name_tv)).getText().toString();
     }
 
-    /** The pickup point typed on the tour's traveller form is the one its voucher shows. */
-    @Test
-    public void theTourVoucherShowsThePickupTypedAtCheckout() throws Exception {
-        CartFixture.addTour("8406");
-        CheckoutActivity activity = checkoutOf("8406");
+    /** The first tour row's traveller form, opened from checkout, with Meera Nair typed as its lead; answers its rows. */
+    private RecyclerView tourFormWithLead(CheckoutActivity activity) {
         row(activity, 0).findViewById(R.id.name_editText).performClick();
         ActivityTourPassengerDetail form = Robolectric.buildActivity(ActivityTourPassengerDetail.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         final RecyclerView travellers = (RecyclerView) form.findViewById(R.id.passengerDetailRV);
@@ -183,9 +182,18 @@ public class CheckoutActivityTest {
         View lead = travellers.findViewHolderForAdapterPosition(0).itemView;
         ((EditText) lead.findViewById(R.id.checkout_first_name_edittext)).setText("Meera");
         ((EditText) lead.findViewById(R.id.checkout_last_name_edittext)).setText("Nair");
+        return travellers;
+    }
+
+    /** The pickup point typed on the tour's traveller form is the one its voucher shows. */
+    @Test
+    public void theTourVoucherShowsThePickupTypedAtCheckout() throws Exception {
+        CartFixture.addTour("8406");
+        CheckoutActivity activity = checkoutOf("8406");
+        RecyclerView travellers = tourFormWithLead(activity);
         ViewGroup pickup = (ViewGroup) travellers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linLay_pickup_view);
         ((EditText) pickup.getChildAt(0)).setText("Marina Hotel, Tower 2");
-        form.findViewById(R.id.checkout_userinfo_apply).performClick();
+        travellers.getRootView().findViewById(R.id.checkout_userinfo_apply).performClick();
         ActivityVoucherDetailNew voucher = voucher(paidVouchers(activity), 0);
         assertEquals("Marina Hotel, Tower 2", ((TextView) voucher.findViewById(R.id.pick_up_tv)).getText().toString());
     }
@@ -212,6 +220,22 @@ public class CheckoutActivityTest {
         assertEquals("Arjun Nair", voucherPassenger(vouchers, 1));
     }
 
+    /** A tour form refused for its empty "Hotel Name" keeps the lead typed on it; Pay refuses that tour. */
+    @Test
+    public void payRefusesATourWhoseFormWasRefused() throws Exception {
+        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"7021\",\"TransferType\":\"41\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"8407\"}]}");
+        CheckoutActivity activity = checkoutOf("8407");
+        RecyclerView travellers = tourFormWithLead(activity);
+        ((android.widget.Spinner) travellers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.spinnerLayout).findViewById(R.id.Tour_Index_Spinner)).setSelection(1);
+        travellers.getRootView().findViewById(R.id.checkout_userinfo_apply).performClick();
+        assertEquals("Fill All Details", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.checkout_email)).setText("meera@mail.example");
+        ((EditText) activity.findViewById(R.id.checkout_mobile)).setText("0501112233");
+        activity.findViewById(R.id.checkout_pay).performClick();
+        assertEquals("Please enter passenger details for Dubai City Tour", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void payNeedsContactAndEachLeadPassenger() throws Exception {
         CheckoutActivity activity = checkout("8402");
@@ -225,6 +249,7 @@ public class CheckoutActivityTest {
             SetterItem lead = ModelPassengerDetail.getInstance().getListSetterMainDetails().get(i).getListSetterItems().get(0);
             lead.setFirstName("Asha");
             lead.setLastname("Rao");
+            lead.setIsvalidate(true);
         }
         activity.findViewById(R.id.checkout_pay).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -130,7 +130,12 @@ public class AdapterBookingDetailsNew extends BaseAdapter {
                                 if (isHotel) {
                                     activity.cancelBookingHotel(voucher, first.getBookingId(), reason.getText().toString());
                                 } else {
-                                    activity.cancelBooking(voucher, first, reason.getText().toString());
+                                    // a combo's voucher holds each of its tours: each one not cancelled yet is cancelled
+                                    for (TourBookingList item : voucher.getTourBookingList()) {
+                                        if (!item.getBookingStatus().equalsIgnoreCase("Cancelled") && !item.getBookingStatus().contains("Reject")) {
+                                            activity.cancelBooking(voucher, item, reason.getText().toString());
+                                        }
+                                    }
                                 }
                             }
                         }).setNegativeButton("Close", null).show();
