@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -160,6 +161,21 @@ public class ActivityShoppingCartTest {
             }
         }));
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8108\"}").contains("\"PackageId\": 301"));
+    }
+
+    /** On a phone the holiday cart scrolls as one page, its tour and hotel lists each at full height in it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void holidayCartScrollsAsOnePage() throws Exception {
+        CartFixture.addPackage("8364");
+        ActivityShoppingCart activity = open("8364", "IS_FROM_HOLIDAY");
+        View page = activity.findViewById(R.id.scrollViewl);
+        RecyclerView tours = (RecyclerView) activity.findViewById(R.id.holidaytourcart_listView);
+        RecyclerView hotels = (RecyclerView) activity.findViewById(R.id.holidayhotelcart_listView);
+        assertEquals(page, tours.getParent().getParent());
+        assertEquals(tours.getChildAt(0).getHeight(), tours.getHeight());
+        assertFalse(tours.canScrollVertically(1) || hotels.canScrollVertically(1));
+        assertTrue(page.canScrollVertically(1));
     }
 
     /** A hotel row of its own names no package. */

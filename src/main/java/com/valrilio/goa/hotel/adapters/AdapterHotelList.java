@@ -243,6 +243,8 @@ public class AdapterHotelList extends BaseAdapter implements Filterable {
             viewHolder.txtItemPrice.setText(RaynaCurrencyManager.currentCurrency + " " + newFormat.format(getConvertedAmount(setterHotels.getBeforeDiscountPrice())));
             viewHolder.txtHotelDiscountedPrice.setText(RaynaCurrencyManager.currentCurrency + " " + newFormat.format(getConvertedAmount(setterHotels.getFinalSellingPrice())));
         }
+        // The price is the whole stay of all the rooms searched.
+        viewHolder.txtPerNight.setText("for " + Pref.getInstance(context).getLastSelectedNoOffNights() + " night(s)");
 
 
         if (setterHotels.getOfferText() != null && !setterHotels.getOfferText().isEmpty()) {

@@ -1,6 +1,8 @@
 package com.valrilio.goa.hotel.activity;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -41,7 +44,10 @@ public class ActivityHotelListTest {
     }
 
     private void showResults() {
-        ActivityHotel search = HotelSearchSteps.filledSearch(HotelSearchSteps.room(2)).get();
+        showResults(HotelSearchSteps.filledSearch(HotelSearchSteps.room(2)).get());
+    }
+
+    private void showResults(ActivityHotel search) {
         search.findViewById(R.id.btnSearch).performClick();
         activity = HotelSearchSteps.next(search, ActivityHotelList.class).get();
         list = (ListView) activity.findViewById(R.id.hotelListView);
@@ -102,6 +108,24 @@ public class ActivityHotelListTest {
         list.performItemClick(null, 0, 0);
         assertEquals("Creek View Hotel", HotelModel.getInstance().getSelectedHotelDetails().getHotelName());
         HotelSearchSteps.next(activity, ActivityHotelDetail.class);
+    }
+
+    /** Two rooms for 3 nights: the price is the whole stay of both rooms (2 x 3 x 180), and its word says so. */
+    @Test
+    public void priceSaysTheNightsItIsFor() {
+        ActivityHotel search = HotelSearchSteps.filledSearch(HotelSearchSteps.room(2), HotelSearchSteps.room(2)).get();
+        search.findViewById(R.id.linLayCheckOutDate).performClick();
+        search.getFragmentManager().executePendingTransactions();
+        Calendar checkOut = Calendar.getInstance();
+        checkOut.add(Calendar.DATE, 13);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(checkOut.get(Calendar.YEAR), checkOut.get(Calendar.MONTH), checkOut.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        showResults(search);
+        View deira = list.getAdapter().getView(0, null, list);
+        assertEquals("AED 1080", ((TextView) deira.findViewById(R.id.txtHotelDiscountedPrice)).getText().toString());
+        assertEquals("for 3 night(s)", ((TextView) deira.findViewById(R.id.txtPerNight)).getText().toString());
     }
 
     @Test
