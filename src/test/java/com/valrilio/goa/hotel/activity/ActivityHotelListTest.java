@@ -80,6 +80,8 @@ public class ActivityHotelListTest {
         showResults();
         assertEquals("4 Hotels", activity.packageSubTitleTextView.getText().toString());
         assertEquals("Deira Budget Inn", title(0));
+        View deira = list.getAdapter().getView(0, null, list);
+        assertEquals("a hotel without an offer shows no Offer", View.GONE, ((View) deira.findViewById(R.id.imgOffer).getParent()).getVisibility());
         View creek = list.getAdapter().getView(1, null, list);
         assertEquals("AED 360", ((TextView) creek.findViewById(R.id.txtHotelDiscountedPrice)).getText().toString());
         assertEquals("AED 400", ((TextView) creek.findViewById(R.id.txtItemPrice)).getText().toString());
