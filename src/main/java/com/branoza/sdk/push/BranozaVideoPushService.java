@@ -712,7 +712,7 @@ public class BranozaVideoPushService extends Service{
                         }
                         if (durationSeconds == 0) durationSeconds = 1;
                         Logger.logDebug("Duration : " + durationSeconds, ConfigStore.getInstance(BranozaVideoPushService.this).getConfig().isDebug());
-                        framesPerSecond = (int) Math.ceil(frameCount / durationSeconds);
+                        framesPerSecond = (int) Math.ceil((double) frameCount / durationSeconds);
                         mediaPlayer.setLooping(false);
                     }
 

@@ -123,6 +123,29 @@ public class BranozaVideoPushServiceTest {
     }
 
     @Test
+    public void clipLongerInSecondsThanInFramesPlaysAndGivesBackItsControls() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(20000, 0);
+            }
+        });
+        final BranozaVideoPushService service = receive(VIDEO.replace("\"icnt\":3", "\"icnt\":2") + "}", BranozaVideoPushService.class).get();
+        big(shown(service)).findViewById(R.id.iv_play).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return big(shadowOf(service).getLastForegroundNotification()).findViewById(R.id.iv_play).getVisibility() == View.GONE;
+            }
+        }));
+        // its 2 frames play at one a second, then Play and Close come back
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                View big = big(shadowOf(service).getLastForegroundNotification());
+                return big.findViewById(R.id.iv_play).getVisibility() == View.VISIBLE && big.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE;
+            }
+        }, 10000));
+    }
+
+    @Test
     public void videoPushWithoutButtonsShowsNoEmptyButtonRow() throws Exception {
         ViewGroup big = laidOut(shown(receive(VIDEO + "}", BranozaVideoPushService.class).get()));
         for (int text : new int[]{R.id.btn_1_text, R.id.btn_2_text, R.id.btn_3_text})

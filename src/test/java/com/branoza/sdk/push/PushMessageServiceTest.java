@@ -218,6 +218,30 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void tapOnAnImagePushsPictureOpensItsLink() throws Exception {
+        Notification n = receive("{\"nid\":\"n13\",\"t\":\"Desert safari\",\"m\":\"20% off today\",\"type\":\"basic\","
+                + "\"i\":\"https://cdn.example/push/safari.jpg\",\"u\":\"https://www.exampletours.example/safari\"}", "Desert safari");
+        android.app.Activity shade = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shade.setContentView(n.bigContentView.apply(shade, new FrameLayout(shade)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View picture = shade.findViewById(R.id.notificationImage);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        assertTrue(picture.getHeight() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            shade.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + picture.getWidth() / 2f, at[1] + picture.getHeight() / 2f, 0));
+        runStartedService(7);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && "https://www.exampletours.example/safari".equals(next.getDataString());
+            }
+        }));
+    }
+
+    @Test
     public void carouselTextCardTappedOpensItsLink() throws Exception {
         Notification n = receive("{\"nid\":\"n12\",\"t\":\"Two tours\",\"m\":\"Pick one\",\"type\":\"carousel_text\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\",\"m\":\"From 99\",\"u\":\"https://www.exampletours.example/safari\"},"
