@@ -2225,9 +2225,9 @@ def cart_delete(req):
     return {"Status": 0, "Message": "Item deleted from your cart"}
 
 
-def policy_windows(total, travel):
+def policy_windows(total, travel, visa=False):
     """Cancellation windows before a travel date "yyyy-MM-ddT..": free from 30 days before until 3 days before, 50% up
-    to 1 day, then 100%."""
+    to 1 day, then 100%; a visa is not refundable: 100% from 30 days before."""
     import datetime
     try:
         day = datetime.datetime.strptime(str(travel)[:10], "%Y-%m-%d")
@@ -2236,6 +2236,8 @@ def policy_windows(total, travel):
     f = "%Y-%m-%dT%H:%M:%S"
     steps = [(day - datetime.timedelta(days=30), day - datetime.timedelta(days=3), 0), (day - datetime.timedelta(days=3), day - datetime.timedelta(days=1), 50),
              (day - datetime.timedelta(days=1), day, 100)]
+    if visa:
+        steps = [(day - datetime.timedelta(days=30), day, 100)]
     return [{"FromDate": a.strftime(f), "ToDate": b.strftime(f),
              "CancellationPercentage": pc, "CancellationAmount": round(total * pc / 100.0, 2)} for a, b, pc in steps]
 
@@ -2256,9 +2258,7 @@ def cart_cancellation_policy(req):
     out = []
     for l in lines:
         row = cart_row(l)
-        windows = policy_windows(row["ServiceTotal"], row["EntryDate"])
-        if row["ServiceType"].lower() == "visa":
-            windows = [dict(windows[0], ToDate=windows[-1]["ToDate"], CancellationPercentage=100, CancellationAmount=row["ServiceTotal"])]
+        windows = policy_windows(row["ServiceTotal"], row["EntryDate"], row["ServiceType"].lower() == "visa")
         for i, w in enumerate(windows):
             out.append(dict(w, RowNumber=i + 1, UserCartId=row["UserCartId"], TourId=int(row["ServiceId"] or 0) if str(row["ServiceId"]).isdigit() else 0,
                             TourName=row["ServiceName"], IsCombo=1 if row["ComboId"] else 0, BookingId=0, BookingDetailsId=0))
@@ -2298,7 +2298,7 @@ def credit_limit(req):
 @api("SaveShoppingCartBookingCommonXMLV1")
 def save_cart_booking(req):
     """payload {UserCartId/GuestUserId, ShoppingTransNo, PrimaryMailId, PrimaryMobileNo, LocalCurrency, LocalCurrencyFactor,
-    TotalAmount, lstPassenger, PaymentType, AgentId} -> {Status 1, ReferenceNo} after turning the guest's cart into a
+    TotalAmount, lstPassenger, PaymentType, AgentId, SubUserId} -> {Status 1, ReferenceNo} after turning the guest's cart into a
     booking, emptying the cart; {Status 0, Description} when empty.  One voucher per line; the tours of one booking of a
     combo share one, split as the cart screen splits them (a tour the open voucher already holds starts the next), each
     with its own travellers (those sent for its lines, or for the combo: the one whose pickups name its lines, else the
@@ -2337,8 +2337,10 @@ def save_cart_booking(req):
                 continue
             v = {"BookingId": int(item["BookingId"]), "Adult": row["NoOfAdults"], "Children": row["NoOfChild"], "Infant": 0,
                  "NoOfVisa": str(row["NoOfAdults"]), "ComboName": row["ComboName"], "TourBookingList": [item]}
-            if row["ServiceType"] == "Visa":  # the processing type (ExpressVisa) and its days as chosen in the cart
-                v.update(ProcessingType=visa_processing_name(row["ExpressVisa"]), ProcessingTime=row["TourDuration"])
+            if row["ServiceType"] == "Visa":  # the processing type (ExpressVisa), its days and the nationality (its id) as chosen in the cart
+                v.update(ProcessingType=visa_processing_name(row["ExpressVisa"]), ProcessingTime=row["TourDuration"],
+                         Nationality=next((n["Nationality"].title() for n in DATA["visa_nationalities"]  # "Indian", as the visa search names it
+                                           if n["NationalityId"] == str(row["Nationality"])), ""))
             if row["ComboId"]:
                 combos[row["ComboId"]] = v
             vouchers.append(v)
@@ -2357,6 +2359,7 @@ def save_cart_booking(req):
             first = next((d for d in details if d["Lead"]), details[0] if details else {"Name": name(lead)})
             v.update(PassengerName=first["Name"], PassengerDetails=details)
         BOOKINGS[ref] = {"ReferenceNo": ref, "GuestUserId": guest, "AgentId": ci(p, "AgentId"), "Email": ci(p, "PrimaryMailId", default=""),
+                         "SubUserId": int(ci(p, "SubUserId", default=0) or 0) or -1,  # the B2B sub-user who booked, -1 none (as b2b_bookings)
                          "Mobile": ci(p, "PrimaryMobileNo", default=""), "BookingDate": time.strftime("%Y-%m-%dT%H:%M:%S"),
                          "LocalCurrency": ci(p, "LocalCurrency", default="AED") or "AED",
                          "LocalCurrencyFactor": float(ci(p, "LocalCurrencyFactor", default=1) or 1),
@@ -2374,7 +2377,7 @@ def booking_vouchers(b):
         # voucher dates: MM/dd/yyyy KK:mm:ss a, the hour 0-11 as the app reads them (RaynaUtils FORMAT15): midnight is 00 AM
         us = lambda d: time.strftime("%m/%d/%Y %I:%M:%S %p", time.strptime(d, "%Y-%m-%dT%H:%M:%S")).replace(" 12:", " 00:")
         policy = [dict(w, FromDate=us(w["FromDate"]), ToDate=us(w["ToDate"]), BookingId=int(i["BookingId"]), BookingDetailId=int(i["BookingId"]))
-                  for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"])]
+                  for i in v["TourBookingList"] for w in policy_windows(i["TotalAmount"], i["TravelDate"], i["ServiceName"] == "Visa")]
         out.append(dict(v, ReferenceNo=b["ReferenceNo"], Email=b["Email"], Mobile=b["Mobile"], BookingStatus=first["BookingStatus"],
                         PaymentMethod=b.get("PaymentMethod", ""), ShoppingTransactionNumber=b.get("ShoppingTransactionNumber", ""),
                         LocalCurrency=b["LocalCurrency"], LocalCurrencyFactor=b["LocalCurrencyFactor"], BookingDate=b["BookingDate"],
@@ -2876,9 +2879,9 @@ def b2b_bookings(agent_id, sub_user="0"):
         u = b2b_subuser(b["SubUserId"]) if str(b["SubUserId"]) != "-1" else None
         r["AgentName"] = u["Name"] if u else a.get("AgentName", "")
         rows.append(r)
-    if sub in ("0", "-1"):  # then the carts the agent booked and paid (kept without their sub-user)
-        with LOCK:
-            rows += [b2b_cart_booking(b) for b in BOOKINGS.values() if str(b.get("AgentId")) == str(agent_id)]
+    with LOCK:  # then the carts the agent (or that sub-user) booked and paid
+        rows += [b2b_cart_booking(b) for b in BOOKINGS.values() if str(b.get("AgentId")) == str(agent_id)
+                 and (sub in ("0", "-1") or str(b.get("SubUserId")) == sub)]
     return rows
 
 
@@ -2886,21 +2889,22 @@ def b2b_cart_booking(b):
     """A paid cart of BOOKINGS as a row of the agent's bookings (a data.json b2b_bookings record with its details):
     its first item's service, date and place, its lead traveller, "Cancelled" once every item is, cancellation free
     until 3 days before (policy_windows), paid by "Credit Limit" (PaymentType 0) or "Credit Card"; bought at what was paid
-    (no markup is kept with it)."""
+    (no markup is kept with it); under its sub-user's name when a sub-user booked it."""
     items = [i for v in b["Vouchers"] for i in v["TourBookingList"]]
     live = [i for i in items if i["BookingStatus"] != "Cancelled"]
     first = (live or items)[0]
     place = tour_by_id(first["ProductId"]) or hotel_by_id(first["ProductId"]) or {}
     city = next((c for c in DATA["cities"] if c["CityId"] == place.get("CityId")), {})
     a = b2b_agent(b["AgentId"]) or {}
-    return {"AgentId": b["AgentId"], "SubUserId": -1, "PNRNo": b["ReferenceNo"], "ServiceName": first["ProductName"],
+    u = b2b_subuser(b.get("SubUserId", -1))
+    return {"AgentId": b["AgentId"], "SubUserId": b.get("SubUserId", -1), "PNRNo": b["ReferenceNo"], "ServiceName": first["ProductName"],
             "BookingDate": b2b_day(b["BookingDate"]), "Amount": b["TotalAmount"], "Buy": b["TotalAmount"],
             "BookingStatus": first["BookingStatus"] if live else "Cancelled",
             "ServiceType": "Hotel" if first["ServiceName"] == "Hotel" else "Tour",
             "CustomerName": b["Vouchers"][0].get("PassengerName", ""), "ServiceDate": b2b_day(first["TravelDate"]),
             "Deadline": b2b_day(policy_windows(0, first["TravelDate"])[0]["ToDate"]),
             "CountryId": city.get("CountryId", 0), "CityId": city.get("CityId", 0),
-            "PayType": "Credit Limit" if b.get("PaymentType") == 0 else "Credit Card", "AgentName": a.get("AgentName", "")}
+            "PayType": "Credit Limit" if b.get("PaymentType") == 0 else "Credit Card", "AgentName": u["Name"] if u else a.get("AgentName", "")}
 
 
 def b2b_day(text):

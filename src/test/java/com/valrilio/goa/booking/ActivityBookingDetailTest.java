@@ -291,4 +291,19 @@ public class ActivityBookingDetailTest {
         assertEquals("Normal", ((TextView) screen.findViewById(R.id.txtVisaVoucherProcessingType)).getText().toString());
         assertEquals("4 Days", ((TextView) screen.findViewById(R.id.txtVisaVoucherProcessingTime)).getText().toString());
     }
+
+    /** Issue 36.8: a booked visa names the nationality chosen in the cart, and its proforma keeps the cart's policy: not refundable. */
+    @Test
+    public void aVisaBookedFromTheCartNamesItsNationalityAndIsNotRefundable() throws Exception {
+        CartFixture.addVisa("8705");
+        ActivityBookingDetail detail = lookUp(book("8705"), "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
+        ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("Indian", ((TextView) screen.findViewById(R.id.txtVisaVoucherNationalityType)).getText().toString());
+        detail.findViewById(R.id.view_proforma_tv).performClick();
+        ActivityProformaInvoice invoice = Robolectric.buildActivity(ActivityProformaInvoice.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ViewGroup policy = (ViewGroup) ((ViewGroup) invoice.findViewById(R.id.cancellationChargesLayout)).getChildAt(0).findViewById(R.id.cancellationLayout);
+        assertEquals(1, policy.getChildCount());
+        assertEquals("AED 650.00", ((TextView) policy.getChildAt(0).findViewById(R.id.cancellation_amount_tv)).getText().toString());
+    }
 }

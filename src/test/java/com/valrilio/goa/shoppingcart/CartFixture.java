@@ -83,6 +83,6 @@ public final class CartFixture {
 
     public static void addVisa(String guestId) throws Exception {
         post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"LivingId\":\"1\",\"lstShoppingCart\":[{\"ServiceType\":\"Visa\",\"VisaOptionId\":\"5011\",\"ExpressVisa\":\"0\","
-                + "\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"TravelDate\":\"2026/12/18/00/00\",\"GuestUserId\":\"" + guestId + "\"}]}");
+                + "\"NumbersOfVisa\":\"2\",\"NoOfAdults\":\"2\",\"Nationality\":\"41\",\"TravelDate\":\"2026/12/18/00/00\",\"GuestUserId\":\"" + guestId + "\"}]}");
     }
 }

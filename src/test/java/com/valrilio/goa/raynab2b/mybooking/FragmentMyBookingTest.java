@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -15,18 +16,30 @@ import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
+import com.valrilio.goa.checkout.ModelCheckout;
+import com.valrilio.goa.checkout.RaynaPaymentActivity;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.booking.ActivityBookingDetail;
+import com.valrilio.goa.passengerdetail.model.ModelPassengerDetail;
+import com.valrilio.goa.passengerdetail.setters.SetterMainDetail;
 import com.valrilio.goa.raynab2b.mybooking.activity.ActivityMyBookingDetails;
+import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
+import com.valrilio.goa.shoppingcart.CartFixture;
+import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
+import com.valrilio.goa.visamodule.Visas;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
@@ -167,6 +180,45 @@ public class FragmentMyBookingTest {
             assertEquals(((TextView) group.findViewById(R.id.status_tv)).getText().toString(),
                     ((TextView) row.findViewById(R.id.txtVoucherStatus)).getText().toString());
         }
+    }
+
+    /** Issue 36.9: a sub-user pays its cart; its own My Bookings lists the booking under its name, as data.json's B2B-1003. */
+    @Test
+    public void aSubUsersPaidCartIsListedInItsOwnBookings() throws Exception {
+        home = home("AG20001", "nina", "Desk#1");
+        CartFixture.addTour(new AppPreference(RuntimeEnvironment.getApplication()).getUserId());
+        ShoppingCartManger.getShoppingCartManager().setListShoppingCartTours(null);
+        Robolectric.buildActivity(ActivityShoppingCart.class).setup();  // the cart the payment reads
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours() != null;
+            }
+        }));
+        ModelPassengerDetail.getInstance().setListSetterMainDetails(new ArrayList<SetterMainDetail>());
+        ModelCheckout.getInstance().setCurrentPaymentType(1);  // by card, as its option leaves it: the agent's credit stays as the profile tests read it
+        RaynaPaymentActivity pay = Robolectric.buildActivity(RaynaPaymentActivity.class, new Intent().putExtra("ISPAYFORT", false)).setup().get();
+        WebView page = (WebView) pay.findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, pay.getString(R.string.urlPaymentLive));
+        ((RaynaPaymentActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app")).process("ORD", "PAY", "Success");
+        String ref = Visas.next(pay).getStringExtra("REF");
+
+        drawer(home, "My Bookings");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner(R.id.service_type_spinner).getCount() > 1;  // once GetAllCountry answers
+            }
+        }));
+        select(R.id.service_type_spinner, "All");
+        select(R.id.booking_status_spinner, "All");
+        home.findViewById(R.id.go_tv).performClick();
+        ExpandableListView list = results(shadowOf(home).getNextStartedActivity());
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        View group = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+        assertEquals(ref, ((TextView) group.findViewById(R.id.rt_number_tv)).getText().toString());
+        View child = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
+        assertEquals("Nina Paul", ((TextView) child.findViewById(R.id.agent_name_tv)).getText().toString());
     }
 
     @Test
