@@ -310,8 +310,8 @@ public class ActivityBookingDetailTest {
     /** Issue 36.8: a booked visa names the nationality chosen in the cart, and its proforma keeps the cart's policy: not refundable. */
     @Test
     public void aVisaBookedFromTheCartNamesItsNationalityAndIsNotRefundable() throws Exception {
-        CartFixture.addVisa("8705");
-        ActivityBookingDetail detail = lookUp(book("8705"), "sara@mail.example");
+        CartFixture.addVisa("8706");
+        ActivityBookingDetail detail = lookUp(book("8706"), "sara@mail.example");
         row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
         ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("Indian", ((TextView) screen.findViewById(R.id.txtVisaVoucherNationalityType)).getText().toString());
