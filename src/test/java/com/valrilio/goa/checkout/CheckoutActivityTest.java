@@ -95,7 +95,7 @@ public class CheckoutActivityTest {
         for (int i = 0; i < 2; i++) {
             ViewGroup passenger = (ViewGroup) passengers.getAdapter().getView(i, null, passengers);
             for (int field = 0; field < 3; field++) {
-                ((EditText) passenger.getChildAt(field + 1)).setText(names[i][field]);
+                ((EditText) passenger.getChildAt(field + 3)).setText(names[i][field]);
             }
         }
         form.findViewById(R.id.checkout_userinfo_apply).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,20 @@ public class ActivityVisaPassengerDetailTest {
         activity.findViewById(R.id.checkout_userinfo_apply).performClick();
         assertEquals("Please Enter Passport Number for Passenger 2", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldsNameWhatTheyTake() {
+        ActivityVisaPassengerDetail activity = open();
+        ListView list = (ListView) activity.findViewById(R.id.listView_passengerDetailVisa);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        ArrayList<String> hints = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof EditText)
+                hints.add(String.valueOf(((EditText) row.getChildAt(i)).getHint()));
+        }
+        assertEquals(Arrays.asList("First name", "Last name", "Passport number", "E-mail (optional)", "Mobile number (optional)",
+                "Remarks (optional)", "More remarks (optional)"), hints);
     }
 
     /** Lets the window lay out what changed. */
