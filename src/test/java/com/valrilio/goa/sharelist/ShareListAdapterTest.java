@@ -3,6 +3,7 @@ package com.valrilio.goa.sharelist;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +47,8 @@ public class ShareListAdapterTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return TourModel.getInstance().getSetterTourDetailv2() != null;
+                // the price reply too, so none is left to arrive in a later test
+                return TourModel.getInstance().getSetterTourDetailv2() != null && tour.findViewById(R.id.linlay_nested_view).getVisibility() == View.VISIBLE;
             }
         }));
         shadowOf(tour).clickMenuItem(R.id.action_settings);
