@@ -199,6 +199,17 @@ public class PushMessageServiceTest {
         }));
     }
 
+    /** The tap's service runs, and the link opens in the browser. */
+    private void assertOpens(final String link) throws Exception {
+        runStartedService(7);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                return next != null && link.equals(next.getDataString());
+            }
+        }));
+    }
+
     @Test
     public void carouselsFirstPictureOpensItsLink() throws Exception {
         Notification n = receive("{\"nid\":\"n11\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
@@ -208,13 +219,7 @@ public class PushMessageServiceTest {
         assertTrue(((android.widget.ImageView) page).getDrawable() != null);
         assertTrue(page.getHeight() >= 96 * dp() && bottom(big, page) <= 256 * dp());
         page.performClick();
-        runStartedService(7);
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                return next != null && "https://www.exampletours.example/safari".equals(next.getDataString());
-            }
-        }));
+        assertOpens("https://www.exampletours.example/safari");
     }
 
     @Test
@@ -232,13 +237,7 @@ public class PushMessageServiceTest {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
             shade.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
                     at[0] + picture.getWidth() / 2f, at[1] + picture.getHeight() / 2f, 0));
-        runStartedService(7);
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                return next != null && "https://www.exampletours.example/safari".equals(next.getDataString());
-            }
-        }));
+        assertOpens("https://www.exampletours.example/safari");
     }
 
     @Test
@@ -253,13 +252,7 @@ public class PushMessageServiceTest {
             card = card.getParent() instanceof View ? (View) card.getParent() : null;
         assertTrue(card != null);
         card.performClick();
-        runStartedService(7);
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(app).getNextStartedActivity();
-                return next != null && "https://www.exampletours.example/cruise".equals(next.getDataString());
-            }
-        }));
+        assertOpens("https://www.exampletours.example/cruise");
     }
 
     @Test
