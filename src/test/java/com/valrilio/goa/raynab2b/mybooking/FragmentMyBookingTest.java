@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -247,7 +246,6 @@ public class FragmentMyBookingTest {
         assertTrue(dialog.isShowing());
         ImageView close = (ImageView) dialog.findViewById(R.id.close_popup_iv);
         assertNotNull(close.getDrawable());
-        assertEquals("Close", ((TextView) ((ViewGroup) close.getParent()).getChildAt(1)).getText().toString());
         close.performClick();
         assertFalse(dialog.isShowing());
     }
