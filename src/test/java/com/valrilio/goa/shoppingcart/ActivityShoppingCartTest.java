@@ -163,6 +163,46 @@ public class ActivityShoppingCartTest {
         assertFalse(CartFixture.post("GetShoppingCartList", "{\"GuestUserId\":\"8108\"}").contains("\"PackageId\": 301"));
     }
 
+    /** A package's tour row shows its infants count beside its adults and children. */
+    @Test
+    public void holidayTourRowShowsItsInfants() throws Exception {
+        CartFixture.addPackage("8931");
+        ActivityShoppingCart activity = open("8931", "IS_FROM_HOLIDAY");
+        RecyclerView tours = (RecyclerView) activity.findViewById(R.id.holidaytourcart_listView);
+        View row = tours.getChildAt(0);
+        assertTrue(row.findViewById(R.id.txtInfant).isShown());
+        assertEquals("0", ((TextView) row.findViewById(R.id.txtInfant)).getText().toString());
+    }
+
+    /** Once the cart is loaded no tab shows a progress bar: the fragments neither show nor hide theirs. */
+    @Test
+    public void noCartTabShowsAProgressBarOnceLoaded() throws Exception {
+        CartFixture.addPackage("8932");
+        CartFixture.addTour("8932");
+        CartFixture.addVisa("8932");
+        CartFixture.addHotel("8932");
+        ActivityShoppingCart activity = open("8932", "IS_FROM_TOUR");
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.cart_tabs);
+        assertEquals(4, tabs.getTabCount());
+        int[] bars = {R.id.tourlist_progressBar, R.id.hotelList_progressBar, R.id.visaListProgress};
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return false;
+                }
+            }, 300);
+            ViewGroup page = (ViewGroup) activity.findViewById(R.id.cart_viewpager);
+            for (int c = 0; c < page.getChildCount(); c++) {
+                for (int bar : bars) {
+                    View found = page.getChildAt(c).findViewById(bar);
+                    assertFalse(tabs.getTabAt(i).getText() + " shows a progress bar", found != null && found.isShown());
+                }
+            }
+        }
+    }
+
     /** On a phone the holiday cart scrolls as one page, its tour and hotel lists each at full height in it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

@@ -190,6 +190,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ShoppingCartObject shoppingCartObject = mShoppingCartList.get(position);
+        holder.txtInfant.setText(shoppingCartObject.getInfant());
         final String tourName = shoppingCartObject.getTourName();
         final String adult = shoppingCartObject.getSelectedAdult();
         final String TOURTYPE = shoppingCartObject.getVisaType();
