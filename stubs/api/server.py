@@ -777,10 +777,10 @@ def save_tour_cart(req):
         total = float(ci(line, "ServiceTotal", default=0) or 0) or total  # the price the app computed, its markup included
         priced.append(dict(line, ServiceTotal=total, ServiceName=tour["TourName"], TourOptionName=option["TourOptionName"],
                            TransferName=rate["TransferName"], CityTourID=tour["CityTourID"]))
-        slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
-        if slot and slot // 100 == option["TourTimeOptionId"] and slot % 100 < len(option.get("Slots", [])):
+        slot = slot_time(line, option)
+        if slot:
             y, m, d = str(ci(line, "TravelDate")).split("/")[:3]
-            key = (str(option["TourTimeOptionId"]), "%s/%s/%s" % (d, m, y), option["Slots"][slot % 100]["Time"])
+            key = (str(option["TourTimeOptionId"]), "%s/%s/%s" % (d, m, y), slot)
             with LOCK:
                 SLOT_HELD[key] = SLOT_HELD.get(key, 0) + int(ci(line, "NoOfAdults", default=0) or 0) + int(ci(line, "NoOfChilds", default=0) or 0)
     if not priced:
@@ -797,6 +797,15 @@ def save_tour_cart(req):
                 l["UserCartId"] = next_id + i
         cart.extend(priced)
     return {"Status": 0, "Message": "Tour updated in your cart" if update else "Tour added to your cart"}
+
+
+def slot_time(line, option):
+    """The time ("HH:MM") of the option's slot that the line's OwnTourTimeSlotId names (option id * 100 + the slot's
+    place, as "gettourtimeslot" numbers them); None when it names none of them."""
+    slot = int(ci(line, "OwnTourTimeSlotId", default=0) or 0)
+    if option and slot and slot // 100 == option["TourTimeOptionId"] and slot % 100 < len(option.get("Slots", [])):
+        return option["Slots"][slot % 100]["Time"]
+    return None
 
 
 def tour_index_items(line):
@@ -2150,7 +2159,8 @@ def cart_row(line):
     kind = str(ci(line, "ServiceType", default="Tour"))
     entry = cart_date(ci(line, "EntryDate", "TravelDate", "CheckInDate"))
     _, option = tour_option(ci(line, "TourOptionId"))
-    start = ci(line, "StartTime", "TourStartTime") or (option or {}).get("StartTime")
+    slot = slot_time(line, option)  # the chosen slot's time, else the time the line or its option carries
+    start = slot or ci(line, "StartTime", "TourStartTime") or (option or {}).get("StartTime")
     start = start + ":00" if start and len(str(start)) == 5 else start  # "HH:mm:ss" as the cart shows it
     row = {"UserCartId": ci(line, "UserCartId"), "ServiceId": str(ci(line, "ServiceId", "CityTourID", default="")),
            "ServiceName": ci(line, "ServiceName"), "ServiceType": "Tour" if kind.lower() == "city tour" else kind,
@@ -2162,7 +2172,7 @@ def cart_row(line):
            "PackageId": int(ci(line, "PackageId", default=0) or 0),
            "PackageName": ci(line, "PackageName"), "TourOption": ci(line, "TourOption", "TourOptionName", "TransferName"),
            "TourStatus": ci(line, "TourStatus", default="Available"), "StartTime": start,
-           "TourStartTime": ci(line, "TourStartTime") or start, "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
+           "TourStartTime": (slot and start) or ci(line, "TourStartTime") or start, "TourDuration": ci(line, "TourDuration"), "EntryDate": entry,
            "StrEntryDate": entry[:10] if entry else None, "ImagePath": ci(line, "ImagePath"), "Nationality": ci(line, "Nationality"),
            "LivingId": ci(line, "LivingId"), "VisaOptionId": ci(line, "VisaOptionId"), "ExpressVisa": ci(line, "ExpressVisa"),
            "VisaReqFor": ci(line, "visaReqFor", "VisaReqFor"), "GuestUserId": ci(line, "GuestUserId"),

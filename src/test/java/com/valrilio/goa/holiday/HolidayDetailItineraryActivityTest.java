@@ -32,7 +32,7 @@ public class HolidayDetailItineraryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen(true));
+        itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen(true), 1);  // the deck at 11:00
     }
 
     private Intent bookNow() {
@@ -70,6 +70,20 @@ public class HolidayDetailItineraryActivityTest {
         }));
         assertEquals("Holidays (3)", tabs.getTabAt(0).getText().toString());
         assertEquals("Total AED 3050.00", ((TextView) cart.findViewById(R.id.txt_cart_total_price)).getText().toString());
+    }
+
+    @Test
+    public void chosenTimeSlotInCart() {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("7704");
+        final Activity cart = HolidayTestData.start(bookNow());
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartText.of(cart).contains("Level 124");
+            }
+        }));
+        // the deck's row: its time is the 11:00 slot chosen, not the option's 09:00
+        assertTrue(StartText.of(cart), StartText.of(cart).contains("11:00 AM"));
     }
 
     @Test

@@ -194,6 +194,11 @@ public final class HolidayTestData {
      * the first time slot ("gettourtimeslot"). Returns the itinerary screen the last slot tap starts.
      */
     static Activity toursToItinerary(Activity hotelScreen) {
+        return toursToItinerary(hotelScreen, 0);
+    }
+
+    /** The same with the deck's time slot at the given place (0 09:00, 1 11:00, 2 13:00). */
+    static Activity toursToItinerary(Activity hotelScreen, int slot) {
         ((View) roomAndTours(hotelScreen).getParent()).findViewById(R.id.review_book_now).performClick();
         Activity transfer = next(hotelScreen);
         transfer.findViewById(R.id.relayTransferSharing).performClick();
@@ -207,7 +212,7 @@ public final class HolidayTestData {
                 return grid.getAdapter() != null;
             }
         }));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, slot);
         return next(slots);
     }
 
