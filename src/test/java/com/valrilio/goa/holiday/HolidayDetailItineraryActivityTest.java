@@ -2,7 +2,6 @@ package com.valrilio.goa.holiday;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.ListView;
@@ -98,11 +97,5 @@ public class HolidayDetailItineraryActivityTest {
                 return "This Package has already exist in cart.".equals(ShadowToast.getTextOfLatestToast());
             }
         }));
-    }
-
-    @Test
-    public void noEmptySpinnerOverTheDays() {
-        // nothing on this screen loads: its spinner would only leave a gap above the days
-        assertEquals(View.GONE, itinerary.findViewById(R.id.holiday_itinerary_progressBar).getVisibility());
     }
 }

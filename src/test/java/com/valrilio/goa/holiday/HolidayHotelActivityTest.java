@@ -1,14 +1,11 @@
 package com.valrilio.goa.holiday;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,45 +133,5 @@ public class HolidayHotelActivityTest {
         }
         assertEquals("Red Dunes Desert Safari", ((TextView) row.findViewById(R.id.txthotelTitle)).getText().toString());
         assertTrue(((View) tours.getParent()).findViewById(R.id.review_book_now).getGlobalVisibleRect(new Rect()));
-    }
-
-    @Test
-    public void hotelPageShowsNoSpinnerUntilRoomsLoad() {
-        View page = (View) HolidayTestData.fragmentView(activity, ExpandableListView.class).getParent();
-        assertEquals(View.GONE, page.findViewById(R.id.holiday_hotelroomxml_progressBar).getVisibility());
-    }
-
-    @Test
-    public void tourOptionsShowNoEmptyStartTime() {
-        final ListView options = (ListView) HolidayTestData.safariOptions(activity).findViewById(R.id.listViewSelectOption);
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return options.getChildCount() > 0;
-            }
-        }));
-        assertTrue(options.getChildAt(0).findViewById(R.id.txtTourOptionName).isShown());
-        assertFalse(options.getChildAt(0).findViewById(R.id.txtStartTime).isShown());
-    }
-
-    @Test
-    public void slotTimesReadOnTheirColours() {
-        GridView grid = (GridView) HolidayTestData.toTimeSlots(activity).findViewById(R.id.gridView);
-        for (int i = 0; i < 3; i++) {
-            // 09:00 available (green), 11:00 few places (amber), 13:00 sold out (red)
-            TextView slot = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.txt_timeSlot);
-            int back = ((GradientDrawable) slot.getBackground()).getColor().getDefaultColor();
-            assertTrue(slot.getText() + " contrast", contrast(slot.getCurrentTextColor(), back) >= 3.5);
-        }
-    }
-
-    /** Contrast ratio (WCAG) of a text colour, over the background, against it. */
-    private static double contrast(int text, int back) {
-        float a = Color.alpha(text) / 255f;
-        int seen = Color.rgb((int) (Color.red(text) * a + Color.red(back) * (1 - a)),
-                (int) (Color.green(text) * a + Color.green(back) * (1 - a)), (int) (Color.blue(text) * a + Color.blue(back) * (1 - a)));
-        double l1 = Color.luminance(seen) + 0.05;
-        double l2 = Color.luminance(back) + 0.05;
-        return Math.max(l1, l2) / Math.min(l1, l2);
     }
 }

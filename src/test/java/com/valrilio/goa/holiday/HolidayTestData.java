@@ -199,15 +199,10 @@ public final class HolidayTestData {
 
     /** The same with the deck's time slot at the given place (0 09:00, 1 11:00, 2 13:00). */
     static Activity toursToItinerary(Activity hotelScreen, int slot) {
-        Activity slots = toTimeSlots(hotelScreen);
-        GridView grid = (GridView) slots.findViewById(R.id.gridView);
-        grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, slot);
-        return next(slots);
-    }
-
-    /** The same up to the deck's time slot screen, once its slots are listed. */
-    static Activity toTimeSlots(Activity hotelScreen) {
-        Activity transfer2 = next(pickFirstOption(safariOptions(hotelScreen)));
+        ((View) roomAndTours(hotelScreen).getParent()).findViewById(R.id.review_book_now).performClick();
+        Activity transfer = next(hotelScreen);
+        transfer.findViewById(R.id.relayTransferSharing).performClick();
+        Activity transfer2 = next(pickFirstOption(next(transfer)));
         transfer2.findViewById(R.id.relayTransferWithout).performClick();
         final Activity slots = next(pickFirstOption(next(transfer2)));
         final GridView grid = (GridView) slots.findViewById(R.id.gridView);
@@ -217,15 +212,8 @@ public final class HolidayTestData {
                 return grid.getAdapter() != null;
             }
         }));
-        return slots;
-    }
-
-    /** The same up to the desert safari's options with sharing transfer. */
-    static Activity safariOptions(Activity hotelScreen) {
-        ((View) roomAndTours(hotelScreen).getParent()).findViewById(R.id.review_book_now).performClick();
-        Activity transfer = next(hotelScreen);
-        transfer.findViewById(R.id.relayTransferSharing).performClick();
-        return next(transfer);
+        grid.performItemClick(grid.getAdapter().getView(slot, null, grid), slot, slot);
+        return next(slots);
     }
 
     /** Selects the Deluxe room, which opens the Activities tab; returns its tour list once both tours are listed. */
