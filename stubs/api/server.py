@@ -942,6 +942,22 @@ def hotel_list(req):
     return {"HotelDetails": sorted(out, key=lambda d: d["FinalSellingPrice"])}
 
 
+def hotel_policy_windows(free_days, check_in, final, policy):
+    """The CancellationDetails rows (POLICY_DATE) of one room and meal: free from today to free_days (the hotel's
+    FreeCancelDays) before the check-in (while that day is still ahead), then its price until the check-in."""
+    import datetime
+    free_until = check_in - datetime.timedelta(days=free_days) if free_days >= 0 else None
+    today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
+    policies = []
+    if free_until is not None and free_until >= today:
+        policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
+                             AgentCancellationPrice="0", CompanyCancellationPrice="0"))
+        today = free_until + datetime.timedelta(days=1)
+    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
+                         AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
+    return policies
+
+
 @api("GetHotelRoomDetails", "GetHotelRoomDetailsDataNew")
 def hotel_room_details(req):
     """payload {HotelID, CheckInDate, CheckOutDate, Rooms, IsHitOther} -> ResponsePayload: for each room asked (RoomNo
@@ -979,15 +995,8 @@ def hotel_room_details(req):
                                       BoardTypeID=m["MealId"], Date=day.strftime("%m/%d/%Y 12:00:00 AM"), RateType="A Rate",
                                       FinalRateType="A Rate", Rate=str(round(final / nights, 2)), DateOfWeek=day.strftime("%A"),
                                       Meal=m["MealName"], OrderNo=str(n + 1), SupplierName=supplier, BookingStatus=r["Status"]))
-                free_until = check_in - datetime.timedelta(days=h["FreeCancelDays"]) if h["FreeCancelDays"] >= 0 else None
-                today = datetime.datetime.now().replace(hour=0, minute=0, second=0, microsecond=0)
                 policy = dict(key, RoomNo=str(no), RoomTypeName=r["RoomTypeName"], BoardTypeID=m["MealId"], SupplierName=supplier)
-                if free_until is not None and free_until >= today:
-                    policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=free_until.strftime(POLICY_DATE),
-                                         AgentCancellationPrice="0", CompanyCancellationPrice="0"))
-                    today = free_until + datetime.timedelta(days=1)
-                policies.append(dict(policy, FromDate=today.strftime(POLICY_DATE), ToDate=check_in.strftime(POLICY_DATE),
-                                     AgentCancellationPrice=str(final), CompanyCancellationPrice=str(final)))
+                policies.extend(hotel_policy_windows(h["FreeCancelDays"], check_in, final, policy))
             allocations.append({"OwnsystemHotelId": h["OwnsystemHotelId"], "RoomTypeId": r["RoomTypeId"], "RoomNo": no,
                                 "AllocationSlabID": no, "AllocationDate": check_in.strftime(HOTEL_DATE)})
     cheapest = sum(min([float(x["FinalSellingPrice"]) for x in rooms if x["RoomNo"] == no] or [0]) for no in range(1, len(asked) + 1))
@@ -2275,6 +2284,37 @@ def cart_cancellation_policy(req):
     return {"AllServiceType": out, "HotelService": []}
 
 
+@api("getcancellationpolicyxml")
+def cart_hotel_cancellation_policy(req):
+    """payload {GuestUserId, UserCartId, CurrentDate, HotelSearchlst} -> {AllServiceType:[], HotelService:[{UserCartId,
+    HotelCancellst}]}: for each room of the guest's hotel line UserCartId its windows for the stay as the room details
+    give them (a package's hotel: free until its CancellationDays before the check-in, then its CancellationPercent)."""
+    import datetime
+    p = req.payload
+    guest, cart_id = str(ci(p, "GuestUserId", default="")), str(ci(p, "UserCartId", default=""))
+    with LOCK:
+        line = next((dict(l) for l in CARTS.get(guest, []) if str(ci(l, "UserCartId")) == cart_id), {})
+    hotel = hotel_by_id(ci(line, "ServiceId", default=""))
+    package = None if hotel else holiday_hotel(ci(line, "ServiceId", default=""))
+    check_in = cart_date(ci(line, "CheckInDate"))
+    rows = []
+    for r in ci(line, "RoomType", default=[]) or []:
+        rooms = package["Rooms"] if package else hotel["Rooms"] + hotel["MoreRooms"] if hotel else []
+        room = next((x for x in rooms if str(x["RoomTypeId"]) == str(r["RoomTypeId"])), None)
+        if room is None or not check_in:
+            continue
+        day = datetime.datetime.strptime(check_in[:10], "%Y-%m-%d")
+        policy = {"OwnsystemHotelId": str(ci(line, "ServiceId")), "RoomTypeId": str(r["RoomTypeId"]), "MealId": str(r["MealId"]),
+                  "BoardTypeID": str(r["MealId"]), "RoomNo": str(r["RoomNumber"]), "RoomTypeName": room["RoomTypeName"],
+                  "SupplierName": package["SupplierName"] if package else room.get("Supplier", hotel["Supplier"])}
+        if package:
+            charge = "%.2f" % (float(r["RoomTypeRate"]) * package["CancellationPercent"] / 100.0)
+            rows.extend(hotel_policy_windows(package["CancellationDays"] + 1, day, charge, policy))
+        else:
+            rows.extend(hotel_policy_windows(hotel["FreeCancelDays"], day, r["RoomTypeRate"], policy))
+    return {"AllServiceType": [], "HotelService": [{"UserCartId": int(cart_id) if cart_id.isdigit() else 0, "HotelCancellst": rows}]}
+
+
 @api("gettermsandcondition")
 def terms_and_conditions(req):
     """No payload -> [SetterTermsAndConditions] of data.json terms."""
@@ -2338,15 +2378,17 @@ def save_cart_booking(req):
                     "ProductName": row["ServiceName"], "ServiceName": {"Tour": "City Tour"}.get(row["ServiceType"], row["ServiceType"]),
                     "BookingStatus": "Vouchered", "TotalAmount": row["ServiceTotal"], "TravelDate": row["EntryDate"],
                     "CheckOutDate": row.get("CheckOutDate"), "RoomType": ", ".join(rooms) or row["TourOption"], "ComboId": row["ComboId"],
-                    "TransferType": row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
+                    "TransferType": ci(l, "TransferName") or row["TourOption"], "TourStartTime": row["StartTime"], "Provider": row["Provider"] or "oth",
                     "TicketType": "1", "Ispaymentverified": 1, "AgentVoucherNo": "%s-%d" % (ref, next_id), "_CartId": str(row["UserCartId"]),
                     "Pickup": pickups.get(str(row["UserCartId"])) or ""}  # the pickup point typed at checkout for this line
             open_combo = combos.get(row["ComboId"]) if row["ComboId"] else None
             if open_combo is not None and not any(i["ProductId"] == item["ProductId"] for i in open_combo["TourBookingList"]):
                 open_combo["TourBookingList"].append(item)
                 continue
-            v = {"BookingId": int(item["BookingId"]), "Adult": row["NoOfAdults"], "Children": row["NoOfChild"], "Infant": 0,
+            v = {"BookingId": int(item["BookingId"]), "Adult": row["NoOfAdults"], "Children": row["NoOfChild"], "Infant": int(row["Infant"] or 0),
                  "NoOfVisa": str(row["NoOfAdults"]), "ComboName": row["ComboName"], "TourBookingList": [item]}
+            if row["ServiceType"] == "Tour":  # the tour's duration, as the cart line holds it
+                v["Duration"] = row["TourDuration"]
             if row["ServiceType"] == "Visa":  # the processing type (ExpressVisa), its days and the nationality (its id) as chosen in the cart
                 v.update(ProcessingType=visa_processing_name(row["ExpressVisa"]), ProcessingTime=row["TourDuration"],
                          Nationality=next((n["Nationality"].title() for n in DATA["visa_nationalities"]  # "Indian", as the visa search names it

@@ -297,6 +297,18 @@ public class ActivityBookingDetailTest {
         assertEquals("Deluxe Room-Room Only", ((TextView) screen.findViewById(R.id.tour_date_tv)).getText().toString());
     }
 
+    /** A tour booked with an infant (as the options screen adds it): its voucher counts the infant, under its transfer. */
+    @Test
+    public void aTourBookedWithAnInfantShowsItOnItsVoucher() throws Exception {
+        CartFixture.post("SaveShoppingCartv1", "{\"AgentId\":\"11981\",\"lstShoppingCart\":[{\"ServiceType\":\"Tour\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\","
+                + "\"NoOfAdults\":\"2\",\"NoOfChilds\":\"0\",\"Infant\":\"1\",\"TravelDate\":\"2026/12/20/00/00\",\"CityId\":\"14644\",\"ComboId\":\"0\",\"GuestUserId\":\"9102\"}]}");
+        ActivityBookingDetail detail = lookUp(book("9102"), "sara@mail.example");
+        row(detail, 0).findViewById(R.id.btnVoucherView).performClick();
+        ActivityVoucherDetailNew screen = Robolectric.buildActivity(ActivityVoucherDetailNew.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("0 Child 1 Infant", ((TextView) screen.findViewById(R.id.child_tv)).getText().toString());
+        assertEquals("Sharing Transfers", ((TextView) screen.findViewById(R.id.transfer_type_name_tv)).getText().toString());
+    }
+
     @Test
     public void aVisaBookedFromTheCartShowsItsProcessing() throws Exception {
         CartFixture.addVisa("8702");

@@ -230,6 +230,11 @@ public class ActivityShoppingCartTest {
     /** The rows of the cancellation policy that a cart row's "Cancellation Policy" opens. */
     private int policyRows(final ActivityShoppingCart activity, int row) {
         rowAction(list(activity, R.id.cart_listView), row, R.id.cancellation_text);
+        return policyList(activity).getAdapter().getCount();
+    }
+
+    /** The list of the cancellation policy screen that the cart opened. */
+    private ListView policyList(final ActivityShoppingCart activity) {
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -239,7 +244,29 @@ public class ActivityShoppingCartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySCCancellationPolicy.class.getName(), next.getComponent().getClassName());
         ActivitySCCancellationPolicy policy = Robolectric.buildActivity(ActivitySCCancellationPolicy.class, next).setup().get();
-        return ((ListView) policy.findViewById(R.id.cancellationPolicyLV)).getAdapter().getCount();
+        return (ListView) policy.findViewById(R.id.cancellationPolicyLV);
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A hotel (its provider neither hotelbeds nor trvaco) row's menu: free until 2 days before the check-in, then the stay's price. */
+    @Test
+    public void hotelCancellationPolicyListsItsWindows() throws Exception {
+        CartFixture.addHotel("9101");
+        ActivityShoppingCart activity = open("9101", "IS_FROM_HOTEL");
+        list(activity, R.id.list_hotelCart).getChildAt(0).findViewById(R.id.img_hotelOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancellation_text).performClick();
+        ListView policy = policyList(activity);
+        assertEquals(2, policy.getAdapter().getCount());
+        View free = policy.getAdapter().getView(0, null, policy);
+        View charged = policy.getAdapter().getView(1, null, policy);
+        assertEquals("Deluxe Room-RO", text(free, R.id.txt_roomType));
+        assertEquals("18/12/2026 12:00:00 AM or earlier", text(free, R.id.txt_policyName));
+        assertEquals("No Charge", text(free, R.id.txt_policyName_value));
+        assertEquals("19/12/2026 12:00:00 AM onwards", text(charged, R.id.txt_policyName));
+        assertEquals("You will be charged AED " + RaynaUtils.displayCurrency(720.0), text(charged, R.id.txt_policyName_value));
     }
 
     @Test
