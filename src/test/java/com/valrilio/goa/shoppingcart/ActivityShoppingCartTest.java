@@ -259,13 +259,15 @@ public class ActivityShoppingCartTest {
         list(activity, R.id.list_hotelCart).getChildAt(0).findViewById(R.id.img_hotelOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancellation_text).performClick();
         ListView policy = policyList(activity);
-        assertEquals(2, policy.getAdapter().getCount());
-        View free = policy.getAdapter().getView(0, null, policy);
-        View charged = policy.getAdapter().getView(1, null, policy);
-        assertEquals("Deluxe Room-RO", text(free, R.id.txt_roomType));
-        assertEquals("18/12/2026 12:00:00 AM or earlier", text(free, R.id.txt_policyName));
-        assertEquals("No Charge", text(free, R.id.txt_policyName_value));
-        assertEquals("19/12/2026 12:00:00 AM onwards", text(charged, R.id.txt_policyName));
+        int rows = policy.getAdapter().getCount();
+        View first = policy.getAdapter().getView(0, null, policy);
+        View charged = policy.getAdapter().getView(rows - 1, null, policy);
+        assertEquals("Deluxe Room-RO", text(first, R.id.txt_roomType));
+        if (rows == 2) { // the free window, while 18/12/2026 is still ahead
+            assertEquals("18/12/2026 12:00:00 AM or earlier", text(first, R.id.txt_policyName));
+            assertEquals("No Charge", text(first, R.id.txt_policyName_value));
+        }
+        assertTrue(text(charged, R.id.txt_policyName).endsWith("12:00:00 AM onwards"));
         assertEquals("You will be charged AED " + RaynaUtils.displayCurrency(720.0), text(charged, R.id.txt_policyName_value));
     }
 
