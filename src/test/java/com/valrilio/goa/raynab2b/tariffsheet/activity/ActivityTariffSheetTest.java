@@ -5,14 +5,19 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,6 +223,106 @@ public class ActivityTariffSheetTest {
         assertEquals("N/A", cell(weekDays, 3, 1));
         // weekend: x 1.2
         assertEquals("554", cell(rates.findViewById(R.id.linLay_privateTransfer_data_weekend), 2, 0));
+    }
+
+    private static void pickDate(View hotel, int field, int year, int month, int day) {
+        hotel.findViewById(field).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Creek View Hotel's tariff from 29/11/2030 to 02/12/2030: the last days of one tariff period, the first of the next. */
+    private Activity creekViewAcrossTwoPeriods() {
+        View hotel = pickCreekView();
+        pickDate(hotel, R.id.txt_fromDate, 2030, 10, 29);
+        pickDate(hotel, R.id.txt_toDate, 2030, 11, 2);
+        return Robolectric.buildActivity(ActivityHotelTariffResult.class, search(hotel)).setup().get();
+    }
+
+    private static View tab(Activity result, int position) {
+        return ((FragmentPagerAdapter) ((ViewPager) result.findViewById(R.id.viewpager)).getAdapter()).getItem(position).getView();
+    }
+
+    /** A finger's swipe up the screen from a point of the view, held still before it lifts (no fling). */
+    private static void swipeUp(Activity activity, View from) {
+        Rect seen = new Rect();
+        from.getGlobalVisibleRect(seen);
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float x = seen.centerX(), y = seen.bottom - 20;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 35, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y - 700, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y - 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The room rates' Next shows the last tariff period's table, Prev the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextShowsTheLastPeriodOfTheRoomRates() {
+        Activity result = creekViewAcrossTwoPeriods();
+        View rates = tab(result, 0);
+        rates.findViewById(R.id.week_days_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final HorizontalScrollView periods = (HorizontalScrollView) rates.findViewById(R.id.hscroll_privateTransfer);
+        final ViewGroup tables = (ViewGroup) rates.findViewById(R.id.linLay_privateTransfer_data);
+        assertEquals(2, tables.getChildCount());
+        rates.findViewById(R.id.btn_next).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                periods.computeScroll();
+                return periods.getScrollX() > 0 && periods.getScrollX() == tables.getWidth() - periods.getWidth();
+            }
+        }));
+        // the whole of the last period's table in the window: Deluxe Room RO 400 x 1.3
+        View last = tables.getChildAt(1);
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.width() == last.getWidth());
+        TableRow deluxe = (TableRow) ((TableLayout) last.findViewById(R.id.tableLayout)).getChildAt(2);
+        assertEquals("520", ((TextView) deluxe.getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, rates.findViewById(R.id.btn_previous).getVisibility());
+        rates.findViewById(R.id.btn_previous).performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                periods.computeScroll();
+                return periods.getScrollX() == 0;
+            }
+        }));
+    }
+
+    /** At 360x640 the discount policy's card is laid out, and swipes up the screen bring its last line into the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void discountPolicyCardReadsToItsEnd() {
+        Activity result = creekViewAcrossTwoPeriods();
+        TabLayout tabs = (TabLayout) result.findViewById(R.id.tabLayout);
+        assertEquals("DISCOUNT POLICY", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+        final ViewPager pager = (ViewPager) result.findViewById(R.id.viewpager);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pager.computeScroll();
+                return pager.getScrollX() == 3 * pager.getWidth();
+            }
+        }));
+        View card = ((RecyclerView) tab(result, 3).findViewById(R.id.recView_discountPolicy)).getChildAt(0);
+        assertTrue(card.getHeight() > 0);
+        swipeUp(result, card);
+        swipeUp(result, card);
+        TextView last = (TextView) card.findViewById(R.id.txt_offerDescription_value);
+        Rect seen = new Rect();
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        assertEquals("10% off on every room of Creek View Hotel", last.getText().toString());
     }
 
     @Test
