@@ -155,9 +155,9 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         row1.setLayoutParams(params);
                         for (int j = 0; j < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().size(); j++) {
                             TextView tv1 = new TextView(getActivity());
-                            // Each meal type column is as wide as its name (a width of 0 would give
-                            // the columns only the slab label's width, breaking the names mid-word).
-                            TableRow.LayoutParams params1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
+                            // A width of 0 with weight 1 splits the row evenly among the meal type
+                            // columns.
+                            TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                             tv1.setLayoutParams(params1);
                             Fonts.getInstance().setTextViewFont(tv1, 3, false);
 
@@ -165,7 +165,6 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                             tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
 
                             tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-                            tv1.setPadding(8, 0, 8, 0);
                             tv1.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().get(j).getMealType());
                             row1.addView(tv1);
                         }
@@ -237,7 +236,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                 for (int j = 0; j < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().size(); j++) {
 
                     TextView tv1 = new TextView(getActivity());
-                    TableRow.LayoutParams params1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
+                    TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                     tv1.setLayoutParams(params1);
                     Fonts.getInstance().setTextViewFont(tv1, 3, false);
 
@@ -245,7 +244,6 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                     tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
 
                     tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-                    tv1.setPadding(8, 0, 8, 0);
 
                     tv1.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().get(j).getMealType());
                     row1.addView(tv1);
@@ -354,7 +352,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         row1.setLayoutParams(params);
                         for (int j = 0; j < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().size(); j++) {
                             TextView tv1 = new TextView(getActivity());
-                            TableRow.LayoutParams params1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
+                            TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                             tv1.setLayoutParams(params1);
                             Fonts.getInstance().setTextViewFont(tv1, 3, false);
 
@@ -362,7 +360,6 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                             tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
 
                             tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-                            tv1.setPadding(8, 0, 8, 0);
                             tv1.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().get(j).getMealType());
                             row1.addView(tv1);
                         }
@@ -435,14 +432,13 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                 for (int j = 0; j < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().size(); j++) {
 
                     TextView tv1 = new TextView(getActivity());
-                    TableRow.LayoutParams params1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
+                    TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                     tv1.setLayoutParams(params1);
                     Fonts.getInstance().setTextViewFont(tv1, 3, false);
                     tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                     tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
 
                     tv1.setGravity(Gravity.CENTER_HORIZONTAL);
-                    tv1.setPadding(8, 0, 8, 0);
 
                     tv1.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealType().get(j).getMealType());
                     row1.addView(tv1);

@@ -298,6 +298,42 @@ public class ActivityTariffSheetTest {
         }));
     }
 
+    /** At 360x640 each meal type's name reads on one line and each row of meal rates stands whole beside its room. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mealRatesStandBesideTheirRooms() {
+        Activity result = creekViewAcrossTwoPeriods();
+        ((TabLayout) result.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        final ViewPager pager = (ViewPager) result.findViewById(R.id.viewpager);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pager.computeScroll();
+                return pager.getScrollX() == pager.getWidth();
+            }
+        }));
+        View meals = tab(result, 1);
+        TableLayout table = (TableLayout) meals.findViewById(R.id.tableLayout);
+        TableRow heads = (TableRow) table.getChildAt(1);
+        assertEquals("Breakfast", ((TextView) heads.getChildAt(0)).getText().toString());
+        for (int j = 0; j < heads.getChildCount(); j++) {
+            assertEquals(1, ((TextView) heads.getChildAt(j)).getLineCount());
+        }
+        swipeUp(result, meals.findViewById(R.id.week_days_tv));
+        ListView rooms = (ListView) meals.findViewById(R.id.room_rates_lv);
+        assertEquals(4, rooms.getChildCount());
+        int[] room = new int[2], rates = new int[2];
+        Rect seen = new Rect();
+        for (int k = 0; k < 4; k++) {
+            View row = table.getChildAt(k + 2);
+            rooms.getChildAt(k).getLocationInWindow(room);
+            row.getLocationInWindow(rates);
+            assertEquals(room[1], rates[1]);
+            assertTrue(row.getGlobalVisibleRect(seen) && seen.height() == rooms.getChildAt(k).getHeight());
+        }
+    }
+
     /** At 360x640 the discount policy's card is laid out, and swipes up the screen bring its last line into the window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
