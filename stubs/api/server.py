@@ -356,7 +356,8 @@ def png(width, height, rgb):
 @path("/__img")
 def placeholder_image(req):
     h = zlib.crc32(req.path.lower().encode())
-    rgb = (120 + h % 100, 120 + (h >> 8) % 100, 120 + (h >> 16) % 100)  # mid tones, told apart by path
+    # dark tones (each channel 20-115), told apart by path: a white title over a header picture reads on any
+    rgb = (20 + h % 96, 20 + (h >> 8) % 96, 20 + (h >> 16) % 96)
     return Reply(png(64, 48, rgb), content_type="application/octet-stream")
 
 

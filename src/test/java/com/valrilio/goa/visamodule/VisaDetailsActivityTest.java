@@ -2,7 +2,13 @@ package com.valrilio.goa.visamodule;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +71,30 @@ public class VisaDetailsActivityTest {
         assertEquals(325.0, traveller.getDoubleExtra("VISA_AMOUNT", 0), 0.001);
         assertEquals(450.0, traveller.getDoubleExtra("VISA_EXPRESS_AMOUNT", 0), 0.001);
         assertEquals(501, traveller.getIntExtra("VISA_ID", 0));
+    }
+
+    /** At 360x640 a finger's swipe up the details collapses the header picture into the pinned toolbar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void swipingTheDetailsUpCollapsesTheHeader() {
+        VisaDetailsActivity details = openDetails();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBarLayout header = (AppBarLayout) details.findViewById(R.id.MyAppbar);
+        assertEquals(0, header.getTop());
+        Rect seen = new Rect();
+        details.findViewById(R.id.visa_description_layout).getGlobalVisibleRect(seen);
+        View screen = details.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float x = seen.centerX(), y = seen.bottom;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, y - 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(header.getTotalScrollRange() > 0);
+        assertEquals(-header.getTotalScrollRange(), header.getTop());
     }
 
     @Test
