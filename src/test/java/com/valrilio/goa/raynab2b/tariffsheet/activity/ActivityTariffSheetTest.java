@@ -34,16 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.myreport.fragment.FragmentMyReportTest.agent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -384,6 +387,27 @@ public class ActivityTariffSheetTest {
             }
         }));
         assertNull(shadowOf(sheet).getNextStartedActivity());
+    }
+
+    /** A finger's tap on a view: its window enters touch mode (as a touch screen's first touch makes it), then the touch goes down and up on the view. */
+    private static void tap(Activity activity, View view) {
+        ReflectionHelpers.callInstanceMethod(view.getRootView().getParent(), "touchModeChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen));
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One tap on the Country field opens the country picker, not only focuses the field. */
+    @Test
+    public void oneTapOnCountryOpensItsPicker() {
+        tap(sheet, page.findViewById(R.id.country_et));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("United Arab Emirates", popupList().getAdapter().getItem(1));
     }
 
     @Test
