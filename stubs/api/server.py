@@ -1323,23 +1323,30 @@ def holiday_window(p, hotel):
 
 @api_chain("GetCancellationPolicyForHotelBedsAndTrvaco", lambda req: holiday_hotel(ci(req.payload, "ServiceId", default="")) is not None)
 def holiday_room_cancellation(req):
-    """payload {ServiceId (hotel), RoomTypeID, RoomNo, ShortName (meal), Roomprice} -> {HotelService:[{HotelCancellst}]}:
-    the hotel's charge (a share of the room price) inside its cancellation window."""
+    """payload {ServiceId (hotel), RoomTypeID, RoomNo, ShortName (meal), Roomprice, ispackage} -> {HotelService:[{HotelCancellst}]}:
+    the hotel's charge (a share of the room price) inside its cancellation window.  A package's line in the cart
+    (ispackage 1, from its JsonDataForHotel) gets the windows as the cart reads them ("getcancellationpolicyxml"):
+    free until the day before that window, then the charge."""
+    import datetime
     p = req.payload
     h = holiday_hotel(ci(p, "ServiceId"))
     try:
         price = float(ci(p, "Roomprice", default=0) or 0)
     except ValueError:
         price = 0.0
+    start, end = holiday_window(p, h)
     rows = []
     for rt in h["Rooms"]:
         if str(rt["RoomTypeId"]) == str(ci(p, "RoomTypeID")):
             charge = "%.2f" % (price * h["CancellationPercent"] / 100.0)
-            rows.append({"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
-                         "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
-                         "BoardTypeID": str(rt["MealId"]), "FromDate": holiday_window(p, h)[0],
-                         "ToDate": holiday_window(p, h)[1], "CompanyCancellationPrice": charge, "AgentCancellationPrice": charge})
-    return {"AllServiceType": ["Hotel"], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
+            row = {"SupplierName": h["SupplierName"], "OwnsystemHotelId": str(h["HotelId"]), "RoomNo": str(ci(p, "RoomNo", default="1")),
+                   "RoomTypeId": str(rt["RoomTypeId"]), "RoomTypeName": rt["RoomTypeName"], "MealId": str(rt["MealId"]),
+                   "BoardTypeID": str(rt["MealId"])}
+            if str(ci(p, "ispackage", default="")) == "1" and end:
+                rows.extend(hotel_policy_windows(h["CancellationDays"] + 1, datetime.datetime.strptime(end, "%m/%d/%Y %H:%M:%S"), charge, row))
+            else:
+                rows.append(dict(row, FromDate=start, ToDate=end, CompanyCancellationPrice=charge, AgentCancellationPrice=charge))
+    return {"AllServiceType": [], "HotelService": [{"UserCartId": 0, "HotelCancellst": rows}]}
 
 
 @api("GetItenararyDetailByDay")
@@ -1414,9 +1421,20 @@ def holiday_add_to_cart(req):
                     r["RoomTypeRate"] = r["AgentSellingPrice"] = total if i == 0 else 0.0
             entry = start.strftime("%Y-%m-%dT00:00:00")
             end = (start + datetime.timedelta(days=nights)).strftime("%Y-%m-%dT00:00:00")
+            # hotelbeds/trvaco: the supplier parameters (ExtraHotelParams, a JSON string) that the cart's row posts to
+            # "GetCancellationPolicyForHotelBedsAndTrvaco": the booking keys of the room search the line carries, and
+            # this line's hotel, first room, meal and price
+            extra = {}
+            if rooms and h["SupplierName"].lower() in ("hotelbeds", "trvaco"):
+                keys = {k: ci(line, k) for k in ("AvailableToken", "SessionId", "EchoToken", "SHRUI", "RoomTypeCode", "Board",
+                                                  "BoardType", "Characteristic", "CityCode", "Type") if ci(line, k) is not None}
+                keys.update(ServiceId=str(h["HotelId"]), RoomTypeID=str(rooms[0]["RoomTypeId"]), RoomNo=len(rooms),
+                            ShortName=rooms[0]["MealId"], Roomprice=round(total, 2), SupplierName=h["SupplierName"],
+                            XMLHotelId=str(h["HotelId"]), ispackage=1)
+                extra["JsonDataForHotel"] = json.dumps(keys)
             priced.append(dict(line, ServiceType="Hotel", ServiceName=h["HotelName"], NoofNights=nights, RoomType=rooms,
                                EntryDate=entry, CheckInDate=entry, CheckOutDate=end, Provider=h["SupplierName"],
-                               ServiceTotal=round(total, 2)))
+                               ServiceTotal=round(total, 2), **extra))
         else:
             tour, option = tour_option(ci(line, "TourOptionId"))
             rate = next((r for r in (option or {}).get("Rates", []) if str(r["TransferId"]) == str(ci(line, "TransferType"))), None)

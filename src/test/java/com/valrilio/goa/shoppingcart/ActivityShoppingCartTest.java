@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -269,6 +272,30 @@ public class ActivityShoppingCartTest {
         }
         assertTrue(text(charged, R.id.txt_policyName).endsWith("12:00:00 AM onwards"));
         assertEquals("You will be charged AED " + RaynaUtils.displayCurrency(720.0), text(charged, R.id.txt_policyName_value));
+    }
+
+    /** A package's hotel (hotelbeds; 3 nights, AED 900) row, HOLIDAYS tab, More: free until 8 days before the check-in, then half the stay. */
+    @Test
+    public void packageHotelCancellationPolicyListsItsWindows() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 30);
+        CartFixture.addPackage("9501", day);
+        ActivityShoppingCart activity = open("9501", "IS_FROM_HOLIDAY");
+        RecyclerView hotels = (RecyclerView) activity.findViewById(R.id.holidayhotelcart_listView);
+        hotels.getChildAt(0).findViewById(R.id.img_hotelOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancellation_text).performClick();
+        ListView policy = policyList(activity);
+        assertEquals(2, policy.getAdapter().getCount());
+        View free = policy.getAdapter().getView(0, null, policy);
+        View charged = policy.getAdapter().getView(1, null, policy);
+        SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        day.add(Calendar.DAY_OF_MONTH, -8);
+        assertEquals("Deluxe Room-Breakfast", text(free, R.id.txt_roomType));
+        assertEquals(shown.format(day.getTime()) + " 12:00:00 AM or earlier", text(free, R.id.txt_policyName));
+        assertEquals("No Charge", text(free, R.id.txt_policyName_value));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(shown.format(day.getTime()) + " 12:00:00 AM onwards", text(charged, R.id.txt_policyName));
+        assertEquals("You will be charged AED " + RaynaUtils.displayCurrency(450.0), text(charged, R.id.txt_policyName_value));
     }
 
     @Test

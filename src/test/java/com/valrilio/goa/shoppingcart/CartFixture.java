@@ -12,6 +12,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** The cart tests' own calls to the stand-in: the white-label config the start loads, a guest of its own, cart lines as the add-to-cart screens save them. */
 public final class CartFixture {
@@ -67,11 +70,25 @@ public final class CartFixture {
 
     /** Package 301 as the holiday itinerary adds it ("saveshoppingcartpackage"): its hotel (3 nights, AED 900) and a tour for 2 (the stand-in prices it from the rate: AED 300). */
     public static void addPackage(String guestId) throws Exception {
+        Calendar checkIn = Calendar.getInstance();
+        checkIn.set(2026, Calendar.DECEMBER, 20);
+        addPackage(guestId, checkIn);
+    }
+
+    /** The same from a check-in day: 3 nights, the tour on the second day. */
+    public static void addPackage(String guestId, Calendar checkIn) throws Exception {
+        SimpleDateFormat cart = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
+        Calendar day = (Calendar) checkIn.clone();
+        String in = cart.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String tourDay = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String out = cart.format(day.getTime());
         post("saveshoppingcartpackage", "{\"PackageId\":\"301\",\"AgentId\":\"11981\",\"GuestUserId\":\"" + guestId + "\",\"lstShoppingCartData\":["
-                + "{\"ServiceType\":\"Hotel\",\"ServiceId\":\"9801\",\"ServiceName\":\"Creek View Hotel\",\"CheckInDate\":\"12-20-2026\",\"CheckOutDate\":\"12-23-2026\","
+                + "{\"ServiceType\":\"Hotel\",\"ServiceId\":\"9801\",\"ServiceName\":\"Creek View Hotel\",\"CheckInDate\":\"" + in + "\",\"CheckOutDate\":\"" + out + "\","
                 + "\"NoOfAdults\":\"2\",\"NoOfChild\":\"0\",\"ServiceTotal\":\"900.0\",\"ShoppingCartDetails\":[{\"RoomNo\":\"1\",\"RoomType\":\"Deluxe Room-1\","
                 + "\"RoomTypeId\":\"1\",\"MealPlanCode\":\"1\",\"NoofAdults\":\"2\",\"NoofChild\":\"0\",\"FinalSellingPrice\":\"900.0\"}]},"
-                + "{\"ServiceType\":\"City Tour\",\"ServiceId\":\"501\",\"ServiceName\":\"Standard Camp\",\"TravelDate\":\"2026/12/21/00/00\",\"NoOfAdults\":\"2\","
+                + "{\"ServiceType\":\"City Tour\",\"ServiceId\":\"501\",\"ServiceName\":\"Standard Camp\",\"TravelDate\":\"" + tourDay + "/00/00\",\"NoOfAdults\":\"2\","
                 + "\"NoOfChilds\":\"0\",\"ServiceTotal\":\"100.0\",\"TourOptionId\":\"7001\",\"TransferType\":\"41\",\"ComboId\":\"0\"}]}");
     }
 
