@@ -75,12 +75,14 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                             // The referrer is split on "&" into pairs and each
                                             // pair on "=". For example,
                                             // "utm_source=a&utm_medium=b" gives {utm_source=a,
-                                            // utm_medium=b}. A pair without "=" throws, and the
-                                            // catch below drops the whole campaign log.
+                                            // utm_medium=b}. A pair without "=" is skipped.
                                             List<String> items = Arrays.asList(PushHelper.splitString(intent.getStringExtra("referrer"), "&"));
 
                                             for (int i = 0; i < items.size(); i++) {
-                                                properties.put(PushHelper.splitString(items.get(i), "=")[0], PushHelper.splitString(items.get(i), "=")[1]);
+                                                String[] pair = PushHelper.splitString(items.get(i), "=");
+                                                if (pair.length > 1) {
+                                                    properties.put(pair[0], pair[1]);
+                                                }
                                             }
                                             BranoZa.getInstance().logCampaign(properties);
 
@@ -121,7 +123,10 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                     if (intent.hasExtra("referrer")) {
                                         List<String> items = Arrays.asList(PushHelper.splitString(intent.getStringExtra("referrer"), "&"));
                                         for (int k = 0; k < items.size(); k++) {
-                                            properties.put(PushHelper.splitString(items.get(k), "=")[0], PushHelper.splitString(items.get(k), "=")[1]);
+                                            String[] pair = PushHelper.splitString(items.get(k), "=");
+                                            if (pair.length > 1) {
+                                                properties.put(pair[0], pair[1]);
+                                            }
                                         }
                                     }
 
