@@ -85,8 +85,8 @@ public class BranoZaConfig {
         settings.landingPageWaitTime = json.getInt("landingPageWaitTime");
         settings.inAppInitialDelay = json.getInt("inAppInitialDelay");
         settings.inAppNextDelay = json.getInt("inAppNextDelay");
-        // "isFCM" is written by serialize but never read back, so a restored config always has
-        // isFCM false.
+        // "isFCM" is written by serialize and read back here.
+        settings.isFCM = json.getBoolean("isFCM");
         settings.FCMState = json.getInt("FCMState");
         settings.forceVideoStatusBarOpen = json.getBoolean("fvsbo");
         return settings;
