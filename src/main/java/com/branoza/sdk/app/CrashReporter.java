@@ -91,12 +91,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 lbf_editor.commit();
                 e.put("Exception_Class_Name", exception.getClass());
                 if (exception.getCause() != null) {
-                    // Only the cause's first frame is recorded. If the cause has an empty stack
-                    // trace, this throws into the JSON error path and the later fields stay unset.
-                    e.put("Throwing_Class_Name", exception.getCause().getStackTrace()[0].getClassName());
-                    e.put("Throwing_Method_Name", exception.getCause().getStackTrace()[0].getMethodName());
-                    e.put("Throwing_Line_Number", exception.getCause().getStackTrace()[0].getLineNumber());
-                    e.put("Throwing_File_Name", exception.getCause().getStackTrace()[0].getFileName());
+                    // Only the cause's first frame is recorded, when it has one.
+                    if (exception.getCause().getStackTrace().length > 0) {
+                        e.put("Throwing_Class_Name", exception.getCause().getStackTrace()[0].getClassName());
+                        e.put("Throwing_Method_Name", exception.getCause().getStackTrace()[0].getMethodName());
+                        e.put("Throwing_Line_Number", exception.getCause().getStackTrace()[0].getLineNumber());
+                        e.put("Throwing_File_Name", exception.getCause().getStackTrace()[0].getFileName());
+                    }
                     e.put("Cause", exception.getCause());
                 }
 
@@ -210,7 +211,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             StrictMode.setThreadPolicy(ts);
             // The cause's first frame decides the type: a frame in com.branoza.sdk gives BO_EXCEP,
             // no cause gives UNKNOWN_EXCEP, and anything else gives CLIENT_EXCEP.
-            boolean originatedFromSdk = e.getCause() != null && e.getCause().getStackTrace()[0].getClassName().contains("com.branoza.sdk");
+            boolean originatedFromSdk = e.getCause() != null && e.getCause().getStackTrace().length > 0 && e.getCause().getStackTrace()[0].getClassName().contains("com.branoza.sdk");
             boolean reportCode = false;
             if (originatedFromSdk) {
                 reportCode = reportException(this.context, e, buffer, 0, ErrorType.BO_EXCEP);
