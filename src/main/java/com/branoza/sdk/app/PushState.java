@@ -24,15 +24,15 @@ public class PushState {
     }
 
     /**
-     * Every key is required. getInt and getBoolean throw JSONException when one is missing, which
+     * Every key is required. getLong and getBoolean throw JSONException when one is missing, which
      * can leave earlier fields already assigned.
      */
     public void fromJson(String jsonString) throws JSONException {
         JSONObject json = new JSONObject(jsonString);
-        // The value is read as an int and widened to long.
-        this.lastPushTimeStamp = (long)json.getInt("lastPushTimeStamp");
-        this.lastClickPushTimestamp = (long)json.getInt("lastClickPushTimestamp");
-        this.lastDemandPushTimeStamp = (long)json.getInt("lastDemandPushTimeStamp");
+        // The value is read as a long.
+        this.lastPushTimeStamp = json.getLong("lastPushTimeStamp");
+        this.lastClickPushTimestamp = json.getLong("lastClickPushTimestamp");
+        this.lastDemandPushTimeStamp = json.getLong("lastDemandPushTimeStamp");
         this.supportsVideoNotification = json.getBoolean("supportsVideoNotification");
     }
 
