@@ -93,8 +93,9 @@ public class BranoZaLandingPageVideo extends Activity implements
 
         // This mirrors the surfaceCreated warm-up. At completion the video rewinds to 0, plays
         // silently for 20 ms so the first frame shows, then pauses with the cross and play buttons
-        // shown. It does not loop audibly unless a resume position was set and autoPlay is true.
+        // shown. It does not loop audibly, since the resume position is cleared first.
         try{
+            resumePosition = 0;
             if (player != null) {
                 player.seekTo(0);
                 player.setVolume(0, 0);
@@ -706,6 +707,11 @@ public class BranoZaLandingPageVideo extends Activity implements
 
         super.onDestroy();
         try{
+            if (isFinishing()) {
+                Editor playedVideoEditor = getSharedPreferences("video", MODE_PRIVATE).edit();
+                playedVideoEditor.clear();
+                playedVideoEditor.commit();
+            }
             if (null != PushMessageService.getInstance()) {
                 findViewById(R.id.root).setVisibility(View.GONE);
                 findViewById(R.id.surface).setVisibility(View.GONE);
@@ -873,14 +879,14 @@ public class BranoZaLandingPageVideo extends Activity implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
-        // Plays a muted start from 0, then pauses it 20 ms later. The short silent start makes the
-        // first frame render on the surface instead of leaving it black. Volume is set back to 1
-        // before any audible playback.
+        // Plays a muted start from the resume position (0 when none), then pauses it 20 ms later.
+        // The short silent start makes the first frame render on the surface instead of leaving it
+        // black. Volume is set back to 1 before any audible playback.
         try{
            if (mediaPlayer != null) {
 
                         mediaPlayer.setDisplay(holder);
-                        mediaPlayer.seekTo(0);
+                        mediaPlayer.seekTo(resumePosition);
                         mediaPlayer.setVolume(0, 0);
                         mediaPlayer.start();
                 }
@@ -899,8 +905,8 @@ public class BranoZaLandingPageVideo extends Activity implements
 
                 // A non-zero resumePosition means onResume read a saved position from "video".
                 // autoPlay is false only if onPause stored playing=false, so a video that was
-                // paused stays paused. The player is re-prepared in onResume and starts at 0; the
-                // saved position itself is never passed to seekTo.
+                // paused stays paused. The player is re-prepared in onResume and the warm-up seeks
+                // to the saved position.
                 if (resumePosition != 0) {
                     if (mediaPlayer != null) {
                         findViewById(R.id.black).setVisibility(View.GONE);
@@ -914,11 +920,11 @@ public class BranoZaLandingPageVideo extends Activity implements
                                 playButton.setVisibility(View.GONE);
                             }}}
 
-                // This block runs whenever the player exists, so playback starts and the cross and
-                // play buttons are hidden even when the earlier branch chose not to auto play. The
+                // This block runs when the player exists and autoPlay is set, so a video that was
+                // paused stays paused. The
                 // !isPlaying check prevents a second start() call when the resume branch already
                 // started the video.
-                if (mediaPlayer != null) {
+                if (mediaPlayer != null && autoPlay) {
 
                     findViewById(R.id.black).setVisibility(View.GONE);
                     
