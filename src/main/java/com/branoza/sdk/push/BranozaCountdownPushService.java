@@ -120,7 +120,8 @@ public class BranozaCountdownPushService extends Service {
                                               int notificationId) {
         PendingIntent piDismiss = null;
         try {
-            Intent intent = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS");
+            Intent intent = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS."
+                    + ConfigStore.getInstance(context).getConfig().getProjectId());
             intent.putExtra("id", notificationId);
             // Carries this app's package so the receiver can ignore dismiss broadcasts meant for
             // another app using the same action.
@@ -494,6 +495,8 @@ public class BranozaCountdownPushService extends Service {
      */
     public void startCountdown(int id) {
         try {
+            if (timer != null)
+                timer.cancel();
             timer = new Timer();
             CountdownTask task = new CountdownTask();
             task.execute(id);
@@ -760,6 +763,7 @@ public class BranozaCountdownPushService extends Service {
             // START_NOT_STICKY without showing anything.
             model = (PushMessage) intent.getSerializableExtra("model");
             remoteViews = new RemoteViews(this.getPackageName(), R.layout.b_o_sdk_notification_item_countdown);
+            largeIconLoaded = false;
             backgroundColor = model.backgroundColor;
             // Title format
             if (!model.topFormat.equals("|||||")) {
