@@ -857,7 +857,7 @@ public class BranozaGIFPushService extends Service {
 
             }
 
-            for (int i = 0; i < pushModel.buttons.size(); i++) {
+            for (int i = 0; i < pushModel.buttons.size() && i < layouts.length; i++) {
 
                 Button button = pushModel.buttons.get(i);
 
@@ -947,7 +947,7 @@ public class BranozaGIFPushService extends Service {
     private PendingIntent createDismissIntent(Context context, int notificationId) {
 
         try {
-            Intent intent = new Intent("sdk.branoza.push.GIF_DISMISS");
+            Intent intent = new Intent("sdk.branoza.push.GIF_DISMISS." + ConfigStore.getInstance(BranozaGIFPushService.this).getConfig().getProjectId());
             intent.putExtra("id", notificationId);
             intent.putExtra("package", PushHelper.getAppPackage(BranozaGIFPushService.this));
 

@@ -73,4 +73,14 @@ public class BranozaGIFPushServiceTest {
             }
         }));
     }
+
+    @Test
+    public void gifPushWithFourButtonsShowsItsFirstThree() throws Exception {
+        ViewGroup big = laidOut(shown(receive("{\"nid\":\"g3\",\"t\":\"Burj at night\",\"m\":\"Lights on\",\"type\":\"gif\","
+                + "\"ib\":\"https://cdn.example/push/burj/img-1.png\",\"icnt\":3,\"b\":[{\"t\":\"Book now\",\"u\":\"https://www.exampletours.example/a\"},"
+                + "{\"t\":\"Later\",\"u\":\"https://www.exampletours.example/b\"},{\"t\":\"Share\",\"u\":\"https://www.exampletours.example/c\"},"
+                + "{\"t\":\"More\",\"u\":\"https://www.exampletours.example/d\"}]}", BranozaGIFPushService.class).get()));
+        assertEquals("Book now", ((android.widget.TextView) big.findViewById(R.id.btn_1_text)).getText().toString());
+        assertEquals("Share", ((android.widget.TextView) big.findViewById(R.id.btn_3_text)).getText().toString());
+    }
 }
