@@ -383,7 +383,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                     LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     if ((lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
                         final SharedPreferences gPrefs = context.getSharedPreferences("geofences", 0);
-                        if (!BranozaGeoPushService.getInstance().geofenceReceiverRegistered) {
+                        if (BranozaGeoPushService.getInstance() != null && !BranozaGeoPushService.getInstance().geofenceReceiverRegistered) {
                             IntentFilter filterGeofence = new IntentFilter("branoza.action.GEOFENCE_STATUS." + ConfigStore.getInstance(context).getConfig().getProjectId());
                             BranozaGeoPushService.getInstance().registerReceiver(BranozaGeoPushService.getInstance().geofenceStatusReceiver, filterGeofence);
                             BranozaGeoPushService.getInstance().geofenceReceiverRegistered = true;
@@ -682,7 +682,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
 
                                         }
                                         Calendar cal = Calendar.getInstance();
-                                        String startTracking = formatTime(cursor.getLong(cursor.getColumnIndex("start_tracking_time")) + daysPastStartTime * 24 * 60 * 60 * 1000, "MM/dd/yyyy HH:mm:ss");
+                                        String startTracking = formatTime(cursor.getLong(cursor.getColumnIndex("start_tracking_time")) + daysPastStartTime * 24L * 60 * 60 * 1000, "MM/dd/yyyy HH:mm:ss");
                                         cal.set(Calendar.MONTH, Integer.parseInt(startTracking.substring(0, 2)) - 1);
                                         cal.set(Calendar.DATE, Integer.parseInt(startTracking.substring(3, 5)));
                                         cal.set(Calendar.YEAR, Integer.parseInt(startTracking.substring(6, 10)));
@@ -773,6 +773,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                             if (!payload.campaignId.equals(pref.getString("id", ""))) {
                                                                                 getInstance().stopLocationUpdates();
                                                                                 cancel();
+                                                                                return;
                                                                             }
                                                                         }
                                                                     }
@@ -790,6 +791,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                         cursor.close();
                                                                     getInstance().stopLocationUpdates();
                                                                     cancel();
+                                                                    return;
                                                                 }
                                                                 if (cursor != null)
                                                                     cursor.close();
