@@ -469,8 +469,8 @@ public class BranozaVideoPushService extends Service{
                                     if(service.playCount <= 5){
                                         notificationView.setViewVisibility(R.id.iv_play, View.VISIBLE);
                                         notificationView.setViewVisibility(R.id.iv_close, View.VISIBLE);
+                                        service.setNotification(notificationId);
                                     }
-                                    service.setNotification(notificationId);
                                 }catch (Exception e){}
                             }
                         }
@@ -518,6 +518,7 @@ public class BranozaVideoPushService extends Service{
                             if (payload != null) {
                                 PushHelper.storePermanentEvent(context, payload);
                             }
+                            intent.putExtra("id", service.pushMessage.createdTime);
                             service.stopReceiver.onReceive(context, intent);
                         }else{
                             String notificationID = intent.getStringExtra("nid");
@@ -1113,7 +1114,7 @@ public class BranozaVideoPushService extends Service{
                 notificationView.setViewVisibility(BUTTONS_VIEWS[i], View.GONE);
                 notificationView.setViewVisibility(BUTTONS_VIEWS_TEXT[i], View.GONE);
             }
-            for (int i = 0; i < pushMessage.buttons.size(); i++) {
+            for (int i = 0; i < pushMessage.buttons.size() && i < BUTTONS_VIEWS.length; i++) {
                 Button button = pushMessage.buttons.get(i);
                 if (button.text != null) {
                     notificationView.setViewVisibility(BUTTONS_VIEWS[i], View.VISIBLE);
