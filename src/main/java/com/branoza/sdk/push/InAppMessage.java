@@ -214,10 +214,10 @@ public class InAppMessage implements Serializable {
 		if (block.has("pc")) {
 			// The value is parsed as hex with no "#" prefix. A bad value throws
 			// NumberFormatException out of fromJson, because no try block covers this call.
-			msg.backgroundColor = Integer.parseInt(block.optString("pc"),16);
+			msg.backgroundColor = parseColor(block.optString("pc"));
 		}
 		if (block.has("sc")) {
-			msg.textColor = Integer.parseInt(block.optString("sc"),16);
+			msg.textColor = parseColor(block.optString("sc"));
 		}
 
 		if (block.has("close")) {
@@ -251,6 +251,10 @@ public class InAppMessage implements Serializable {
 		
 
 		return msg;
+	}
+
+	private static int parseColor(String hex) {
+		return (int) Long.parseLong(hex, 16);
 	}
 
 	public boolean isExpired() {
