@@ -302,9 +302,9 @@ class PushMediaJob implements InAppCallback {
                     pushMessage.videoUrl = filename;
                 } else if (listener != null) {
                     // With a listener set, an unmet network condition aborts the whole job. The
-                    // throw skips every later field and the completion routing.
+                    // return skips every later field and the completion routing.
                     listener.onFailure(pushMessage, new Exception("Net not Connected"));
-                    throw new Exception("Net not Connected");
+                    return;
                 }
 
             }
@@ -369,7 +369,7 @@ class PushMediaJob implements InAppCallback {
                                 pushMessage.imageButtons.get(j).imgLink = filename;
                             } else if (listener != null) {
                                 listener.onFailure(pushMessage, new Exception("Net not Connected"));
-                                throw new Exception("Net not Connected");
+                                return;
                             }
                         } else {
                             String filename = fetchImage(pushMessage.imageButtons.get(j).imgLink);
@@ -454,7 +454,7 @@ class PushMediaJob implements InAppCallback {
                         }
                     } else if (listener != null) {
                         listener.onFailure(pushMessage, new Exception("Net not Connected"));
-                        throw new Exception("Net not Connected");
+                        return;
                     }
 
                     // For VIDEO, the loop stops after the first banner when iconCount exceeds 210,
@@ -524,7 +524,7 @@ class PushMediaJob implements InAppCallback {
                     }
                 } else if (listener != null) {
                     listener.onFailure(pushMessage, new Exception("Net not Connected"));
-                    throw new Exception("Net not Connected");
+                    return;
                 }
             }
             Logger.logDebug(pushMessage.fallbackUrl, ConfigStore.getInstance(context).getConfig().isDebug());
@@ -636,7 +636,7 @@ class PushMediaJob implements InAppCallback {
                     }
                 } else if (listener != null) {
                     listener.onFailure(pushMessage, new Exception("Net not Connected"));
-                    throw new Exception("Net not Connected");
+                    return;
                 }
             }
             Logger.logDebug("86", ConfigStore.getInstance(context).getConfig().isDebug());
