@@ -20,6 +20,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,13 +232,18 @@ public class PushMessage implements Serializable {
             msg.fallbackUrl = data.optString("f");
             String u = null;
             try {
-                // Splitting the URL and passing the parts through the multi-argument URI
-                // constructor quotes characters that are illegal in a URI, e.g. a space in the
-                // path becomes %20. If parsing fails, the raw string stays in the field and only a
-                // log line is written.
+                // A string that is already a valid URI is kept as it is. Otherwise splitting the
+                // URL and passing the parts through the multi-argument URI constructor quotes
+                // characters that are illegal in a URI, e.g. a space in the path becomes %20. If
+                // parsing fails, the raw string stays in the field and only a log line is written.
                 URL url = new URL(msg.fallbackUrl);
-                URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(),
-                        url.getQuery(), url.getRef());
+                URI uri;
+                try {
+                    uri = new URI(msg.fallbackUrl);
+                } catch (URISyntaxException syntaxEx) {
+                    uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(),
+                            url.getQuery(), url.getRef());
+                }
                 url = uri.toURL();
                 u = url.toString();
                 msg.fallbackUrl = u;
