@@ -1290,7 +1290,7 @@ public class DeviceProperties {
 					int gcm = preferences4.getInt("gcm", 0);
 					// When both counters are 0, the division throws ArithmeticException. The empty
 					// catch then leaves "gcmratio_i" out.
-					data.put("gcmratio_i",Math.round((gcm/(pull+gcm))*10));
+					data.put("gcmratio_i",(gcm*10 + (pull+gcm)/2)/(pull+gcm));
 				}catch(Exception e){
 				}
 				try {
