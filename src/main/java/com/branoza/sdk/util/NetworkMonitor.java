@@ -89,7 +89,7 @@ public class NetworkMonitor {
 
 					final NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
 					// Callbacks fire for any network matching an empty request, so losing one
-					// network sends "unavailable" even when another network is still up.
+					// network reports whether any network is still connected.
 					networkCallback = new ConnectivityManager.NetworkCallback() {
 						@Override
 						public void onAvailable(Network network) {
@@ -102,7 +102,7 @@ public class NetworkMonitor {
 						@Override
 						public void onLost(Network network) {
 							try {
-								context.sendBroadcast(createAvailabilityIntent(false));
+								context.sendBroadcast(createAvailabilityIntent(isNetworkConnected(context)));
 							} catch (Exception e) {
 							}
 						}
