@@ -92,6 +92,7 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
         // after-discount price is shown.
         if (beforeDiscountPrice == afterDiscountPrce) {
             holder.txtOfferTxt.setVisibility(View.GONE);
+            holder.txtBeforeDiscountPrice.setText("");
             if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
                 // Prices arrive in AED; any other currency is shown by dividing by
                 // currentCurrencyExchangeValue, and rounding comes after conversion.
