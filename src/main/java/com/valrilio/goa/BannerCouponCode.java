@@ -67,11 +67,13 @@ public class BannerCouponCode extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a tablet in landscape neither mode runs, so no layout is set and every view field
-        // stays null; a later click or banner callback would then throw.
+        // A tablet uses the tablet mode in either orientation, so a layout is always set and the
+        // view fields are filled before any click or banner callback.
         if (Utility.isTablet(this)) {
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                tabletMode();
+            } else {
                 tabletMode();
             }
         } else {
