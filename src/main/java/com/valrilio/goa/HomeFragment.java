@@ -61,6 +61,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
     private Gallery gallery;
     private ImageView contactUsImageButton,travelIdeasImageView;
     private ProgressBar progressBar;
+    private Timer swipeTimer;
 
     @Nullable
     @Override
@@ -273,6 +274,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
         progressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     void setBanner(List<BannerImage> mBannerImage) {
         // The banner reply can arrive after the fragment has left its activity. Without an
         // activity there is no context for the adapter or resources, so the banner is skipped.
@@ -298,7 +308,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
             // The timer runs on its own background thread, so it only posts to a Handler made on
             // the calling thread, and setCurrentItem runs there rather than on the timer thread.
             // The first swipe comes after 8 seconds, then one every 8 seconds.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
