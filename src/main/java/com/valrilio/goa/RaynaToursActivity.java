@@ -93,6 +93,8 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
 
         if (savedInstanceState == null) {
             showPage(HOME);
+        } else {
+            currentPage = savedInstanceState.getString("currentPage", HOME);
         }
         // The first launch asks for the display currency; RaynaCurrencyActivity marks it done.
         if (new AppPreference(this).getFIRST_TIME_APP_LAUCH() == 0) {
@@ -113,6 +115,12 @@ public class RaynaToursActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         ShoppingCartManager.getInstance().deRegisterShoppingCartCountListener(this);
         RaynaCurrencyManager.getInstance().deRegisterListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPage", currentPage);
     }
 
     /**

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -141,6 +142,21 @@ public class RaynaToursActivityTest {
         drawer(home, "Home");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void theOpenPageOutlivesARotation() {
+        ActivitySplashTest.startHome();
+        ActivityController<RaynaToursActivity> controller = Robolectric.buildActivity(RaynaToursActivity.class).setup();
+        drawer(controller.get(), "Offers");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RaynaToursActivity home = controller.recreate().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragmentNew);
+        // back goes to the home page, not out of the app
+        home.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tourImageButton).getVisibility());
     }
 
     @Test
