@@ -71,6 +71,8 @@ public class SplashScreenActivity extends Activity implements RegistrationIdResp
     private String userName, userEmail, userUniqueNo, userId, userPassword;
     private boolean tabstand = false;
     private String currentCurrency;
+    private boolean tokenResponded = false;
+    private int pendingAppType = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -335,6 +337,10 @@ public class SplashScreenActivity extends Activity implements RegistrationIdResp
 
 
     private void callServer(int appType) {
+        if (!tokenResponded) {
+            pendingAppType = appType;
+            return;
+        }
         String url = "https://xmlapi.travel-api.example/api/WhiteLable/GetWhiteLableAPIDetails";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -544,6 +550,12 @@ public class SplashScreenActivity extends Activity implements RegistrationIdResp
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            tokenResponded = true;
+            if (pendingAppType != -1) {
+                int appType = pendingAppType;
+                pendingAppType = -1;
+                callServer(appType);
             }
         }
 
