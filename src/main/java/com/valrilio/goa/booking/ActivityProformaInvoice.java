@@ -370,8 +370,7 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
 
 
             // Hides the shared cancellation section whenever any voucher is cancelled or rejected.
-            // Nothing makes it visible again, so one such voucher hides the section even when
-            // later vouchers add cancellation cards to it.
+            // It is made visible again after the loop when any voucher added a cancellation card.
             if (ModelProformaInvoice.getInstance().getSetterVoucherArrayList().get(i).getBookingStatus().equalsIgnoreCase("cancelled") || ModelProformaInvoice.getInstance().getSetterVoucherArrayList().get(i).getBookingStatus().contains("Reject")) {
                 cancellationLayout.setVisibility(View.GONE);
             } else {
@@ -477,6 +476,10 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
             ticketsAndExcursionsLayout.addView(listItemView);
 
 
+        }
+
+        if (cancellationChargesLayout.getChildCount() > 0) {
+            cancellationLayout.setVisibility(View.VISIBLE);
         }
 
         // The grand total covers billable items from every voucher and is converted with the same
