@@ -67,8 +67,8 @@ public class DonloadZipFileAndUnzipIt {
                         _dirChecker(ze.getName());
                     } else {
                         // Files are written as _location plus the entry name, so _location must
-                        // end with a separator; parent folders come only from directory entries
-                        // seen earlier.
+                        // end with a separator; missing parent folders are created first.
+                        new File(_location + ze.getName()).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(_location + ze.getName());
                         byte[] buffer = new byte[1024];
                         int length;
@@ -145,13 +145,13 @@ public class DonloadZipFileAndUnzipIt {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
 
 
 
         try {
-            // If the URL was malformed, url is still null here and this throws a
-            // NullPointerException, which the IOException handler does not catch.
+            // A malformed URL returns early above, so url is set here.
             URLConnection conexion = url.openConnection();
             conexion.connect();
             int lenghtOfFile = conexion.getContentLength();
