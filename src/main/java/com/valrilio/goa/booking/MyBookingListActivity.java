@@ -354,9 +354,11 @@ public class MyBookingListActivity extends Activity implements View.OnClickListe
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				expandableFilterListAdapter.clearAllFilters();
-				// Throws a NullPointerException if the list never loaded, because
+				// The update is skipped if the list never loaded, because
 				// myBookingListAdapter is still null then.
-				myBookingListAdapter.updatedData(MyBookingManager.getInstance().getBookingList());
+				if(myBookingListAdapter!=null){
+					myBookingListAdapter.updatedData(MyBookingManager.getInstance().getBookingList());
+				}
 			
 			}
 		});

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.shoppingcart.CartFixture;
 
 import org.junit.Test;
@@ -50,6 +51,17 @@ public class MyBookingListActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityBookingDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("RT900001", MyBookingManager.getInstance().getCurrentBookingItem().getReferenceNo());
+    }
+
+    @Test
+    public void resetBeforeTheListLoadsKeepsTheScreen() {
+        MyBookingActivityHolder.clearFilters();
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserId("");
+        MyBookingListActivity activity = Robolectric.buildActivity(MyBookingListActivity.class).setup().get();
+        activity.findViewById(R.id.filter_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filterResetBtn).performClick();
+        assertEquals(null, ((ListView) activity.findViewById(R.id.my_booking_list)).getAdapter());
+        assertTrue(!activity.isFinishing());
     }
 
     /** The filter's choices are kept between openings; each test starts with none. */
