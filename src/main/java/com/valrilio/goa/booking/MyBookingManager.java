@@ -148,9 +148,10 @@ public class MyBookingManager implements NetworkResponseListener {
 			}.getType();
 			ArrayList<MyBookingObject> myBookingList = (ArrayList<MyBookingObject>) gson
 					.fromJson(response, toursListType);
-			// Keeps the first element. An empty array throws, and an empty or null response gives
-			// a null list and throws here.
-			myBookingDetail = myBookingList.get(0);
+			// Keeps the first element. An empty array, or an empty or null response, leaves no
+			// detail.
+			myBookingDetail = (myBookingList != null && !myBookingList.isEmpty())
+					? myBookingList.get(0) : null;
 		}
 	}
 
