@@ -269,10 +269,10 @@ public class CheckoutPaymentInfo extends AppCompatActivity implements View.OnCli
                     // This builder is never read.
                     StringBuilder builder = new StringBuilder(CardExpiryDateData);
 
-                    if (CardExpiryDateData.length() == 5) {
+                    if (CardExpiryDateData.length() == 5 && CardExpiryDateData.matches("\\d{2}/.*")) {
 
-                        // A 5-character string without "/", such as "12345", leaves split with one
-                        // element, so split[1] throws.
+                        // The text is two digits followed by "/", so split always yields a month
+                        // and a year part.
                         String[] split = CardExpiryDateData.split("/");  //Spliting the string according to /
 
                         String mmonth = split[0]; //Getting month
@@ -281,8 +281,7 @@ public class CheckoutPaymentInfo extends AppCompatActivity implements View.OnCli
                         Log.d(TAG, mmonth);
                         Log.d(TAG, lastDigit);
 
-                        // parseInt throws NumberFormatException on a non-numeric month, such as
-                        // "1a/25", and nothing catches it here.
+                        // The month is two digits at this point, so parseInt does not throw.
                         if (Integer.parseInt(mmonth) > 0 && Integer.parseInt(mmonth) <= 12) {
 
                             if (lastDigit.length() == 2) {

@@ -45,4 +45,17 @@ public class CheckoutPaymentInfoTest {
         assertEquals("Please fill all the data", ShadowToast.getTextOfLatestToast());
         assertNull(ShoppingCartManager.getInstance().getPaymentInfoObject());
     }
+
+    @Test
+    public void expiryWithoutSlashIsRefused() {
+        ShoppingCartManager.getInstance().setPaymentInfoObject(null);
+        CheckoutPaymentInfo activity = Robolectric.buildActivity(CheckoutPaymentInfo.class).setup().get();
+        ((EditText) activity.findViewById(R.id.checkout_payment_card_number)).setText("4111111111111111");
+        ((EditText) activity.findViewById(R.id.payment_card_name)).setText("Sara Khan");
+        ((EditText) activity.findViewById(R.id.expiry_value)).setText("12345");
+        ((TextView) activity.findViewById(R.id.checkout_userinfo_apply)).performClick();
+        assertEquals("Please fill proper expiry date", ShadowToast.getTextOfLatestToast());
+        assertNull(ShoppingCartManager.getInstance().getPaymentInfoObject());
+        assertTrue(!activity.isFinishing());
+    }
 }
