@@ -384,6 +384,7 @@ public class RaynaPaymentActivity extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RaynaPaymentActivity.this,"some problem in booking save",Toast.LENGTH_SHORT).show();
                 }
             }else{
                 Toast.makeText(RaynaPaymentActivity.this,"some problem in booking save",Toast.LENGTH_SHORT).show();
