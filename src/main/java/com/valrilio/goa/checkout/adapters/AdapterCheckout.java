@@ -87,7 +87,8 @@ public class AdapterCheckout extends BaseAdapter {
         holder.txt_tour_name.setText(name);
         holder.txt_tour_name.setSelected(true);
         // Types 1 and 2 read the first passenger from the item list, type 3 from the first hotel
-        // item's first detail entry; type 4 leaves the field untouched.
+        // item's first detail entry; type 4 leaves the field empty.
+        holder.nameEditText.setText("");
         switch (listMainDetails.get(position).getItemType()) {
             case 1:
                 if (cartObject.getListSetterItems().size() > 0) {
@@ -114,9 +115,9 @@ public class AdapterCheckout extends BaseAdapter {
                 }
                 break;
             case 3:
-                // Only the hotel item list is size-checked; an empty detail list inside the first
-                // hotel item throws here.
-                if (cartObject.getSetterHotelItems().size() > 0) {
+                // Both the hotel item list and the first hotel item's detail list are size-checked.
+                if (cartObject.getSetterHotelItems().size() > 0
+                        && cartObject.getSetterHotelItems().get(0).getParentsItemDetailList().size() > 0) {
 
                     String personName = cartObject.getSetterHotelItems().get(0).getParentsItemDetailList().get(0).getFirstName() + " " +
                             cartObject.getSetterHotelItems().get(0).getParentsItemDetailList().get(0).getLastname();
@@ -127,7 +128,7 @@ public class AdapterCheckout extends BaseAdapter {
                 }
                 break;
             case 4:
-                // Rows that set no text keep whatever a recycled view last showed.
+                // Rows that set no text show an empty field.
                 break;
         }
 
