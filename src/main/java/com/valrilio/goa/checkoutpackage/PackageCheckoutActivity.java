@@ -58,8 +58,10 @@ import com.payfort.sdk.android.dependancies.base.FortInterfaces;
 import com.payfort.sdk.android.dependancies.models.FortRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import shopping.ClearPreviousActivities;
@@ -255,7 +257,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
         Fonts.getInstance().setTextViewFont(totalPriceTextView, 3);
 
-        DecimalFormat nformat = new DecimalFormat("#.##");
+        DecimalFormat nformat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
             totalPrice = Double.valueOf(nformat.format(finalAmout / RaynaCurrencyManager.currentCurrencyExchangeValue));
@@ -336,7 +338,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
             for (int i = 0; i < roomDatum.getNoofAdults(); i++) {
                 SetterItem passangerDetailHoliday = new SetterItem();
 
-                passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getRoomType());
+                passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(k).getRoomType());
                 passangerDetailHoliday.setRoomNo(roomDatum.getRoomNo().toString());
                 passangerDetailHoliday.setAge("0");
 
@@ -346,7 +348,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
             for (int i = 0; i < roomDatum.getNoofChild(); i++) {
                 SetterItem passangerDetailHoliday = new SetterItem();
 
-                passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getRoomType());
+                passangerDetailHoliday.setItemName(ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(k).getRoomType());
                 passangerDetailHoliday.setRoomNo(roomDatum.getRoomNo().toString());
                 passangerDetailHoliday.setAge(roomDatum.getChild1Age().toString());
                 passengerChildList.add(passangerDetailHoliday);
@@ -565,11 +567,11 @@ public class PackageCheckoutActivity extends AppCompatActivity
 
 
     private void startGateway(String sdk_token) {
-        int amt = finalAmout.intValue();
+        long amt = Math.round(finalAmout * 100);
         Map<String, String> stringHashMap = new HashMap<>();
         stringHashMap.put("command","PURCHASE");
         stringHashMap.put("merchant_reference",String.valueOf(Math.random()));
-        stringHashMap.put("amount",amt+"00");
+        stringHashMap.put("amount",String.valueOf(amt));
         stringHashMap.put("currency","AED");
         stringHashMap.put("language","en");
         stringHashMap.put("customer_email",ModelPassangerDetailHoliday.getInstance().getPrimaryEmailID());
