@@ -41,11 +41,13 @@ public class PackageCheckoutPaymentInfo extends AppCompatActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Phones always build the screen. Tablets build it only when in portrait.
+        // Phones always build the screen. Tablets build it in either orientation.
         if (Utility.isTablet(this)){
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT){
                 // portrait
+                tabletMode();
+            }else {
                 tabletMode();
             }
         }else {
