@@ -269,10 +269,10 @@ public class PackageCheckoutUserInfoActivity extends AppCompatActivity implement
         if (v.getId() == R.id.checkout_userinfo_apply) {
 
 
-            // When validation passes, this leaves the screen but the method keeps going and reads
-            // the form fields below as well.
-            if (isValidate())
-            { onBackPressed(); }
+            // When validation fails, nothing is saved and the screen stays open.
+            if (!isValidate())
+            { return; }
+            onBackPressed();
 
         firstName = editTextFirstName.getText().toString();
         lastName = editTextLastName.getText().toString();
