@@ -1178,9 +1178,9 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
 
                     // isHitted is static, so the purchase-tracking event fires at most once per
                     // process. This holds across every instance of this Activity, and only when
-                    // getIsMoengage() returns 0. The event also fires after responseFailed() has
-                    // been called.
-                    if (Pref.getInstance(PackageVoucherActivity.this).getIsMoengage() == 0 && !isHitted) {
+                    // getIsMoengage() returns 0. The event fires only after saveVoucherData() has
+                    // stored the voucher.
+                    if (Pref.getInstance(PackageVoucherActivity.this).getIsMoengage() == 0 && !isHitted && setterVoucherDetails != null) {
                         isHitted = true;
                         TrackingMoEngageEvent();
                     }
