@@ -754,11 +754,14 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Progress is the share of the reported content length, as a percentage. For
-                    // example, 4096 of 8192 bytes gives 50. This relies on the server sending a
-                    // content length.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // example, 4096 of 8192 bytes gives 50. Without a content length, 100 is
+                    // published once the stream ends.
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
+                if (lenghtOfFile <= 0)
+                    publishProgress("100");
 
                 output.flush();
                 output.close();
@@ -766,7 +769,7 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
             } catch (Exception e) {
                 // Any failure, including a bad URL or a write error, is only logged here, and null
                 // is still returned.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage(), e);
             }
 
             return null;
@@ -824,13 +827,14 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
                     // Each app that can handle the intent gets read and write access to the
                     // content URI before it starts, because a content URI cannot be opened without
                     // a grant.
+                    intent.setDataAndType(uri, "application/pdf");
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
                         grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    intent.setDataAndType(uri, "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
