@@ -220,12 +220,15 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
 
                     }
                 });
+                if (viewHolder2.firstNameWatcher != null) {
+                    viewHolder2.checkout_first_name_edittext.removeTextChangedListener(viewHolder2.firstNameWatcher);
+                }
                 if (setterMainDetail.getPassengerList().get(pos).getFirstName() != null) {
                     viewHolder2.checkout_first_name_edittext.setText(setterMainDetail.getPassengerList().get(pos).getFirstName());
                 } else {
                     viewHolder2.checkout_first_name_edittext.setText("");
                 }
-                viewHolder2.checkout_first_name_edittext.addTextChangedListener(new TextWatcher() {
+                viewHolder2.firstNameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -240,14 +243,18 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
                     public void afterTextChanged(Editable s) {
                         setterMainDetail.getPassengerList().get(pos).setFirstName(s.toString());
                     }
-                });
+                };
+                viewHolder2.checkout_first_name_edittext.addTextChangedListener(viewHolder2.firstNameWatcher);
 
+                if (viewHolder2.lastNameWatcher != null) {
+                    viewHolder2.checkout_last_name_edittext.removeTextChangedListener(viewHolder2.lastNameWatcher);
+                }
                 if (setterMainDetail.getPassengerList().get(pos).getLastname() != null) {
                     viewHolder2.checkout_last_name_edittext.setText(setterMainDetail.getPassengerList().get(pos).getLastname());
                 } else {
                     viewHolder2.checkout_last_name_edittext.setText("");
                 }
-                viewHolder2.checkout_last_name_edittext.addTextChangedListener(new TextWatcher() {
+                viewHolder2.lastNameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -262,7 +269,8 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
                     public void afterTextChanged(Editable s) {
                         setterMainDetail.getPassengerList().get(pos).setLastname(s.toString());
                     }
-                });
+                };
+                viewHolder2.checkout_last_name_edittext.addTextChangedListener(viewHolder2.lastNameWatcher);
                 break;
             case REMARK_DETAILS:
                 ViewHolder3 viewHolder3 = (ViewHolder3) holder;
@@ -335,6 +343,7 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
         private TextView textView2, txtPrefix, txtHotelName;
         private Spinner spinnerPrefix;
         private EditText checkout_first_name_edittext, checkout_last_name_edittext;
+        private TextWatcher firstNameWatcher, lastNameWatcher;
 
         public ViewHolder2(View itemView) {
             super(itemView);
