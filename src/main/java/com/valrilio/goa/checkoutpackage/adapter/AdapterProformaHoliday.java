@@ -20,16 +20,18 @@ import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Pattern keeps at most two decimals and drops trailing zeros; used for every converted amount
      * in this adapter.
      */
-    final DecimalFormat newFormat = new DecimalFormat("#.##");
+    final DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private SetterVoucherDetails setterVoucherDetails;
     private Context mContext;
     private ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
@@ -181,10 +183,9 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
                 // divided by the package's currency factor. Example: 1000 with factor 3.5 gives
                 // 285.714..., which the "#.##" pattern turns into "285.71".
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) {
-                    // Rounding goes through a formatted string and back into a Double, so the
-                    // result depends on DecimalFormat using '.' as decimal separator in the
-                    // default locale; a comma separator would make Double.valueOf throw. Trailing
-                    // zeros are not kept, so 12.50 shows as "12.5".
+                    // Rounding goes through a formatted string and back into a Double, so
+                    // newFormat uses US symbols to keep '.' as decimal separator whatever the
+                    // default locale is. Trailing zeros are not kept, so 12.50 shows as "12.5".
                     baseAmount = (Double.valueOf(newFormat.format(baseAmount / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor())));
                 }
                 viewHolderItem.value_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + baseAmount);
@@ -246,8 +247,9 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
 
                 viewHolderFooter.total_amount_tv.setText("Total Net Amount: " + setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + netAmount);
                 viewHolderFooter.holiday_name_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getPackageName());
-                // Each cancellation policy adds its own row to cancellationLayout. Because nothing
-                // is removed first, binding the footer again adds the rows a second time.
+                // Each cancellation policy adds its own row to cancellationLayout. Rows from an
+                // earlier bind are removed first, so binding the footer again does not repeat them.
+                viewHolderFooter.cancellationLayout.removeAllViews();
                 for (int cp = 0; cp < setterVoucherDetails.getCancellationPolicy().size(); cp++) {
                     View view = View.inflate(mContext, R.layout.layout_item_cancellation_charges, null);
                     TextView cancellation_date_tv = (TextView) view.findViewById(R.id.cancellation_date_tv);
