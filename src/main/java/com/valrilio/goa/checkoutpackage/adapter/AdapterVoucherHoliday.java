@@ -48,8 +48,10 @@ import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +76,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
      * Keeps at most two decimals and drops trailing zeros. For example, 333.3333 becomes "333.33"
      * and 12.50 becomes "12.5".
      */
-    final DecimalFormat newFormat = new DecimalFormat("#.##");
+    final DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     private Context mContext;
     /**
      * The loader is taken from the shared controller when the adapter is built, and the header
@@ -399,19 +401,18 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder1.tour_or_hotel_heading_tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_voucher_hotel_20dp, 0, 0, 0);
 
                 viewHolder1.downloadTicketNotAvailableLayout.setVisibility(View.GONE);
-                // The status colour and text always come from the first hotel (index
-                // HEADER_DETAILS = 0), whatever hotel this row shows. Only Confirmed changes the
-                // text colour. The other statuses change the background colour.
-                if (setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus().equals("Vouchered")) {
+                // The status colour and text come from the hotel this row shows. Only Confirmed
+                // changes the text colour. The other statuses change the background colour.
+                if (setterVoucherDetails.getHotelDetail().get(position - 1).getStatus().equals("Vouchered")) {
                     viewHolder1.bookingStatus.setBackgroundColor(mContext.getResources().getColor(R.color.statusVouchered));
-                } else if (setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus().equals("Cancelled")) {
+                } else if (setterVoucherDetails.getHotelDetail().get(position - 1).getStatus().equals("Cancelled")) {
                     viewHolder1.bookingStatus.setBackgroundColor(mContext.getResources().getColor(R.color.statusCancelled));
-                } else if (setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus().equals("Completed")) {
+                } else if (setterVoucherDetails.getHotelDetail().get(position - 1).getStatus().equals("Completed")) {
                     viewHolder1.bookingStatus.setBackgroundColor(mContext.getResources().getColor(R.color.statusCompleted));
-                } else if (setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus().equals("Confirmed")) {
+                } else if (setterVoucherDetails.getHotelDetail().get(position - 1).getStatus().equals("Confirmed")) {
                     viewHolder1.bookingStatus.setTextColor(mContext.getResources().getColor(R.color.statusConfirmed));
                 }
-                viewHolder1.bookingStatus.setText(setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus());
+                viewHolder1.bookingStatus.setText(setterVoucherDetails.getHotelDetail().get(position - 1).getStatus());
 
                 viewHolder1.check_in_date_tv.setText(setterVoucherDetails.getHotelDetail().get(position - 1).getFromDate());
                 viewHolder1.check_out_date_tv.setText(setterVoucherDetails.getHotelDetail().get(position - 1).getToDate());
@@ -419,13 +420,13 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder1.unit_tv.setText(String.valueOf(setterVoucherDetails.getHotelDetail().get(position - 1).getNoofRooms()));
                 viewHolder1.adult_tv.setText(String.valueOf(setterVoucherDetails.getPackageDetails().get(0).getAdult()));
                 viewHolder1.child_tv.setText(String.valueOf(setterVoucherDetails.getPackageDetails().get(0).getChild()));
-                // Joins the names of passengers whose service type id matches the first hotel's
+                // Joins the names of passengers whose service type id matches this row's hotel
                 // id, separated by ", ". For example, "A" and "B" give "A, B". With no match the
                 // text is empty.
                 String passangerName = "";
                 int count = 0;
                 for (int k = 0; k < setterVoucherDetails.getPackagePaymentPassenger().size(); k++) {
-                    if (setterVoucherDetails.getPackagePaymentPassenger().get(k).getServiceTypeId().equals(setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getHotelId())) {
+                    if (setterVoucherDetails.getPackagePaymentPassenger().get(k).getServiceTypeId().equals(setterVoucherDetails.getHotelDetail().get(position - 1).getHotelId())) {
                         // count only marks whether a name has been added yet. The first name gets
                         // no leading separator.
                         if (count == HEADER_DETAILS) {
@@ -498,9 +499,9 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onClick(View v) {
 
-                            // Cancel always sends the first hotel's id with service type "Hotel",
-                            // whichever hotel row was tapped.
-                            Integer serviceTypeId = setterVoucherDetails.getHotelDetail().get(0).getHotelId();
+                            // Cancel sends the hotel id of the tapped row with service type
+                            // "Hotel".
+                            Integer serviceTypeId = setterVoucherDetails.getHotelDetail().get(position - 1).getHotelId();
                             cancelBook(serviceTypeId, "Hotel");
                         }
                     });
