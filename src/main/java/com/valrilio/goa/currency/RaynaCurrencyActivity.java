@@ -103,13 +103,15 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
                             setterCurrencyListResponses.get(i).setCurrencySymbol(String.valueOf(Html.fromHtml(setterCurrencyListResponses.get(i).getCurrencySymbol())));
                         }
                     }
-                    // A tablet in landscape gets no layout at all; only portrait calls tabletMode.
+                    // A tablet gets tabletMode in either orientation.
                     if (Utility.isTablet(RaynaCurrencyActivity.this)) {
                         int orientation = RaynaCurrencyActivity.this.getResources().getConfiguration().orientation;
                         if (orientation == Configuration.ORIENTATION_PORTRAIT)
                         {
                             RaynaCurrencyActivity.this.tabletMode();
 
+                        } else {
+                            RaynaCurrencyActivity.this.tabletMode();
                         }
 
                     } else {
@@ -176,8 +178,8 @@ public class RaynaCurrencyActivity extends AppCompatActivity implements RaynaCur
                     progressBar.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.GONE);
                     currencyList.setVisibility(View.GONE);
-                    // getColor(int) on Context needs API 23; older devices fail here.
-                    currencyList.setBackgroundColor(getColor(R.color.action_bar_blue));
+                    // The colour is read through Resources so it works on all API levels.
+                    currencyList.setBackgroundColor(getResources().getColor(R.color.action_bar_blue));
                     // The rate request is asynchronous; the choice is saved, and screens told, only
                     // when its rate has arrived (onCurrencyResponsReceived).
                     RaynaCurrencyManager.getInstance().sendCurrencyRequest(RaynaCurrencyActivity.this, setterCurrencyListResponses.get(sel).getCurrencyShortname());
