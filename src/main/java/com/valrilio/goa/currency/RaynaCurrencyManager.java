@@ -103,8 +103,7 @@ public class RaynaCurrencyManager implements NetworkResponseListener {
         Log.d(TAG,"test");
         Log.d("TAG","manager="+manager);
         // Only the first element's AmtToExch is used. An empty array or a missing field throws
-        // JSONException, which is logged, and listeners are never notified, so the progress bar
-        // stays up.
+        // JSONException, which is logged and reported to listeners as a failure.
         if (manager == NetworkManager.RequestType.CURRENCY) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -119,6 +118,7 @@ public class RaynaCurrencyManager implements NetworkResponseListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onNetworkResponseFailed(manager);
                 }
 
         }
