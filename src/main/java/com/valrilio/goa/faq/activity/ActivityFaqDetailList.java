@@ -44,13 +44,14 @@ public class ActivityFaqDetailList extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A tablet in landscape sets no content view at all, so the screen stays empty in that
-        // orientation.
+        // A tablet uses the tablet layout in either orientation.
         boolean isTablet = Utility.isTablet(this);
         if (isTablet) {
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait mode
+                tabletMode();
+            } else {
                 tabletMode();
             }
         } else {
@@ -96,9 +97,10 @@ public class ActivityFaqDetailList extends AppCompatActivity implements View.OnC
                 }
             } else {
                 // The last period marks where the answer ends. With "x. B", m is 1, so the answer
-                // is "x." and the next question is " B". With no period, m is -1, so the answer is
-                // empty and the whole piece becomes the question.
-                int m = s[i].lastIndexOf(".");
+                // is "x." and the next question is " B". In a middle piece with no period, m is -1,
+                // so the answer is empty and the whole piece becomes the question. The last piece
+                // is taken whole as the answer.
+                int m = (i == s.length - 1) ? s[i].length() - 1 : s[i].lastIndexOf(".");
                 String ans = s[i].substring(0, m + 1);
                 String quest = s[i].substring(m + 1, s[i].length());
                 answerList.add(i - 1, ans);
@@ -161,7 +163,7 @@ public class ActivityFaqDetailList extends AppCompatActivity implements View.OnC
                     questionList.add(i, s[i]);
                 }
             } else {
-                int m = s[i].lastIndexOf(".");
+                int m = (i == s.length - 1) ? s[i].length() - 1 : s[i].lastIndexOf(".");
                 String ans = s[i].substring(0, m + 1);
                 String quest = s[i].substring(m + 1, s[i].length());
                 answerList.add(i - 1, ans);
