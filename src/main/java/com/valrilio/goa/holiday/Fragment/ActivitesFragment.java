@@ -422,15 +422,14 @@ public class ActivitesFragment extends Fragment implements Fragmentcommunicater,
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before the background fill, so rows from an earlier load
-            // never mix with new ones.
-            resultTourFinalList.clear();
         }
+
+        private List<XmlHotelTourDetail> loadedTours = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
 
-            resultTourFinalList.addAll(resultSortedTourList());
+            loadedTours = resultSortedTourList();
 
             return null;
         }
@@ -438,6 +437,12 @@ public class ActivitesFragment extends Fragment implements Fragmentcommunicater,
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            // Runs on the main thread, so rows from an earlier load never mix with new ones.
+            resultTourFinalList.clear();
+            resultTourFinalList.addAll(loadedTours);
+            if (resultTourFinalList.size() == 0 && adapter2 != null) {
+                adapter2.notifyDataSetChanged();
+            }
 
             if (resultTourFinalList.size() > 0) {
                 // Puts the initial checked state of the reloaded list into the model straight
