@@ -431,6 +431,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
 
         List<PkgHotelAllocationList> selectedHotelallocatioList = new ArrayList<>();
         selectedHotelallocatioList.clear();
+        PackageXmlHotelRoomSerarchbject mPackageXmlHotelRoomSerarchbject = ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj();
 
         String roomTypeId = HolidayTourModel.getInstance().getSelectedRoom().getRoomTypeId();
         String OwnsystemHotelId = HolidayTourModel.getInstance().getSelectedRoom().getOwnsystemHotelId();
