@@ -46,8 +46,14 @@ public class HotelXmlFragment extends Fragment {
 
 
     /**
-     * Takes the pager directly, so the system cannot recreate this fragment through the empty
-     * constructor; the lint check is suppressed for that.
+     * Empty constructor used by the system when it recreates this fragment; the pager is then
+     * taken from the container in onCreateView.
+     */
+    public HotelXmlFragment() {
+    }
+
+    /**
+     * Takes the pager directly; the lint check is suppressed for that.
      */
     @SuppressLint("ValidFragment")
     public HotelXmlFragment(ViewPager viewPager) {
@@ -68,6 +74,9 @@ public class HotelXmlFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hotel, container, false);
+        if (viewPager == null && container instanceof ViewPager) {
+            viewPager = (ViewPager) container;
+        }
 
         tours_review_reclistview = (RecyclerView) view.findViewById(R.id.tours_review_reclistview);
         try {
