@@ -701,8 +701,12 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
         HolidayTourModel.getInstance().setCurrentOptionDetailList(list);
         int size_=HolidayTourModel.getInstance().getOptionDetailListForCart().size();
         try {
-            // The option is appended to the cart list only until it holds one entry per checked
-            // tour. After that, a new tap does not replace an earlier entry.
+            // Entries already stored for this tour or a later one are dropped first, so a new tap
+            // replaces the earlier choice. The option is then appended while the cart list holds
+            // fewer entries than there are checked tours.
+            if (HolidayTourModel.getInstance().getOptionDetailListForCart().size() > CurrentTour) {
+                HolidayTourModel.getInstance().getOptionDetailListForCart().subList(CurrentTour, HolidayTourModel.getInstance().getOptionDetailListForCart().size()).clear();
+            }
             if (HolidayTourModel.getInstance().getOptionDetailListForCart().size() != HolidayTourModel.getInstance().getCheckedTourList().size()) {
                 HolidayTourModel.getInstance().addOptionDetailListForCart(list);
             }
