@@ -65,6 +65,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
     private String tourOptionName, resourceId;
     private Long travelDate;
     private boolean isXMLSupplier;
+    private ArrayList<Integer> filteredSlotPositions = new ArrayList<Integer>();
 
     /**
      * Taken from the TourModel singleton so that a slot picked earlier can be pre-selected when
@@ -167,6 +168,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
                     // Holds positions into the full slot list, not the slots themselves, so the
                     // adapter can read selection state from setterTimeSlot.
                     ArrayList<Integer> filteredList = new ArrayList<Integer>();
+                    filteredSlotPositions = filteredList;
                         for( int i=0; i<setterTimeSlot.getTimeSlot().size();i++){
                             TimeSlot slot = setterTimeSlot.getTimeSlot().get(i);
                             // A slot is kept only when its option id matches the one passed in.
@@ -241,7 +243,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
                 int currenttourSize = HolidayTourModel.getInstance().getCheckedTourList().size();
                 // The chosen slot is wrapped in a one-item list and appended to the cart entry of
                 // the current tour.
-                TimeSlot itemSlot = setterTimeSlot.getTimeSlot().get(position);
+                TimeSlot itemSlot = setterTimeSlot.getTimeSlot().get(filteredSlotPositions.get(position));
                 List<TimeSlot> list  = new ArrayList<>();
                 list.add(itemSlot);
                 ((XmlHotelOptionDetail)HolidayTourModel.getInstance().getOptionDetailListForCart().get(CurrentTour)).addtimeSlotListForCart(list);
