@@ -57,8 +57,8 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 	private RelativeLayout relayTransferPrivate;
 	private RelativeLayout relayTransferWithout;
 	/**
-	 * These ids start empty and nothing in this class assigns them. The value written to
-	 * CURRENT_TRANSFER_TYPE_ID is therefore always the empty string.
+	 * These ids start empty and are set in onClick from the matching transfer detail. The value
+	 * written to CURRENT_TRANSFER_TYPE_ID stays empty when no transfer name matches.
 	 */
 	private String transferSharingId = "";
 	private String transferPrivateId = "";
@@ -195,6 +195,8 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.equalsIgnoreCase("Sharing Transfers")) {
 						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
 								.getTransferDetails().get(j))).getTransferId());
+						transferSharingId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
+								.getTransferDetails().get(j))).getTransferId();
 						break;
 					}
 				}
@@ -222,6 +224,8 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.equalsIgnoreCase("Private Transfers")) {
 						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
 								.getTransferDetails().get(j))).getTransferId());
+						transferPrivateId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
+								.getTransferDetails().get(j))).getTransferId();
 						break;
 					}
 				}
@@ -243,6 +247,8 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.equalsIgnoreCase("Without Transfers")) {
 						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
 								.getTransferDetails().get(j))).getTransferId());
+						transferWithoutId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
+								.getTransferDetails().get(j))).getTransferId();
 						break;
 					}
 				}
