@@ -437,7 +437,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
                 txt_cancellation.setTextColor(ContextCompat.getColor(HolidayActivityXmlHotelRoomBreakup.this, R.color.greenselectroom));
             }
 
-            txt_cancellation.setText("");
+            txt_cancellation.setText(bundle.getString("cancelPolicy"));
 
             roomRateDetails = new ArrayList<>();
             // This is a copy of the list, so later changes to the model's list do not change this
