@@ -127,9 +127,9 @@ private Toolbar toolbar;
 					for (int j=0;j<lengthdyanamicaly;j++)
 					{
 
-						// split(":") drops everything after a second colon. For "Cancel: 24h: fee"
-						// only "Cancel" and " 24h" are shown.
-						String policyString[]=str[j].split(":");
+						// Split on the first colon only, so data that holds a colon, such as a
+						// time of day, is shown whole.
+						String policyString[]=str[j].split(":", 2);
 						if (policyString.length>1) {
 
 							if (!policyString[0].trim().equals("")) {
@@ -180,7 +180,7 @@ private Toolbar toolbar;
 					for (int j=0;j<str.length;j++)
 					{
 
-						String policyString[]=str[j].split(":");
+						String policyString[]=str[j].split(":", 2);
 						if (policyString.length>1) {
 							Log.d("test", "label with data");
 							Log.d("test", "label:" + policyString[0]);
