@@ -497,8 +497,10 @@ public class HolidayDetailActivity extends AppCompatActivity implements
             mImageAdapter = new HolidayGalleryAdapter(
                     HolidayDetailActivity.this, mCityTourImages);
             // The first image path becomes the product image sent to BranoZa; an empty image list
-            // throws at this line.
-            pkageUrl = mCityTourImages.get(0).getImagePath();
+            // leaves it blank.
+            if (mCityTourImages != null && !mCityTourImages.isEmpty()) {
+                pkageUrl = mCityTourImages.get(0).getImagePath();
+            }
 
             gallery.setAdapter(mImageAdapter);
 
@@ -843,10 +845,12 @@ public class HolidayDetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * One flag is shared by the inclusion, terms and destination toggles, so opening one section
-     * flips the state seen by the others.
+     * The inclusion, terms and destination toggles each keep their own flag, so opening one
+     * section does not flip the state seen by the others.
      */
     private boolean isClicked = false;
+    private boolean isTermsClicked = false;
+    private boolean isDestinationClicked = false;
 
     @Override
     public void onClick(View view) {
@@ -915,8 +919,8 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                 startActivity(inclusion);
                 break;
             case R.id.holiday_additional_info_relative_layout:
-                if (isClicked) {
-                    isClicked = false;
+                if (isTermsClicked) {
+                    isTermsClicked = false;
                     termsDescription = mPackageObject.getPackageDetail()
                             .get(0).getTermCondition();
                     if (termsDescription != null && !termsDescription.isEmpty()) {
@@ -951,14 +955,14 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                 "TermsCondition not available");
                     }
                 } else {
-                    isClicked = true;
+                    isTermsClicked = true;
                     holiday_additional_info_next
                             .setImageResource(R.drawable.chdown);
-                    // A null terms text throws at split in this branch. The expanded branch above,
-                    // by contrast, checks for null.
+                    // A null terms text is treated as empty in this branch, like the null check in
+                    // the expanded branch above.
                     termsDescription = mPackageObject.getPackageDetail()
                             .get(0).getTermCondition();
-                    final String inclusionSplitedArray[] = termsDescription
+                    final String inclusionSplitedArray[] = termsDescription == null ? new String[0] : termsDescription
                             .split("@@@@@");
                     showViewsNew(inclusionSplitedArray, 0,
                             linearLayoutAdditionalInfo, true);
@@ -967,8 +971,11 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                 break;
 
             case R.id.holiday_destination_detail_layout:
-                if (isClicked) {
-                    isClicked = false;
+                if (destinationDetailString == null) {
+                    break;
+                }
+                if (isDestinationClicked) {
+                    isDestinationClicked = false;
                     // destinationDetailString holds the package detail's DestinationDetail.
                     final String destinationSplitedArray[] = destinationDetailString
                             .split("@@@@@");
@@ -977,7 +984,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                             linearLayoutDestinationDetail, false);
 
                 } else {
-                    isClicked = true;
+                    isDestinationClicked = true;
 
                     final String destinationSplitedArray[] = destinationDetailString
                             .split("@@@@@");

@@ -87,4 +87,13 @@ public class HolidayDetailActivityTest {
         assertEquals(HolidayEnquieryActvity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("PACKAGEID", 0));
     }
+
+    @Test
+    public void inclusionThenTermsShowsTheTermsOnce() {
+        Activity activity = start("3000.0");
+        activity.findViewById(R.id.holiday_inclusion_layout).performClick();
+        activity.findViewById(R.id.holiday_additional_info_relative_layout).performClick();
+        String shown = StartText.of(activity);
+        assertEquals(shown, shown.indexOf("Prices are per person."), shown.lastIndexOf("Prices are per person."));
+    }
 }
