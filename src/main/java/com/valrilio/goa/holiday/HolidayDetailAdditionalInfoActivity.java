@@ -357,14 +357,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                 }
                 if (userInfo.contains("@@@")) {
 
-                    if (userInfo.contains(":")) {
-                        // When both "@@@" and ":" appear, everything up to and including the first
-                        // colon is dropped and any remaining "@@@" markers are kept.
-                        userInfo=userInfo.substring(userInfo.indexOf(":")+1);
-                    }
-                    else {
-                        userInfo=userInfo.replace("@@@","");
-                    }
+                    userInfo=userInfo.replace("@@@","");
 
                 }
 
@@ -457,10 +450,9 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         lengthdyanamicaly=splite.length;
                     }
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        // Only the text before the first colon and between the first and second
-                        // colon is used. Text after a second colon, as in a time like "10:30", is
-                        // not shown.
-                        String[] separated = splite[j].split(":");
+                        // The text before the first colon is the label; everything after it,
+                        // including further colons as in a time like "10:30", is the data.
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
                             if (!separated[0].trim().equals("")) {
                                 Log.d("test", "this only new 1");
@@ -482,6 +474,13 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         } else {
                             Log.d("test", "this only ");
                             Log.d("test", "label:" + separated[0]);
+                            if (!separated[0].trim().equals("")) {
+                                View view3 = View.inflate(context, R.layout.item_inclusion, null);
+                                TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
+                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                txtData3.setText(Html.fromHtml(separated[0]));
+                                linearLayout.addView(view3);
+                            }
 
                         }
 
@@ -490,7 +489,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                 else {
                     if (splite.length >2) {
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 Log.d("test", "label with data");
                                 Log.d("test", "label:" + separated[0]);
@@ -592,7 +591,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         lengthdyanamicaly=splite.length;
                     }
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        String[] separated = splite[j].split(":");
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
                             if (!separated[0].trim().equals("")) {
                                 Log.d("test", "this only new 1");
@@ -614,6 +613,13 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         } else {
                             Log.d("test", "this only ");
                             Log.d("test", "label:" + separated[0]);
+                            if (!separated[0].trim().equals("")) {
+                                View view3 = View.inflate(context, R.layout.item_inclusion, null);
+                                TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
+                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                txtData3.setText(Html.fromHtml(separated[0]));
+                                linearLayout.addView(view3);
+                            }
 
                         }
 
@@ -622,7 +628,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                 else {
                     if (splite.length >2) {
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 Log.d("test", "label with data");
                                 Log.d("test", "label:" + separated[0]);
