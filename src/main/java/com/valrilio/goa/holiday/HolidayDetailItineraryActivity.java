@@ -56,6 +56,7 @@ import com.valrilio.goa.tourmodule.setters.TimeSlot;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,13 +173,13 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
         Log.d("ItinerryAmount", "amountHotel:" + amountHotel);
         Log.d("ItinerryAmount", "totalTourAmount:" + totalTourAmount);
         Log.d("ItinerryAmount", "amountPrice:" + amountPrice);
-        DecimalFormat newFormat = new DecimalFormat("#.##");
+        DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
         // Keeps the total in AED before conversion. This base value is stored as the package grand
         // total and later reported to analytics, while only the button shows the converted amount.
         btouPckPrice = amount;
         // For a non-AED currency, the AED total is divided by the exchange value and rounded to
-        // two decimals, so 367.25 at 3.6725 gives 100. DecimalFormat follows the default locale,
-        // so a comma decimal separator would make Double.valueOf fail.
+        // two decimals, so 367.25 at 3.6725 gives 100. DecimalFormat uses English symbols, so
+        // the text always parses with Double.valueOf.
         if(!RaynaCurrencyManager.currentCurrency.equals("AED"))
             amount = Double.valueOf(newFormat.format(amount / RaynaCurrencyManager.currentCurrencyExchangeValue));
         else
@@ -360,9 +361,10 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
             @Override
             public int compare(XmlHotelTourDetail o1, XmlHotelTourDetail o2) {
                 // Entries whose day strings match ignoring case compare equal, so the set rejects
-                // such an entry when it meets one with that day. Every other pair compares as 1,
-                // so the comparator never reports "less than".
-                return o1.getDay().equalsIgnoreCase(o2.getDay()) ? 0 : 1;
+                // such an entry when it meets one with that day. Other pairs are ordered by the
+                // length of the day string, then by its text.
+                int diff = o1.getDay().length() - o2.getDay().length();
+                return diff != 0 ? diff : o1.getDay().compareToIgnoreCase(o2.getDay());
             }});
         favPartyAttrList.addAll(tempCheckedTourList);
         tempCheckedTourList.clear();
@@ -799,7 +801,7 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
 
             shoppingCartDatumTour.setServiceName(itemOption.getTourOptionName());
             shoppingCartDatumTour.setInfant("0");
-            shoppingCartDatumTour.setServiceTotal("100.0");
+            shoppingCartDatumTour.setServiceTotal((Double.valueOf(itemOption.getTotalAdultPrice()) + Double.valueOf(itemOption.getTotalChildPrice())) + "");
             shoppingCartDatumTour.setServiceType("City Tour");
             ArrayList<HolidayShoppingCartDetail> shoppingCartDataListTour = new ArrayList<HolidayShoppingCartDetail>();
             shoppingCartDatumTour.setShoppingCartDetails(shoppingCartDataListTour);
