@@ -255,7 +255,7 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
 
 
         // The listener is registered before the request is sent so the response callback can reach
-        // this activity. It is removed again only in onBackPressed.
+        // this activity. It is removed again in onDestroy.
         HolidayManager.getInstance().registerHotelHolidayListener(this);
         toggleProgress(true);
         HolidayManager.getInstance().sendPackageHotelTourRequest(this, String.valueOf(packageId), String.valueOf(countryId),
@@ -354,13 +354,20 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
 
     @Override
     public void onBackPressed() {
-        // The listeners are released only on the back key. Leaving through finish(), for example
-        // from the toolbar arrow or a failed response, keeps this activity registered with
-        // HolidayManager.
+        // The listeners are released here on the back key and again in onDestroy, which also
+        // covers leaving through finish(), for example from the toolbar arrow or a failed response.
         super.onBackPressed();
         HolidayManager.getInstance().DeregisterHotelHolidayListener();
         HolidayManager.getInstance().DeregisterXmlHotelRoomHolidayListener();
         HolidayManager.getInstance().DeregisterXmlHotelRoomCancellationListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        HolidayManager.getInstance().DeregisterHotelHolidayListener();
+        HolidayManager.getInstance().DeregisterXmlHotelRoomHolidayListener();
+        HolidayManager.getInstance().DeregisterXmlHotelRoomCancellationListener();
+        super.onDestroy();
     }
 
     @Override
