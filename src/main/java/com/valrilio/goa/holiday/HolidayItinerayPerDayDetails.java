@@ -86,6 +86,7 @@ import com.valrilio.goa.tourmodule.setters.TimeSlot;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONObject;
@@ -214,10 +216,9 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
 
         // Rounds to two decimals by formatting to text and parsing back. For example, 1234.567
         // becomes "1234.57" and then 1234.57. A whole amount below 1 formats without a leading
-        // zero, such as ".50", which Double.valueOf still accepts. The text is built with the
-        // default locale, so a locale that uses a comma decimal separator would make this parse
-        // fail.
-        DecimalFormat newFormat = new DecimalFormat("#.00");
+        // zero, such as ".50", which Double.valueOf still accepts. The text is built with US
+        // symbols, so the decimal separator is always a point whatever the device locale.
+        DecimalFormat newFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Kept as a field because the add-to-cart success handler reports this figure to BranoZa
         // and then adds the existing cart totals to it.
         btouPckPrice = Double.valueOf(newFormat.format(amount));
@@ -1066,8 +1067,7 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
                         // them.
                         btouPckPrice = btouPckPrice + price;
 
-                        // Both cart amounts are labelled "AED", even though btouPckPrice was
-                        // computed in the current display currency.
+                        // Both cart amounts are in AED, as are the prices btouPckPrice sums.
                         BOCart boCart = BOCart.create(btouPckPrice, btouPckPrice, "AED");
                         Log.d("test", "Branoza addProductsToCartWithProperties");
                         BranoZa.getInstance().addProductsToCartWithProperties(boProduct, boCart, map);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +67,26 @@ public class HolidayItinerayPerDayDetailsTest {
         }));
         assertEquals("com.valrilio.goa.shoppingcart.ActivityShoppingCart", cart[0].getComponent().getClassName());
         assertTrue(cart[0].getBooleanExtra("IS_FROM_HOLIDAY", false));
+    }
+
+    @Test
+    public void dayOpensWithACommaDecimalLocale() throws Exception {
+        Activity itinerary = HolidayTestData.toursToItinerary(HolidayTestData.hotelScreen());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ListView days = (ListView) itinerary.findViewById(R.id.holiday_itinerary_listview);
+            days.getAdapter().getView(0, null, days).findViewById(R.id.linear_layout_list_item).performClick();
+            final Activity day = HolidayTestData.next(itinerary);
+            final CollapsingToolbarLayout header = (CollapsingToolbarLayout) day.findViewById(R.id.collapsing_toolbar);
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "Day 2 in Dubai".equals(String.valueOf(header.getTitle()));
+                }
+            }));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
