@@ -1576,6 +1576,10 @@ public class HolidayManager implements NetworkResponseListener {
 			if (mInterfaceHotelHolidayListener != null) {
 				mInterfaceHotelHolidayListener.onHotelHolidayResponseFailed();
 			}
+		} else if (requestType == NetworkManager.RequestType.PACKAGE_HOTELXML_TOUR_DETAILS) {
+			if (mInterfaceHotelHolidayListener != null) {
+				mInterfaceHotelHolidayListener.onHotelHolidayResponseFailed();
+			}
 		}else if (requestType == NetworkManager.RequestType.PACKAGE_XMlHOTEL_ROOM_SEARCH) {
             if (minterfaceXmlHotelRoomSearchHolidayListener != null) {
                 minterfaceXmlHotelRoomSearchHolidayListener.onXmlHotelRoomHolidayResponseFailed();
