@@ -485,9 +485,15 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
                 txtCheckOutDate.setText(sdf2.format(date.getCalendar().getTimeInMillis()));
 
                 checkOutDate = date.getDate().getTime();
-                // Whole days between the two instants, using integer division. For example,
-                // check-in on the 10th and check-out on the 13th at the same time of day gives 3.
-                diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+                // Whole calendar days between check-in (taken at midnight) and check-out. For
+                // example, check-in on the 10th and check-out on the 13th gives 3.
+                Calendar calCheckIn = Calendar.getInstance();
+                calCheckIn.setTimeInMillis(checkInDate);
+                calCheckIn.set(Calendar.HOUR_OF_DAY, 0);
+                calCheckIn.set(Calendar.MINUTE, 0);
+                calCheckIn.set(Calendar.SECOND, 0);
+                calCheckIn.set(Calendar.MILLISECOND, 0);
+                diffInDays = (int) Math.round((checkOutDate - calCheckIn.getTimeInMillis()) / (double) DAY_IN_MILLIS);
                 txtNoOfNights.setText(diffInDays+" Night(s)");
                 numberNight = diffInDays;
                 dialog.dismiss();

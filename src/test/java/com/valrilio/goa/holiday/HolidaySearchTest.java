@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,5 +118,19 @@ public class HolidaySearchTest {
         assertEquals(14644, next.getIntExtra("CITYID", 0));
         Activity search = Robolectric.buildActivity(HolidaySearch.class, next).setup().get();
         assertEquals("Dubai", ((TextView) search.findViewById(R.id.txt_destination)).getText().toString());
+    }
+
+    @Test
+    public void checkOutPickedInItsBoxCountsTheNights() {
+        Activity activity = start();
+        activity.findViewById(R.id.linLayCheckOutDate).performClick();
+        ShadowLooper.idleMainLooper();
+        CalendarView calendar = (CalendarView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.calendarView)).getChildAt(0);
+        Calendar checkOut = Calendar.getInstance();
+        checkOut.add(Calendar.DATE, 4);
+        CalendarView.OnDateChangeListener pick = ReflectionHelpers.getField(ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
+        pick.onSelectedDayChange(calendar, checkOut.get(Calendar.YEAR), checkOut.get(Calendar.MONTH), checkOut.get(Calendar.DAY_OF_MONTH));
+        ShadowLooper.idleMainLooper();
+        assertEquals("3 Night(s)", ((TextView) activity.findViewById(R.id.txtHotelSearchNoOfNights)).getText().toString());
     }
 }
