@@ -24,16 +24,15 @@ public class PackagePrefPassingDeatail {
     private static final String KEY_TRAVEL_DATE = "travel_date";
     private static final String KEY_POSITION_SELETEDHOTEL = "position";
     /**
-     * The stored key is the literal "0", the same as KEY_ITNERYEDIT_STATUS. The current tour and
-     * the itinerary-edit status therefore read and write one entry.
+     * Its own key, separate from KEY_ITNERYEDIT_STATUS.
      */
-    private static final String KEY_CURRENTTOUR = "0";
+    private static final String KEY_CURRENTTOUR = "currentTour";
     private static final String KEY_CURRENT_TRANSFER_TYPE = "currentTransferType";
     private static final String KEY_CURRENT_TRANSFER_TYPE_ID = "currentTransferid";
     private static final String KEY_FORMATTED_DATE1 = "date1";
     private static final String KEY_FORMATTED_DATE2 = "date2";
     /**
-     * Same "0" key as KEY_CURRENTTOUR; setting either replaces the other.
+     * The stored key is the literal "0".
      */
     private static final String KEY_ITNERYEDIT_STATUS  = "0";
 
@@ -166,7 +165,7 @@ public class PackagePrefPassingDeatail {
     }
 
     /**
-     * Reads the shared "0" entry, so the result may be a value written by setITNERYEDIT_STATUS.
+     * Reads its own entry, separate from getITNERYEDIT_STATUS.
      */
     public String getCURRENTTOUR()
     {
@@ -226,7 +225,7 @@ public class PackagePrefPassingDeatail {
 
 
     /**
-     * Reads the same "0" entry as getCURRENTTOUR.
+     * Reads the "0" entry.
      */
     public String getITNERYEDIT_STATUS()
     {
