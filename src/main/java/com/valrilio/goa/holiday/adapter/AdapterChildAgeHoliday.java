@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.holiday.payloadSetter.SetterChildren;
@@ -25,10 +26,12 @@ public class AdapterChildAgeHoliday extends RecyclerView.Adapter<AdapterChildAge
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtChildAge;
+        Drawable defaultBackground;
 
         public ViewHolder(final View itemView) {
             super(itemView);
             txtChildAge = (TextView) itemView.findViewById(R.id.txtChildAge);
+            defaultBackground = txtChildAge.getBackground();
 
         }
     }
@@ -66,6 +69,10 @@ public class AdapterChildAgeHoliday extends RecyclerView.Adapter<AdapterChildAge
         if (setterChildren.getChildAge()!=null && setterChildren.getChildAge()==(holder.getAdapterPosition()+1))
         {
             holder.txtChildAge.setBackgroundResource(R.drawable.text_color_circle);
+        }
+        else
+        {
+            holder.txtChildAge.setBackgroundDrawable(holder.defaultBackground);
         }
 
         holder.txtChildAge.setOnClickListener(new View.OnClickListener() {
