@@ -28,12 +28,14 @@ import com.valrilio.goa.tourmodule.setters.Tour;
 import com.valrilio.goa.tourmodule.setters.TourRateOption;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class HolidayAdapterTourOptions extends BaseAdapter {
@@ -368,6 +370,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
             double[] discountedChildAmount = new double[(int) noOfvehicals];
             Double[] NoOfPeopleInEachVehicle = new Double[(int) noOfvehicals];
             int tempTotalNoOfPeople = (int) totalNoOFPeople;
+            boolean anyVehicleDiscounted = false;
             // Fill vehicles up to the largest capacity; the last one takes the rest
             for (int vehicleIndex = 0; vehicleIndex < (int) noOfvehicals; vehicleIndex++) {
                 if (tempTotalNoOfPeople >= maxOccupancyPerVehicle) {
@@ -420,6 +423,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                         }
                     } else if (list.get(position).getPrivateRate().get(applicableSetterIndex).getIsDiscount().equalsIgnoreCase("1") || (Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getTransferDiscount()) > 0) || (Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getOptionDiscount()) > 0)) {
                         SetterRate setterRate = list.get(position).getPrivateRate().get(applicableSetterIndex);
+                        anyVehicleDiscounted = true;
                         totalAmount = Double.parseDouble(setterRate.getAdultSellingPrice()) - Double.parseDouble(setterRate.getTransferDiscount());
                         discountedAdultAmount[vehicleIndex] = (totalAmount / NoOfPeopleInEachVehicle[vehicleIndex]);
                         totalAmount = Double.parseDouble(setterRate.getAdultSellingPrice()) - Double.parseDouble(setterRate.getTransferChildDiscount());
@@ -434,8 +438,8 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                         }
 
                         if (discountedAdultAmount[vehicleIndex] < Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount())) {
-                            discountedAdultAmount[vehicleIndex] = (Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount()) - Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount()));
-                            discountedChildAmount[vehicleIndex] = (Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount()) - Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount()));
+                            discountedAdultAmount[vehicleIndex] = Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount());
+                            discountedChildAmount[vehicleIndex] = Double.parseDouble(list.get(position).getPrivateRate().get(applicableSetterIndex).getMinimumPriceDiscount());
                         }
 
 
@@ -443,10 +447,13 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                         // added, then the result is scaled by the vehicle's head count.
                         discountedAdultAmount[vehicleIndex] = (discountedAdultAmount[vehicleIndex] + Double.parseDouble(setterRate.getAdultServicePrice()) - Double.parseDouble(setterRate.getOptionDiscount())) * NoOfPeopleInEachVehicle[vehicleIndex];
                         discountedChildAmount[vehicleIndex] = (discountedChildAmount[vehicleIndex] + Double.parseDouble(setterRate.getChildServicePrice()) - Double.parseDouble(setterRate.getOptionChildDiscount())) * NoOfPeopleInEachVehicle[vehicleIndex];
+                    } else {
+                        discountedAdultAmount[vehicleIndex] = adultAmount[vehicleIndex];
+                        discountedChildAmount[vehicleIndex] = childAmount[vehicleIndex];
                     }
                     // In the per-vehicle path, the option always records the first private rate as
                     // its selected rate, whichever slab each vehicle used. The discount test
-                    // further down reads that rate.
+                    // further down checks whether any vehicle was discounted.
                     list.get(position).setCurrentSelectedRate(list.get(position).getPrivateRate().get(0));
                 }
             } else {
@@ -481,8 +488,8 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                     }
 
                     if (discountedAdultAmount[0] < Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount())) {
-                        discountedAdultAmount[0] = (Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount()) - Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount()));
-                        discountedChildAmount[0] = (Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount()) - Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount()));
+                        discountedAdultAmount[0] = Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount());
+                        discountedChildAmount[0] = Double.parseDouble(applicablePrivateRate.getMinimumPriceDiscount());
                     }
 
                     // The option discount is subtracted per head after the service price, matching
@@ -500,18 +507,17 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                 // up. With vehicle totals 440, 440 and 110 for 9 people, the per-head price is 990
                 // / 9 = 110 before markup.
                 tourPriceAfterMarkup = Markup.getTotalMarkup((double) (RaynaUtils.sum(adultAmount) / totalNoOFPeople));
-                // In this path the adult and child totals are built from the marked-up per-head
-                // price. The discounted totals below are built from un-marked-up sums, and both
-                // then go through getTotalMarkup again when shown.
-                totalAdultPrice = tourPriceAfterMarkup * totalNoOfAdult;
+                // In this path the adult and child totals, like the discounted totals below, are
+                // built from un-marked-up sums, and go through getTotalMarkup when shown.
+                totalAdultPrice = (RaynaUtils.sum(adultAmount) / totalNoOFPeople) * totalNoOfAdult;
 
                 holderTourOption.txtAdultRate.setText(totalNoOfAdult + " x " + getCurrancyValue(tourPriceAfterMarkup));
-                // Discounted arrays keep their default of zero for any vehicle where no discount
-                // branch ran. Those zeros still count in the sum and the average.
+                // Outside combo pricing, a vehicle with no discount carries its undiscounted total
+                // in the discounted arrays, so it still counts in the sum and the average.
                 double totalDiscountedAdultPrice = (RaynaUtils.sum(discountedAdultAmount) / totalNoOFPeople) * totalNoOfAdult;
 
                 tourPriceAfterMarkup = Markup.getTotalMarkup((double) (RaynaUtils.sum(childAmount) / totalNoOFPeople));
-                totalChildPrice = tourPriceAfterMarkup * totalNoOfChild;
+                totalChildPrice = (RaynaUtils.sum(childAmount) / totalNoOFPeople) * totalNoOfChild;
                 holderTourOption.txtChildRate.setText(totalNoOfChild + " x " + getCurrancyValue(tourPriceAfterMarkup));
                 double totalDiscountedChildePrice = (RaynaUtils.sum(discountedChildAmount) / totalNoOFPeople) * totalNoOfChild;
 
@@ -556,7 +562,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                         holderTourOption.txtTourOptionAdultPrice.setTextColor(context.getResources().getColor(R.color.text_color_gray));
                         holderTourOption.txtTourOptionChildPrice.setTextColor(context.getResources().getColor(R.color.text_color_gray));
                     }
-                } else if (list.get(position).getCurrentSelectedRate().getIsDiscount().equalsIgnoreCase("1") || (Double.parseDouble(list.get(position).getCurrentSelectedRate().getTransferDiscount()) > 0) || (Double.parseDouble(list.get(position).getCurrentSelectedRate().getOptionDiscount()) > 0)) {
+                } else if (anyVehicleDiscounted) {
                     isDiscountPresent = true;
                     holderTourOption.txtTourOptionChildWithoutDiscount.setPaintFlags(holderTourOption.txtTourOptionChildWithoutDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holderTourOption.txtTourOptionChildWithoutDiscount.setTextColor(context.getResources().getColor(R.color.text_color_gray));
@@ -893,10 +899,9 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
             amount = price / RaynaCurrencyManager.currentCurrencyExchangeValue;
         } else
             amount = price;
-        // The "#.##" pattern drops trailing zeros and uses HALF_EVEN rounding. Its output follows
-        // the default locale, so a comma decimal separator would make the parse on the return line
-        // fail.
-        DecimalFormat df = new DecimalFormat("#.##");
+        // The "#.##" pattern drops trailing zeros and uses HALF_EVEN rounding. Its symbols are
+        // fixed to a dot decimal separator, so the parse on the return line works in any locale.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         System.out.print(df.format(amount));
         return Double.parseDouble(df.format(amount));
