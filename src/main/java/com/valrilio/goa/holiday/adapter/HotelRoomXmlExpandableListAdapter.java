@@ -43,8 +43,10 @@ import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.pref.Pref;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Hotel Room list Adapter
@@ -58,7 +60,7 @@ public class HotelRoomXmlExpandableListAdapter extends BaseExpandableListAdapter
      * One shared formatter; "#.##" keeps at most two decimals, so 12.345 formats as "12.35" under
      * its default half-even rounding and 12.0 as "12".
      */
-    final DecimalFormat newFormat = new DecimalFormat("#.##");
+    final DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
     private List<PkgRoomDetailList> child;
     private List<LstPackageHotelCancelpolicy> hotelCancelpolicies;
@@ -428,7 +430,7 @@ public class HotelRoomXmlExpandableListAdapter extends BaseExpandableListAdapter
             currency = RaynaCurrencyManager.currentCurrency;
         }
 
-        DecimalFormat newFormat = new DecimalFormat("#.##");
+        DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
         // Both base prices start at zero with a zero surcharge, so the two converted rates below
         // always match, and the struck-through price stays hidden.
