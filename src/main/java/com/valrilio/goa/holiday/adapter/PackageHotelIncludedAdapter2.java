@@ -52,8 +52,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the hotels included in a holiday package. Each row shows the hotel's price, room and board
@@ -198,7 +200,7 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
 
         // "#.##" keeps at most two decimals and drops trailing zeros. For example, 27.2479 becomes
         // "27.25" and 27.50 becomes "27.5".
-        final DecimalFormat newFormat = new DecimalFormat("#.##");
+        final DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
         double holidayPrice = 0;
         double holidayPrice1 = 0;
@@ -326,9 +328,8 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
         holder.hotel_added_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the bind-time position, not the adapter position, and indexes the package
-                // detail list, not mlstHotelDetails.
-                ModelCustomHotelTourSelection.getInstance().setPackageHotelSellingPrice(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(position).getCompanySellingPrice());
+                // Uses this row's mapped hotel detail.
+                ModelCustomHotelTourSelection.getInstance().setPackageHotelSellingPrice(packageItinerary.getCompanySellingPrice());
                 hotelCancelpolicies = new ArrayList<>();
 
                 if (mHolidayHotelTourListObject.getLstPackageHotelCancelpolicy() != null && !mHolidayHotelTourListObject.getLstPackageHotelCancelpolicy().isEmpty()) {
@@ -434,10 +435,10 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
 
                 for (int i = 0; i < HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().size(); i++) {
                     Log.d("BoardBasis",""+HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getMealName());
-                    // Picks the package detail row for this hotel whose room number equals the
-                    // stored total room count. Only that row drives the labels and the selection
-                    // payload.
-                    if (Integer.parseInt(packageItinerary.getOwnsystemHotelId()) == Integer.parseInt(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getOwnsystemHotelId()) && PackagePref.getInstance(context).getPACKAE_TOTAL_ROOMS().equals("" + HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getRoomNo())) {
+                    // Picks the package detail row for this hotel, board type and room type whose
+                    // room number equals the stored total room count. Only that row drives the
+                    // labels and the selection payload.
+                    if (Integer.parseInt(packageItinerary.getOwnsystemHotelId()) == Integer.parseInt(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getOwnsystemHotelId()) && packageItinerary.getBoardTypeID().equalsIgnoreCase(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getBoardTypeID()) && packageItinerary.getRoomTypeId().equalsIgnoreCase(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getRoomTypeId()) && PackagePref.getInstance(context).getPACKAE_TOTAL_ROOMS().equals("" + HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getRoomNo())) {
 
 
                         Log.d("BoardBasis",""+"in "+HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getMealName());
