@@ -42,8 +42,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /***
  * Adapter for the list of hotels included in a holiday package
@@ -208,7 +210,7 @@ public class PackageHotelIncludedAdapter2_1 extends RecyclerView.Adapter<Package
         } else {
             currency = RaynaCurrencyManager.currentCurrency;
         }
-        DecimalFormat newFormat = new DecimalFormat("#.##");
+        DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         double hotelNetPriceInRs = 0, roomTotalHotelNetPriceINRs = 0, breakfastPrice = 0;
 
         Double surcharge = 0.0;
