@@ -72,6 +72,12 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
                 holder.txtDescription.setText(Html.fromHtml(lstPackageItineraryPerDay.getLstItenary().get(position).getDescription()));
                 holder.txtDescription.setVisibility(View.VISIBLE);
                 holder.itineraryText.setVisibility(View.VISIBLE);
+                holder.dividerViewSecond.setVisibility(View.VISIBLE);
+                holder.view2.setVisibility(View.VISIBLE);
+                holder.ic_unitName.setVisibility(View.VISIBLE);
+                holder.hotel_meal.setVisibility(View.VISIBLE);
+                holder.hotel_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.hotel_room.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 Fonts.getInstance().setTextViewFont(holder.txthotelName, 2);
                 holder.txthotelName.setText(lstPackageItineraryPerDay.getLstItenary().get(position).getHotelName());
 
@@ -119,9 +125,8 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
                 // following rows show the tours of the day
                 try {
                     holder.setDataTour(lstPackageItineraryPerDay.getLstItenary().get(0).getLsttour().get(position - 1));
-                    // Rows recycle between the hotel and tour layouts, yet the hotel branch sets
-                    // only txtDescription, itineraryText and the rating bar back to visible; the
-                    // views hidden here, and the bag icon set below, are not reset there.
+                    // Rows recycle between the hotel and tour layouts; the hotel branch sets the
+                    // views hidden here back to visible and clears the icons set below.
                     holder.txtDescription.setVisibility(View.GONE);
                     holder.itineraryText.setVisibility(View.GONE);
                     holder.dividerViewSecond.setVisibility(View.INVISIBLE);
