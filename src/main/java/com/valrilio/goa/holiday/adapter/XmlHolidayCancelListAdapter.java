@@ -12,6 +12,7 @@ import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.holiday.model.PackageHotelRoomCancellst;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,8 +53,8 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
 
         ViewHolder holder;
 
-        // Fields are filled only when a new row is inflated; a recycled convertView is returned
-        // as-is, so it keeps the text of the position it was first built for.
+        // Views are looked up only when a new row is inflated; a recycled convertView reuses its
+        // holder and is filled with the data of this position.
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -65,6 +66,9 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
             holder.txt_Popup_CancellationTo = (TextView) convertView.findViewById(R.id.txt_Popup_CancellationTo);
             holder.txt_Popup_Cancellation_Price = (TextView) convertView.findViewById(R.id.txt_Popup_Cancellation_Price);
             holder.txt_roomNo = (TextView) convertView.findViewById(R.id.txt_roomNo);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
             String fromDate = lstPackageHotelCancelpolicies.get(position).getFromDate();
             String toDate = lstPackageHotelCancelpolicies.get(position).getToDate();
 
@@ -90,7 +94,7 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
 
             // The pattern keeps at most two decimals and drops trailing zeros; for example, 100
             // divided by 3.67 gives 27.247..., which shows as 27.25.
-            final DecimalFormat newFormat = new DecimalFormat("#.##");
+            final DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             // The price string must parse as a double; a null or non-numeric value throws and is
             // not caught.
             Double amount = Double.parseDouble(lstPackageHotelCancelpolicies.get(position).getAgentCancellationPrice());
@@ -119,10 +123,6 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
             Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationFrom, 2);
             Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationTo, 2);
             Fonts.getInstance().setTextViewFont(holder.txt_Popup_Cancellation_Price, 2);
-
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
 
         return convertView;
     }
