@@ -706,7 +706,7 @@ public class ShoppingCartManager implements NetworkResponseListener {
             mShoppingCartObjects.clear();
         }
 
-        mShoppingCartObjects = null;
+        mShoppingCartObjects = new ArrayList<ShoppingCartObject>();
     }
 
 
