@@ -324,10 +324,7 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
         Log.d("test", "checkout: " + checkOutDate);
         Log.d("test", "difference: " + (checkOutDate - checkInDate) / DAY_IN_MILLIS);
 
-        // The night count is integer division of the millisecond gap by a fixed 24 hours. A gap
-        // that spans a daylight-saving change is shorter or longer than 24 hours and can truncate
-        // one night lower. For example, 23 hours divided by 86 400 000 ms gives 0.
-        diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+        diffInDays = nightsBetween(checkInDate, checkOutDate);
 
         // Singular "Night" is used only for 0 or 1. The date-picker callback later always writes
         // "Night(s)".
@@ -536,6 +533,22 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
     }
 
 
+    private int nightsBetween(long from, long to) {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(from);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(to);
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        return (int) Math.round((double) (end.getTimeInMillis() - start.getTimeInMillis()) / DAY_IN_MILLIS);
+    }
+
     /**
      * Shows the date picker. Picking check-in resets check-out to the next day, which keeps
      * check-out after check-in. Picking check-out recomputes nights from the current check-in.
@@ -583,7 +596,7 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
                         txtCheckOutDate1.setText(simpleDateFormat.format(minCheckOutDate));
                         txtCheckOutDate.setText(simpleDateFormat3.format(minCheckOutDate));
 
-                        diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+                        diffInDays = nightsBetween(checkInDate, checkOutDate);
                         txtNoOfNights.setText(String.valueOf(diffInDays) + " Night(s)");
 
                         HotelModel.getInstance().setNumberOfNights(diffInDays);
@@ -595,7 +608,7 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
 
                         // The picker's minimum date is at least the day after check-in, so this is
                         // normally at least 1.
-                        diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+                        diffInDays = nightsBetween(checkInDate, checkOutDate);
                         txtNoOfNights.setText(diffInDays + " Night(s)");
                         HotelModel.getInstance().setNumberOfNights(diffInDays);
                         break;

@@ -1,6 +1,9 @@
 package com.valrilio.goa.hotel.activity;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -112,5 +118,30 @@ public class ActivityHotelTest {
         controller.pause().resume();
         activity.findViewById(R.id.btnSearch).performClick();
         assertEquals(ActivityHotelList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStayOverTheSpringForwardNightCountsOneNight() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            ActivityHotel activity = Robolectric.buildActivity(ActivityHotel.class).setup().get();
+            Calendar checkIn = Calendar.getInstance();
+            Calendar next = Calendar.getInstance();
+            do {
+                checkIn.add(Calendar.DATE, 1);
+                next.setTimeInMillis(checkIn.getTimeInMillis());
+                next.add(Calendar.DATE, 1);
+            } while (next.getTimeInMillis() - checkIn.getTimeInMillis() == 24 * 60 * 60 * 1000L);
+            activity.findViewById(R.id.linLayHotelSearchCheckin).performClick();
+            activity.getFragmentManager().executePendingTransactions();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(checkIn.get(Calendar.YEAR), checkIn.get(Calendar.MONTH), checkIn.get(Calendar.DATE));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1 Night(s)", ((TextView) activity.findViewById(R.id.txtHotelSearchNoOfNights)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
