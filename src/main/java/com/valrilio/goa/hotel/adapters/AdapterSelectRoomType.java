@@ -87,9 +87,7 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
     private Double[][] surchargevalue;
 
     public AdapterSelectRoomType(Context context, int pagerPosition, int pagerSize, WrapContentHeightViewPager viewPager) {
-        // this.context is still null here because it is assigned on the next line, so Pref is
-        // given a null context rather than the constructor argument.
-        pref = Pref.getInstance(this.context);
+        pref = Pref.getInstance(context);
         this.context = context;
         this.pagerPosition = pagerPosition;
         this.pagerSize = pagerSize;
@@ -620,13 +618,12 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
                     break;
                 } else {
                     if (isGTAorHotelBeds) {
-                        // Always takes element 0 and the gross price of row 0 of this page, and
-                        // stores that same object at index i, so every later index holds the same
-                        // object.
-                        LstRoomDetail lstRoomDetail1 = HotelModel.getInstance().getSelectedRoomDetailsArrayList().get(0);
-                        if (mainRoomDetailsArrayList.get(0).getCurrenRoomDetail().getGrossWitohutDiscount() != null) {
-                            if (mainRoomDetailsArrayList.get(0).getCurrenRoomDetail().getGrossWitohutDiscount().isEmpty() == false) {
-                                lstRoomDetail1.setGrossWitohutDiscount(String.valueOf(Double.parseDouble(mainRoomDetailsArrayList.get(0).getCurrenRoomDetail().getGrossWitohutDiscount())));
+                        // A selected entry keeps its own room; an unselected one takes element 0
+                        // with its own gross price, so those indices hold the same object.
+                        LstRoomDetail lstRoomDetail1 = lstRoomDetail.getRoomSelected() ? lstRoomDetail : HotelModel.getInstance().getSelectedRoomDetailsArrayList().get(0);
+                        if (lstRoomDetail1.getGrossWitohutDiscount() != null) {
+                            if (lstRoomDetail1.getGrossWitohutDiscount().isEmpty() == false) {
+                                lstRoomDetail1.setGrossWitohutDiscount(String.valueOf(Double.parseDouble(lstRoomDetail1.getGrossWitohutDiscount())));
                             } else {
                                 lstRoomDetail1.setGrossWitohutDiscount("");
                             }
@@ -785,6 +782,7 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
                                         }
                                     });
                                     alertDialog.show();
+                                    isReadytoOpenShoppingCart = false;
                                     break;
                                 } else {
                                     // The cart opens only when the scan reaches the last index
@@ -796,13 +794,12 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
                             }
 
                             // Once a GTA or hotelbeds room has been seen, later entries are
-                            // refreshed from row i of this adapter, which assumes this page has at
-                            // least as many rows as there are selected rooms.
+                            // refreshed from their own selected prices.
                             if (isGTAorHotelBeds) {
-                                lstRoomDetail1.setFinalSellingPrice(String.valueOf(Double.parseDouble(mainRoomDetailsArrayList.get(i).getCurrenRoomDetail().getFinalSellingPrice())));
-                                if (mainRoomDetailsArrayList.get(i).getCurrenRoomDetail().getGrossWitohutDiscount() != null) {
-                                    if ((mainRoomDetailsArrayList.get(i).getCurrenRoomDetail().getGrossWitohutDiscount().isEmpty() == false)) {
-                                        lstRoomDetail1.setGrossWitohutDiscount(String.valueOf(Double.parseDouble(mainRoomDetailsArrayList.get(i).getCurrenRoomDetail().getGrossWitohutDiscount())));
+                                lstRoomDetail1.setFinalSellingPrice(String.valueOf(Double.parseDouble(lstRoomDetail1.getFinalSellingPrice())));
+                                if (lstRoomDetail1.getGrossWitohutDiscount() != null) {
+                                    if ((lstRoomDetail1.getGrossWitohutDiscount().isEmpty() == false)) {
+                                        lstRoomDetail1.setGrossWitohutDiscount(String.valueOf(Double.parseDouble(lstRoomDetail1.getGrossWitohutDiscount())));
                                     } else {
                                         lstRoomDetail1.setGrossWitohutDiscount("");
                                     }
