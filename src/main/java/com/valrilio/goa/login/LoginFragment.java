@@ -108,6 +108,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                 rootView = inflater.inflate(R.layout.login_fragment_layout, container, false);
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 initView(rootView);
+            } else {
+                rootView = inflater.inflate(R.layout.login_fragment_layout, container, false);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                initView(rootView);
             }
         } else {
             Log.d(TAG, "Mobile Mode : ");
