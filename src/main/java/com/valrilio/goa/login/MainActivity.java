@@ -120,9 +120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void setTitle(CharSequence title) {
         mTitle = title;
-        // getActionBar returns the framework action bar, not the support toolbar set through
-        // setSupportActionBar, and may be null in an AppCompat activity.
-        getActionBar().setTitle(mTitle);
+        // getSupportActionBar returns the support toolbar set through setSupportActionBar.
+        getSupportActionBar().setTitle(mTitle);
     }
 
     @Override
