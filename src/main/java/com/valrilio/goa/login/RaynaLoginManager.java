@@ -151,9 +151,9 @@ public class RaynaLoginManager implements NetworkResponseListener, NetworkRespon
 		{
 			e.printStackTrace();
 		}
-		Log.d("TAG", "==" + jsonObject.toString());
+		Log.d("TAG", "== sending sign up request");
 		Log.d("test", "url:" + NetworkManager.getInstance().getSignUpRequest());
-		Log.d("test", "payload:" + jsonObject.toString());
+		Log.d("test", "payload prepared");
 		NetworkManager.getInstance().sendJsonObjectRequest(context, Method.POST,
 				NetworkManager.getInstance().getSignUpRequest(), jsonObject, NetworkManager.RequestType.SIGN_UP);
 
@@ -176,7 +176,7 @@ public class RaynaLoginManager implements NetworkResponseListener, NetworkRespon
 
 		Log.d(TAG, " Sending login request : ");
 		Log.d("test", "Url:"+NetworkManager.getInstance().getSignInRequest());
-		Log.d("test", "json object:" + jsonObject);
+		Log.d("test", "json object prepared");
 		NetworkManager.getInstance().sendJsonObjectRequest(context, Method.POST,
 				NetworkManager.getInstance().getSignInRequest(), jsonObject, NetworkManager.RequestType.SIGN_IN);
 	}
@@ -198,7 +198,7 @@ public class RaynaLoginManager implements NetworkResponseListener, NetworkRespon
 		}
 
 		Log.d("test", " Sending login request : ");
-		Log.d("test", "json object:" + jsonObject);
+		Log.d("test", "json object prepared");
 
 		NetworkManager.getInstance().sendJsonObjectRequestForConcierge(
 				context, Method.POST,
@@ -459,7 +459,7 @@ public class RaynaLoginManager implements NetworkResponseListener, NetworkRespon
 					Log.d("TAG", "status=="
 							+ raynaLoginResponseObject.getStatus());
 
-					if (status.equals("1")) {
+					if ("1".equals(raynaLoginResponseObject.getStatus())) {
 
 						Log.d("TAG", "status1=="
 								+ raynaLoginResponseObject.getStatus());
