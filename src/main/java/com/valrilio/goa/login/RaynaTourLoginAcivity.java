@@ -98,6 +98,9 @@ public class RaynaTourLoginAcivity extends AppCompatActivity implements GoogleAp
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 tabletMode();
+            } else {
+
+                tabletMode();
             }
 
         } else {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,15 @@ public class RaynaTourLoginAcivityTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.rayna_login_scrollview).getVisibility());
         assertFalse(login.isFinishing());
         assertFalse(new AppPreference(login).getLoginFlag());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void tabletInLandscapeSignsIn() {
+        RaynaTourLoginAcivity login = fromTheHome(ActivitySplashTest.startHome());
+        signIn(login, "asha.rao@mail.example", "Secret#1");
+        assertTrue(finishes(login));
+        assertEquals("asha.rao@mail.example", new AppPreference(login).getEmail());
     }
 
     @Test
