@@ -331,7 +331,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Sig
             super.handleMessage(msg);
             String response = (String) msg.obj;
 
-            if (response != null) {
+            if (response != null && getActivity() != null) {
                 try {
                     JSONObject jresponse = new JSONObject(response);
                     int status = jresponse.optInt("Status");
@@ -352,7 +352,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Sig
                         // country views of this fragment.
                         track_BranoZa_SignUp(String.valueOf(jresponse.optInt("GuestId")));
                         // getActivity() returns null once the fragment is detached, so a late
-                        // response here would throw.
+                        // response is ignored above.
                         getActivity().finish();
                     }else {
                         Toast.makeText(getActivity(), jresponse.optString("Message"), Toast.LENGTH_SHORT).show();
