@@ -178,6 +178,9 @@ public class AdapterTourPassengerDetail extends RecyclerView.Adapter<RecyclerVie
                             setterMainDetail.getLstPickupList().get(position - 1).setPickup("No Pick Up Provided");
                         } else {
                             viewHolderPickup.linLay_pickup_view.setVisibility(View.VISIBLE);
+                            viewHolderPickup.checkout_pickup_point_edittext.setFocusable(true);
+                            viewHolderPickup.checkout_pickup_point_edittext.setFocusableInTouchMode(true);
+                            viewHolderPickup.checkout_pickup_point_edittext.setClickable(true);
                             // A null stored pickup is shown as an empty field.
                             if (setterMainDetail.getLstPickupList().get(position - 1).getPickup() != null) {
                                 viewHolderPickup.checkout_pickup_point_edittext.setText(setterMainDetail.getLstPickupList().get(position - 1).getPickup());
