@@ -1,6 +1,7 @@
 package com.valrilio.goa.privacypolicy.parser;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrilio.goa.privacypolicy.setter.SetterPrivacyPolicy;
 
 import java.util.ArrayList;
@@ -19,7 +20,13 @@ public class ParserPrivacyPolicy {
 
         // Arrays.asList gives a fixed-size view of the array, so the items are copied into an
         // ArrayList that callers can grow or shrink.
-        List<SetterPrivacyPolicy> list = Arrays.asList(gson.fromJson(response, SetterPrivacyPolicy[].class));
+        SetterPrivacyPolicy[] items;
+        try {
+            items = gson.fromJson(response, SetterPrivacyPolicy[].class);
+        } catch (JsonParseException e) {
+            items = null;
+        }
+        List<SetterPrivacyPolicy> list = items != null ? Arrays.asList(items) : new ArrayList<SetterPrivacyPolicy>();
 
         ArrayList<SetterPrivacyPolicy> arrayList = new ArrayList<>();
 
