@@ -153,7 +153,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
         Log.d("test", "payload:" + gson.toJson(payload));
 
         new WebServicePOST(getActivity(), new HandlerSubAgentListResponse(),
-            "http://xmlapi.travelapi.example/api/Common/GetCommonAPIDetails", gson.toJson(setterPayload)).execute();
+            "https://xmlapi.travelapi.example/api/Common/GetCommonAPIDetails", gson.toJson(setterPayload)).execute();
     }
 
     private void setSpinnerData() {
@@ -870,7 +870,6 @@ Log.d("test","test"+response);
             String response = (String) msg.obj;
 
             if (response != null) {
-                scrollView.setVisibility(View.VISIBLE);
                 try {
                     JSONArray array = new JSONArray(response);
                     ArrayList<SetterSubAgentListResponse> setterSubAgentListResponseArrayList = ParserMyBooking.
@@ -890,6 +889,7 @@ Log.d("test","test"+response);
                         }
                     }
                     setSpinnerData();
+                    scrollView.setVisibility(View.VISIBLE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
