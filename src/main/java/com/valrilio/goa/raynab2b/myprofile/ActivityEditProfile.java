@@ -843,11 +843,13 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         else
             edTxt_zipCode.setError(null);
 
-        // A currency counts as missing when the selected row shows the full name of model entry 0,
-        // which is the "Currency" placeholder.
+        // A currency counts as missing when no currency list has loaded, or when the selected row
+        // shows the full name of model entry 0, which is the "Currency" placeholder.
         RelativeLayout relativeLayoutCurrency = (RelativeLayout) spinner_currency.getSelectedView();
         TextView txt_currency = relativeLayoutCurrency.findViewById(R.id.txt_currencyFullName);
-        if (txt_currency.getText().equals(ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(0).getCurrencyFullName()))
+        if (ModelCurrencyList.getInstance().getSetterCurrencyListArrayList() == null
+                || ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().isEmpty()
+                || txt_currency.getText().equals(ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(0).getCurrencyFullName()))
             edTxt_currency.setError(getString(R.string.error_currency));
         else
             edTxt_currency.setError(null);
