@@ -367,7 +367,9 @@ public class ActivitySubuserEditProfile extends AppCompatActivity implements Vie
         }
 
         //check for privileges
-        if (!cb_can_book.isChecked() && !cb_can_voucher.isChecked() && !cb_can_book_cDeadline.isChecked()) {
+        if (!cb_can_book.isChecked() && !cb_can_voucher.isChecked() && !cb_can_book_cDeadline.isChecked()
+                && (cb_can_book.getVisibility() == View.VISIBLE || cb_can_voucher.getVisibility() == View.VISIBLE
+                || cb_can_book_cDeadline.getVisibility() == View.VISIBLE)) {
             txt_privileges.setError(getString(R.string.error_privileges));
         } else {
             txt_privileges.setError(null);
