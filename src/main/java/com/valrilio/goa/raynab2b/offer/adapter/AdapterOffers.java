@@ -105,7 +105,7 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
             Fonts.getInstance().setTextViewFont(holder.offerValidityTV, 3, false);
             holder.offerValidityTV.setText(valid);
         }
-        if(mList.get(holder.getAdapterPosition()).getServiceTypeName().equalsIgnoreCase("Hotel"))
+        if("Hotel".equalsIgnoreCase(mList.get(holder.getAdapterPosition()).getServiceTypeName()))
         {
             // Layer 2 is the filled-star layer and layer 0 the background; this cast assumes the
             // progress drawable is a LayerDrawable with at least three layers.
@@ -145,7 +145,7 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
             currency = RaynaCurrencyManager.currentCurrency + " ";
         }
 
-        if(mList.get(holder.getAdapterPosition()).getServiceTypeName().equalsIgnoreCase("Hotel"))
+        if("Hotel".equalsIgnoreCase(mList.get(holder.getAdapterPosition()).getServiceTypeName()))
         {
             if(mList.get(holder.getAdapterPosition()).getDisAmount()!=null) {
                 // For hotels a discount amount of "0" means the offer is a percentage held in
@@ -160,7 +160,7 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
                 }
             }
         }
-        else if(mList.get(holder.getAdapterPosition()).getServiceTypeName().equalsIgnoreCase("Combo"))
+        else if("Combo".equalsIgnoreCase(mList.get(holder.getAdapterPosition()).getServiceTypeName()))
         {
             // Combos with "0.00" discount leave discountTV untouched, so a recycled holder may
             // still show the previous item's text.
