@@ -99,7 +99,9 @@ public class FragmentSetting extends Fragment implements View.OnClickListener{
                     // Message gives an empty toast.
                     String status = jsonObject.optString("status");
                     String Message = jsonObject.optString("Message");
-                    Toast.makeText(getActivity(),Message,Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),Message,Toast.LENGTH_SHORT).show();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
