@@ -1,6 +1,7 @@
 package com.valrilio.goa.raynab2b.tariffsheet.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
 public class AdapterTransferType extends BaseAdapter implements CompoundButton.OnCheckedChangeListener{
     Context context;
     List<TransferType> transferTypeList;
+    SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public AdapterTransferType(Context context, List<TransferType> mTransferTypeList) {
         this.context = context;
@@ -63,8 +65,11 @@ public class AdapterTransferType extends BaseAdapter implements CompoundButton.O
 
         vh.transferTypeCB.setText(transferTypeList.get(position).getTransferType());
 
-        // The listener is set after the text, so the checked state itself is never written here. A
-        // reused row keeps its previous checked state.
+        // The listener is cleared before the stored checked state is applied, so rebinding a
+        // reused row does not change another item's stored state.
+        vh.transferTypeCB.setOnCheckedChangeListener(null);
+        vh.transferTypeCB.setChecked(checkedStates.get(position));
+        vh.transferTypeCB.setTag(position);
         vh.transferTypeCB.setOnCheckedChangeListener(this);
 
         return convertView;
@@ -76,5 +81,6 @@ public class AdapterTransferType extends BaseAdapter implements CompoundButton.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        checkedStates.put((Integer) buttonView.getTag(), isChecked);
     }
 }
