@@ -120,9 +120,9 @@ public class FragmentHotelCancellationPolicy extends Fragment {
                         text.setGravity(Gravity.CENTER);
                         // Splits at the first space only, so a period like "0 to 7 days" becomes
                         // "0" over "to 7 days". A period with no space leaves temp with one
-                        // element and temp[1] throws.
+                        // element, which is shown on a single line.
                         String temp[] = setterHotelTariffResult.getTariffList().getCancellationSlabe().get(listColumn - 1).getSlabPeriod().split(" ", 2);
-                        text.setText(temp[0] + "\n" + temp[1]);
+                        text.setText(temp.length > 1 ? temp[0] + "\n" + temp[1] : temp[0]);
                     }
                 }else {
                     if (listColumn == 0){
