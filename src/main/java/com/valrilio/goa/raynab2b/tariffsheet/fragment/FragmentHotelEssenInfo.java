@@ -16,7 +16,7 @@ import com.valrilio.goa.raynab2b.tariffsheet.setter.HotelEssentialInfo;
 
 /**
  * Shows the description of the first essential-info entry as HTML, or a no-records message when
- * the list is null.
+ * the list is null or empty.
  */
 public class FragmentHotelEssenInfo extends Fragment {
 
@@ -28,8 +28,9 @@ public class FragmentHotelEssenInfo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_fragment_hotel_essen_info, container, false);
 
-        // Only null is checked; an empty list makes get(0) throw.
-        if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelEssentialInfo()!=null){
+        // A null or empty list shows the no-records message.
+        if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelEssentialInfo()!=null
+                && !ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelEssentialInfo().isEmpty()){
             initView();
             setTypeFace();
 
