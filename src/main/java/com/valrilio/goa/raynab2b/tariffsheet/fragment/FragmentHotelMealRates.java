@@ -169,7 +169,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                             row1.addView(tv1);
                         }
                         tableLayout.addView(row1);
-                        for (int k = 0; k < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeek().size(); k++) {
+                        for (int k = 0; k < ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeekend().size(); k++) {
                             TableRow row2 = new TableRow(getActivity());
                             TableRow.LayoutParams params2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                             row2.setLayoutParams(params2);
@@ -186,7 +186,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
                                     tv2.setPadding(0, 8, 0, 4);
 
-                                    tv2.setText(String.valueOf(getConvertedAmount(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeek().get(k).getMealRateArrayList().get(j))));
+                                    tv2.setText(String.valueOf(getConvertedAmount(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeekend().get(k).getMealRateWeekendArrayList().get(j))));
                                     row2.addView(tv2);
                                 }
                             } else {
@@ -204,7 +204,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
                                     tv2.setPadding(0, 8, 0, 4);
 
-                                    tv2.setText(String.valueOf(getConvertedAmount(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeek().get(k).getMealRateArrayList().get(j))));
+                                    tv2.setText(String.valueOf(getConvertedAmount(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelMealRateWeekend().get(k).getMealRateWeekendArrayList().get(j))));
                                     row2.addView(tv2);
                                 }
                             }
