@@ -102,10 +102,11 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
             room_rates_lv_weekend.setAdapter(adapterRoomRates);
         }
 
-        // getHotelRateSlabs() is dereferenced here, before the null check below. A null slab list
-        // therefore fails on this line.
-        roomRateSlabSize = ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().size() *
-                ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelBoardBasis().size();
+        // The slab list may be null, so the slab size is computed only when it is present.
+        if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs() != null) {
+            roomRateSlabSize = ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().size() *
+                    ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelBoardBasis().size();
+        }
 
 
         if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs() != null) {
@@ -257,10 +258,11 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
             room_rates_lv.setAdapter(adapterRoomRates);
         }
 
-        // getHotelRateSlabs() is dereferenced here, before the null check below. A null slab list
-        // therefore fails on this line.
-        roomRateSlabSize = ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().size() *
-                ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelBoardBasis().size();
+        // The slab list may be null, so the slab size is computed only when it is present.
+        if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs() != null) {
+            roomRateSlabSize = ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().size() *
+                    ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelBoardBasis().size();
+        }
 
 
         if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs() != null) {
