@@ -144,6 +144,9 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
                     }
                     // jsonArray1 is still null here when the outer array is empty or its last
                     // element is not an array.
+                    if (jsonArray1 == null) {
+                        return;
+                    }
                     ArrayList<SetterHotelListResponse> setterHotelListResponse = ParserTariffSheet.getHotelList(jsonArray1.toString());
                     ModelHotelList.getInstance().setSetterHotelListResponse(setterHotelListResponse);
                     setHotelName(setterHotelListResponse);
@@ -749,6 +752,9 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
                     JSONArray jsonArray1 = null;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonArray1 = jsonArray.optJSONArray(i);
+                    }
+                    if (jsonArray1 == null) {
+                        return;
                     }
                     ArrayList<SetterHotelRegionResponse> setterHotelRegionResponses = ParserTariffSheet.getHotelRegion(jsonArray1.toString());
                     ModelHotelRegion.getInstance().setSetterHotelRegionResponses(setterHotelRegionResponses);
