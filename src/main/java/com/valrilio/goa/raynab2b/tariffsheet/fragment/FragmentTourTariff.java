@@ -742,6 +742,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.btn_cancel:
+                restoreTransfersList();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -800,7 +801,9 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                 tourTypeSpinner.performClick();
                 break;
             case R.id.transfer_type_et:
-                showTransferTypeDialog(setterTourSearchItemsResponse);
+                if (setterTourSearchItemsResponse != null) {
+                    showTransferTypeDialog(setterTourSearchItemsResponse);
+                }
                 break;
             case R.id.tariff_type_et:
                 showTariffTypeDialog();
@@ -1290,6 +1293,19 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
     private void resetCheckBoxAll() {
         if (cb_all.isChecked()) {
             cb_all.setChecked(false);
+        }
+    }
+
+    private void restoreTransfersList() {
+        transfersList.clear();
+        if (setterTourTariffOptions.isWithoutTransfer()) {
+            transfersList.add("41865");
+        }
+        if (setterTourTariffOptions.isSharingTransfer()) {
+            transfersList.add("41843");
+        }
+        if (setterTourTariffOptions.isPrivateTransfer()) {
+            transfersList.add("41844");
         }
     }
 
