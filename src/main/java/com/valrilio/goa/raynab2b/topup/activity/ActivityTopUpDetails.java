@@ -136,7 +136,7 @@ public class ActivityTopUpDetails extends AppCompatActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String response = (String) msg.obj;
-            Log.d("test", response);
+            Log.d("test", String.valueOf(response));
             if (response != null) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
