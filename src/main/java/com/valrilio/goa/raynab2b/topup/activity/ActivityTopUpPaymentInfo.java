@@ -117,24 +117,21 @@ public class ActivityTopUpPaymentInfo extends AppCompatActivity implements View.
                  // length, expiry length, month range, year length. Only the first failing check
                  // is reported. The CVV is not checked and may be empty.
                  if(cardNumber!=null && !cardNumber.isEmpty() && cardName!=null && !cardName.isEmpty() && !expiryDate.isEmpty() && expiryDate!=null) {
-                     // Only a card number of 16 or more characters passes, so a 15-digit number
-                     // such as "378282246310005" is rejected here even though getCardType could
-                     // match it.
-                     if (cardNumber.length() > 15) {
+                     // Only a card number of 15 or more characters passes.
+                     if (cardNumber.length() > 14) {
                          StringBuilder dateExp = new StringBuilder(expiryDate);
 
 
                          // expiry date is expected as MM/YY
                          if (expiryDate.length() == 5) {
                              // A five-character value without a slash, such as "12345", gives a
-                             // one-element array, and splitValue[1] throws.
+                             // one-element array, and year is left empty.
                              String[] splitValue = expiryDate.split("/");
                              String month = splitValue[0];
-                             String year = splitValue[1];
+                             String year = splitValue.length > 1 ? splitValue[1] : "";
 
-                             // A non-numeric month, such as "ab" from "ab/25", makes parseInt
-                             // throw rather than show "Invalid month".
-                             if (Integer.parseInt(month) > 0 && Integer.parseInt(month) <= 12) {
+                             // A non-numeric month, such as "ab" from "ab/25", shows "Invalid month".
+                             if (parseMonth(month) > 0 && parseMonth(month) <= 12) {
                                  // With a two-character month and a slash, year can only be two
                                  // characters here; a value such as "1/234" splits into "1" and
                                  // "234" and fails.
@@ -187,6 +184,15 @@ public class ActivityTopUpPaymentInfo extends AppCompatActivity implements View.
                 break;
             default:break;
 
+        }
+    }
+
+    private int parseMonth(String month)
+    {
+        try {
+            return Integer.parseInt(month);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

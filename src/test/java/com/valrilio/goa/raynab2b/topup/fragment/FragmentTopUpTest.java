@@ -136,4 +136,33 @@ public class FragmentTopUpTest {
         assertEquals("Please Enter From date and To date.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
+
+
+    /** The card form of a top-up of 100, filled with the given card number and expiry, applied. */
+    private Activity applyCard(String number, String expiry) {
+        openTopUp("AG20001", "ravi", "Agent#1");
+        ((EditText) home.findViewById(R.id.edTxt_depositAmount)).setText("100");
+        home.findViewById(R.id.btn_payNow).performClick();
+        Activity card = start(shadowOf(home).getNextStartedActivity());
+        ((EditText) card.findViewById(R.id.checkout_payment_card_number)).setText(number);
+        ((EditText) card.findViewById(R.id.payment_card_name)).setText("Ravi Menon");
+        ((EditText) card.findViewById(R.id.expiry_value)).setText(expiry);
+        ((EditText) card.findViewById(R.id.cvv_value)).setText("1234");
+        card.findViewById(R.id.apply_tv).performClick();
+        return card;
+    }
+
+    @Test
+    public void aMonthWithLettersIsAnInvalidMonth() {
+        Activity card = applyCard("4111111111111111", "ab/29");
+        assertEquals("Invalid month", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFifteenDigitAmexCardGoesToThePaymentPage() {
+        Activity card = applyCard("378282246310005", "12/29");
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(ActivityTopUpPayment.class.getName(), next.getComponent().getClassName());
+    }
 }
