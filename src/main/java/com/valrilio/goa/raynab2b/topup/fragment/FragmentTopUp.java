@@ -106,8 +106,16 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
                 } else
                 {
                     // Runs on every keystroke; a lone "." or other text that Double.parseDouble
-                    // rejects throws NumberFormatException here.
-                    double amount = Double.parseDouble(edTxt_depositAmount.getText().toString());
+                    // rejects leaves the converted field empty.
+                    double amount;
+                    try
+                    {
+                        amount = Double.parseDouble(edTxt_depositAmount.getText().toString());
+                    } catch (NumberFormatException e)
+                    {
+                        edTxt_depositAmountIn.getText().clear();
+                        return;
+                    }
 
                     double convertedRate;
 
@@ -246,8 +254,8 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
             case R.id.btn_payNow:
                 if (isValid())
                 {
-                    // isValid only checks that the field is not empty, so text that is not a
-                    // number still reaches this parse.
+                    // isValid refuses text that the watcher could not convert (the converted
+                    // field is then empty), so only a number reaches this parse.
                     double topUpAmount = Double.parseDouble(edTxt_depositAmount.getText().toString());
                     // adds the 3.5% payment gateway charge
                     double topUpAmountAfterGatewayCharge = topUpAmount + ((topUpAmount / 100) * 3.5);
@@ -275,7 +283,7 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
 
     private boolean isValid()
     {
-        if (edTxt_depositAmount.getText().length() == 0)
+        if (edTxt_depositAmount.getText().length() == 0 || edTxt_depositAmountIn.getText().length() == 0)
         {
             edTxt_depositAmount.setError(getString(R.string.error_deposit_amount));
         } else

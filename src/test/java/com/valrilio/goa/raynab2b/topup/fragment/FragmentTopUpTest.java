@@ -137,6 +137,16 @@ public class FragmentTopUpTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        openTopUp("AG20001", "ravi", "Agent#1");
+        EditText amount = (EditText) home.findViewById(R.id.edTxt_depositAmount);
+        amount.setText(".");
+        assertEquals("", ((EditText) home.findViewById(R.id.edTxt_depositAmountIn)).getText().toString());
+        home.findViewById(R.id.btn_payNow).performClick();
+        assertEquals(home.getString(R.string.error_deposit_amount), amount.getError().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 
     /** The card form of a top-up of 100, filled with the given card number and expiry, applied. */
     private Activity applyCard(String number, String expiry) {
