@@ -144,10 +144,12 @@ public class AdapterCancellationPolicyTour extends BaseAdapter {
             }
         } else {
             // Visa rows never set visibility or the value text, so a recycled tour row can keep
-            // its old separator, value and visibility. The policy text is set only at 100%.
+            // its old separator, value and visibility. The policy text is set at 100% and cleared otherwise.
             holder.txt_roomType.setText("Visa Option Name : " + visaName);
             if (allServiceTypeCancellation.getCancellationPercentage() == 100) {
                 holder.txt_policyName.setText("Not Refundable");
+            } else {
+                holder.txt_policyName.setText("");
             }
         }
         return convertView;
