@@ -122,10 +122,9 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
                         // parseable JSON body; a null or unparseable response leaves the row on
                         // screen.
                         removeProductFromCart(listHotelShoppingCart.get(position).getUserCartId());
-                        // currentPosition is set only after the delete request is sent, but the
-                        // response handler reads it later; a second delete tapped before the first
-                        // reply arrives overwrites it, so the reply removes whichever row was
-                        // tapped last.
+                        // currentPosition is set only after the delete request is sent and is read
+                        // only by the tracking event below; the response handler finds the row's
+                        // package by its cart id.
                         currentPosition = position;
                         // The tracking event is built only when the MoEngage preference reads 0,
                         // and it must run after currentPosition is set because it reads the hotel
@@ -428,7 +427,7 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
         setterSearchCriteria.setPayload(mPayload);
         Gson gson = new Gson();
         String url = context.getString(R.string.urlCommonAPIWeb);
-        new ThreadGetResponsePost(context, new HandlerDeleteResponse(), url, gson.toJson(setterSearchCriteria)).execute();
+        new ThreadGetResponsePost(context, new HandlerDeleteResponse(cartId), url, gson.toJson(setterSearchCriteria)).execute();
     }
 
     private class HandlerShowCancellationPolicy extends Handler {
@@ -455,6 +454,12 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
 
 
     private class HandlerDeleteResponse extends Handler {
+        private final int cartId;
+
+        HandlerDeleteResponse(int cartId) {
+            this.cartId = cartId;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -467,7 +472,12 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
                     // The response must contain a "Message" key; if it is absent, getString throws
                     // and the row is not removed.
                     Toast.makeText(context, jsonObj.getString("Message"), Toast.LENGTH_LONG).show();
-                    fragmentHotelShoppingCart.deleteDataHolidayHotel(currentPosition);
+                    for (int i = 0; i < listHotelShoppingCart.size(); i++) {
+                        if (listHotelShoppingCart.get(i).getUserCartId() == cartId) {
+                            fragmentHotelShoppingCart.deleteDataHolidayHotel(listHotelShoppingCart.get(i).getPackageId());
+                            break;
+                        }
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
