@@ -46,6 +46,7 @@ import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -377,9 +378,9 @@ public class AdapterHotelShoppingCart extends BaseAdapter {
 
         // New cart value after removal: the cart total minus this hotel's total rounded to two
         // places. With a cart of 500 and a hotel of 120.456, the result is 500 - 120.46 = 379.54.
-        // Double.valueOf parses the formatted text, which assumes the default locale formats the
-        // decimal separator as '.'.
-        double finalValue = tourPrice - Double.valueOf(newFormat.format(listHotelShoppingCart.get(currentPosition).getServiceTotal()));
+        // Double.valueOf parses the formatted text, which is formatted with English symbols so the
+        // decimal separator is always '.'.
+        double finalValue = tourPrice - Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(listHotelShoppingCart.get(currentPosition).getServiceTotal()));
         // Both cart amounts are reported in AED, whatever the display currency is.
         BOCart mBOCart = BOCart.create(finalValue, finalValue, "AED");
         Log.d("test", "Branoza removeProductsForCartWithProperties");
