@@ -15,6 +15,7 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.checkout.ActivityPaymentOptions;
 import com.valrilio.goa.checkout.CheckoutActivity;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.tourmodule.ActivitySelectNoOfTraveller;
 
@@ -449,5 +450,21 @@ public class ActivityShoppingCartTest {
         ActivityShoppingCart activity = open("8105", null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_emptyCart).getVisibility());
         assertEquals("Items: 0", text(activity, R.id.txt_cart_total_items));
+    }
+
+    /** A German phone paying in US dollars (AED 3.6725 each): a holiday package's tour row shows the safari for 2 (AED 300) in dollars. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void holidayTourRowShowsItsPriceInDollarsOnAGermanPhone() throws Exception {
+        CartFixture.addPackage("8943");
+        RaynaCurrencyManager.currentCurrency = "USD";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 3.6725;
+        try {
+            RecyclerView tours = (RecyclerView) open("8943", "IS_FROM_HOLIDAY").findViewById(R.id.holidaytourcart_listView);
+            assertEquals(RaynaUtils.displayCurrency(81.69), text(tours.getChildAt(0), R.id.total_text));
+        } finally {
+            RaynaCurrencyManager.currentCurrency = "AED";
+            RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        }
     }
 }

@@ -49,6 +49,7 @@ import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 import com.valrilio.goa.tourmodule.setters.Tour;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,7 +73,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
     private FragmentTourShopingCart fragmentTourShopingCart;
     private FragmentHolidayShoppingCart fragmentHolidayShoppingCart;
     //2 decimal places currency
-    private final static DecimalFormat newFormat = new DecimalFormat("#.##");
+    private final static DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
     private int currentPos ;
 
     public AdapterReclerTourHolidayCart(Context context, ArrayList<ShoppingCartObject> mShoppingCartList, TextView totalCostTextView, TextView countText,
