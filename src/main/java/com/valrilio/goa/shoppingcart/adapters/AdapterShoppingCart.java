@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Pager over a fixed list of cart fragments. It tracks each position's fragment tag so the live
- * instance can be looked up later.
+ * Pager over a fixed list of cart fragments. It tracks each position's fragment instance so the
+ * live instance can be looked up later.
  */
 public class AdapterShoppingCart extends FragmentStatePagerAdapter {
 
@@ -25,6 +25,7 @@ public class AdapterShoppingCart extends FragmentStatePagerAdapter {
     private FragmentManager mFragmentManager;
     private ArrayList<Fragment> listFragment;
     private Map<Integer, String> mFragmentTags;
+    private Map<Integer, Fragment> mFragments = new HashMap<Integer, Fragment>();
 
 
     public AdapterShoppingCart(FragmentManager fm, ArrayList<Fragment> _listFragment) {
@@ -44,6 +45,7 @@ public class AdapterShoppingCart extends FragmentStatePagerAdapter {
             Fragment f = (Fragment) obj;
             String tag = f.getTag();
             mFragmentTags.put(position, tag);
+            mFragments.put(position, f);
         }
         return obj;
     }
@@ -76,12 +78,12 @@ public class AdapterShoppingCart extends FragmentStatePagerAdapter {
      * @return Fragment object or null if not found.
      */
     public Fragment getFragment(int position) {
-        // Returns null for positions not instantiated yet. A stale tag can also give null once the
-        // manager has dropped that fragment.
-        String tag = mFragmentTags.get(position);
-        if (tag == null)
+        // Returns null for positions not instantiated yet, and also once the manager has dropped
+        // that fragment.
+        Fragment f = mFragments.get(position);
+        if (f == null || !f.isAdded())
             return null;
-        return mFragmentManager.findFragmentByTag(tag);
+        return f;
     }
 
 
