@@ -45,6 +45,7 @@ import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 import com.valrilio.goa.tourmodule.setters.Tour;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,7 +69,7 @@ public class AdapterTourHolidayCart extends BaseAdapter {
     private ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
     private AlertDialog alertDialog;
 
-    private static final DecimalFormat newFormat = new DecimalFormat("#.##");
+    private static final DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
 
     ArrayList<Object> objecttourHotelList;
     private FragmentTourShopingCart fragmentTourShopingCart;
