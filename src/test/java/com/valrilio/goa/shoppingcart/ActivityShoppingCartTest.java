@@ -467,4 +467,20 @@ public class ActivityShoppingCartTest {
             RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
         }
     }
+
+    /** The same phone: the tour's row shows AED 270 in dollars. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void tourRowShowsItsPriceInDollarsOnAGermanPhone() throws Exception {
+        CartFixture.addTour("8941");
+        RaynaCurrencyManager.currentCurrency = "USD";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 3.6725;
+        try {
+            View row = list(open("8941", "IS_FROM_TOUR"), R.id.cart_listView).getChildAt(0);
+            assertEquals(RaynaUtils.displayCurrency(73.52), text(row, R.id.total_text));
+        } finally {
+            RaynaCurrencyManager.currentCurrency = "AED";
+            RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        }
+    }
 }

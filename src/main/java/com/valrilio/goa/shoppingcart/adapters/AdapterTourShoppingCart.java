@@ -49,6 +49,7 @@ import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 import com.valrilio.goa.tourmodule.setters.Tour;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,7 +76,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
      * Shared "#.##" pattern rounding amounts to at most two decimals before they are shown or
      * reported.
      */
-    private static final DecimalFormat newFormat = new DecimalFormat("#.##");
+    private static final DecimalFormat newFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
     private String hotelPosition = "";
     private int tourPosition;
 
@@ -402,6 +403,8 @@ public class AdapterTourShoppingCart extends BaseAdapter {
                 holder.linLayShopingCartComboLayout.setVisibility(View.GONE);
                 holder.linLayShopingCartCommonInfo.setVisibility(View.VISIBLE);
                 holder.linLayShoppingCartTourStatus.setVisibility(View.VISIBLE);
+                holder.linLayTime.setVisibility(View.VISIBLE);
+                holder.linLaytTransferType.setVisibility(View.VISIBLE);
                 holder.ShoppingCartTimeTextView.setText(RaynaUtils.getDateString(RaynaUtils.DATE_FORMAT.FORMAT8,RaynaUtils.DATE_FORMAT.FORMAT10,shoppingCartObject.getStartTime()));
 
 
@@ -418,8 +421,8 @@ public class AdapterTourShoppingCart extends BaseAdapter {
             }else {
                 // Non-AED prices are the stored AED amount divided by currentCurrencyExchangeValue
                 // and rounded to two places through the "#.##" pattern, e.g. 367.25 / 3.6725 gives
-                // 100.0; parsing the formatted text back assumes a locale whose decimal separator
-                // is a dot.
+                // 100.0; the pattern always uses a dot as decimal separator, so the formatted text
+                // parses back.
                 price=Double.valueOf(newFormat.format(shoppingCartObject.getTotalPrice()/RaynaCurrencyManager.currentCurrencyExchangeValue));
             }
             // This refreshes the fragment on every row bind, after the row's total has been
