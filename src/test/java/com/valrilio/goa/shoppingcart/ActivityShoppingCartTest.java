@@ -483,4 +483,20 @@ public class ActivityShoppingCartTest {
             RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
         }
     }
+
+    /** The same phone: a visa's row shows 2 visas (AED 650) in dollars. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void visaRowShowsItsPriceInDollarsOnAGermanPhone() throws Exception {
+        CartFixture.addVisa("8942");
+        RaynaCurrencyManager.currentCurrency = "USD";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 3.6725;
+        try {
+            View row = list(open("8942", "IS_FROM_VISA"), R.id.listViewVisa).getChildAt(0);
+            assertEquals("176.99", text(row, R.id.txtVisaTotalCost));
+        } finally {
+            RaynaCurrencyManager.currentCurrency = "AED";
+            RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        }
+    }
 }

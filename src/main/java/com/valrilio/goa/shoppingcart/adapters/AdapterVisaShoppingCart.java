@@ -47,6 +47,7 @@ import com.valrilio.goa.visamodule.visasetter.SetterVisaOption;
 import com.valrilio.goa.visamodule.visasetter.SetterVisaPayload;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,7 +66,7 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
      * "#.##" keeps at most two decimals and drops trailing zeros, so 12.50 formats as "12.5". The
      * result is parsed back into a double before use.
      */
-    private static final DecimalFormat newFormat = new DecimalFormat("#.##");
+    private static final DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     private Context context;
     private ArrayList<LstVisaCart> list;
     private AlertDialog alertDialog;
