@@ -144,8 +144,8 @@ public class FragmentHolidayShoppingCart extends Fragment {
 
 
     /**
-     * Removes every tour and hotel with this package id off the main thread, then refreshes or
-     * drops the page.
+     * Removes every tour and hotel with this package id on the main thread, after the task
+     * completes, then refreshes or drops the page.
      */
     public void updateData(int PackageId) {
         new AsyncFregmentHoliday().execute(PackageId + "");
@@ -153,14 +153,15 @@ public class FragmentHolidayShoppingCart extends Fragment {
 
     class AsyncFregmentHoliday extends AsyncTask<String, String, String> {
         protected String doInBackground(String... urls) {
-            // Both removals change the manager's shared lists from a background thread.
-            tourHolidayList(Integer.parseInt(urls[0]));
-            hotelHolidayList(Integer.parseInt(urls[0]));
-            return null;
+            // Both removals change the manager's shared lists, so they run in onPostExecute on
+            // the main thread that the adapters read from.
+            return urls[0];
         }
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            tourHolidayList(Integer.parseInt(result));
+            hotelHolidayList(Integer.parseInt(result));
 
 
             // The page stays only while tours and hotels both remain. If either is empty, the
