@@ -147,6 +147,9 @@ public class FragmentTourShopingCart extends Fragment {
         // When the last tour is removed, the count is set to 0 and the page asks to be deleted
         // instead of showing an empty list.
         if (ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours().size() == 0) {
+            if ("concierge.tourcompany.example".equals(ModelWhiteLableAPIDetails.geInstance().getCurrentUrl())) {
+                ShoppingCartManger.getShoppingCartManager().setTotalConciergePrice(0);
+            }
             ShoppingCartManger.getShoppingCartManager().setTotalTourPrice(0);
             ShoppingCartManger.getShoppingCartManager().setTotalBuingPrice(0);
             ShoppingCartManger.getShoppingCartManager().setTourCount(
