@@ -224,7 +224,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
 
                             //minus trandfer discount
                             MainPvtAdultAmount[j] = (MainPvtAdultAmount[j] * NoOfPeopleInEachVehicle[j] - Double.parseDouble(tourdatumList.get(index).getTransferDiscount())) / NoOfPeopleInEachVehicle[j];
-                            MainPvtChildAmount[j] = (MainPvtAdultAmount[j] * NoOfPeopleInEachVehicle[j] - Double.parseDouble(tourdatumList.get(index).getTransferDiscount())) / NoOfPeopleInEachVehicle[j];
+                            MainPvtChildAmount[j] = (MainPvtChildAmount[j] * NoOfPeopleInEachVehicle[j] - Double.parseDouble(tourdatumList.get(index).getTransferDiscount())) / NoOfPeopleInEachVehicle[j];
                             //add service price
                             MainPvtAdultAmount[j] = (MainPvtAdultAmount[j] + Double.parseDouble(tourdatumList.get(index).getAdultServicePrice())) * NoOfPeopleInEachVehicle[j];
                             MainPvtChildAmount[j] = (MainPvtChildAmount[j] + Double.parseDouble(tourdatumList.get(index).getChildServicePrice())) * NoOfPeopleInEachVehicle[j];
@@ -235,7 +235,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                             /*
                             for combo discounts will be there
                              */
-                                if (comboCart.getDiscount() > 0) {
+                                if (comboCart.getDiscount() != null && comboCart.getDiscount() > 0) {
                                     // Combo discount is a percentage of the vehicle total. For
                                     // example, 10% on 200 gives 180. When the combo discount is 0
                                     // this array stays at 0, and the final selection below then
@@ -320,7 +320,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                             /*
                             calculating discounts
                              */
-                            if (comboCart.getDiscount() > 0) {
+                            if (comboCart.getDiscount() != null && comboCart.getDiscount() > 0) {
 
                                 DiscountedPvtAdultAmount[0] = MainPvtAdultAmount[0] - ((comboCart.getDiscount() * MainPvtAdultAmount[0]) / 100.00);
 
@@ -340,15 +340,16 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
 
                                 DiscountedPvtChildAmount[0] = (Double.parseDouble(singleVehicalTourdatum.getAdultSellingPrice()) - Double.parseDouble(singleVehicalTourdatum.getTransferChildDiscount())) / totalNoOFPeople;
 
-                                if (Double.parseDouble(singleVehicalTourdatum.getMinimumPriceDiscount()) == 0) {
+                                double minimumPriceDiscount = Double.parseDouble(singleVehicalTourdatum.getMinimumPriceDiscount());
+                                if (minimumPriceDiscount == 0) {
                                     singleVehicalTourdatum.setMinimumPriceDiscount(singleVehicalTourdatum.getMinimumPrice());
                                 }
 
                                 if (DiscountedPvtAdultAmount[0] < Double.parseDouble(singleVehicalTourdatum.getMinimumPrice())) {
 
-                                    DiscountedPvtAdultAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - Double.parseDouble(singleVehicalTourdatum.getMinimumPriceDiscount());
+                                    DiscountedPvtAdultAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - minimumPriceDiscount;
 
-                                    DiscountedPvtChildAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - Double.parseDouble(singleVehicalTourdatum.getMinimumPriceDiscount());
+                                    DiscountedPvtChildAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - minimumPriceDiscount;
 
                                 }
 
@@ -378,7 +379,6 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                         //adult
                         totalMAinAmount = RaynaUtils.sum(MainPvtAdultAmount);
                         totalMAinAmount = totalMAinAmount / totalNoOFPeople;// total person adult rate
-                        totalMAinAmount = Markup.getTotalMarkup(totalMAinAmount);
                         tempAdultPrice = totalMAinAmount * totalNoOfAdult;//rate for no of adult
 
                         totalDiscountedAmount = RaynaUtils.sum(DiscountedPvtAdultAmount);
@@ -388,7 +388,6 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                         //child
                         totalMainChild = RaynaUtils.sum(MainPvtChildAmount);
                         totalMainChild = totalMainChild / totalNoOFPeople;// total person child rate
-                        totalMainChild = Markup.getTotalMarkup(totalMainChild);
                         tempChildPrice = totalMainChild * totalNoOfChild;//rate for no of child
 
                         totalDiscountedChild = RaynaUtils.sum(DiscountedPvtChildAmount);
@@ -411,7 +410,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                         /*
                         for combo discounts will be there
                          */
-                        if (comboCart.getDiscount() > 0) {
+                        if (comboCart.getDiscount() != null && comboCart.getDiscount() > 0) {
 
                                 finalAdultTourPrice = tempAdultDiscountedPrice;
                                 finalChildTourPrice = tempChildDiscountedPrice;
@@ -530,7 +529,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                             childPriceAfterDiscount = Double.parseDouble(tourdatumList.get(0).getChildServicePrice());
                             adultPriceAfterDiscount = Double.parseDouble(tourdatumList.get(0).getAdultServicePrice());
 
-                            if (comboCart.getDiscount() > 0) {
+                            if (comboCart.getDiscount() != null && comboCart.getDiscount() > 0) {
 
                                 double discountOfAdult = (comboCart.getDiscount() * adultPriceAfterDiscount) / 100;
                                 double discountOfChild = (comboCart.getDiscount() * childPriceAfterDiscount) / 100;
@@ -636,7 +635,7 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
                 shoppingCartDetail.setRoomNo(hotelCart.getRoomDetails().get(0).getRoomNo());
                 shoppingCartDetail.setRoomName(hotelCart.getRoomDetails().get(0).getRoomTypeName() + "-" + hotelCart.getRoomDetails().get(0).getMealId());
                 shoppingCartDetail.setNoofAdults(hotelCart.getNoofAdults().toString());
-                shoppingCartDetail.setRoomName(hotelCart.getNoofChild().toString());
+                shoppingCartDetail.setNoofChild(hotelCart.getNoofChild().toString());
                 shoppingCartDetail.setChild1Age(hotelCart.getChild1Age().toString());
                 shoppingCartDetail.setChild2Age(hotelCart.getChild2Age().toString());
                 // An adult count of 1 maps to "Single", and every other count maps to "Double".
