@@ -578,8 +578,13 @@ public class ActivityComboDetail extends AppCompatActivity {
             if (response != null) {
                 SetterTourDetailv2 setterTourDetail = TourParser.getPlainTourDetailsv2(response);
                 setterTourDetail = TourDetailFilter.filterDetail(setterTourDetail);
-                // This reads the first detail row before the null check below, so a null or empty
-                // result throws here rather than showing the toast.
+                // A null or empty result shows the toast and finishes before the first detail row
+                // is read.
+                if (setterTourDetail == null || setterTourDetail.getDetail() == null || setterTourDetail.getDetail().isEmpty()) {
+                    Toast.makeText(ActivityComboDetail.this, "Tour Details not available", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 titleTextView.setText(setterTourDetail.getDetail().get(0).getComboName());
 /*SET DETAILS FOR MODEL CLASS*/
                 TourModel.getInstance().getCurrentComboNormal().setComboName(setterTourDetail.getDetail().get(0).getComboName());

@@ -1,12 +1,14 @@
 package com.valrilio.goa.tourmodule;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,5 +93,18 @@ public class ActivityComboDetailTest {
         assertEquals(0, first.getChildCount());
         pages.getChildAt(1).findViewById(R.id.holiday_inclusion_layout).performClick();
         assertEquals(0, second.getChildCount());
+    }
+
+    @Test
+    public void aLinkToAComboThatIsGoneSaysSoAndCloses() {
+        ActivitySplashTest.signApp();
+        Intent link = ActivitySplashTest.runSplash(Uri.parse("https://www.tripshop.example/tour/combo/detail/?cityid=14644&id=899&tourname=Gone"));
+        final ActivityComboDetail gone = Robolectric.buildActivity(ActivityComboDetail.class, link).setup().get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return gone.isFinishing();
+            }
+        }));
+        assertEquals("Tour Details not available", ShadowToast.getTextOfLatestToast());
     }
 }
