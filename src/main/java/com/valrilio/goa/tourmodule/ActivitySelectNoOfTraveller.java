@@ -480,10 +480,12 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
             Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedComboId("" + TourModel.getInstance().getCurrentComboNormalv2().getCityTourID());
             Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedTourType(TourModel.COMBO);
             Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedComboName(TourModel.getInstance().getCurrentComboNormalv2().getTourName());
-            // The combo branch reads the preferred city without the null check used for single
-            // tours.
-            Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
-            Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCountryId(TourModel.getInstance().getCurrentPrefferCity().getCountryId());
+            // Like single tours, the combo branch writes the preferred city only when one is
+            // set.
+            if (TourModel.getInstance().getCurrentPrefferCity() != null) {
+                Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
+                Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCountryId(TourModel.getInstance().getCurrentPrefferCity().getCountryId());
+            }
 
         }
         setterTourCategoriesPayload.setPayload(payload);
@@ -592,10 +594,10 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 break;
             case R.id.btnSharingTransfer:
             case R.id.relayTransferSharing:
-                searchBranozaTrackEvent_Tour();
                 // Transfer taps are ignored while the progress bar shows, that is, until the tour
                 // detail has loaded and been parsed.
                 if (mProgressBar.getVisibility() == View.GONE) {
+                    searchBranozaTrackEvent_Tour();
                     // Transfer type codes: 1 is sharing, 2 is private, 3 is without transfer.
                     // startSeletTravelDate switches on the same codes.
                     TourModel.getInstance().setCurrentSelectedTransferType(1);
@@ -605,8 +607,8 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
 
             case R.id.btnPrivateTransfer:
             case R.id.relayTransferPrivate:
-                searchBranozaTrackEvent_Tour();
                 if (mProgressBar.getVisibility() == View.GONE) {
+                    searchBranozaTrackEvent_Tour();
                     TourModel.getInstance().setCurrentSelectedTransferType(2);
                     startSeletTravelDate();
                 }
@@ -614,8 +616,8 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
 
             case R.id.btnWithoutTransfer:
             case R.id.relayTransferWithout:
-                searchBranozaTrackEvent_Tour();
                 if (mProgressBar.getVisibility() == View.GONE) {
+                    searchBranozaTrackEvent_Tour();
                     TourModel.getInstance().setCurrentSelectedTransferType(3);
                     startSeletTravelDate();
                 }
@@ -1251,6 +1253,11 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
             Log.d("test","response Tour detail:"+response);
             if (response != null) {
                 SetterTourDetailv2 setterTourDetailv2 = TourParser.getPlainTourDetailsv2(response);
+                if (setterTourDetailv2 == null) {
+                    Toast.makeText(ActivitySelectNoOfTraveller.this, "This tour not active", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 setterTourDetailv2 = TourDetailFilter.filterDetail(setterTourDetailv2);
                 // setupSetterNew must run before updateView, which reads the detail it stores.
                 setupSetterNew(setterTourDetailv2, URL);
