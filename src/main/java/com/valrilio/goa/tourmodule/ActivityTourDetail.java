@@ -1012,9 +1012,9 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         }
         setterMoEnginTrack.setId("" + TourModel.getInstance().getCurrentTourNormal().getCityTourID());
         setterMoEnginTrack.setName(setterTourDetail.getTourMainDetail().get(0).getTourName());
-        // getMainImage() is dereferenced before its null check, so the check only guards the
-        // concatenation. Relative paths get the CDN prefix and %20 for spaces.
-        if (!setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
+        // A null getMainImage() leaves the image path unset. Relative paths get the CDN prefix
+        // and %20 for spaces.
+        if (setterTourDetail.getTourMainDetail().get(0).getMainImage() == null || !setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
             if (setterTourDetail.getTourMainDetail().get(0).getMainImage() != null) {
                 setterMoEnginTrack.setImagepath((ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getCDN_Path() + setterTourDetail.getTourMainDetail().get(0).getMainImage()).replace(" ", "%20"));
             }
@@ -1051,7 +1051,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         if (TourModel.getInstance().getCurrentTourNormal() != null && TourModel.getInstance().getCurrentTourNormal().getCityTourTypeName() != null) {
             productName = TourModel.getInstance().getCurrentTourNormal().getCityTourTypeName();
         }
-        if (!setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
+        if (setterTourDetail.getTourMainDetail().get(0).getMainImage() == null || !setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
             if (setterTourDetail.getTourMainDetail().get(0).getMainImage() != null) {
                 product.setProductImageUrl((ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getCDN_Path() + setterTourDetail.getTourMainDetail().get(0).getMainImage()).replace(" ", "%20"));
             }
