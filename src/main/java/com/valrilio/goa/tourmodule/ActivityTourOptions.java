@@ -150,7 +150,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
-                        if (tourRateOption.getSharingRate().size() > 0 && tourRateOption.getSharingRate() != null) {
+                        if (tourRateOption.getSharingRate() != null && tourRateOption.getSharingRate().size() > 0) {
                             rateOptions.add(setterTourDetail.getCurrentTour().getTourRateOptions().get(i));
                             // transferName keeps the first rate's transfer name of the last
                             // matching option, and that value is shown in the subtitle. If nothing
@@ -164,7 +164,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
-                        if (tourRateOption.getPrivateRate().size() > 0 && tourRateOption.getPrivateRate() != null) {
+                        if (tourRateOption.getPrivateRate() != null && tourRateOption.getPrivateRate().size() > 0) {
                             rateOptions.add(setterTourDetail.getCurrentTour().getTourRateOptions().get(i));
                             transferName = tourRateOption.getPrivateRate().get(0).getTransferName();
                         }
@@ -175,7 +175,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
-                        if (tourRateOption.getWithoutTransfer().size() > 0 && tourRateOption.getWithoutTransfer() != null) {
+                        if (tourRateOption.getWithoutTransfer() != null && tourRateOption.getWithoutTransfer().size() > 0) {
                             rateOptions.add(setterTourDetail.getCurrentTour().getTourRateOptions().get(i));
                             transferName = tourRateOption.getWithoutTransfer().get(0).getTransferName();
                         }
