@@ -149,8 +149,7 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
 
     public void storeTimeSlotSelection(TimeSlot timeslot, Integer index, String tourStartTime) {
         // The index stored here is the grid position, which counts only the filtered slots. The
-        // restore step applies it to the unfiltered list, so the two agree only when no slots were
-        // filtered out.
+        // restore step maps it back through the filtered indexes to the full list.
         timeSlotSelectionHashMap.put(currentPayload, index);
         TourModel.getInstance().setTimeSlotSelectionHashMap(timeSlotSelectionHashMap);
         // The chosen slot and its start time are written into the shared tour model at the current
@@ -186,18 +185,6 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
                 SetterTimeSlot timeSlot = TourParser.getTourTimeSlot(data);
                 if (timeSlot != null) {
 
-                    // The cache key is the serialized request, so a saved index is restored only
-                    // when every request field, including date and option, matches the earlier
-                    // request exactly.
-                    if (timeSlotSelectionHashMap.containsKey(currentPayload)) {
-                        Integer selectedIndex = timeSlotSelectionHashMap.get(currentPayload);
-                        // The saved index may be past the end of the new list if the server now
-                        // returns fewer slots, so it is applied only when it is still in range.
-                        if (timeSlot.getTimeSlot().size() > selectedIndex) {
-                            timeSlot.getTimeSlot().get(selectedIndex).setSelected(true);
-                        }
-                    }
-
                     ArrayList<Integer> filteredIndex = new ArrayList<>();
                     for (int i = 0; i < timeSlot.getTimeSlot().size(); i++) {
                         TimeSlot slot = timeSlot.getTimeSlot().get(i);
@@ -205,6 +192,18 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
                         // throws NumberFormatException if a slot carries a non-numeric option id.
                         if (tourTimeOptionId == Integer.parseInt(slot.getTourTimeOptionId())) {
                             filteredIndex.add(i);
+                        }
+                    }
+
+                    // The cache key is the serialized request, so a saved index is restored only
+                    // when every request field, including date and option, matches the earlier
+                    // request exactly.
+                    if (timeSlotSelectionHashMap.containsKey(currentPayload)) {
+                        Integer selectedIndex = timeSlotSelectionHashMap.get(currentPayload);
+                        // The saved index may be past the end of the new filtered list if the
+                        // server now returns fewer slots, so it is applied only when it is still in range.
+                        if (filteredIndex.size() > selectedIndex) {
+                            timeSlot.getTimeSlot().get(filteredIndex.get(selectedIndex)).setSelected(true);
                         }
                     }
                     // When no slot matches the option, the grid gets no adapter and the sorry
