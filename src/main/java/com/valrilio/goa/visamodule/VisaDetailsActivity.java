@@ -78,17 +78,19 @@ import com.valrilio.goa.visamodule.visasetter.VisaDescription;
 import com.valrilio.goa.visamodule.visasetter.VisaDocument;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 
 import shopping.ClearPreviousActivities;
 
 @SuppressWarnings("DanglingJavadoc")
 public class VisaDetailsActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ClearPreviousActivities {
-    private static final DecimalFormat newFormat = new DecimalFormat("#.##");
+    private static final DecimalFormat newFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private CollapsingToolbarLayout collapsingToolbar;
     private TextView txtHolidayLAbele, txtHolidayReview, txtVisaInclusionLabel;
     private TextView txtOnArrivalVisa, txtREstrictedCountryLabel, txtRequireddocumentLabel;
