@@ -337,15 +337,15 @@ public class PackageCheckoutPaymentInfo extends AppCompatActivity implements Vie
                         StringBuilder date = new StringBuilder(expiryDate);
                         // Only exactly MM/YY is accepted. For example, "08/29" splits into month
                         // "08" and year "29".
-                        if (expiryDate.length() == 5){
+                        if (expiryDate.length() == 5 && expiryDate.matches("\\d{2}/.*")){
                             String [] splitValue = expiryDate.split("/");
                             String month = splitValue[0];
                             String year = splitValue[1];
                             Log.d(TAG,month);
                             Log.d(TAG,year);
 
-                            // parseInt throws on non-digits such as "ab/cd". Otherwise the month
-                            // must be between 1 and 12.
+                            // The month is two digits at this point, and it must be between 1 and
+                            // 12.
                             if (Integer.parseInt(month) > 0 && Integer.parseInt(month) <=12){
                                 if (year.length() == 2){
                                     // The email comes from the cart and the payment type is always
