@@ -1165,10 +1165,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                     }
 
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        // split(":") keeps only the first two pieces in use, so "Time: 10:30"
-                        // shows the label "Time" with the data " 10"; anything after a second
-                        // colon is not displayed.
-                        String[] separated = splite[j].split(":");
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
 
                             if (!separated[0].trim().equals("")) {
@@ -1210,7 +1207,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
 
                 } else if (splite.length > 2) {
                     for (int j = 0; j < splite.length; j++) {
-                        String[] separated = splite[j].split(":");
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
                             Log.d("test", "label with data");
                             Log.d("test", "label:" + separated[0]);
@@ -1348,7 +1345,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                     }
 
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        String[] separated = splite[j].split(":");
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
 
                             if (!separated[0].trim().equals("")) {
@@ -1388,7 +1385,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
 
                 } else if (splite.length > 2) {
                     for (int j = 0; j < splite.length; j++) {
-                        String[] separated = splite[j].split(":");
+                        String[] separated = splite[j].split(":", 2);
                         if (separated.length > 1) {
                             Log.d("test", "label with data");
                             Log.d("test", "label:" + separated[0]);
