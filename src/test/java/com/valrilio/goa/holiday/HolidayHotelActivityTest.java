@@ -17,7 +17,9 @@ import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,5 +135,25 @@ public class HolidayHotelActivityTest {
         }
         assertEquals("Red Dunes Desert Safari", ((TextView) row.findViewById(R.id.txthotelTitle)).getText().toString());
         assertTrue(((View) tours.getParent()).findViewById(R.id.review_book_now).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void hotelsStayAfterTheScreenTurns() {
+        ActivityController<HolidayHotelActivity> controller = Robolectric.buildActivity(HolidayHotelActivity.class, activity.getIntent()).setup();
+        final Activity shown = controller.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartText.of(shown).contains("Creek View Hotel");
+            }
+        }));
+        controller.recreate();
+        final Activity turned = controller.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StartText.of(turned).contains("Creek View Hotel");
+            }
+        }));
     }
 }

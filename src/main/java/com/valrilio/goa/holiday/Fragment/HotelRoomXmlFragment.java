@@ -73,6 +73,9 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
     TextView txt_emptyhotel;
     RelativeLayout relativemaillayout;
 
+    public HotelRoomXmlFragment() {
+    }
+
     /**
      * The pager is kept so that choosing a room can move it to page 1 in callActivitesTOur.
      */
@@ -100,6 +103,9 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotelroomxml, container, false);
+        if (viewPager == null && container instanceof ViewPager) {
+            viewPager = (ViewPager) container;
+        }
         tours_review_reclistview = (ExpandableListView) view.findViewById(R.id.tours_review_reclistview);
         mProgressBar = (ProgressBar) view.findViewById(R.id.holiday_hotelroomxml_progressBar);
         txt_emptyhotel=(TextView)view.findViewById(R.id.txt_emptyhotel);
