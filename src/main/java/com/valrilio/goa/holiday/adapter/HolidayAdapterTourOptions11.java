@@ -26,11 +26,13 @@ import com.valrilio.goa.tourmodule.TourModel;
 import com.valrilio.goa.tourmodule.setters.Tour;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -245,7 +247,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 		} else {
 			dhsvalue = param;
 		}
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
 		double dhsvalues = dhsvalue;
 		System.out.print(df.format(dhsvalue));
 		// The format-then-parse step does the rounding, and trailing zeros are lost. 12.50 is
