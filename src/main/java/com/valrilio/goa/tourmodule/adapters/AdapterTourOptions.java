@@ -453,7 +453,7 @@ public class AdapterTourOptions extends BaseAdapter {
                         // The flat transfer discount comes off the whole vehicle, then the result
                         // is spread back per person. Example: (100 x 4 - 20) / 4 = 95.
                         arrayAdultAmount[i] = (double) ((arrayAdultAmount[i] * (double) noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
-                        arrayChildAmount[i] = (double) ((arrayAdultAmount[i] * (double) noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
+                        arrayChildAmount[i] = (double) ((arrayChildAmount[i] * (double) noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
 
 
                         // The per-person service price is added, and the result is multiplied back
@@ -527,15 +527,15 @@ public class AdapterTourOptions extends BaseAdapter {
                         // Example: (300 - 30) / 3 = 90.
                         arrayDiscountedAdultAmount[0] = (double) (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferDiscount()))/noOFPeople;
                         arrayDiscountedChildAmount[0] = (double) (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferChildDiscount()))/noOFPeople;
-                        if (Double.parseDouble(setterRate.getMinimumPriceDiscount()) == 0) {
+                        double minimumPriceDiscount = Double.parseDouble(setterRate.getMinimumPriceDiscount());
+                        if (minimumPriceDiscount == 0) {
                             setterRate.setMinimumPriceDiscount(setterRate.getMinimumPrice());
                         }
                         if (arrayDiscountedAdultAmount[0] < Double.parseDouble(setterRate.getMinimumPrice())) {
                             // When the floor applies, the discounted per-person price becomes
-                            // MinimumPrice minus MinimumPriceDiscount. That difference is 0 if the
-                            // discount was filled in from MinimumPrice just above.
-                            arrayDiscountedAdultAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - Double.parseDouble(setterRate.getMinimumPriceDiscount()));
-                            arrayDiscountedChildAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - Double.parseDouble(setterRate.getMinimumPriceDiscount()));
+                            // MinimumPrice minus MinimumPriceDiscount.
+                            arrayDiscountedAdultAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
+                            arrayDiscountedChildAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
                         }
                         arrayDiscountedAdultAmount[0] = (arrayDiscountedAdultAmount[0]+Double.parseDouble(setterRate.getAdultServicePrice())-Double.parseDouble(setterRate.getOptionDiscount()));
                         arrayDiscountedChildAmount[0] = (arrayDiscountedChildAmount[0]+Double.parseDouble(setterRate.getChildServicePrice())-Double.parseDouble(setterRate.getOptionChildDiscount()));
