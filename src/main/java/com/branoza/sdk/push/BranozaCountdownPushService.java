@@ -1260,7 +1260,7 @@ public class BranozaCountdownPushService extends Service {
                     remoteViews.setViewVisibility(textIds[i], View.GONE);
                 }
                 //Set text and click action
-                for (int i = 0; i < model.buttons.size(); i++) {
+                for (int i = 0; i < model.buttons.size() && i < layoutIds.length; i++) {
                     Button button = model.buttons.get(i);
                     if (button.text != null && button.text.length() > 0) {
                         remoteViews.setViewVisibility(layoutIds[i], View.VISIBLE);
