@@ -2114,7 +2114,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					}
 				}
 
-				// There are three button slots. A fourth button would index past container.
+				// There are three button slots; buttons past the third are not shown.
 				if(push.buttons.size() > 0) {
 					contentViewSmall.setViewVisibility(R.id.bottLayout , View.VISIBLE);
 					int[] container = {R.id.btn_1_layout ,R.id.btn_2_layout ,R.id.btn_3_layout};
@@ -2127,7 +2127,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						contentViewSmall.setViewVisibility(image[i][1], View.GONE);
 					}
 
-					for (int i = 0; i < push.buttons.size(); i++) {
+					for (int i = 0; i < push.buttons.size() && i < container.length; i++) {
 						contentViewSmall.setViewVisibility(container[i], View.VISIBLE);
 						Button button = push.buttons.get(i);
 						if (button.text != null && button.text.length() > 0) {
@@ -5129,7 +5129,7 @@ public SpannableString buildSizedText(
 
                             }
 
-                            for(int i=0;i<payload1.buttons.size();i++)
+                            for(int i=0;i<payload1.buttons.size() && i<btn.length;i++)
                             {
                                 contentView.setViewVisibility(btn[i], View.VISIBLE);
                                 Button target=payload1.buttons.get(i);
@@ -5433,7 +5433,7 @@ public SpannableString buildSizedText(
 
                             }
 
-                            for(int i=0;i<payload1.buttons.size();i++)
+                            for(int i=0;i<payload1.buttons.size() && i<btn.length;i++)
                             {
                                 contentView.setViewVisibility(btn[i], View.VISIBLE);
                                 Button target=payload1.buttons.get(i);
@@ -6454,7 +6454,7 @@ public SpannableString buildSizedText(
 
                             }
 
-                            for(int i=0;i<payload.buttons.size();i++)
+                            for(int i=0;i<payload.buttons.size() && i<btn.length;i++)
                             {
                                 contentView.setViewVisibility(btn[i], View.VISIBLE);
                                 Button target=payload.buttons.get(i);
