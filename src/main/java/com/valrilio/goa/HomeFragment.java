@@ -66,12 +66,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // On a tablet only portrait inflates the layout; in landscape nothing is inflated, no
-        // banner listener is registered, and null is returned, so the fragment shows no view.
+        // A tablet inflates the layout in either orientation.
         if (Utility.isTablet(getActivity())) {
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Log.d(TAG, "Tablet Mode : ");
+                rootView = inflater.inflate(R.layout.home_fragment_layout, container, false);
+                BannerImageManager.getInstance().registerBannerListener(this);
+                initView(rootView);
+            } else {
                 rootView = inflater.inflate(R.layout.home_fragment_layout, container, false);
                 BannerImageManager.getInstance().registerBannerListener(this);
                 initView(rootView);
