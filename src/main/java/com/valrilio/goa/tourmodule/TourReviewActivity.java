@@ -41,11 +41,12 @@ public class TourReviewActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On a tablet only portrait builds the screen. In landscape no content view is set, so the
-        // screen stays empty.
+        // A tablet builds the screen in either orientation.
         if (Utility.isTablet(TourReviewActivity.this)) {
             int orientation = this.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                tabletMode();
+            } else {
                 tabletMode();
             }
         } else {
