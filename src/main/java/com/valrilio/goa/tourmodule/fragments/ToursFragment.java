@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,10 +134,8 @@ public class ToursFragment extends Fragment implements
                     getActivity()));
         }
 
-        // Inflation and view lookup happen only on phones, or on tablets in portrait. In tablet
-        // landscape none of the fields is assigned here.
+        // Inflation and view lookup happen on phones and on tablets in either orientation.
         if(Utility.isTablet(getActivity())){
-            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isTabletView = true;
                 view = inflater.inflate(R.layout.tour_fragment, container, false);
                 mToursListView = (ListView) view.findViewById(R.id.tours_listview);
@@ -203,7 +200,6 @@ public class ToursFragment extends Fragment implements
                 TourManager.ROW_WIDTH = String.valueOf(dpWidth);
                 tourReloadButton.setOnClickListener(this);
 
-            }
         }else{
 
 
