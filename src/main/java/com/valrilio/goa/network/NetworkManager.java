@@ -260,7 +260,6 @@ public class NetworkManager {
 	 * */
 	public void sendJsonObjectRequestForConcierge(final Context context ,int method, String url, JSONObject params, final RequestType requestType){
 		Log.d("test", "sendJsonObjectRequestForConcierge");
-		Log.d(TAG, "value of payload before sending request " + params);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, ((requestType == RequestType.TOURS_LIST)?url:encodeUrl(url)), params == null?null:params, 
 				new Listener<JSONObject>() {
 					@Override
@@ -311,7 +310,6 @@ public class NetworkManager {
 	 * to the registered listeners.
 	 * */
 	public void sendJsonObjectRequest(final Context context ,int method, String url, JSONObject params, final RequestType requestType){
-		Log.d(TAG, "value of payload before sending request " + params);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, ((requestType == RequestType.TOURS_LIST)?url:encodeUrl(url)), params == null?null:params, 
 				new Listener<JSONObject>() {
 					@Override
