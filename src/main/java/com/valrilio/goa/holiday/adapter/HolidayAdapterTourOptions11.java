@@ -247,7 +247,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 		} else {
 			dhsvalue = param;
 		}
-		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH));
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		double dhsvalues = dhsvalue;
 		System.out.print(df.format(dhsvalue));
 		// The format-then-parse step does the rounding, and trailing zeros are lost. 12.50 is
@@ -499,6 +499,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 		Double[] NoOfPeopleInEachVehicle = new Double[(int) noOfvehicals];
 		int tempTotalNoOfPeople = (int) totalNoOFPeople;
+		boolean isRateDiscounted = false;
 
 		// Fills vehicles in order, each to capacity, and the last takes the remainder. Example: 7
 		// people with capacity 3 gives 3, 3 and 1.
@@ -574,6 +575,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 						XmlHotelOptionDetail setterTemp = list
 								.get(position123);
+						isRateDiscounted = true;
 
 						double temp = Double.parseDouble(setterTemp
 								.getAdultSellingPrice())
@@ -601,18 +603,11 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						if (discountAdultAmountArray[i] < Double
 								.parseDouble(list.get(position123)
 										.getMinimumPriceDiscount())) {
-							// Subtracting a value from itself makes the result 0. So any
-							// discounted share below the threshold becomes zero before service is
-							// added.
 							discountAdultAmountArray[i] = Double
 									.parseDouble(list.get(position123)
-											.getMinimumPriceDiscount())
-									- Double.parseDouble(list.get(position123)
 											.getMinimumPriceDiscount());
 							discountChildAmountArray[i] = Double
 									.parseDouble(list.get(position123)
-											.getMinimumPriceDiscount())
-									- Double.parseDouble(list.get(position123)
 											.getMinimumPriceDiscount());
 						}
 
@@ -633,11 +628,14 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 						discountChildAmountArray[i] = discountChildAmountArray[i]
 								* NoOfPeopleInEachVehicle[i];
+					} else {
+						discountAdultAmountArray[i] = amountPertourAdult[i];
+						discountChildAmountArray[i] = amountPertourChild[i];
 					}
 				}
 				// The rate recorded for this row is always the first list entry on this path,
-				// whatever options were picked per vehicle. The discount test further down reads
-				// it.
+				// whatever options were picked per vehicle. The discount test further down checks
+				// whether any vehicle was discounted.
 				list.get(position).setCurrentSelectedRate(list.get(0));
 			}
 		} else {
@@ -677,6 +675,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 								.getTransferDiscount()) > 0
 						|| Double.parseDouble(appicabaleSetter
 								.getOptionDiscount()) > 0) {
+					isRateDiscounted = true;
 
 					discountAdultAmount = (Double.parseDouble(appicabaleSetter
 							.getAdultSellingPrice()) - Double
@@ -702,14 +701,10 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 									.getMinimumPriceDiscount())) {
 						discountAdultAmountArray[0] = Double
 								.parseDouble(appicabaleSetter
-										.getMinimumPriceDiscount())
-								- Double.parseDouble(appicabaleSetter
 										.getMinimumPriceDiscount());
 
 						discountChildAmountArray[0] = Double
 								.parseDouble(appicabaleSetter
-										.getMinimumPriceDiscount())
-								- Double.parseDouble(appicabaleSetter
 										.getMinimumPriceDiscount());
 					}
 
@@ -742,22 +737,23 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 			// rate, with markup applied. Example: vehicles totalling 320 and 160 for 6 people
 			// gives 80 before markup.
 			tourPriceAfterMarkup = Markup.getTotalMarkup((RaynaUtils.sum(amountPertourAdult)/totalNoOFPeople));
-			// On this path the totals include markup, while on the single-option path below they
-			// do not.
-			totalAdultPrice = tourPriceAfterMarkup * totalNoOfAdult;
+			// The totals carry no markup, as on the single-option path below; it is added when
+			// shown.
+			totalAdultPrice = (RaynaUtils.sum(amountPertourAdult)/totalNoOFPeople) * totalNoOfAdult;
 			holder.txtAdultRate.setText(totalNoOfAdult + " x "
 					+ getCurrancyValue(tourPriceAfterMarkup));
 
 			
 			
-			// Vehicles skipped by the discount block contribute 0 to this sum.
+			// Outside combo pricing, a vehicle with no discount carries its undiscounted total
+			// in this sum.
 			double totalDiscountedAdul = RaynaUtils.sum(discountAdultAmountArray);
 			totalDiscountedAdul = totalDiscountedAdul/totalNoOFPeople;
 
 			totalDiscountedAdultPrice = totalDiscountedAdul * totalNoOfAdult;
 
 			tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(amountPertourChild)/totalNoOFPeople);
-			totalChildPrice = tourPriceAfterMarkup * totalNoOfChild;
+			totalChildPrice = (RaynaUtils.sum(amountPertourChild)/totalNoOFPeople) * totalNoOfChild;
 
 			holder.txtChildRate.setText(totalNoOfChild + " x "
 					+ getCurrancyValue(tourPriceAfterMarkup));
@@ -789,8 +785,8 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 					* totalNoOfChild;
 		}
 
-		// COMBO tours use the combo's own discount to decide the display. Other tours use the
-		// discount fields of the rate recorded by setCurrentSelectedRate above.
+		// COMBO tours use the combo's own discount to decide the display. Other tours use
+		// whether a rate's discount was applied above.
 		if (TourModel.getInstance().getSelectedTourType() == TourModel.COMBO) {
 			if ((TourModel.getInstance().getCurrentComboNormal()
 					.getDiscount()) > 0) {
@@ -877,12 +873,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 			}
 
 		} else {
-			if (list.get(position).getCurrentSelectedRate().getIsDiscount()
-					.equalsIgnoreCase("1")
-					|| Double.parseDouble(list.get(position)
-							.getCurrentSelectedRate().getTransferDiscount()) > 0
-					|| Double.parseDouble(list.get(position)
-							.getCurrentSelectedRate().getOptionDiscount()) > 0) {
+			if (isRateDiscounted) {
 
 				isDiscountPresent = true;
 				holder.txtTourOptionChildWithoutDiscount
