@@ -710,9 +710,9 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                     // Only entries in label:value form are drawn here. An entry without a colon is
                     // logged and dropped.
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        // Only the text before the first colon and the text between the first and
-                        // second colons are used, so a value that contains a colon is cut short.
-                        String[] separated = splite[j].split(":");
+                        // Split on the first colon only, so a value that contains a colon is shown
+                        // whole.
+                        String[] separated = splite[j].split(":", 2);
 
                         if (separated.length > 1) {
                             if (!separated[0].trim().equals("")) {
@@ -743,7 +743,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                     if (splite.length > 2) {
 
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 if (!separated[0].trim().equals("")) {
 
