@@ -220,9 +220,9 @@ public class ActivityComboDetail extends AppCompatActivity {
                     }
 
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        String[] separated = splite[j].split(":");
-                        // Only the text before the first and second colon is used, so anything
-                        // after a second colon in the data is dropped.
+                        String[] separated = splite[j].split(":", 2);
+                        // Split on the first colon only, so anything after a second colon in the
+                        // data is kept.
                         if (separated.length > 1) {
 /*DISPLAY LABEL*/
                             if (!separated[0].trim().equals("")) {
@@ -255,7 +255,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                     if (splite.length > 2) // for multiple value of specific inclusion item
                     {
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 Log.d("test", "label with data");
                                 Log.d("test", "label:" + separated[0]);
