@@ -295,7 +295,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
 
         simpleDateFormat1 = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH);
         // With the defaults above, check-out is one day after check-in, so this yields 1.
-        diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+        diffInDays = (int) Math.round((checkOutDate - checkInDate) / (double) DAY_IN_MILLIS);
         txtNoOfNights.setText("All Nights");
     }
 
@@ -623,7 +623,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
                 Log.d("test", "formated checking..." + formatedChekin);
 
                 /*call for calculte night*/
-                diffInDays = (int) ((checkOutDate - checkInDate) / DAY_IN_MILLIS);
+                diffInDays = (int) Math.round((checkOutDate - checkInDate) / (double) DAY_IN_MILLIS);
                 txtNoOfNights.setText(diffInDays+" Night(s)");
                 numberNight = diffInDays;
 
