@@ -61,16 +61,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
     private Gallery gallery;
     private ImageView contactUsImageButton,travelIdeasImageView;
     private ProgressBar progressBar;
+    private Timer swipeTimer;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // On a tablet only portrait inflates the layout; in landscape nothing is inflated, no
-        // banner listener is registered, and null is returned, so the fragment shows no view.
+        // A tablet inflates the layout in either orientation.
         if (Utility.isTablet(getActivity())) {
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Log.d(TAG, "Tablet Mode : ");
+                rootView = inflater.inflate(R.layout.home_fragment_layout, container, false);
+                BannerImageManager.getInstance().registerBannerListener(this);
+                initView(rootView);
+            } else {
                 rootView = inflater.inflate(R.layout.home_fragment_layout, container, false);
                 BannerImageManager.getInstance().registerBannerListener(this);
                 initView(rootView);
@@ -273,6 +277,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
         progressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+            swipeTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     void setBanner(List<BannerImage> mBannerImage) {
         // The banner reply can arrive after the fragment has left its activity. Without an
         // activity there is no context for the adapter or resources, so the banner is skipped.
@@ -298,7 +311,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Bann
             // The timer runs on its own background thread, so it only posts to a Handler made on
             // the calling thread, and setCurrentItem runs there rather than on the timer thread.
             // The first swipe comes after 8 seconds, then one every 8 seconds.
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {

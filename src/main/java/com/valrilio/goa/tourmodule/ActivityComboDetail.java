@@ -220,9 +220,9 @@ public class ActivityComboDetail extends AppCompatActivity {
                     }
 
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        String[] separated = splite[j].split(":");
-                        // Only the text before the first and second colon is used, so anything
-                        // after a second colon in the data is dropped.
+                        String[] separated = splite[j].split(":", 2);
+                        // Split on the first colon only, so anything after a second colon in the
+                        // data is kept.
                         if (separated.length > 1) {
 /*DISPLAY LABEL*/
                             if (!separated[0].trim().equals("")) {
@@ -255,7 +255,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                     if (splite.length > 2) // for multiple value of specific inclusion item
                     {
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 Log.d("test", "label with data");
                                 Log.d("test", "label:" + separated[0]);
@@ -578,8 +578,13 @@ public class ActivityComboDetail extends AppCompatActivity {
             if (response != null) {
                 SetterTourDetailv2 setterTourDetail = TourParser.getPlainTourDetailsv2(response);
                 setterTourDetail = TourDetailFilter.filterDetail(setterTourDetail);
-                // This reads the first detail row before the null check below, so a null or empty
-                // result throws here rather than showing the toast.
+                // A null or empty result shows the toast and finishes before the first detail row
+                // is read.
+                if (setterTourDetail == null || setterTourDetail.getDetail() == null || setterTourDetail.getDetail().isEmpty()) {
+                    Toast.makeText(ActivityComboDetail.this, "Tour Details not available", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 titleTextView.setText(setterTourDetail.getDetail().get(0).getComboName());
 /*SET DETAILS FOR MODEL CLASS*/
                 TourModel.getInstance().getCurrentComboNormal().setComboName(setterTourDetail.getDetail().get(0).getComboName());

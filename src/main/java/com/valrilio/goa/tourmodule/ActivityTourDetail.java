@@ -710,9 +710,9 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                     // Only entries in label:value form are drawn here. An entry without a colon is
                     // logged and dropped.
                     for (int j = 0; j < lengthdyanamicaly; j++) {
-                        // Only the text before the first colon and the text between the first and
-                        // second colons are used, so a value that contains a colon is cut short.
-                        String[] separated = splite[j].split(":");
+                        // Split on the first colon only, so a value that contains a colon is shown
+                        // whole.
+                        String[] separated = splite[j].split(":", 2);
 
                         if (separated.length > 1) {
                             if (!separated[0].trim().equals("")) {
@@ -743,7 +743,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                     if (splite.length > 2) {
 
                         for (int j = 0; j < splite.length; j++) {
-                            String[] separated = splite[j].split(":");
+                            String[] separated = splite[j].split(":", 2);
                             if (separated.length > 1) {
                                 if (!separated[0].trim().equals("")) {
 
@@ -1012,9 +1012,9 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         }
         setterMoEnginTrack.setId("" + TourModel.getInstance().getCurrentTourNormal().getCityTourID());
         setterMoEnginTrack.setName(setterTourDetail.getTourMainDetail().get(0).getTourName());
-        // getMainImage() is dereferenced before its null check, so the check only guards the
-        // concatenation. Relative paths get the CDN prefix and %20 for spaces.
-        if (!setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
+        // A null getMainImage() leaves the image path unset. Relative paths get the CDN prefix
+        // and %20 for spaces.
+        if (setterTourDetail.getTourMainDetail().get(0).getMainImage() == null || !setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
             if (setterTourDetail.getTourMainDetail().get(0).getMainImage() != null) {
                 setterMoEnginTrack.setImagepath((ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getCDN_Path() + setterTourDetail.getTourMainDetail().get(0).getMainImage()).replace(" ", "%20"));
             }
@@ -1051,7 +1051,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         if (TourModel.getInstance().getCurrentTourNormal() != null && TourModel.getInstance().getCurrentTourNormal().getCityTourTypeName() != null) {
             productName = TourModel.getInstance().getCurrentTourNormal().getCityTourTypeName();
         }
-        if (!setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
+        if (setterTourDetail.getTourMainDetail().get(0).getMainImage() == null || !setterTourDetail.getTourMainDetail().get(0).getMainImage().startsWith("http")) {
             if (setterTourDetail.getTourMainDetail().get(0).getMainImage() != null) {
                 product.setProductImageUrl((ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getCDN_Path() + setterTourDetail.getTourMainDetail().get(0).getMainImage()).replace(" ", "%20"));
             }
