@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -253,15 +254,21 @@ public class HomeFragmentTour extends Fragment{
      * in which case only the spinner and touch flag are reset.
      */
     public class TourListResponse extends Handler{
+        // The activity whose window was blocked when the request was posted.
+        private final FragmentActivity activity = getActivity();
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
             progressBar.setVisibility(View.GONE);
 
-            // Calls getActivity(), which throws if the reply comes after the fragment has been
-            // detached.
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // Clears the flag on the activity that set it; the list is not shown if the reply
+            // comes after the fragment has been detached.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            if(getActivity() == null) {
+                return;
+            }
             String res = (String)msg.obj;
 
             if(res != null) {
