@@ -89,16 +89,15 @@ public class TourManager {
         if (tourTypeIds == null) {
             tourTypeIds = new ArrayList<>();
         }
-        // Only a set current type is added back. The list is not cleared first, so each call
-        // appends it again and duplicates can build up.
+        tourTypeIds.clear();
+        // Only a set current type is added back, after the list has been emptied.
         if (currentTourType != -1) tourTypeIds.add(currentTourType);
 
         if (durationIds == null) {
             durationIds = new ArrayList<>();
         }
 
-        // Durations are always emptied, unlike the tour type list, which keeps its earlier
-        // entries.
+        // Durations are always emptied.
         durationIds.clear();
     }
 
