@@ -81,9 +81,9 @@ public class TourReviewAdapter extends BaseAdapter {
         stars.getDrawable(0).setColorFilter(Color.parseColor("#A7A7A7"), PorterDuff.Mode.SRC_ATOP);
 
 
-        // Parsing the rating as an int throws NumberFormatException for a non-integer string such
-        // as "4.5", even though the bar itself accepts a float.
-        int rat = Integer.parseInt(mTourReviewList.get(position).getRating());
+        // The rating is parsed as a float, since it may be a non-integer string such as "4.5",
+        // matching what the bar itself accepts.
+        float rat = Float.parseFloat(mTourReviewList.get(position).getRating());
         String userName = mTourReviewList.get(position).getGuestName();
         String userReview = mTourReviewList.get(position).getReviewContent();
         holder.userNameTextView.setText(userName);
