@@ -457,7 +457,7 @@ public class ShoppingCartManager implements NetworkResponseListener {
                     jsonObjectTour.put("TourOptionName", ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getLstTour().get(j).getTourOption());
                     jsonObjectTour.put("TransferName", ModelCustomHotelTourSelection.getInstance().getCustomHotelTourSelection().getCustomHotelTourDatum().get(i).getLstTour().get(j).getTransfer());
                     jsonObjectTour.put("Description", "Tour");
-                    jsonArrayTourData.put(j, jsonObjectTour);
+                    jsonArrayTourData.put(jsonObjectTour);
                 }
             }
 
@@ -701,7 +701,7 @@ public class ShoppingCartManager implements NetworkResponseListener {
 
     @Override
     public void onNetworkResponseFailed(NetworkManager.RequestType requestType) {
-        if (requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART) {
+        if (requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART || requestType == NetworkManager.RequestType.SAVE_SHOPPING_CART_PACKAGE) {
             if (mSaveShoppingCartResponseListener != null) {
                 mSaveShoppingCartResponseListener.onShoppingCartResponseFailed();
             }
