@@ -582,7 +582,9 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
                     }
                 } else {
 
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             }
         }
