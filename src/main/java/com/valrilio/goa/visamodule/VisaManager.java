@@ -143,9 +143,9 @@ public class VisaManager implements NetworkResponseListener {
         Log.d(TAG, "onNetworkResponseReceived");
         Gson gson = new Gson();
 
-        // Responses are routed only by request type. A listener that is null at this point is not
-        // checked, unlike in onNetworkResponseFailed.
-        if (requestType == NetworkManager.RequestType.VISA_LIST) {
+        // Responses are routed by request type and only when a listener for that type is still
+        // registered, as in onNetworkResponseFailed.
+        if (requestType == NetworkManager.RequestType.VISA_LIST && mVisaListResponseListener != null) {
             VisaListObject mVisaObject = gson.fromJson(mResponse, VisaListObject.class);
 
             if (mVisaObject != null) {
@@ -161,7 +161,7 @@ public class VisaManager implements NetworkResponseListener {
                 mVisaListResponseListener.onVisaListResponseFailed();
             }
 
-        } else if (requestType == NetworkManager.RequestType.VISA_COUNTRY_LIST) {
+        } else if (requestType == NetworkManager.RequestType.VISA_COUNTRY_LIST && mVisaCountryListResponseListener != null) {
             VisaCountryListObject mVisaCountryObject = gson.fromJson(mResponse, VisaCountryListObject.class);
 
             if (mVisaCountryObject != null) {
