@@ -25,6 +25,7 @@ import com.branoza.sdk.app.BranoZa;
 import com.branoza.sdk.model.BOCart;
 import com.branoza.sdk.model.BOProduct;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valrilio.goa.EnquireNowActivity;
 import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.AppPreference;
@@ -435,10 +436,9 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
                 // unchanged.
                 c1.set(year, monthOfYear, dayOfMonth);
                 selectedDate = c1.getTime();
-                // This pattern must match the one saveVisaToShoppingCart parses. It uses the
-                // default locale while the parser uses English, so day and month names only
-                // round-trip when the device locale writes them the same way.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd MMM yyyy");
+                // This pattern must match the one saveVisaToShoppingCart parses. It uses English,
+                // the same locale as the parser, so day and month names round-trip.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH);
                 String formatedDate = simpleDateFormat.format(c1.getTimeInMillis());
                 selectedDateTextView.setText(formatedDate);
             }
@@ -745,7 +745,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
             propertisVisaAddtocart.put("Qty", AdultEditText.getText().toString().trim());
 
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH);
                 // BranoZa expects a Unix time in seconds, so milliseconds are divided by 1000.
                 long unixtimestamp_checkin = sdf.parse(selectedDateTextView.getText().toString()).getTime() / 1000;
                 propertisVisaAddtocart.put("checkindate", "" + unixtimestamp_checkin);
@@ -811,7 +811,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
             }
 
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH);
                 long unixtimestamp_checkin = sdf.parse(selectedDateTextView.getText().toString()).getTime() / 1000;
                 propertisVisaAddtocart.put("checkindate", "" + unixtimestamp_checkin);
             } catch (Exception e) {
@@ -942,9 +942,8 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
             VisaModel.getInstance().setSetterVisaDetail(visaDetail);
             visaName = VisaModel.getInstance().getSetterVisaDetail().getVisaDetails().get(0).getVisaName();
             visaId = Integer.parseInt(VisaModel.getInstance().getSetterVisaDetail().getVisaDetails().get(0).getVisaId());
-            // Reads index 0 before the size check below, so an empty rate list fails here.
-            normalProcessingTime = VisaModel.getInstance().getSetterVisaDetail().getVisaRates().get(0).getNormalProcessTime();
             if (VisaModel.getInstance().getSetterVisaDetail().getVisaRates().size() > 0) {
+                normalProcessingTime = VisaModel.getInstance().getSetterVisaDetail().getVisaRates().get(0).getNormalProcessTime();
                 //if normal or express visa is present in CurrentSetterVisaOption
                 if (VisaModel.getInstance().getSetterVisaDetail().getVisaRates().size() == 1) {
                     VisaRate visaRate = VisaModel.getInstance().getSetterVisaDetail().getVisaRates().get(0);
@@ -1011,7 +1010,12 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
             // shown on this path, so Next stays enabled.
             if (sResponse != null) {
                 Gson gson = new Gson();
-                SetterVisaNationality setterVisaNationality = gson.fromJson(sResponse, SetterVisaNationality.class);
+                SetterVisaNationality setterVisaNationality = null;
+                try {
+                    setterVisaNationality = gson.fromJson(sResponse, SetterVisaNationality.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (setterVisaNationality != null) {
 
                     List<LstNationlity> lstNationlityArrayList = setterVisaNationality.getLstNationlity();
