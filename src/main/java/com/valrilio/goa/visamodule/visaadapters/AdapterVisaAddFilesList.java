@@ -88,8 +88,9 @@ public class AdapterVisaAddFilesList extends RecyclerView.Adapter<AdapterVisaAdd
     }
 
     public void remove(SetterAddFilesList setter) {
-        // If the item is not in the list, indexOf returns -1 and remove throws.
+        // If the item is not in the list, indexOf returns -1 and nothing is removed.
         int pos = setterAddFilesLists.indexOf(setter);
+        if (pos < 0) return;
         setterAddFilesLists.remove(pos);
         notifyItemRemoved(pos);
 
