@@ -30,8 +30,7 @@ public class AdapterVisaCategory extends BaseAdapter {
     private String TAG = AdapterVisaCategory.class.getSimpleName();
     private ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
     /**
-     * Cursor into mVisaCountries shared across getView calls, so the item a row shows depends on
-     * the order rows are bound, not only on the position.
+     * Cursor into mVisaCountries, set from the row position at the start of each getView call.
      */
     private int lastPosition = 0;
 
@@ -45,7 +44,7 @@ public class AdapterVisaCategory extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mVisaCountries.size();
+        return (mVisaCountries.size() / 3) * 2 + mVisaCountries.size() % 3;
     }
 
     @Override
@@ -75,6 +74,7 @@ public class AdapterVisaCategory extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         Log.d(TAG, "Visa List  : " + mVisaCountries.get(i));
+        lastPosition = (i / 2) * 3 - (i % 2 == 0 ? 1 : 0);
 
         // Row 0 always shows its own item; later rows advance lastPosition instead of using i
         // directly.
@@ -99,17 +99,21 @@ public class AdapterVisaCategory extends BaseAdapter {
             // An odd row consumes two items: with lastPosition 1 it shows items 2 and 3 and leaves
             // the cursor at 3.
             if (lastPosition < mVisaCountries.size()) {
-                viewHolder.firstImageLayout.setVisibility(View.VISIBLE);
-                viewHolder.childMainLinearLayout.setVisibility(View.GONE);
+                viewHolder.firstImageLayout.setVisibility(View.GONE);
+                viewHolder.childMainLinearLayout.setVisibility(View.VISIBLE);
                 lastPosition += 1;
-                // Each slot is checked on its own, so a list that runs out mid-row leaves that
-                // image unchanged.
+                // Each slot is checked on its own, so a list that runs out mid-row clears that
+                // image.
                 if (lastPosition < mVisaCountries.size()) {
                     viewHolder.secondImageView.setImageUrl(mVisaCountries.get(lastPosition).getImagePath(), imageLoader);
+                } else {
+                    viewHolder.secondImageView.setImageUrl(null, imageLoader);
                 }
                 lastPosition = lastPosition + 1;
                 if (lastPosition < mVisaCountries.size()) {
                     viewHolder.thirdImageView.setImageUrl(mVisaCountries.get(lastPosition).getImagePath(), imageLoader);
+                } else {
+                    viewHolder.thirdImageView.setImageUrl(null, imageLoader);
                 }
             }
         }
