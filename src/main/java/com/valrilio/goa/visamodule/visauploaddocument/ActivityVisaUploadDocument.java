@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -268,6 +270,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
         setterTourCategoriesPayload.setToken(Pref.getInstance(this).getToken());
 
         Payload payload = new Payload();
+        lstVisa.clear();
 
         for (int i=0;i<setterVisaDocumentParentArrayList.size();i++){
             SetterVisaDocumentParent setterVisaDocumentParent=setterVisaDocumentParentArrayList.get(i);
@@ -288,11 +291,8 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
                 }else{
                     payloadVisaDocuments.setPassport(false);
                 }
-                // Inserts at index i, the passenger index, rather than appending. With two files
-                // per passenger the order comes out shuffled: for two passengers the list ends up
-                // as P2b, P2a, P1b, P1a. lstVisa is a field and is never cleared, so pressing Send
-                // again adds to the previous entries.
-                lstVisa.add(i,payloadVisaDocuments);
+                // Appends in passenger order. lstVisa is cleared at the start of each send.
+                lstVisa.add(payloadVisaDocuments);
 
 
             }
@@ -394,11 +394,23 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
 
             Log.d("test","" + FileUtils.getReadableFileSize(fileSize));
             if (filePath != null) {
-                // The name is the last path segment. If the path cannot be resolved, fileName
-                // keeps its previous value, or null on the first pick.
+                // The name is the last path segment. If the path cannot be resolved, the
+                // provider's display name is used instead.
                 fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
             } else {
                 Log.d("filePath before:", "dofgjdfiogj");
+                fileName = null;
+                Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        fileName = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
+                if (fileName == null) {
+                    Toast.makeText(this, "Invalid file", Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
             try {
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -562,6 +574,8 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(ActivityVisaUploadDocument.this, "Unable to upload documents, please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -569,7 +583,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
 
     /**
      * Posts the JSON body and returns the response text, or null on failure. Null still reaches
-     * the handler, which ignores it.
+     * the handler, which shows an error message.
      */
     public class ThreadGetResponsePost1 extends AsyncTask<Object, Object, String> {
         private String mUrl;
