@@ -87,7 +87,7 @@ public class RaynaUtils {
         Date dateValue = null;
         try {
             dateValue = format.parse(bookedDate);
-            SimpleDateFormat simpleFormat = new SimpleDateFormat("EEE dd MMM yyyy");
+            SimpleDateFormat simpleFormat = new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH);
             tourBookedDate = simpleFormat.format(dateValue);
         } catch (ParseException e) {
             e.printStackTrace();
