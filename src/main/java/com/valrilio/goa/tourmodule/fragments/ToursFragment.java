@@ -433,6 +433,9 @@ public class ToursFragment extends Fragment implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             String response = (String) msg.obj;
             int matchingIndex = 0;
             if (null != response) {
@@ -479,7 +482,6 @@ public class ToursFragment extends Fragment implements
                             tourList.setMainImage((ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getCDN_Path()+tourListAct.getMainImage()).replaceAll(" ", "%20"));
                         }
 
-                        tourList.setRating(Double.parseDouble(tourListAct.getRating()));
                         tourList.setReviewCount(Integer.parseInt(tourListAct.getReviewCount()));
                         // This 1.0 / 0.0 flag is overwritten further down, where the same field
                         // gets the parsed numeric value of getIsPercentage.
@@ -580,8 +582,13 @@ public class ToursFragment extends Fragment implements
                         }
                     }
 
-                    // If the response has no tours, listSubCategories is empty and get(0) throws
-                    // IndexOutOfBoundsException.
+                    // If the response has no tours, listSubCategories is empty and the empty text
+                    // is shown instead.
+                    if (listSubCategories.isEmpty()) {
+                        toggleProgress(false);
+                        showWmptyTextView();
+                        return;
+                    }
                     LstSubCategory category = listSubCategories.get(matchingIndex);
 
                     ((TourCategoryActivity) getActivity()).setTitleText(category.getTourTypeName());
