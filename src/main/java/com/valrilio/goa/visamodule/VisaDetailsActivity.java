@@ -732,6 +732,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.visa_enquire_now_button:
+                if (VisaModel.getInstance().getSetterVisaDetail() == null) break;
                 Intent intent = new Intent(VisaDetailsActivity.this, EnquireNowActivity.class);
                 // The visa ID is parsed as an integer, so the detail must have been loaded and its
                 // ID must be numeric.
@@ -773,7 +774,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
             case R.id.visa_description_layout:
                 // The description screen opens only when the list is non-empty. The title and text
                 // are passed through the model, not through the intent.
-                if (VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaDescription().size() > 0) {
+                if (VisaModel.getInstance().getSetterVisaDetail() != null && VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaDescription().size() > 0) {
                     Intent visaDescription = new Intent(this, ActivityVisaDescription.class);
                     VisaModel.getInstance().setVisaDescriptionTitle("Visa Description");
                     VisaModel.getInstance().setVisaDescription(VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaDescription().get(0).getVisaDescription());
@@ -781,7 +782,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.visa_inclusion_layout:
-                if (VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaInclution().size() > 0) {
+                if (VisaModel.getInstance().getSetterVisaDetail() != null && VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaInclution().size() > 0) {
                     Intent visaDescription = new Intent(this, ActivityVisaDescription.class);
                     VisaModel.getInstance().setVisaDescriptionTitle("How To Apply");
                     VisaModel.getInstance().setVisaDescription(VisaModel.getInstance().getSetterVisaDetail().getVisaAllDescription().getVisaInclution().get(0).getVisaInclusion());
