@@ -549,17 +549,17 @@ public class AdapterTourOptions extends BaseAdapter {
                 double totalChildChargeAmount;
                 if(setterRate == null) {
                      // For several vehicles, the per-person rate is the sum of the vehicle totals
-                     // divided by everyone. Example: (400 + 300) / 7 = 100. Unlike the other
-                     // paths, markup is applied here before multiplying by the head count.
+                     // divided by everyone. Example: (400 + 300) / 7 = 100. Markup is applied
+                     // only to the displayed per-person rate, not to the stored totals.
                      tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(arrayAdultAmount) / noOFPeople);
-                     totalADultaMount = ((double) tourPriceAfterMarkup) * totalNoOfAdult;
+                     totalADultaMount = ((double) RaynaUtils.sum(arrayAdultAmount) / noOFPeople) * totalNoOfAdult;
                     holder.txtAdultRate.setText(totalNoOfAdult + " x " + getCurrancyValue(tourPriceAfterMarkup));
                      // The discount arrays hold zeros when no discount branch ran. The discounted
                      // totals are only displayed when a discount is flagged below.
                      discountedAdultAmount=(double) RaynaUtils.sum(arrayDiscountedAdultAmount)/noOFPeople*totalNoOfAdult;
 
                      tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(arrayChildAmount) / noOFPeople);
-                     totalChildChargeAmount = ((double) tourPriceAfterMarkup) * totalNoOfChild;
+                     totalChildChargeAmount = ((double) RaynaUtils.sum(arrayChildAmount) / noOFPeople) * totalNoOfChild;
                      discountedChildAmount=(double)RaynaUtils.sum(arrayDiscountedChildAmount)/noOFPeople*totalNoOfChild;
 
                     holder.txtChildRate.setText(totalNoOfChild + " x " + getCurrancyValue(tourPriceAfterMarkup));
