@@ -324,6 +324,9 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             String response = (String) msg.obj;
 
 
@@ -473,6 +476,9 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             String response = (String) msg.obj;
             Log.d("test", "Response:" + response);
             if (response != null) {
