@@ -1,16 +1,20 @@
 package com.valrilio.goa.tourmodule;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.HomeFragment;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaToursActivity;
+import com.valrilio.goa.RaynaToursActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -39,5 +43,21 @@ public class HomeFragmentTourTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityTourDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(Integer.valueOf(505), TourModel.getInstance().getCurrentTourNormal().getCityTourID());
+    }
+
+    @Test
+    public void leavingThePageBeforeItsReplyKeepsTheHomeUsable() {
+        final RaynaToursActivity home = HomeFragmentVisaTest.homePage("Home");
+        // Goa Holidays (then Visa) chosen and left for Home before their replies arrive
+        RaynaToursActivityTest.drawer(home, "Goa Holidays");
+        RaynaToursActivityTest.drawer(home, "Visa");
+        RaynaToursActivityTest.drawer(home, "Home");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return (home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                        && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
     }
 }

@@ -101,4 +101,20 @@ public class TourCategoryActivityTest {
         assertEquals(chat, shared.getComponent());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.valrilio.goa"));
     }
+
+    @Test
+    public void aCityWithNoToursShowsTheEmptyText() {
+        // started with FromNotification, it asks the server for the city's tours: Mumbai has none
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TourCategoryActivity.class)
+                .putExtra("CityId", "12021").putExtra("TourTypeId", "12").putExtra("FromNotification", true);
+        TourCategoryActivity mumbai = Robolectric.buildActivity(TourCategoryActivity.class, intent).setup().get();
+        final TextView empty = (TextView) mumbai.findViewById(R.id.tour_emptyText);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertEquals("No tours found", empty.getText().toString());
+        assertEquals(View.GONE, mumbai.findViewById(R.id.tourlist_progressBar).getVisibility());
+    }
 }
