@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
@@ -25,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,13 +50,18 @@ public class VisaDetailsActivityTest {
 
     /** The 30-day Dubai visa opened from the option list, for an Indian living in India. */
     static VisaDetailsActivity openDetails() {
+        VisaDetailsActivity details = Robolectric.buildActivity(VisaDetailsActivity.class, detailsIntent()).setup().get();
+        assertTrue(Visas.shows((TextView) details.findViewById(R.id.holiday_detail_price_text), "325.0"));
+        return details;
+    }
+
+    /** The option list's intent for that visa's details. */
+    private static Intent detailsIntent() {
         ActivityVisaSearch search = ActivityVisaSearchTest.openSearch(0);
         search.findViewById(R.id.btnNext).performClick();
         VisaDetailActivity types = Robolectric.buildActivity(VisaDetailActivity.class, Visas.next(search)).setup().get();
         shadowOf((ListView) types.findViewById(R.id.visa_detail_listview)).performItemClick(0);
-        VisaDetailsActivity details = Robolectric.buildActivity(VisaDetailsActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
-        assertTrue(Visas.shows((TextView) details.findViewById(R.id.holiday_detail_price_text), "325.0"));
-        return details;
+        return shadowOf(types).getNextStartedActivity();
     }
 
     @Test
@@ -156,5 +166,37 @@ public class VisaDetailsActivityTest {
         Intent traveller = shadowOf(reviews).getNextStartedActivity();
         assertEquals(VisaTravellerDetailActivity.class.getName(), traveller.getComponent().getClassName());
         assertEquals(325.0, traveller.getDoubleExtra("VISA_AMOUNT", 0), 0.001);
+    }
+
+    /** Tapped while the detail's reply is on its way (a first open: no detail yet), Enquire, the description and how to apply open nothing; after it they open. */
+    @Test
+    public void tapsBeforeTheDetailArrivesOpenNothing() {
+        Intent open = detailsIntent();
+        final List<Runnable> onTheWay = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                onTheWay.add(request);
+            }
+        });
+        VisaDetailsActivity details;
+        try {
+            details = Robolectric.buildActivity(VisaDetailsActivity.class, open).setup().get();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertNull(VisaModel.getInstance().getSetterVisaDetail());
+        details.findViewById(R.id.visa_enquire_now_button).performClick();
+        details.findViewById(R.id.visa_description_layout).performClick();
+        details.findViewById(R.id.visa_inclusion_layout).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        for (Runnable request : onTheWay) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+        }
+        assertTrue(Visas.shows((TextView) details.findViewById(R.id.holiday_detail_price_text), "325.0"));
+        details.findViewById(R.id.visa_inclusion_layout).performClick();
+        assertEquals(ActivityVisaDescription.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("How To Apply", VisaModel.getInstance().getVisaDescriptionTitle());
     }
 }

@@ -1,6 +1,9 @@
 package com.valrilio.goa.visamodule;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -20,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -118,5 +125,38 @@ public class VisaTravellerDetailActivityTest {
         assertEquals("3", line.getString("NumbersOfVisa"));
         assertEquals("44", line.getString("Nationality"));
         assertEquals(0, VisaModel.getInstance().getCurrentMode());
+    }
+
+    /** On a French phone the cart line carries the travel date: tomorrow as offered, then a day picked in the calendar. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void travelDateReachesTheCartOnAFrenchPhone() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            VisaDetailsActivity details = VisaDetailsActivityTest.openDetails();
+            details.findViewById(R.id.apply_now_btn_next).performClick();
+            VisaTravellerDetailActivity traveller = Robolectric.buildActivity(VisaTravellerDetailActivity.class, Visas.next(details)).setup().get();
+            SimpleDateFormat asSent = new SimpleDateFormat("yyyy/MM/dd/00/00", Locale.ENGLISH);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, 1);
+            traveller.findViewById(R.id.traveler_btn_next).performClick();
+            assertEquals(ActivityShoppingCart.class.getName(), Visas.next(traveller).getComponent().getClassName());
+            assertEquals(asSent.format(day.getTime()), sent("SaveShoppingCartv1").getString("TravelDate"));
+
+            // Back on the traveller screen, a day three weeks on is picked and added too.
+            traveller.findViewById(R.id.relaySelectDateCalender).performClick();
+            traveller.getFragmentManager().executePendingTransactions();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            day.add(Calendar.DATE, 20);
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            traveller.findViewById(R.id.traveler_btn_next).performClick();
+            assertEquals(ActivityShoppingCart.class.getName(), Visas.next(traveller).getComponent().getClassName());
+            assertEquals(asSent.format(day.getTime()), sent("SaveShoppingCartv1").getString("TravelDate"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

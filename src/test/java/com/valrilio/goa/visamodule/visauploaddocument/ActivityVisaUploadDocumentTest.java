@@ -37,12 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +161,41 @@ public class ActivityVisaUploadDocumentTest {
                 assertEquals(RaynaToursActivity.class.getName(), shadowOf(issue).getNextStartedActivity().getComponent().getClassName());
             }
         }
+    }
+
+    /** The connection lost at the first Send: a message asks to try again, and Send again sends each document once. */
+    @Test
+    public void sendAgainAfterALostConnectionSendsEachDocumentOnce() {
+        ActivityVisaUploadDocument upload = Robolectric.buildActivity(ActivityVisaUploadDocument.class).setup().get();
+        ExpandableListView list = upload.findViewById(R.id.visa_document_recList);
+        attach(upload, list, R.id.add_passport_btn, "passport.jpg");
+        attach(upload, list, R.id.add_photo_btn, "photo.jpg");
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))); }
+            @Override public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+            assertTrue(Idle.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "Unable to upload documents, please try again".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        upload.findViewById(R.id.visa_addFiles_btnSend).performClick();
+        assertEquals(ActivityUploadSuccessfully.class.getName(), Visas.next(upload).getComponent().getClassName());
+        List<String> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("test")) {
+            if (item.msg.startsWith("payload length:")) {
+                sent.add(item.msg);
+            }
+        }
+        assertEquals(2, sent.size());
+        assertEquals(sent.get(0), sent.get(1));
     }
 
     @Test
