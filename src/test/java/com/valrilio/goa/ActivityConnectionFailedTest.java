@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the connection-failed screen; both "Try again" and back only close it. */
+/** The connection-failed screen; both "Try again" and back only close it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityConnectionFailedTest {
 

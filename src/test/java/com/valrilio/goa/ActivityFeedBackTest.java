@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: app feedback, sent to the stand-in, ending on the thank-you screen. */
+/** App feedback, sent to the stand-in, ending on the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedBackTest {
 

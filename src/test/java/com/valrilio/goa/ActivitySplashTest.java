@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2: the launcher: token, config, splash animation, update/disabled branches, guest id, deep links. */
+/** The launcher: token, config, splash animation, update/disabled branches, guest id, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashTest {
 

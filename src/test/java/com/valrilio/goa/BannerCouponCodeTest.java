@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a home banner's coupon code, its terms, and the tour it opens. */
+/** A home banner's coupon code, its terms, and the tour it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerCouponCodeTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: general and visa enquiries, sent to the stand-in, ending on the thank-you screen. */
+/** General and visa enquiries, sent to the stand-in, ending on the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EnquireNowActivityTest {
 

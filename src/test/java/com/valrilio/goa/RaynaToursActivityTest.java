@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J27, J5, J6: the home reached from the splash: its tiles, its drawer, its offers, the holiday dialog. */
+/** The home reached from the splash: its tiles, its drawer, its offers, the holiday dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RaynaToursActivityTest {
 

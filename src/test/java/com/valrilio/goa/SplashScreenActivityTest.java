@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1b: the portal chooser; J4: the device's push id registered with the app's server. */
+/** The portal chooser; the device's push id registered with the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -53,7 +53,7 @@ public class SplashScreenActivityTest {
         AppPreference guest = new AppPreference(ActivitySplashTest.app());
         assertFalse("0".equals(guest.getUserId()));
         assertEquals(String.valueOf(guest.getGuestUserId()), guest.getUserId());
-        // J4: the push id the device made is kept and the server took it (Status 1)
+        // the push id the device made is kept and the server took it (Status 1)
         assertTrue(Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

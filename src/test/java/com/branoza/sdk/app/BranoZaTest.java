@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The SDK is initialised by the app's Application (RaynaController), which also installs its
- * crash reporter (J15); the app's events are queued as payloads in the SDK's database (the product
- * view A3 and the order placed A6 are checked by their screens' tests).
+ * crash reporter; the app's events are queued as payloads in the SDK's database (the product
+ * view and the order placed are checked by their screens' tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranoZaTest {

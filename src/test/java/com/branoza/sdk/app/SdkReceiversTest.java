@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SDK's receivers for the install referrer (J13), the push token refresh (J14) and package
- * removals (J15).
+ * The SDK's receivers for the install referrer, the push token refresh and package
+ * removals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReceiversTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Countdown pushes (J7): the notification counts down to the campaign's expiry, then goes. */
+/** Countdown pushes: the notification counts down to the campaign's expiry, then goes. */
 @RunWith(RobolectricTestRunner.class)
 public class BranozaCountdownPushServiceTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GIF pushes (J7): frames fetched from the stand-in, played in the notification, closed by the user. */
+/** GIF pushes: frames fetched from the stand-in, played in the notification, closed by the user. */
 @RunWith(RobolectricTestRunner.class)
 public class BranozaGIFPushServiceTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Geofenced pushes (J9): the push's fences are registered through the location stand-in; the user
+ * Geofenced pushes: the push's fences are registered through the location stand-in; the user
  * standing inside one (the host's location) makes GeofencingIntentService report the entry, and
  * the push shows once the location has held for the SDK's check period.
  */

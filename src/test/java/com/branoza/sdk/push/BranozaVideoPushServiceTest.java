@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Video, GIF and countdown pushes (J7): the push arrives as FCM delivers it, PushMessageService
+ * Video, GIF and countdown pushes: the push arrives as FCM delivers it, PushMessageService
  * hands it with "model" to its own service, whose notification the user plays and closes. The
  * clip and its frames come from the stand-in; the host decodes a clip as 3 seconds long.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The landing page a push opens, and in-app messages (J8): a stored in-app message shows over the
+ * The landing page a push opens, and in-app messages: a stored in-app message shows over the
  * screen the user reaches, as a popup (basic) or as InAppActivity (image, page).
  */
 @RunWith(RobolectricTestRunner.class)

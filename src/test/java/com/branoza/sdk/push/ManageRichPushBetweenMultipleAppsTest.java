@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Arbitration between apps embedding the SDK (J11), in the SDK's multi-app mode (enabled = false):
+ * Arbitration between apps embedding the SDK, in the SDK's multi-app mode (enabled = false):
  * another app's ACK_REQ is answered with whether this app shows a rich push; its SHOWING holds
  * this app's rich pushes back until its ACK_TOKEN_LOSS.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Deferred display (J10): a push meant for a lit screen waits while the screen is off and shows
+ * Deferred display: a push meant for a lit screen waits while the screen is off and shows
  * when it comes on; the service's own restarts (charger, boot) and the restore after the app's task
  * is removed bring pushes back.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a data message reaching the app's FCM service becomes a notification that opens the app at its item. */
+/** A data message reaching the app's FCM service becomes a notification that opens the app at its item. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationServiceTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: blog categories from the stand-in, then one category's posts, and back. */
+/** Blog categories from the stand-in, then one category's posts, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBlogTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1, B3-B9: a booking looked up by reference and e-mail, its vouchers, proforma, downloads, mails and cancellation. */
+/** A booking looked up by reference and e-mail, its vouchers, proforma, downloads, mails and cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookingDetailTest {
 
@@ -319,7 +319,7 @@ public class ActivityBookingDetailTest {
         assertEquals("4 Days", ((TextView) screen.findViewById(R.id.txtVisaVoucherProcessingTime)).getText().toString());
     }
 
-    /** Issue 36.8: a booked visa names the nationality chosen in the cart, and its proforma keeps the cart's policy: not refundable. */
+    /** A booked visa names the nationality chosen in the cart, and its proforma keeps the cart's policy: not refundable. */
     @Test
     public void aVisaBookedFromTheCartNamesItsNationalityAndIsNotRefundable() throws Exception {
         CartFixture.addVisa("8706");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: the signed-in user's bookings ("GuestUserBookingList"), filtered by service and status, a row opening its vouchers. */
+/** The signed-in user's bookings ("GuestUserBookingList"), filtered by service and status, a row opening its vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingListActivityTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1: the white label's payment options; the credit-limit option checks "GetCreditLimit" against the cart total. */
+/** The white label's payment options; the credit-limit option checks "GetCreditLimit" against the cart total. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPaymentOptionsTest {
 
@@ -89,7 +89,7 @@ public class ActivityPaymentOptionsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Issue 33.8: a B2B agent (its login makes the home's AgentId its own) pays a tour and a visa by its own credit limit, and finds the booking in its My Bookings. */
+    /** A B2B agent (its login makes the home's AgentId its own) pays a tour and a visa by its own credit limit, and finds the booking in its My Bookings. */
     @Test
     public void anAgentPaysByItsCreditLimitAndFindsTheBookingInItsBookings() throws Exception {
         Activity home = ActivityLoginRaynaB2BTest.home("AG20003", "lena", "Agent#3");

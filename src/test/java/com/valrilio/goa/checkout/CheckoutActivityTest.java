@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K3: checkout after the payment option, one row per cart item whose passengers are filled on that item's form; Pay's checks. */
+/** Checkout after the payment option, one row per cart item whose passengers are filled on that item's form; Pay's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 

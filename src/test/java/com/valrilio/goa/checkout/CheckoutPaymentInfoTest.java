@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** K2: card details are checked and kept for the payment page; an incomplete form is refused. */
+/** Card details are checked and kept for the payment page; an incomplete form is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutPaymentInfoTest {
 

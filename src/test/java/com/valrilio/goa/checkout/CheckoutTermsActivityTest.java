@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K4: the checkout's terms, loaded by "gettermsandcondition" from the stand-in. */
+/** The checkout's terms, loaded by "gettermsandcondition" from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTermsActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K5: the payment page cannot run under Robolectric, so the test does the page's part: it loads the
+ * The payment page cannot run under Robolectric, so the test does the page's part: it loads the
  * stand-in's page and answers the app's "app" interface with the status that page would send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class RaynaPaymentActivityTest {
         assertTrue(next.getStringExtra("REF").startsWith("RT"));
         assertEquals("PAY8302", next.getStringExtra("PAY_ID"));
         assertTrue(CartFixture.post("getbookingdetailscommon", "{\"RefNo\":\"" + next.getStringExtra("REF") + "\"}").contains("Red Dunes"));
-        // the order placed with the SDK before the booking (its A6)
+        // the order placed with the SDK before the booking
         JSONObject order = BranoZaTest.lastPayload(2);
         assertEquals("op", order.getString("t"));
         assertEquals("PAY8302", order.getJSONObject("oi").getString("oid"));

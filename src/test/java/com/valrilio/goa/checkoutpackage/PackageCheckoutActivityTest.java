@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: package checkout, payment and booking ("SavePackageShopCartItem"). Nothing in the app starts
+ * Package checkout, payment and booking ("SavePackageShopCartItem"). Nothing in the app starts
  * PackageCheckoutActivity: it reads the older package flow's selection (ModelCustomHotelTourSelection and
  * PackageTourObject.lstPackageTour, filled only by PackageHotelIncludedAdapter2, which no screen uses), while
  * the screens in use add the package to the shared cart, whose checkout pays it. So it is started with what it

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: an agent's holiday booking from the B2B bookings ("GetVoucherDetailsPackageB2B"), its cancellation policy,
+/** An agent's holiday booking from the B2B bookings ("GetVoucherDetailsPackageB2B"), its cancellation policy,
  * e-mailing the voucher ("SendPackageVoucherToUser") and cancelling ("CancelPackage"). */
 @RunWith(RobolectricTestRunner.class)
 public class PackageVoucherActivityTest {

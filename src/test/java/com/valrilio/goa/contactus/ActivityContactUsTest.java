@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the offices from the stand-in; a tap shows that office on the map. */
+/** The offices from the stand-in; a tap shows that office on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityContactUsTest {
 

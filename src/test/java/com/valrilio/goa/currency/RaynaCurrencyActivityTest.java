@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the display currency, chosen from the home's drawer or at first launch, and the home's prices following it. */
+/** The display currency, chosen from the home's drawer or at first launch, and the home's prices following it. */
 @RunWith(RobolectricTestRunner.class)
 public class RaynaCurrencyActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3: rooms, adults and children with their ages; "Done" needs every child's age. */
+/** Rooms, adults and children with their ages; "Done" needs every child's age. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayActivityRoomPickerTest {
 

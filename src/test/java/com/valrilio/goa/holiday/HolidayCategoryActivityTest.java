@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the holiday destinations ("GetAllPackage"), narrowed by the search box; a tile opens the search for its city. */
+/** The holiday destinations ("GetAllPackage"), narrowed by the search box; a tile opens the search for its city. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayCategoryActivityTest {
 

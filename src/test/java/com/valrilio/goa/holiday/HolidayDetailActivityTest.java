@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a package's details ("GetPackageDetail") opened from the list's "more"; J6: its additional info tabs. */
+/** A package's details ("GetPackageDetail") opened from the list's "more"; its additional info tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayDetailActivityTest {
 

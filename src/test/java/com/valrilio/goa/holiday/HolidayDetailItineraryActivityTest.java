@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the itinerary of the chosen hotel and tours, and adding the package to the cart ("saveshoppingcartpackage"). */
+/** The itinerary of the chosen hotel and tours, and adding the package to the cart ("saveshoppingcartpackage"). */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayDetailItineraryActivityTest {
 

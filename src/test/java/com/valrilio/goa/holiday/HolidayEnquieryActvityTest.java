@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a package enquiry ("SavePackageInquiry") ending on the thank-you screen with the enquiry number. */
+/** A package enquiry ("SavePackageInquiry") ending on the thank-you screen with the enquiry number. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayEnquieryActvityTest {
 

@@ -33,9 +33,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the package's hotels ("GetPackageHotelXmlDetails") and a hotel's rooms ("GetHotelRoomDetailsDataNew");
- * J9: a room's cancellation policy ("GetCancellationPolicyForHotelBedsAndTrvaco");
- * J10: tours, then transfer, option and time slot per tour ("gettourtimeslot"). */
+/** The package's hotels ("GetPackageHotelXmlDetails") and a hotel's rooms ("GetHotelRoomDetailsDataNew");
+ * A room's cancellation policy ("GetCancellationPolicyForHotelBedsAndTrvaco");
+ * Tours, then transfer, option and time slot per tour ("gettourtimeslot"). */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayHotelActivityTest {
 
@@ -107,7 +107,7 @@ public class HolidayHotelActivityTest {
 
     @Test
     public void roomsStillLoadAfterADayScreenCloses() {
-        // what the day-by-day screen's back (J12) does must not cut this screen off its replies
+        // what the day-by-day screen's back does must not cut this screen off its replies
         HolidayManager.getInstance().DeregisterHotelHolidayPerDayListener();
         assertEquals("Deluxe Room", ((TextView) HolidayTestData.firstRoom(activity).findViewById(R.id.txtRoomCatagory)).getText().toString());
     }

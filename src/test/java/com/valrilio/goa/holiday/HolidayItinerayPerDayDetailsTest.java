@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: one day of the itinerary ("GetItenararyDetailByDay") opened from the itinerary, and adding the package to the cart from there. */
+/** One day of the itinerary ("GetItenararyDetailByDay") opened from the itinerary, and adding the package to the cart from there. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayItinerayPerDayDetailsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a city's packages ("GetPackageList") priced for the rooms ("getpackagelistpricev1"), cheapest first. */
+/** A city's packages ("GetPackageList") priced for the rooms ("getpackagelistpricev1"), cheapest first. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayListActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a holiday search for the city a tile or the /package/detail/ deep link passes (nights, rooms), which opens the package list. */
+/** A holiday search for the city a tile or the /package/detail/ deep link passes (nights, rooms), which opens the package list. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidaySearchTest {
 

@@ -189,7 +189,7 @@ public final class HolidayTestData {
     }
 
     /**
-     * J10 from the hotel screen to the itinerary: the Deluxe room, both tours (listed checked), Book Now; the desert
+     * From the hotel screen to the itinerary: the Deluxe room, both tours (listed checked), Book Now; the desert
      * safari with sharing transfer, its first option; the observation deck without transfer, its option, and
      * the first time slot ("gettourtimeslot"). Returns the itinerary screen the last slot tap starts.
      */

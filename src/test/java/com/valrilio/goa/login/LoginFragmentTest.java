@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A2: signing in names the user to the push SDK (identity kept for every payload) and queues its
+ * Signing in names the user to the push SDK (identity kept for every payload) and queues its
  * "Signin" event, as PayloadBuilder builds app events.
  */
 @RunWith(RobolectricTestRunner.class)

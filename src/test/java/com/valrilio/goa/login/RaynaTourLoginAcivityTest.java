@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J11: e-mail, concierge, Google and Facebook sign-in, and forgot password, on the login screen the home's drawer opens. */
+/** E-mail, concierge, Google and Facebook sign-in, and forgot password, on the login screen the home's drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RaynaTourLoginAcivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: sign up from the login screen's "new user" link; J13: the T&C page it links to. */
+/** Sign up from the login screen's "new user" link; the T&C page it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFragmentTest {
 

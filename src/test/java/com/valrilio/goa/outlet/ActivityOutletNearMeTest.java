@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the outlets from the stand-in, nearest first from the device's location (distances from the stand-in). */
+/** The outlets from the stand-in, nearest first from the device's location (distances from the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityOutletNearMeTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: guest names per room of a hotel in the cart (the checkout list's hotel row). */
+/** Guest names per room of a hotel in the cart (the checkout list's hotel row). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelPassengerDetailTest {
 

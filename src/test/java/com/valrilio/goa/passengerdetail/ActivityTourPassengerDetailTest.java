@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the lead traveller and the pickup point or booking fields of a tour in the cart (the checkout list's tour row). */
+/** The lead traveller and the pickup point or booking fields of a tour in the cart (the checkout list's tour row). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourPassengerDetailTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3 (its run: CheckoutActivityTest): the rules of the visa passengers' form, opened from the checkout's visa row. */
+/** The rules of the visa passengers' form, opened from the checkout's visa row (its run: CheckoutActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaPassengerDetailTest {
 

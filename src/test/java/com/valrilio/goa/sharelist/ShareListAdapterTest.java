@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the share sheet of a tour (reached from a home offer) lists the apps that take text and sends the link to the one chosen. */
+/** The share sheet of a tour (reached from a home offer) lists the apps that take text and sends the link to the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareListAdapterTest {
 

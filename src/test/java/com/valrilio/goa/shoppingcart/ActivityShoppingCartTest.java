@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1-C4: the cart from the add-to-cart screens (IS_FROM_* extras) or the home drawer (no extras), against the stand-in's
+ * The cart from the add-to-cart screens (IS_FROM_* extras) or the home drawer (no extras), against the stand-in's
  * cart of a guest of the test's own; checkout first checks the cart's rates again.
  */
 @RunWith(RobolectricTestRunner.class)

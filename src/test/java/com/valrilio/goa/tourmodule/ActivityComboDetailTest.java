@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T7: a combo's details, one page per tour, opened with "more" on its card; Submit opens the travellers. */
+/** A combo's details, one page per tour, opened with "more" on its card; Submit opens the travellers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityComboDetailTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T2, T4, T5: a city's tour rows (reached by tapping a city), search, "See all", card taps, wish list, coupons. */
+/** A city's tour rows (reached by tapping a city), search, "See all", card taps, wish list, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewCategoryTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T8: travellers, travel date and transfer of a tour or combo, opened from its card. */
+/** Travellers, travel date and transfer of a tour or combo, opened from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectNoOfTravellerTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1: the city list of a tour category, as the home screen's tour tile opens it. */
+/** The city list of a tour category, as the home screen's tour tile opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectTourCityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T12: the travel-date screen. Nothing in the app starts it (the traveller screen lists the dates itself), so it
+ * The travel-date screen. Nothing in the app starts it (the traveller screen lists the dates itself), so it
  * is started as its own code allows: over the tour detail the traveller screen leaves in TourModel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T6 (and T12's review screen): a tour's details, opened with "more" on its card in the city's rows; its product view (the SDK's A3). */
+/** A tour's details (and its review screen), opened with "more" on its card in the city's rows; its product view (sent to the push SDK). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourDetailTest {
 

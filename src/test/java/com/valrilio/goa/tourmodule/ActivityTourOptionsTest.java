@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T10: the options of the chosen transfer, reached from the travellers screen; an option puts the tour in the cart. */
+/** The options of the chosen transfer, reached from the travellers screen; an option puts the tour in the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourOptionsTest {
 

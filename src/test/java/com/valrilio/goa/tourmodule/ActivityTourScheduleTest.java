@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T12: the schedule screen. Nothing in the app starts it or sets the city tour time it reads (the tour detail
+ * The schedule screen. Nothing in the app starts it or sets the city tour time it reads (the tour detail
  * shows the schedule itself), so it is started as its own code allows: over a loaded tour's schedule.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T11: the time slots of a slotted option, opened from the options screen; a slot books the option. */
+/** The time slots of a slotted option, opened from the options screen; a slot books the option. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourTimeSlotTest {
 

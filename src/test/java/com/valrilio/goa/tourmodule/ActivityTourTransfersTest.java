@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T9: a transfer for each tour of a combo ("Next" on the combo's travellers screen), each tour's option, then the cart. */
+/** A transfer for each tour of a combo ("Next" on the combo's travellers screen), each tour's option, then the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTourTransfersTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T13: the flavour city's holidays (Goa) on the home screen (drawer "Goa Holidays"); a row opens the tour. */
+/** The flavour city's holidays (Goa) on the home screen (drawer "Goa Holidays"); a row opens the tour. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTourTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1: the visa search page of the home screen (drawer "Visa"): Dubai with the default nationality and living in; Next, enquiry, live chat. */
+/** The visa search page of the home screen (drawer "Visa"): Dubai with the default nationality and living in; Next, enquiry, live chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentVisaTest {
 

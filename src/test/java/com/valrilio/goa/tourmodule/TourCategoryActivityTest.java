@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: all tours of one category ("See all" of a city's row), sorted by price, and the app link shared. */
+/** All tours of one category ("See all" of a city's row), sorted by price, and the app link shared. */
 @RunWith(RobolectricTestRunner.class)
 public class TourCategoryActivityTest {
 

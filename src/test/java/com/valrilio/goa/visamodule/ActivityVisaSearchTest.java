@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1, V2: the visa categories (or the /visa/countryList/ link), then destination / nationality / living in, then the option search. */
+/** The visa categories (or the /visa/countryList/ link), then destination / nationality / living in, then the option search. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVisaSearchTest {
 

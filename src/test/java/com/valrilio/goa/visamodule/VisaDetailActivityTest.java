@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V3: the option types of a destination, shared; one opens its details. */
+/** The option types of a destination, shared; one opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaDetailActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V4, V5: one option's details (also from the /visa/detail/ deep link), its texts, holidays and reviews, and Apply with the restricted-nationality check. */
+/** One option's details (also from the /visa/detail/ deep link), its texts, holidays and reviews, and Apply with the restricted-nationality check. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaDetailsActivityTest {
 

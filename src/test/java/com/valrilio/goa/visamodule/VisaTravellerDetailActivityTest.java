@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V6, V7: a visa added to the cart with its travellers, and a visa in the cart edited from its cart row. */
+/** A visa added to the cart with its travellers, and a visa in the cart edited from its cart row. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaTravellerDetailActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the signed-in user's saved tours and combos from the stand-in, with their pictures; open one, remove one. */
+/** The signed-in user's saved tours and combos from the stand-in, with their pictures; open one, remove one. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWishListTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a booked package's voucher from My Bookings ("GetVoucherDetailsPackage") and cancelling its hotel ("CancelPackage"). */
+/** A booked package's voucher from My Bookings ("GetVoucherDetailsPackage") and cancelling its hotel ("CancelPackage"). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityVoucherHolidayNewTest {
 

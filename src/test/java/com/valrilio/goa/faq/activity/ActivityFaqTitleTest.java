@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: FAQ categories from the stand-in, then one category's questions and answers. */
+/** FAQ categories from the stand-in, then one category's questions and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFaqTitleTest {
 

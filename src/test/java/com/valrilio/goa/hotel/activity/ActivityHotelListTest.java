@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: hotel results of a search, their filters and name search, a hotel on the map, opening a hotel. */
+/** Hotel results of a search, their filters and name search, a hotel on the map, opening a hotel. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelListTest {
 

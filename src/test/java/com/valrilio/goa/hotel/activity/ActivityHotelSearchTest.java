@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H1 (destination): the destination field's search screen, against the stand-in. */
+/** The destination field's search screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelSearchTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the hotel search, against the stand-in. */
+/** The hotel search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHotelTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: rooms, adults, children and child ages. */
+/** Rooms, adults, children and child ages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRoomPickerTest {
 

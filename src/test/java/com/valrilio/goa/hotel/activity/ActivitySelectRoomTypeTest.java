@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: a hotel's room types and meals per room, policy, rate breakup, essential info, more rooms, and the cart. */
+/** A hotel's room types and meals per room, policy, rate breakup, essential info, more rooms, and the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySelectRoomTypeTest {
 

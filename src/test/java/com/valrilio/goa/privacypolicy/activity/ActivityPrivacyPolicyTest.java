@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the privacy policy sections from the stand-in. */
+/** The privacy policy sections from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPrivacyPolicyTest {
 

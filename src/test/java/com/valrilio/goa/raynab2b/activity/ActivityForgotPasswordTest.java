@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J3: a password-reset mail, from the login's "forgot password". */
+/** A password-reset mail, from the login's "forgot password". */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityForgotPasswordTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6, J15, J16, J20: the B2B home after an agent's login, its user menu and its drawer. */
+/** The B2B home after an agent's login, its user menu and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHomeTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4: a new agent registers from the login's "register" button. */
+/** A new agent registers from the login's "register" button. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegisterTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the B2B start gets a token and the portal's config, then opens the B2B login. */
+/** The B2B start gets a token and the portal's config, then opens the B2B login. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashScreenTest {
 

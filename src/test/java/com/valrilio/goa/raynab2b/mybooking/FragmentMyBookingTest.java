@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the agent's bookings, from the B2B drawer's "My Bookings": search, list, a booking's voucher. */
+/** The agent's bookings, from the B2B drawer's "My Bookings": search, list, a booking's voucher. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyBookingTest {
 
@@ -135,7 +135,7 @@ public class FragmentMyBookingTest {
         assertTrue(voucher.getBooleanExtra("IS_FROM_MY_BOOKING", false));
     }
 
-    /** J15 (holidays): the agent's holiday booking reads the same in the list as in the voucher the list opens. */
+    /** The agent's holiday booking reads the same in the list as in the voucher the list opens. */
     @Test
     public void aHolidayBookingReadsAsItsVoucher() {
         ExpandableListView list = listed("Holidays", "All");
@@ -181,7 +181,7 @@ public class FragmentMyBookingTest {
         }
     }
 
-    /** Issue 36.9: a sub-user pays its cart; its own My Bookings lists the booking under its name, as data.json's B2B-1003. */
+    /** A sub-user pays its cart; its own My Bookings lists the booking under its name, as data.json's B2B-1003. */
     @Test
     public void aSubUsersPaidCartIsListedInItsOwnBookings() throws Exception {
         home = home("AG20001", "nina", "Desk#1");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9-J12: the agent's profile from the home's user menu: credit, profile edit, sub-agents, sub-users. */
+/** The agent's profile from the home's user menu: credit, profile edit, sub-agents, sub-users. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyProfileTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V8, V9: passport and photo uploaded for each passenger of a visa voucher, and the result screens (done, refused for now, the booking's next visa, skipped). */
+/** Passport and photo uploaded for each passenger of a visa voucher, and the result screens (done, refused for now, the booking's next visa, skipped). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityVisaUploadDocumentTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2-J4: the B2B login screen, as the B2B start leaves it (portal config stored, key URL "raynab2b").
+ * The B2B login screen, as the B2B start leaves it (portal config stored, key URL "raynab2b").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginRaynaB2BTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the agent's five reports, from the B2B drawer's "My Reports" page, each filtered and opened in detail. */
+/** The agent's five reports, from the B2B drawer's "My Reports" page, each filtered and opened in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyReportTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17, J18: the tour and hotel tariff sheets, from the B2B drawer's "Tariff Sheet": search items, rate,
+ * The tour and hotel tariff sheets, from the B2B drawer's "Tariff Sheet": search items, rate,
  * tariff, result; hotels and regions, hotel tariff, result tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J19: the six terms-and-conditions tabs. */
+/** The six terms-and-conditions tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTermsAndConditionsTest {
 

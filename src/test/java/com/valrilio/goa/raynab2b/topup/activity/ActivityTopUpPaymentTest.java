@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13's failure path: the payment page declines (the paid path runs from the Top Up page in FragmentTopUpTest). */
+/** The top-up's failure path: the payment page declines (the paid path runs from the Top Up page in FragmentTopUpTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTopUpPaymentTest {
 

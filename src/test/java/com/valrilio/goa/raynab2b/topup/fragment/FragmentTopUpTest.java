@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, J14: the B2B drawer's "Top Up" page: pay a top-up by card; list the top-ups of a period. */
+/** The B2B drawer's "Top Up" page: pay a top-up by card; list the top-ups of a period. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTopUpTest {
 
