@@ -43,9 +43,9 @@ public class AdapterCancellationPolicyHotel extends BaseAdapter {
         // room number on the first row seen for that room, "-1" on each later row of the same
         // room.
         for (int i = 0; i < hotelCancellst.size(); i++) {
-            HotelCancellst httl = hotelCancellst.get(i);
-            if (!roomCountList.contains(httl.getRoomNo())) {
-                roomCountList.add(i, httl.getRoomNo());
+            HotelCancellst cancellation = hotelCancellst.get(i);
+            if (!roomCountList.contains(cancellation.getRoomNo())) {
+                roomCountList.add(i, cancellation.getRoomNo());
             } else
                 roomCountList.add(i, "-1");
         }
