@@ -68,7 +68,7 @@ public class AdapterCancellationPolicyHotel extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        HotelCancellst hotelCancellst = (HotelCancellst) hotelCancellstList.get(position);
+        HotelCancellst hotelCancellst = hotelCancellstList.get(position);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
