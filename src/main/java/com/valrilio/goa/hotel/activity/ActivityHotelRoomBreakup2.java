@@ -257,7 +257,7 @@ public class ActivityHotelRoomBreakup2 extends AppCompatActivity implements View
 
                     // getColor(int) on Context exists from API 23. Older devices use the Resources
                     // call.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txt_roomType.setTextColor(getColor(R.color.black));
                         txt_week.setTextColor(getColor(R.color.black));
                         txt_day1.setTextColor(getColor(R.color.black));
@@ -327,7 +327,7 @@ public class ActivityHotelRoomBreakup2 extends AppCompatActivity implements View
                     RaynaUtils.customRectangleView(this, row9, R.color.greenselectroom, R.color.greenselectroom, 0f, 0.5);
                     RaynaUtils.customRectangleView(this, row10, R.color.white, R.color.divider_color, 0f, 0.5);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         txt_roomType.setTextColor(getColor(R.color.black));
                         txt_week.setTextColor(getColor(R.color.black));
                         txt_day1.setTextColor(getColor(R.color.white));
