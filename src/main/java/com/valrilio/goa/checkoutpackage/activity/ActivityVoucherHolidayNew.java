@@ -651,7 +651,7 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
         Fonts.getInstance().setButtonFont(mTextPdfDialogYes, 3);
         pdfDialog.setCanceledOnTouchOutside(false);
         // The transparent background lets the layout's own shape show through.
-        pdfDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        pdfDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /*****
@@ -797,7 +797,7 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
 
                 // Up to API 23 a plain file URI is passed to the viewer. Newer versions take the
                 // FileProvider branch.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     // This path must match the one written in doInBackground: the external storage
                     // root, then the type, then the first package's booking id, then ".pdf".
                     File pdfFile = new File(Environment.getExternalStorageDirectory() + "/"+pdfType+ ModelVoucherDetails.geInstance().getSetterVoucherDetails().getPackageDetails().get(0).getPackageBookingId().toString() + ".pdf");
