@@ -1,6 +1,7 @@
 package com.valrilio.goa.hotel.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,7 @@ public class ActivityRoomPicker extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_holiday_expandable);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         expListView = (AnimatedExpandableListView) findViewById(R.id.expandableListView);
 
         ArrayList<SetterRoom> listSetterRooms = HotelModel.getInstance().getSetterRoomArrayList();
