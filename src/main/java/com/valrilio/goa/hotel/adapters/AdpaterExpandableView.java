@@ -210,9 +210,9 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                 // this room. Because of the strict "< 4", an adult is only added when the room
                 // holds at most 3 people. This path dereferences the child list without a null
                 // check.
-                if (HotelModel.getInstance().getTotalNoOfTravellers() < 36) {
+                if (HotelModel.getInstance().getTotalNoOfTravellers() < HotelModel.MAXIMUM_NO_OF_COUNT) {
                     if (listRooms.get(groupPosition).getNoOfAdults() +
-                            listRooms.get(groupPosition).getListSetterChildren().size() < 4) {
+                            listRooms.get(groupPosition).getListSetterChildren().size() < HotelModel.MAXIMUM_NO_OF_PAX_IN_ROOM) {
 
                         int count = listRooms.get(groupPosition).getNoOfAdults();
                         txtViewAdultCoutText.setText("" + (++count));
@@ -248,9 +248,9 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
             @Override
             public void onClick(View view) {
 
-                if (HotelModel.getInstance().getTotalNoOfTravellers() < 36) {
+                if (HotelModel.getInstance().getTotalNoOfTravellers() < HotelModel.MAXIMUM_NO_OF_COUNT) {
                     if (listRooms.get(groupPosition).getNoOfAdults() +
-                            listRooms.get(groupPosition).getListSetterChildren().size() < 4) {
+                            listRooms.get(groupPosition).getListSetterChildren().size() < HotelModel.MAXIMUM_NO_OF_PAX_IN_ROOM) {
 
                         int totalNumberOfPeopleInRoom = listRooms.get(groupPosition).getListSetterChildren().size();
 
@@ -305,8 +305,8 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
     public void addRoom() {
         // A new room is allowed only while there are fewer than 36 travellers and fewer than 9
         // rooms. The room count is read from HotelModel's list, not from listRooms.
-        if (HotelModel.getInstance().getTotalNoOfTravellers() < 36) {
-            if (HotelModel.getInstance().getSetterRoomArrayList().size() < 9) {
+        if (HotelModel.getInstance().getTotalNoOfTravellers() < HotelModel.MAXIMUM_NO_OF_COUNT) {
+            if (HotelModel.getInstance().getSetterRoomArrayList().size() < HotelModel.MAXIMUM_NO_OF_ROOMS) {
 
                 SetterRoom setterRoom = HotelModel.getInstance().getInitialRoom();
 
