@@ -147,8 +147,8 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
 
                 // A new AdapterChildAge is made for each child row. The adapter is handed this
                 // adapter, presumably so it can write the picked age back and trigger a refresh.
-                final String[] x = context.getResources().getStringArray(R.array.values);
-                adapter = new AdapterChildAge(x, listRooms.get(groupPosition).getListSetterChildren().get(i), this);
+                final String[] ages = context.getResources().getStringArray(R.array.values);
+                adapter = new AdapterChildAge(ages, listRooms.get(groupPosition).getListSetterChildren().get(i), this);
                 recyclerView.setAdapter(adapter);
 
                 // Scrolls the age row so the chosen age sits a few places from the left edge. An
