@@ -383,15 +383,15 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
         if (listRooms.get(groupPosition).getListSetterChildren().size() > 0) {
             for (int i = 0; i < listRooms.get(groupPosition).getListSetterChildren().size(); i++) {
                 SetterChildren child = listRooms.get(groupPosition).getListSetterChildren().get(i);
-                ImageView adult = new ImageView(context);
+                ImageView childIcon = new ImageView(context);
                 if (child.getChildAge() < 3) {
-                    adult.setBackgroundResource(R.drawable.ic_infant);
+                    childIcon.setBackgroundResource(R.drawable.ic_infant);
                 } else if (child.getChildAge() >= 3 && child.getChildAge() < 7) {
-                    adult.setBackgroundResource(R.drawable.ic_kids);
+                    childIcon.setBackgroundResource(R.drawable.ic_kids);
                 } else {
-                    adult.setBackgroundResource(R.drawable.ic_child_dark);
+                    childIcon.setBackgroundResource(R.drawable.ic_child_dark);
                 }
-                paxLayout.addView(adult);
+                paxLayout.addView(childIcon);
             }
         }
 
