@@ -252,12 +252,11 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                     if (listRooms.get(groupPosition).getNoOfAdults() +
                             listRooms.get(groupPosition).getListSetterChildren().size() < HotelModel.MAXIMUM_NO_OF_PAX_IN_ROOM) {
 
-                        int totalNumberOfPeopleInRoom = listRooms.get(groupPosition).getListSetterChildren().size();
+                        int childrenInRoom = listRooms.get(groupPosition).getListSetterChildren().size();
 
-                        // A room may hold at most 2 children. The variable counts only children,
-                        // despite its name, so the toast reports the current child count, which is
-                        // 2 at this point.
-                        if (totalNumberOfPeopleInRoom < 2 ) {
+                        // A room may hold at most 2 children, so the toast reports the current
+                        // child count, which is 2 at this point.
+                        if (childrenInRoom < 2 ) {
 
                             // The count text is set before the model changes. notifyDataSetChanged
                             // then rebinds the view from the model anyway.
@@ -280,7 +279,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                             notifyDataSetChanged();
 
                         } else {
-                            Toast.makeText(context, "You can select maximum " + totalNumberOfPeopleInRoom + " child in one room", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "You can select maximum " + childrenInRoom + " child in one room", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
