@@ -388,17 +388,17 @@ public class AdapterHotelList extends BaseAdapter implements Filterable {
         listHotelDetail.clear();
 
         switch (SetterFilterSettings.getInstance().getHotelAvailability()) {
-            case 0:
+            case SetterFilterSettings.ALL:
                 listHotelDetail.addAll(list);
                 break;
-            case 1:
+            case SetterFilterSettings.AVAILABLE:
                 for (LstHotelDetail detail : list) {
                     if (detail.getBookingStatus().equalsIgnoreCase("Available")) {
                         listHotelDetail.add(detail);
                     }
                 }
                 break;
-            case 2:
+            case SetterFilterSettings.ONREQUEST:
                 for (LstHotelDetail detail : list) {
                     if (detail.getBookingStatus().equalsIgnoreCase("OnRequest")) {
                         listHotelDetail.add(detail);
