@@ -346,15 +346,15 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
         if (getCancellationPolicy(commonRoomDetails) != null) {
             ArrayList<SetterCancellationPolicy> cancellationPolicyArrayList = getCancellationPolicy(commonRoomDetails);
             if (cancellationPolicyArrayList != null) {
-                boolean isNonRefun = false;
+                boolean hasFreeCancellation = false;
                 for (SetterCancellationPolicy cancellationPolicy : cancellationPolicyArrayList) {
                     if (Double.parseDouble(cancellationPolicy.getAgentCancellationPrice()) == 0) {
-                        isNonRefun = true;
+                        hasFreeCancellation = true;
                         cancelDeadline = cancellationPolicy.getToDate();
                         break;
                     }
                 }
-                if (isNonRefun) {
+                if (hasFreeCancellation) {
                     long cancelDate = 0;
                     try {
                         Calendar calendar = Calendar.getInstance();
