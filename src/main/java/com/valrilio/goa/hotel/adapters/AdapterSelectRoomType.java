@@ -379,12 +379,12 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
 
     @Nullable
     private ArrayList<SetterCancellationPolicy> getCancellationPolicy(SetterCommonRoomDetails commonRoomDetails) {
-        String ownHotelId = commonRoomDetails.getCurrenRoomDetail().getOwnsystemHotelId() +
+        String policyKey = commonRoomDetails.getCurrenRoomDetail().getOwnsystemHotelId() +
                 commonRoomDetails.getCurrenRoomDetail().getRoomNo() +
                 commonRoomDetails.getCurrenRoomDetail().getRoomTypeId() +
                 commonRoomDetails.getCurrenRoomDetail().getMealId();
         // Returns null when the key is absent; a key present with a null value also returns null.
-        return (allPolicyDetailsHashMap.containsKey(ownHotelId)) ? allPolicyDetailsHashMap.get(ownHotelId) : null;
+        return (allPolicyDetailsHashMap.containsKey(policyKey)) ? allPolicyDetailsHashMap.get(policyKey) : null;
     }
 
     /**
