@@ -83,9 +83,9 @@ public class ParserHotel {
 
         Gson gson = new Gson();
         List<ComplementaryDetail> list = Arrays.asList(gson.fromJson(json, ComplementaryDetail[].class));
-        ArrayList<ComplementaryDetail> listHotelCancellationPolicy = new ArrayList<>();
-        listHotelCancellationPolicy.addAll(list);
-        return listHotelCancellationPolicy;
+        ArrayList<ComplementaryDetail> listComplementaryDetails = new ArrayList<>();
+        listComplementaryDetails.addAll(list);
+        return listComplementaryDetails;
     }
 
     /**
@@ -95,9 +95,9 @@ public class ParserHotel {
 
         Gson gson = new Gson();
         List<RoomRateDetail> list = Arrays.asList(gson.fromJson(json, RoomRateDetail[].class));
-        ArrayList<RoomRateDetail> listHotelCancellationPolicy = new ArrayList<>();
-        listHotelCancellationPolicy.addAll(list);
-        return listHotelCancellationPolicy;
+        ArrayList<RoomRateDetail> listRoomRateDetails = new ArrayList<>();
+        listRoomRateDetails.addAll(list);
+        return listRoomRateDetails;
     }
 
     /**
@@ -107,9 +107,9 @@ public class ParserHotel {
 
         Gson gson = new Gson();
         List<HotelCommonInfo> list = Arrays.asList(gson.fromJson(json, HotelCommonInfo[].class));
-        ArrayList<HotelCommonInfo> listHotelCancellationPolicy = new ArrayList<>();
-        listHotelCancellationPolicy.addAll(list);
-        return listHotelCancellationPolicy;
+        ArrayList<HotelCommonInfo> listCommonInfo = new ArrayList<>();
+        listCommonInfo.addAll(list);
+        return listCommonInfo;
     }
 
     /**
@@ -119,9 +119,9 @@ public class ParserHotel {
 
         Gson gson = new Gson();
         List<HotelAllocation> list = Arrays.asList(gson.fromJson(json, HotelAllocation[].class));
-        ArrayList<HotelAllocation> listHotelCancellationPolicy = new ArrayList<>();
-        listHotelCancellationPolicy.addAll(list);
-        return listHotelCancellationPolicy;
+        ArrayList<HotelAllocation> listHotelAllocations = new ArrayList<>();
+        listHotelAllocations.addAll(list);
+        return listHotelAllocations;
     }
 
 }
