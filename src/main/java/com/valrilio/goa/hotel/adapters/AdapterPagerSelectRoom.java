@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.valrilio.goa.R;
 import com.valrilio.goa.hotel.model.ModelHotelData;
-import com.valrilio.goa.hotel.setters.SetterAllRoomDetails;
 import com.valrilio.goa.hotel.setters.SetterRoom;
 import com.valrilio.goa.views.WrapContentHeightViewPager;
 
@@ -60,7 +59,7 @@ public class AdapterPagerSelectRoom extends PagerAdapter {
         viewLayout.findViewById(R.id.emptyView);
         // Room data comes from the ModelHotelData singleton by page index, not from
         // setterRoomList. It must have at least getCount() entries.
-        int cnt=((SetterAllRoomDetails) ModelHotelData.getInstance().getHotelData().getAllRoomDetailsArrayList().get(position)).getCommonRoomDetailsArrayList().size();
+        int cnt=ModelHotelData.getInstance().getHotelData().getAllRoomDetailsArrayList().get(position).getCommonRoomDetailsArrayList().size();
         Log.d("test","rooms : "+cnt);
 
         if(cnt > 0) {
