@@ -675,9 +675,9 @@ public class ActivitySelectRoomType extends AppCompatActivity implements View.On
         try {
             Gson objGson = new Gson();
             SetterSearchCriteria objSetterSearchCriteria = ModelSearchCriteria.getInstance().getSetterSearchCriteria();
-            String url = objGson.toJson(objSetterSearchCriteria);
+            String body = objGson.toJson(objSetterSearchCriteria);
             String mUrl = getResources().getString(R.string.urlHotelWebAPI);
-            ThreadGetResponsePost objThreadGetResponsePost = new ThreadGetResponsePost(ActivitySelectRoomType.this, new HandlerHotelDetail(), mUrl, url);
+            ThreadGetResponsePost objThreadGetResponsePost = new ThreadGetResponsePost(ActivitySelectRoomType.this, new HandlerHotelDetail(), mUrl, body);
             objThreadGetResponsePost.execute();
         } catch (Exception e) {
             Log.e("TEST", " VVI " + e.toString());
