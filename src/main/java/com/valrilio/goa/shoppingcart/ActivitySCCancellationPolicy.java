@@ -14,7 +14,6 @@ import com.valrilio.goa.Utils.DefaultExceptionHandler;
 import com.valrilio.goa.Utils.RaynaController;
 import com.valrilio.goa.shoppingcart.adapters.AdapterCancellationPolicyHotel;
 import com.valrilio.goa.shoppingcart.adapters.AdapterCancellationPolicyTour;
-import com.valrilio.goa.shoppingcart.setters.HotelService;
 import com.valrilio.goa.shoppingcart.setters.SetterCancellationPolicyResponse;
 
 public class ActivitySCCancellationPolicy extends AppCompatActivity implements View.OnClickListener {
@@ -63,7 +62,7 @@ public class ActivitySCCancellationPolicy extends AppCompatActivity implements V
         // Hotel policies use the first HotelService entry only; an empty hotel service list
         // throws.
         if (serviceName.equalsIgnoreCase("Hotel")) {
-            adapterCancellationPolicyHotel = new AdapterCancellationPolicyHotel(this, ((HotelService) setterCancellationPolicyResponse.getHotelService().get(0)).getHotelCancellst(), mRoomTypeName);
+            adapterCancellationPolicyHotel = new AdapterCancellationPolicyHotel(this, setterCancellationPolicyResponse.getHotelService().get(0).getHotelCancellst(), mRoomTypeName);
             cancellationPolicyLV.setAdapter(adapterCancellationPolicyHotel);
         } else {
             // Every service name other than "Hotel" is shown through the tour adapter, filtered by
