@@ -80,7 +80,7 @@ public class AdapterCancellationPolicyTour extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AllServiceTypeCancellation allServiceTypeCancellation = (AllServiceTypeCancellation) allServiceTypeCancellationList.get(position);
+        AllServiceTypeCancellation allServiceTypeCancellation = allServiceTypeCancellationList.get(position);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
