@@ -83,7 +83,7 @@ public class FragmentHolidayShoppingCart extends Fragment {
         mProgressBar = (ProgressBar) view.findViewById(R.id.tourlist_progressBar);
         mScrollView = (NestedScrollView) view.findViewById(R.id.scrollViewl);
         txt_emptyCart = (TextView) view.findViewById(R.id.txt_emptyCart);
-        viewdivider = (View) view.findViewById(R.id.viewdivider);
+        viewdivider = view.findViewById(R.id.viewdivider);
     }
 
     public void setupData() {
