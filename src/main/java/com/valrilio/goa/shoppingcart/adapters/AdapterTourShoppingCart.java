@@ -41,7 +41,6 @@ import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 import com.valrilio.goa.shoppingcart.parser.ShoppingCartParser;
 import com.valrilio.goa.shoppingcart.setters.SetterCancellationPolicyResponse;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.tourmodule.ActivitySelectNoOfTraveller;
 import com.valrilio.goa.tourmodule.TourModel;
@@ -144,7 +143,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
             holder.editImage = (ImageView) convertView.findViewById(R.id.shopping_cart_edit_image);
             holder.fromAed = (TextView) convertView.findViewById(R.id.shopping_cart_adapter_from_aed);
 
-            holder.line = (View) convertView.findViewById(R.id.line08);
+            holder.line = convertView.findViewById(R.id.line08);
             holder.linLayTime = (LinearLayout) convertView.findViewById(R.id.linLayShoppingCartTime);
 
             holder.linLayShopingCartComboLayout = (LinearLayout) convertView.findViewById(R.id.linLayShopingCartComboLayout);
@@ -736,7 +735,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
 
         // The agent id comes from the first Home entry of the white-label details, so that list
         // must hold at least one element before a delete is made.
-        payload.setAgentId("" + ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getAgentId());
+        payload.setAgentId("" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
 
         CommonPayload setterCityPayLaod = new CommonPayload();
         setterCityPayLaod.setToken(Pref.getInstance(mContext).getToken());
