@@ -37,7 +37,6 @@ import com.valrilio.goa.shoppingcart.parser.ShoppingCartParser;
 import com.valrilio.goa.shoppingcart.setters.LstVisaCart;
 import com.valrilio.goa.shoppingcart.setters.SetterCancellationPolicyResponse;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.visamodule.VisaModel;
 import com.valrilio.goa.visamodule.VisaTravellerDetailActivity;
@@ -405,7 +404,7 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
 
         // The agent id comes from the first Home entry of the white-label details. An empty list
         // throws here.
-        payload.setAgentId("" + ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getAgentId());
+        payload.setAgentId("" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
 
         setterVisaPayload.setPayload(payload);
 
