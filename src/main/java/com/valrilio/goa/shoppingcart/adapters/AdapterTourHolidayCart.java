@@ -136,7 +136,7 @@ public class AdapterTourHolidayCart extends BaseAdapter {
             mViewHolder.pkgnmae_title_textview = (TextView) convertView.findViewById(R.id.pkgnmae_title_textview);
             mViewHolder.editImage = (ImageView) convertView.findViewById(R.id.shopping_cart_edit_image);
             mViewHolder.fromAed = (TextView) convertView.findViewById(R.id.shopping_cart_adapter_from_aed);
-            mViewHolder.line = (View) convertView.findViewById(R.id.line08);
+            mViewHolder.line = convertView.findViewById(R.id.line08);
             mViewHolder.linLayTime = (LinearLayout) convertView.findViewById(R.id.linLayShoppingCartTime);
 
             mViewHolder.linLayShopingCartComboLayout = (LinearLayout) convertView.findViewById(R.id.linLayShopingCartComboLayout);
