@@ -277,7 +277,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
 
                     Log.d("test", "combo");
                     Log.d("test", "total cost for tour adapter:" + listTours.get(i).getTotalCostForTour());
-                    price += (double)listTours.get(i).getTotalCostForTour();
+                    price += listTours.get(i).getTotalCostForTour();
                     // A tour without an agent buying price is skipped rather than added as zero
                     // through unboxing.
                     if(listTours.get(i).getAgentBuyingPrice() != null){
