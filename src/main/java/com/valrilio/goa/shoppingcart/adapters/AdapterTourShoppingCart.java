@@ -522,7 +522,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
 
-                        if (shoppingCartObject.getItemType() == 1) {
+                        if (shoppingCartObject.getItemType() == ShoppingCartObject.TOUR) {
 
                             // Editing applies only to item type 1: the tour model is switched to
                             // mode 2 with this cart id and city so the traveller screen reopens
