@@ -520,7 +520,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
 
                         // Editing is offered only for item type 1. Other types ignore the edit
                         // option.
-                        if(shoppingCartObject.getItemType() == 1) {
+                        if(shoppingCartObject.getItemType() == ShoppingCartObject.TOUR) {
                             TourModel.getInstance().setCurrentMode(2);
                             TourModel.getInstance().setCurrentCartId(mShoppingCartList.get(position).getCartID());
                             ShoppingCartManager.getInstance().setCurrentShoppinCartObject(shoppingCartObject);
