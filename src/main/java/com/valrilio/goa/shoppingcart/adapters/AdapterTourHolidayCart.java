@@ -428,15 +428,15 @@ public class AdapterTourHolidayCart extends BaseAdapter {
                     mViewHolder.fromAed.setText("Total SAR");
                 }
             }
-            double pricePrice;
+            double visaPrice;
 
             // Same AED-to-selected-currency conversion as for tours, applied to the visa price.
             if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-                pricePrice = Double.valueOf(newFormat.format(shoppingCartObject.getVisaPrice() / RaynaCurrencyManager.currentCurrencyExchangeValue));
+                visaPrice = Double.valueOf(newFormat.format(shoppingCartObject.getVisaPrice() / RaynaCurrencyManager.currentCurrencyExchangeValue));
             } else {
-                pricePrice = shoppingCartObject.getVisaPrice();
+                visaPrice = shoppingCartObject.getVisaPrice();
             }
-            mViewHolder.ShoppingCartPriceTotal.setText(RaynaUtils.displayCurrency(pricePrice));
+            mViewHolder.ShoppingCartPriceTotal.setText(RaynaUtils.displayCurrency(visaPrice));
             mViewHolder.linLayTime.setVisibility(View.VISIBLE);
         }
 
