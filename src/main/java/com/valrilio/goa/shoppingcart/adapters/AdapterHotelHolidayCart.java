@@ -490,11 +490,11 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
      * value, e.g. 100 AED at a value of 3.67 gives about 27.25. An exchange value of zero would
      * give Infinity.
      */
-    private double getConvertedAmount(double USDAmount) {
+    private double getConvertedAmount(double amountInAED) {
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-            return USDAmount / RaynaCurrencyManager.currentCurrencyExchangeValue;
+            return amountInAED / RaynaCurrencyManager.currentCurrencyExchangeValue;
         } else {
-            return USDAmount;
+            return amountInAED;
         }
     }
 }
