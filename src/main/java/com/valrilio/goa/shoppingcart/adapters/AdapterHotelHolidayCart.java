@@ -58,7 +58,7 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
     private SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
     private SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
     private ArrayList<ShoppingCartHotelObject> listHotelShoppingCart;
-    private FragmentHolidayShoppingCart fragmentHotelShoppingCart;
+    private FragmentHolidayShoppingCart fragmentHolidayShoppingCart;
     private AlertDialog alertDialog;
     private int currentPosition;
     private String mDetails = "";
@@ -66,7 +66,7 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
     public AdapterHotelHolidayCart(Context context, ArrayList<ShoppingCartHotelObject> listHotelShoppingCart, FragmentHolidayShoppingCart fragment) {
         this.context = context;
         this.listHotelShoppingCart = listHotelShoppingCart;
-        this.fragmentHotelShoppingCart = fragment;
+        this.fragmentHolidayShoppingCart = fragment;
     }
 
     @Override
@@ -474,7 +474,7 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
                     Toast.makeText(context, jsonObj.getString("Message"), Toast.LENGTH_LONG).show();
                     for (int i = 0; i < listHotelShoppingCart.size(); i++) {
                         if (listHotelShoppingCart.get(i).getUserCartId() == cartId) {
-                            fragmentHotelShoppingCart.deleteDataHolidayHotel(listHotelShoppingCart.get(i).getPackageId());
+                            fragmentHolidayShoppingCart.deleteDataHolidayHotel(listHotelShoppingCart.get(i).getPackageId());
                             break;
                         }
                     }
