@@ -67,7 +67,7 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
     private Context context;
     private ArrayList<ShoppingCartHotelObject> listHotelShoppingCart;
     private AlertDialog alertDialog;
-    private FragmentHolidayShoppingCart fragmentHotelShoppingCart;
+    private FragmentHolidayShoppingCart fragmentHolidayShoppingCart;
     private SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
     private SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
     private String mDetails = "";
@@ -81,10 +81,10 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
     LayoutInflater inflater;
     FragmentTourShopingCart fragmentTourShopingCart;
 
-    public AdapterRecyclerHotelCart(Context context, ArrayList<ShoppingCartHotelObject> listHotelShoppingCart, FragmentHolidayShoppingCart fragmentHotelShoppingCart) {
+    public AdapterRecyclerHotelCart(Context context, ArrayList<ShoppingCartHotelObject> listHotelShoppingCart, FragmentHolidayShoppingCart fragmentHolidayShoppingCart) {
         this.context = context;
         this.listHotelShoppingCart = listHotelShoppingCart;
-        this.fragmentHotelShoppingCart = fragmentHotelShoppingCart;
+        this.fragmentHolidayShoppingCart = fragmentHolidayShoppingCart;
     }
 
     @Override
@@ -567,7 +567,7 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
                 try {
                     JSONObject obj = new JSONObject(response);
                     Toast.makeText(context, obj.getString("Message"), Toast.LENGTH_LONG).show();
-                    fragmentHotelShoppingCart.updateData(PackageId);
+                    fragmentHolidayShoppingCart.updateData(PackageId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
