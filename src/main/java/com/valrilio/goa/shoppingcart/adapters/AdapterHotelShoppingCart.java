@@ -370,7 +370,7 @@ public class AdapterHotelShoppingCart extends BaseAdapter {
         prop.put("service", "Hotel");
         // Sum of every cart section as the cart manager currently reports it, taken before this
         // hotel is removed from the list.
-        double tourPrice = ShoppingCartManger.getShoppingCartManager().getTotalTourPrice()
+        double cartPrice = ShoppingCartManger.getShoppingCartManager().getTotalTourPrice()
                 + ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice()
                 + ShoppingCartManger.getShoppingCartManager().getTotalHotelPrice()
                 + ShoppingCartManger.getShoppingCartManager().getTotalPkgHotelPrice()
@@ -380,7 +380,7 @@ public class AdapterHotelShoppingCart extends BaseAdapter {
         // places. With a cart of 500 and a hotel of 120.456, the result is 500 - 120.46 = 379.54.
         // Double.valueOf parses the formatted text, which is formatted with English symbols so the
         // decimal separator is always '.'.
-        double finalValue = tourPrice - Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(listHotelShoppingCart.get(currentPosition).getServiceTotal()));
+        double finalValue = cartPrice - Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(listHotelShoppingCart.get(currentPosition).getServiceTotal()));
         // Both cart amounts are reported in AED, whatever the display currency is.
         BOCart mBOCart = BOCart.create(finalValue, finalValue, "AED");
         Log.d("test", "Branoza removeProductsForCartWithProperties");
