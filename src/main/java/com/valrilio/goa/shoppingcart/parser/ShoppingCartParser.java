@@ -15,8 +15,7 @@ public class ShoppingCartParser {
         Gson gson = new Gson();
         // Gson returns null for a null or empty response, so callers must null-check the result.
         // Malformed JSON throws JsonSyntaxException instead.
-        SetterShoppingCart setterShoppingCart = gson.fromJson(response, SetterShoppingCart.class);
-        return setterShoppingCart;
+        return gson.fromJson(response, SetterShoppingCart.class);
     }
 
 
@@ -24,25 +23,22 @@ public class ShoppingCartParser {
         Gson gson = new Gson();
         // Same contract as getShoppingCart: null on empty input, JsonSyntaxException on malformed
         // JSON.
-        SetterGetShoppingCartResponse setterGetShoppingCartResponse = gson.fromJson(
+        return gson.fromJson(
                 response, SetterGetShoppingCartResponse.class);
-        return setterGetShoppingCartResponse;
     }
 
     public static SetterCancellationPolicyResponse getCancellationPolicy(String response){
         Gson gson = new Gson();
         // Same contract: null on empty input, JsonSyntaxException on malformed JSON.
-        SetterCancellationPolicyResponse setterCancellationPolicyResponse = gson.fromJson(
+        return gson.fromJson(
                 response, SetterCancellationPolicyResponse.class);
-        return setterCancellationPolicyResponse;
     }
 
     public static SetterCouponCodeResponse getCouponCodeResponse(String response){
         Gson gson = new Gson();
         // Same contract: null on empty input, JsonSyntaxException on malformed JSON.
-        SetterCouponCodeResponse setterCouponCodeResponse = gson.fromJson(
+        return gson.fromJson(
                 response, SetterCouponCodeResponse.class);
-        return setterCouponCodeResponse;
     }
 
 }
