@@ -430,7 +430,7 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
                 JSONObject jsonObject = new JSONObject(response);
                 Toast.makeText(context, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 if (jsonObject.getInt("Status") == 0) {
-                    fragmentVisaShoppingCart.getShoppingCartList(currentPos);
+                    fragmentVisaShoppingCart.deleteData(currentPos);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

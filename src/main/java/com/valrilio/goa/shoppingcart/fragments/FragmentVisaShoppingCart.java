@@ -43,7 +43,7 @@ public class FragmentVisaShoppingCart extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host activity must implement ViewPagerDeleteListener; getShoppingCartList calls
+            // The host activity must implement ViewPagerDeleteListener; deleteData calls
             // it once the last visa item is removed, so a host without it fails here at attach
             // time instead.
             listener = (ViewPagerDeleteListener) context;
@@ -81,11 +81,11 @@ public class FragmentVisaShoppingCart extends Fragment {
     }
 
     /**
-     * Despite the name, this removes the item at currentpos from the shared list, so currentpos
-     * must be a valid index or remove throws. It then either redraws the remaining items or asks
+     * Removes the item at currentpos from the shared list, so currentpos must be a valid index or
+     * remove throws. It then either redraws the remaining items or asks
      * the host to drop this fragment.
      */
-    public void getShoppingCartList(int currentpos) {
+    public void deleteData(int currentpos) {
         ShoppingCartManger.getShoppingCartManager().getListVisaShoopingCart().remove(currentpos);
         if (ShoppingCartManger.getShoppingCartManager().getListVisaShoopingCart().size() > 0) {
             updateData();
