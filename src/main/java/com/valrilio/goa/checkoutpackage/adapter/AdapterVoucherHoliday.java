@@ -65,8 +65,7 @@ import org.xml.sax.XMLReader;
 public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * These view-type constants double as list indexes. HEADER_DETAILS is also used as index 0 in
-     * get(HEADER_DETAILS), so changing its value would change which element those calls read.
+     * View types of the rows.
      */
     private static final int HEADER_DETAILS = 0;
     private static final int HOTEL_DETAILS = 1;
@@ -316,8 +315,8 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                     // later shows Double's own toString of the rounded number.
                     total = Double.valueOf(newFormat.format(total / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
-                viewHolder0.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total);
-                viewHolder0.booking_reference_no_tv.setText("Booking Reference " + setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getReferenceNo());
+                viewHolder0.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + total);
+                viewHolder0.booking_reference_no_tv.setText("Booking Reference " + setterVoucherDetails.getPackageDetails().get(0).getReferenceNo());
 
                 // The key URL decides which site prefix is put in front of the relative logo path.
                 if (Pref.getInstance(mContext).getKeyUrl().equalsIgnoreCase("raynab2b")) {
@@ -328,20 +327,20 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The logo path comes from the first voucher entry of the white-label details, so
                 // that list must not be empty.
-                Log.d("Voucher Url:", url + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(HEADER_DETAILS).getLogoUrl());
-                viewHolder0.networkImageView.setImageUrl(url + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(HEADER_DETAILS).getLogoUrl(), imageLoader);
+                Log.d("Voucher Url:", url + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(0).getLogoUrl());
+                viewHolder0.networkImageView.setImageUrl(url + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(0).getLogoUrl(), imageLoader);
 
                 // The first helpline is bound only if there is at least one contact. Without one,
                 // the row keeps its layout text and gets no dial listener.
                 if (ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().size() > 0) {
-                    viewHolder0.txtHelpLineNumber1.setText(" " + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().get(HEADER_DETAILS).getConNumber());
+                    viewHolder0.txtHelpLineNumber1.setText(" " + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().get(0).getConNumber());
                     viewHolder0.txtHelplineNumber1Layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // ACTION_DIAL opens the dialer with the number filled in. It does not
                             // place the call, so no call permission is needed.
                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                            callIntent.setData(Uri.parse("tel:" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().get(HEADER_DETAILS).getConNumber()));
+                            callIntent.setData(Uri.parse("tel:" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().get(0).getConNumber()));
                             mContext.startActivity(callIntent);
                         }
                     });
@@ -429,7 +428,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                     if (setterVoucherDetails.getPackagePaymentPassenger().get(k).getServiceTypeId().equals(setterVoucherDetails.getHotelDetail().get(position - 1).getHotelId())) {
                         // count only marks whether a name has been added yet. The first name gets
                         // no leading separator.
-                        if (count == HEADER_DETAILS) {
+                        if (count == 0) {
                             count++;
                             passangerName = passangerName + setterVoucherDetails.getPackagePaymentPassenger().get(k).getFullName();
                         } else {
@@ -452,18 +451,18 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
                     total_price = Double.valueOf(newFormat.format(total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
-                viewHolder1.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_price);
-                viewHolder1.priceIndividual.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_price);
+                viewHolder1.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + total_price);
+                viewHolder1.priceIndividual.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + total_price);
 
                 // The second grand-total field shows the whole package's base amount, not this
                 // hotel's amount.
-                Double total_direct = setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getBaseAmount();
+                Double total_direct = setterVoucherDetails.getPackageDetails().get(0).getBaseAmount();
                 if (!setterVoucherDetails.getPackageDetails().get(0).getCurrencyId().equalsIgnoreCase("AED")) { /* Decimal Currency Format*/
                     total_direct = Double.valueOf(newFormat.format(total_direct / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
-                viewHolder1.grandTotal_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + total_direct);
+                viewHolder1.grandTotal_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + total_direct);
 
-                viewHolder1.txtPckageTitle.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getPackageName() + " (" + setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getShortDesc() + ")");
+                viewHolder1.txtPckageTitle.setText(setterVoucherDetails.getPackageDetails().get(0).getPackageName() + " (" + setterVoucherDetails.getPackageDetails().get(0).getShortDesc() + ")");
                 viewHolder1.txtPckageTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 viewHolder1.txtPckageTitle.setMarqueeRepeatLimit(-1);
                 viewHolder1.txtPckageTitle.setSelected(true);
@@ -490,7 +489,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // A Cancelled first hotel hides both the cancel action and the top action bar for
                 // this row.
-                if (setterVoucherDetails.getHotelDetail().get(HEADER_DETAILS).getStatus().equals("Cancelled")) {
+                if (setterVoucherDetails.getHotelDetail().get(0).getStatus().equals("Cancelled")) {
                     viewHolder1.cancelBooking.setVisibility(View.GONE);
                     viewHolder1.linLayTopLayout.setVisibility(View.GONE);
                 } else {
@@ -613,8 +612,8 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
                     tour_total_price = Double.valueOf(newFormat.format(tour_total_price / setterVoucherDetails.getPackageDetails().get(0).getCurrencyFactor()));
                 }
 
-                viewHolder2.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + tour_total_price);
-                viewHolder2.priceIndividual.setText(setterVoucherDetails.getPackageDetails().get(HEADER_DETAILS).getCurrencyId() + " " + tour_total_price);
+                viewHolder2.grand_total_value_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + tour_total_price);
+                viewHolder2.priceIndividual.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + tour_total_price);
 
                 // These three flags are "0"/"1" strings from the tour detail.
                 String TicketType = setterVoucherDetails.getTourDetail().get(tourPosition).getTicketType();
@@ -787,7 +786,7 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // Position 0 is the header. Positions 1 to H are hotels. Every position after those is a
         // tour.
-        return position == HEADER_DETAILS ? HEADER_DETAILS : position < setterVoucherDetails.getHotelDetail().size() + 1 ? HOTEL_DETAILS : TOUR_DETAILS;
+        return position == 0 ? HEADER_DETAILS : position < setterVoucherDetails.getHotelDetail().size() + 1 ? HOTEL_DETAILS : TOUR_DETAILS;
     }
 
     /**
