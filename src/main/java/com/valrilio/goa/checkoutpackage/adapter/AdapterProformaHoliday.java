@@ -38,8 +38,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * View type ids; the switch in onBindViewHolder matches on these literal values (0-3), so they
-     * must not be renumbered on their own.
+     * View type ids.
      */
     private static final int HEADER_DETAILS = 0;
     private static final int HOTEL_DETAILS = 1;
@@ -86,7 +85,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (holder.getItemViewType()) {
 
-            case 0:
+            case HEADER_DETAILS:
                 ViewHolder0 vhHeader = (ViewHolder0) holder;
 
                 String imgUrl = "";
@@ -148,7 +147,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
                 vhHeader.pay_id_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getPayId());
                 break;
 
-            case 1:
+            case HOTEL_DETAILS:
                 ViewHolder1 viewHolderItem = (ViewHolder1) holder;
 
 
@@ -192,7 +191,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolderItem.total_amount_tv.setText(setterVoucherDetails.getPackageDetails().get(0).getCurrencyId() + " " + baseAmount);
                 break;
 
-            case 2:
+            case TOUR_DETAILS:
                 ViewHolder1 viewHolderItemTour = (ViewHolder1) holder;
                 viewHolderItemTour.tickets_heading_tv.setText("Ticket and Excursions");
                 // A tour row's list index is its position minus the header and all hotel rows.
@@ -235,7 +234,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
 
 
-            case 3:
+            case FOOTER_DETAILS:
                 ViewHolder2 viewHolderFooter = (ViewHolder2) holder;
                 // The footer total is the package base amount, not the sum of the rows above it,
                 // and is converted the same way as the row amounts.
