@@ -411,7 +411,7 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
             total_amount_heading_tv = (TextView) itemView.findViewById(R.id.total_amount_heading_tv);
             total_amount_tv = (TextView) itemView.findViewById(R.id.total_amount_tv);
             room_type_layout = (LinearLayout) itemView.findViewById(R.id.room_type_layout);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
             tour_heading_tv_address = (TextView) itemView.findViewById(R.id.tour_heading_tv_address);
 
 
