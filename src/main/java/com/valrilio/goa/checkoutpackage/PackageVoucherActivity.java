@@ -180,14 +180,14 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
         voucer_icon7 = (ImageView) findViewById(R.id.voucer_icon7);
         voucer_icon8 = (ImageView) findViewById(R.id.voucer_icon8);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
-        view6 = (View) findViewById(R.id.view6);
-        view7 = (View) findViewById(R.id.view7);
-        view8 = (View) findViewById(R.id.view8);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
+        view6 = findViewById(R.id.view6);
+        view7 = findViewById(R.id.view7);
+        view8 = findViewById(R.id.view8);
 
         linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
         // Everything starts hidden. HandleVoucherRespone reveals it once a response arrives, so a
