@@ -375,8 +375,7 @@ public class ActivityItemVoucherHoliday extends AppCompatActivity implements Vie
         txtHelplineNumber2Layout = (LinearLayout)findViewById(R.id.txtHelplineNumber2Layout);
         useful_Fullinfo_txtView = (TextView)findViewById(R.id.useful_information_txtView);
         useful_info_txtView = (TextView)findViewById(R.id.useful_info_txtView);
-        // The cast to View is redundant but harmless.
-        separator_line = (View)findViewById(R.id.separator_line);
+        separator_line = findViewById(R.id.separator_line);
         linear8 = (LinearLayout)findViewById(R.id.linear8);
         text_hotel1 = (TextView) findViewById(R.id.text_hotel1);
         text_hotel2 = (TextView) findViewById(R.id.text_hotel2);
