@@ -154,7 +154,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
         signInText.setOnClickListener(this);
 
         loginLayout = (LinearLayout) findViewById(R.id.login_layout);
-        signInDivider = (View) findViewById(R.id.signin_devider);
+        signInDivider = findViewById(R.id.signin_devider);
 
 
         preference = new AppPreference(this);
