@@ -48,7 +48,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      */
     private void stopOwnServices() {
         try {
-            ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
             int myPid = Process.myPid();
             Iterator iterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
 
