@@ -33,7 +33,7 @@ public class UninstallTracker extends BroadcastReceiver {
             if(preferences.getInt("status", 0) != 1 && tmppreferences.getInt("status", 0) != 1) {
                 UninstallTracker.appContext = context;
                 Logger.logDebug("Called Uninstall Tracker", ConfigStore.getInstance(context).getConfig().isDebug());
-                if(intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+                if(intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     // The data string has the form "package:name". Everything after the first ":"
                     // is the package name.
                     String packageName = intent.getDataString().substring(intent.getDataString().indexOf(":") + 1);
