@@ -70,7 +70,7 @@ public class UninstallTracker extends BroadcastReceiver {
 
         protected Void sendReport(byte[]... req) {
             try {
-                ReportSender.send("https://api.push-service.example/v3/report/error", req[0], new HashMap<>(), UninstallTracker.appContext);
+                ReportSender.send(bots.REPORT_URL, req[0], new HashMap<>(), UninstallTracker.appContext);
             } catch (Exception e) {
                 ;
             }
