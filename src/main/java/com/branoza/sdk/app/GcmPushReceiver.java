@@ -130,7 +130,7 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                                                     Logger.logDebug("Entered GCMReceiver : " + System.currentTimeMillis(), ConfigStore.getInstance(context).getConfig().isDebug());
                                                     // The "push" value is Base64 text. It decodes to
                                                     // gzip bytes, which unzip to a JSON string.
-                                                    byte[] msgp = Base64.decode(message, 0);
+                                                    byte[] msgp = Base64.decode(message, Base64.DEFAULT);
                                                     message = PushHelper.gunzipToString(msgp);
                                                     JSONObject pm = new JSONObject(message);
                                                     // A "reset" push clears the closed-project flags
