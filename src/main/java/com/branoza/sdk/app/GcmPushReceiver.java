@@ -130,8 +130,8 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                                                     Logger.logDebug("Entered GCMReceiver : " + System.currentTimeMillis(), ConfigStore.getInstance(context).getConfig().isDebug());
                                                     // The "push" value is Base64 text. It decodes to
                                                     // gzip bytes, which unzip to a JSON string.
-                                                    byte[] msgp = Base64.decode(message, Base64.DEFAULT);
-                                                    message = PushHelper.gunzipToString(msgp);
+                                                    byte[] gzipped = Base64.decode(message, Base64.DEFAULT);
+                                                    message = PushHelper.gunzipToString(gzipped);
                                                     JSONObject pm = new JSONObject(message);
                                                     // A "reset" push clears the closed-project flags
                                                     if (pm.has("type") && pm.optString("type").equalsIgnoreCase("reset")) {
