@@ -97,7 +97,7 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                         } else {
                             // The anonymous Runnable needs an effectively final reference to read
                             // the intent's extras on the executor thread.
-                            final Intent fco = intent;
+                            final Intent receivedIntent = intent;
 
                             String handleFcmMessage = intent.getExtras().getString("push");
                             if (handleFcmMessage != null && handleFcmMessage.length() > 0) {
@@ -123,7 +123,7 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                                                 }
                                             }
 
-                                            Bundle extras = fco.getExtras();
+                                            Bundle extras = receivedIntent.getExtras();
                                             String message = extras.getString("push");
                                             if (message != null && message.length() != 0) {
                                                 try {
