@@ -99,8 +99,8 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                             // the intent's extras on the executor thread.
                             final Intent receivedIntent = intent;
 
-                            String handleFcmMessage = intent.getExtras().getString("push");
-                            if (handleFcmMessage != null && handleFcmMessage.length() > 0) {
+                            String pushPayload = intent.getExtras().getString("push");
+                            if (pushPayload != null && pushPayload.length() > 0) {
                                 Logger.logDebug("BO_STATS : GOT GCM payload with push key", ConfigStore.getInstance(context).getConfig().isDebug());
                                 // Aborting stops lower-priority receivers from also handling a
                                 // push meant for this SDK. It only applies when the broadcast is
