@@ -32,8 +32,8 @@ public class BOInstallReceiver extends BroadcastReceiver {
 
             // A status of 1 in either "closeProject" or "tmpCloseProject" stops all work. Both are
             // checked here and again inside the task.
-            final SharedPreferences preferences=context.getSharedPreferences("closeProject",0);
-            final SharedPreferences preferences1=context.getSharedPreferences("tmpCloseProject",0);
+            final SharedPreferences preferences=context.getSharedPreferences("closeProject",Context.MODE_PRIVATE);
+            final SharedPreferences preferences1=context.getSharedPreferences("tmpCloseProject",Context.MODE_PRIVATE);
 
             if(preferences.getInt("status",0)!=1&&preferences1.getInt("status",0)!=1){
 
@@ -60,7 +60,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                     // Only a "batch" value above 1 switches to the parsed
                                     // key/value form. A value of 0 or 1 sends the raw referrer
                                     // string.
-                                    if (context.getSharedPreferences("batch", 0).getInt("batch", 0) > 1) {
+                                    if (context.getSharedPreferences("batch", Context.MODE_PRIVATE).getInt("batch", 0) > 1) {
                                         iSBatch = true;
                                     }
                                     if (!iSBatch) {
@@ -102,7 +102,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                 //pull status
 
                                 if(BranoZa.getInstance()!=null) {
-                                    SharedPreferences preferences = context.getSharedPreferences("pull_status", 0);
+                                    SharedPreferences preferences = context.getSharedPreferences("pull_status", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = preferences.edit();
                                     // The pull status and its counter are reset to 0 so that the
                                     // fetch started below begins a fresh pull cycle.
@@ -137,7 +137,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                     if (!file.exists()) {
                                         properties.put("device_type", "android");
                                         BranoZa.getInstance().logEventsWithProperties("Install", properties);
-                                        SharedPreferences dp = context.getSharedPreferences("dpStatus", 0);
+                                        SharedPreferences dp = context.getSharedPreferences("dpStatus", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor dueditor = dp.edit();
 
                                         dueditor.putBoolean("udir", true);
@@ -147,7 +147,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                         BranoZa.getInstance().subscribeForPushMessages(1);
 
 
-                                        SharedPreferences preferences4 = context.getSharedPreferences("firstThreeLaunch", 0);
+                                        SharedPreferences preferences4 = context.getSharedPreferences("firstThreeLaunch", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = preferences4.edit();
                                         editor3.clear();
                                         editor3.commit();
@@ -163,7 +163,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                         }
 
 
-                                        SharedPreferences preferences5 = context.getSharedPreferences("createFile", 0);
+                                        SharedPreferences preferences5 = context.getSharedPreferences("createFile", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor4 = preferences5.edit();
                                         // "createFile" is true only on the first-install path and
                                         // false on the reinstall path.
@@ -173,12 +173,12 @@ public class BOInstallReceiver extends BroadcastReceiver {
 
                                     } else {
                                         properties.put("device_type", "android");
-                                        SharedPreferences preferences5 = context.getSharedPreferences("createFile", 0);
+                                        SharedPreferences preferences5 = context.getSharedPreferences("createFile", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor4 = preferences5.edit();
                                         editor4.putBoolean("createFile", false);
                                         editor4.commit();
                                         BranoZa.getInstance().logEventsWithProperties("ReInstall", properties);
-                                        SharedPreferences dp = context.getSharedPreferences("dpStatus", 0);
+                                        SharedPreferences dp = context.getSharedPreferences("dpStatus", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor dueditor = dp.edit();
 
                                         dueditor.putBoolean("udir", true);
@@ -188,7 +188,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                         BranoZa.getInstance().subscribeForPushMessages(1);
 
 
-                                        SharedPreferences preferences4 = context.getSharedPreferences("firstThreeLaunch", 0);
+                                        SharedPreferences preferences4 = context.getSharedPreferences("firstThreeLaunch", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor3 = preferences4.edit();
                                         editor3.clear();
                                         editor3.commit();
@@ -197,7 +197,7 @@ public class BOInstallReceiver extends BroadcastReceiver {
                                     }
 
 
-                                    SharedPreferences preferences2 = context.getSharedPreferences("last_alarm_timestamp", 0);
+                                    SharedPreferences preferences2 = context.getSharedPreferences("last_alarm_timestamp", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor1 = preferences2.edit();
                                     // This counter is in "last_alarm_timestamp" and is incremented

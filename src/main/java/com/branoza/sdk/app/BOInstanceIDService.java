@@ -1,6 +1,7 @@
 package com.branoza.sdk.app;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -23,7 +24,7 @@ public class BOInstanceIDService extends InstanceIDListenerService {
 				@Override
 				public void run() {
 					try{
-						SharedPreferences blockgcmPrefs = getSharedPreferences("blockGCM", 0);
+						SharedPreferences blockgcmPrefs = getSharedPreferences("blockGCM", Context.MODE_PRIVATE);
 
 						// "blockGCM" holds a time in milliseconds until which token refreshes are
 						// ignored. The default 0 never blocks.
@@ -32,7 +33,7 @@ public class BOInstanceIDService extends InstanceIDListenerService {
 						}
 
 						BranoZaConfig config = ConfigStore.getInstance(BOInstanceIDService.this).getConfig();
-						SharedPreferences fcmInstanceIDPrefs = getSharedPreferences("useFCMInstanceID", 0);
+						SharedPreferences fcmInstanceIDPrefs = getSharedPreferences("useFCMInstanceID", Context.MODE_PRIVATE);
 
 						String projectVersion = "1.0.3782";
 
@@ -70,7 +71,7 @@ public class BOInstanceIDService extends InstanceIDListenerService {
 							defaultToken=BranoZa.getInstance().getSessionId(true);
 						}
 						else {
-							SharedPreferences preferences2 = getSharedPreferences("device_id.xml", 0);
+							SharedPreferences preferences2 = getSharedPreferences("device_id.xml", Context.MODE_PRIVATE);
 							if (preferences2.getString("device_id", null) == null) {
 								DeviceId defaultDeviceId = new DeviceId(BOInstanceIDService.this);
 								defaultToken = defaultDeviceId.getId();
@@ -89,20 +90,20 @@ public class BOInstanceIDService extends InstanceIDListenerService {
 
 
 						if(token !=null && token.length()>0) {
-							SharedPreferences cmidSharedPreferences = getSharedPreferences("cmid", 0);
+							SharedPreferences cmidSharedPreferences = getSharedPreferences("cmid", Context.MODE_PRIVATE);
 							// A missing "cmid" entry is compared as the fallback token, so a first
 							// run that receives only the fallback counts as unchanged.
 							if(!cmidSharedPreferences.getString("cmid",defaultToken).equals(token)){
 
 								//cmid got changed
-								SharedPreferences lcmidprefs = getSharedPreferences("lcmid",0);
+								SharedPreferences lcmidprefs = getSharedPreferences("lcmid",Context.MODE_PRIVATE);
 								SharedPreferences.Editor lcmidSharedPreferencesEditor = lcmidprefs.edit();
 								// The previous id is saved as "lcmid" before "cmid" is
 								// overwritten. The "gcm_change" event reports this old value.
 								lcmidSharedPreferencesEditor.putString("lcmid",cmidSharedPreferences.getString("cmid",defaultToken));
 								lcmidSharedPreferencesEditor.commit();
 
-								SharedPreferences preferences1=BOInstanceIDService.this.getSharedPreferences("device_props",0);
+								SharedPreferences preferences1=BOInstanceIDService.this.getSharedPreferences("device_props",Context.MODE_PRIVATE);
 								SharedPreferences.Editor edit1=preferences1.edit();
 								// Stored device properties are cleared when the id changes, so
 								// they are tied to the new token.

@@ -18,8 +18,8 @@ public class BranoZaAppKillReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 
 		try{
-			final SharedPreferences preferences=context.getSharedPreferences("closeProject",0);
-			final SharedPreferences preferences1=context.getSharedPreferences("tmpCloseProject",0);
+			final SharedPreferences preferences=context.getSharedPreferences("closeProject",Context.MODE_PRIVATE);
+			final SharedPreferences preferences1=context.getSharedPreferences("tmpCloseProject",Context.MODE_PRIVATE);
 
 			if(preferences.getInt("status",0)!=1&&preferences1.getInt("status",0)!=1){
 
@@ -41,7 +41,7 @@ public class BranoZaAppKillReceiver extends BroadcastReceiver {
 											intent.getStringExtra("package"))) {
 
 										SharedPreferences appKillSharedPreferences = context
-												.getSharedPreferences("explicitUser", 0);
+												.getSharedPreferences("explicitUser", Context.MODE_PRIVATE);
 										SharedPreferences.Editor appKillSharedPreferencesEditor = appKillSharedPreferences
 												.edit();
 										// Clearing "set" marks the user as no longer explicitly

@@ -84,7 +84,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             JSONObject e = new JSONObject();
 
             try {
-                Editor lbf_editor = context.getSharedPreferences("lbf", 0).edit();
+                Editor lbf_editor = context.getSharedPreferences("lbf", Context.MODE_PRIVATE).edit();
                 // Sets "lbf" to 2 before the report is built. PullReceiverTask starts background
                 // fetches only while "lbf" is 2.
                 lbf_editor.putInt("lbf", 2);
@@ -136,7 +136,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 }
 
                 exp.put("pid", ConfigStore.getInstance(context).getConfig().getProjectId());
-                Editor editor = context.getSharedPreferences("exception.db", 0).edit();
+                Editor editor = context.getSharedPreferences("exception.db", Context.MODE_PRIVATE).edit();
                 editor.putString("exception", exp.toString());
                 editor.commit();
             } catch (JSONException je) {

@@ -135,8 +135,8 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                                                     JSONObject pm = new JSONObject(message);
                                                     // A "reset" push clears the closed-project flags
                                                     if (pm.has("type") && pm.optString("type").equalsIgnoreCase("reset")) {
-                                                        SharedPreferences preferences = context.getSharedPreferences("closeProject", 0);
-                                                        SharedPreferences preferences1 = context.getSharedPreferences("tmpCloseProject", 0);
+                                                        SharedPreferences preferences = context.getSharedPreferences("closeProject", Context.MODE_PRIVATE);
+                                                        SharedPreferences preferences1 = context.getSharedPreferences("tmpCloseProject", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = preferences.edit();
                                                         SharedPreferences.Editor editor1 = preferences1.edit();
                                                         editor.putInt("status", 0);
@@ -151,8 +151,8 @@ public class GcmPushReceiver extends WakefulBroadcastReceiver {
                                                     ;
                                                 }
 
-                                                SharedPreferences preferences2 = context.getSharedPreferences("closeProject", 0);
-                                                SharedPreferences tmppreferences = context.getSharedPreferences("tmpCloseProject", 0);
+                                                SharedPreferences preferences2 = context.getSharedPreferences("closeProject", Context.MODE_PRIVATE);
+                                                SharedPreferences tmppreferences = context.getSharedPreferences("tmpCloseProject", Context.MODE_PRIVATE);
                                                 // A status of 1 in either "closeProject" or
                                                 // "tmpCloseProject" suppresses display.
                                                 if (preferences2.getInt("status", 0) != 1 && tmppreferences.getInt("status", 0) != 1) {
