@@ -50,9 +50,8 @@ public class PushStateStore
 		PushState config = new PushState();
 		try
 		{
-			// Mode 0 is MODE_PRIVATE; the file and key names must match saveConfig exactly or
-			// stored state is lost.
-			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", 0);
+			// The file and key names must match saveConfig exactly or stored state is lost.
+			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", Context.MODE_PRIVATE);
 			String serializedData = preferences.getString("config", "");
 			// An empty or absent entry leaves the freshly built default PushState as the result.
 			if (serializedData.length() > 0)
@@ -78,7 +77,7 @@ public class PushStateStore
 	{
 		try
 		{
-			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", 0);
+			SharedPreferences preferences = context.getSharedPreferences("param_config.prefs", Context.MODE_PRIVATE);
 			String jsonData = params.toJson();
 			// NO_WRAP must match the decode flag in loadConfig so the stored text round-trips.
 			String encodedData = Base64.encodeToString(jsonData.getBytes(), Base64.NO_WRAP);
