@@ -56,8 +56,8 @@ public class PushStateStore
 			// An empty or absent entry leaves the freshly built default PushState as the result.
 			if (serializedData.length() > 0)
 			{
-				byte[] encodedData = Base64.decode(serializedData.getBytes(), Base64.NO_WRAP);
-				String jsonString = new String(encodedData);
+				byte[] decodedData = Base64.decode(serializedData.getBytes(), Base64.NO_WRAP);
+				String jsonString = new String(decodedData);
 				// Loading push state params
 				config.fromJson(jsonString);
 			}
