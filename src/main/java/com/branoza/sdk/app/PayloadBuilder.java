@@ -770,23 +770,23 @@ public class PayloadBuilder {
                 isBatch = true;
             }
 
-            String mNID = null;
+            String mappedCpid = null;
             SharedPreferences nidSharedPreferences = context.getSharedPreferences("cpidNidMapping", Context.MODE_PRIVATE);
 
             //Getting CPID from cpidnid file
-            mNID = nidSharedPreferences.getString(nid, "");
+            mappedCpid = nidSharedPreferences.getString(nid, "");
             // When the primary mapping has no entry, the cpid comes from the secondary mapping,
             // and that whole secondary file is then cleared. A fallback value can therefore be
             // read only once; a second event for another nid finds it empty and sends an empty
             // cpid.
             if (!nidSharedPreferences.contains(nid)) {
                 nidSharedPreferences = context.getSharedPreferences("cpidNidMapping2", Context.MODE_PRIVATE);
-                mNID = nidSharedPreferences.getString(nid, "");
+                mappedCpid = nidSharedPreferences.getString(nid, "");
                 SharedPreferences.Editor editor = nidSharedPreferences.edit();
                 editor.clear();
                 editor.commit();
             }
-            pushDetails.put("cpid", mNID);
+            pushDetails.put("cpid", mappedCpid);
 
             boolean clickTrigger = false;
             String notificationStatus = null;
@@ -800,7 +800,7 @@ public class PayloadBuilder {
                 if (!isBatch) pushDetails.put("e", "r");
                 else pushDetails.put("event", "delivered_inapp");
 
-                pushDetails.put("notifySt", mNID + "|delivered_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|delivered_inapp");
 
             } else if (pushEvent == Types.PushEvent.RECEIVED_VIA_PULL) {
 
@@ -809,7 +809,7 @@ public class PayloadBuilder {
                 if (!isBatch) pushDetails.put("e", "rp");
                 else pushDetails.put("event", "pull_inapp");
 
-                pushDetails.put("notifySt", mNID + "|delivered|pull_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|delivered|pull_inapp");
 
             } else if (pushEvent == Types.PushEvent.ACTION) {
 
@@ -828,10 +828,10 @@ public class PayloadBuilder {
                         context.getSharedPreferences("lastClicked", Context.MODE_PRIVATE).edit();
 
                 editor.putString("nid", nid);
-                editor.putString("cpid", mNID);
+                editor.putString("cpid", mappedCpid);
                 editor.commit();
 
-                pushDetails.put("notifySt", mNID + "|clicked_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|clicked_inapp");
 
             } else if (pushEvent == Types.PushEvent.SHOW) {
 
@@ -840,7 +840,7 @@ public class PayloadBuilder {
                 if (!isBatch) pushDetails.put("e", "s");
                 else pushDetails.put("event", "viewed_inapp");
 
-                pushDetails.put("notifySt", mNID + "|viewed_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|viewed_inapp");
 
             } else if (pushEvent == Types.PushEvent.CANCELLED) {
 
@@ -892,7 +892,7 @@ public class PayloadBuilder {
                     clickTrigger = true;
                 }
 
-                pushDetails.put("notifySt", mNID + "|dismissed_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|dismissed_inapp");
 
             } else if (pushEvent == Types.PushEvent.FAILED) {
 
@@ -907,7 +907,7 @@ public class PayloadBuilder {
                     clickTrigger = true;
                 }
 
-                pushDetails.put("notifySt", mNID + "|failed_inapp");
+                pushDetails.put("notifySt", mappedCpid + "|failed_inapp");
             }
 
 
@@ -945,7 +945,7 @@ public class PayloadBuilder {
                 i.putExtra("status", notificationStatus);
                 i.putExtra("inApp", true);
                 i.putExtra("cid", cid);
-                i.putExtra("cpid", mNID);
+                i.putExtra("cpid", mappedCpid);
 
                 // The host app is notified only when custom keys are stored. With an empty "ext"
                 // value nothing is broadcast, but the payload is still built.
@@ -2627,21 +2627,21 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
             if(context.getSharedPreferences("batch", Context.MODE_PRIVATE).getInt("batch", 0) > 1){
                 isBatch=true;
             }
-            String mNID = null;
+            String mappedCpid = null;
             SharedPreferences nidSharedPreferences = context.getSharedPreferences("cpidNidMapping", Context.MODE_PRIVATE);
 
             //Getting CPID from cpidnid file
-            mNID = nidSharedPreferences.getString(nid, "");
+            mappedCpid = nidSharedPreferences.getString(nid, "");
             // Same one-shot fallback as the in-app builder. Any successful lookup in
             // "cpidNidMapping2" wipes every entry in that file.
             if (!nidSharedPreferences.contains(nid)) {
                 nidSharedPreferences = context.getSharedPreferences("cpidNidMapping2", Context.MODE_PRIVATE);
-                mNID = nidSharedPreferences.getString(nid, "");
+                mappedCpid = nidSharedPreferences.getString(nid, "");
                 SharedPreferences.Editor editor = nidSharedPreferences.edit();
                 editor.clear();
                 editor.commit();
             }
-            pushDetails.put("cpid", mNID);
+            pushDetails.put("cpid", mappedCpid);
             boolean clickTrigger=false;
             String notificationStatus = null;
             if (pushEvent == Types.PushEvent.RECEIVE) {
@@ -2651,7 +2651,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 }else{
                     pushDetails.put("event", "delivered");
                 }
-                pushDetails.put("notifySt", mNID+"|delivered");
+                pushDetails.put("notifySt", mappedCpid+"|delivered");
             } else if (pushEvent == Types.PushEvent.RECEIVED_VIA_PULL) {
                 notificationStatus = Types.DeliveryStatus.DELIVERED.name();
                 if(!isBatch) {
@@ -2659,7 +2659,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 }else{
                     pushDetails.put("event", "pull");
                 }
-                pushDetails.put("notifySt", mNID+"|delivered|pull");
+                pushDetails.put("notifySt", mappedCpid+"|delivered|pull");
             } else if (pushEvent == Types.PushEvent.ACTION) {
                 notificationStatus = Types.DeliveryStatus.CLICKED.name();
                 if(!isBatch) {
@@ -2670,9 +2670,9 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 }
                 SharedPreferences.Editor editor = context.getSharedPreferences("lastClicked", Context.MODE_PRIVATE).edit();
                 editor.putString("nid", nid);
-                editor.putString("cpid", mNID);
+                editor.putString("cpid", mappedCpid);
                 editor.commit();
-                pushDetails.put("notifySt", mNID+"|clicked");
+                pushDetails.put("notifySt", mappedCpid+"|clicked");
             } else if (pushEvent == Types.PushEvent.SHOW) {
                 notificationStatus = Types.DeliveryStatus.VIEWED.name();
                 if(!isBatch) {
@@ -2680,7 +2680,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 }else{
                     pushDetails.put("event", "viewed");
                 }
-                pushDetails.put("notifySt", mNID+"|viewed");
+                pushDetails.put("notifySt", mappedCpid+"|viewed");
             }  else if (pushEvent == Types.PushEvent.CANCELLED) {
                 notificationStatus = Types.DeliveryStatus.DISMISSED.name();
                 boolean isEventToBeSent = true;
@@ -2726,7 +2726,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     }
                     clickTrigger=true;
                 }
-                pushDetails.put("notifySt", mNID+"|dismissed");
+                pushDetails.put("notifySt", mappedCpid+"|dismissed");
             } else if (pushEvent == Types.PushEvent.FAILED) {
                 if(!isBatch) {
                     pushDetails.put("e", "f");
@@ -2736,7 +2736,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     pushDetails.put("error", et);
                     clickTrigger=true;
                 }
-                pushDetails.put("notifySt", mNID+"|failed");
+                pushDetails.put("notifySt", mappedCpid+"|failed");
             }
 
             if(!isBatch){
@@ -2790,7 +2790,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 i.putExtra("nid", nid);
                 i.putExtra("status", notificationStatus);
                 i.putExtra("cid", cid);
-                i.putExtra("cpid", mNID);
+                i.putExtra("cpid", mappedCpid);
                 // The broadcast goes out only when the stored row supplied non-empty extras. If no
                 // row matches the nid, the extra is never set and nothing is broadcast.
                 if (i.getStringExtra("beta_out_push_custom_keys") != null && i.getStringExtra("beta_out_push_custom_keys").length() > 0) {
@@ -2995,21 +2995,21 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 isBatch=true;
             }
 
-            String mNID = null;
+            String mappedCpid = null;
             SharedPreferences nidSharedPreferences = context.getSharedPreferences("cpidNidMapping", Context.MODE_PRIVATE);
 
             //Getting CPID from cpidnid file
-            mNID = nidSharedPreferences.getString(nid, "");
+            mappedCpid = nidSharedPreferences.getString(nid, "");
             // Same one-shot fallback. The cpid found here may still be replaced by the cpid
             // argument further down.
             if (!nidSharedPreferences.contains(nid)) {
                 nidSharedPreferences = context.getSharedPreferences("cpidNidMapping2", Context.MODE_PRIVATE);
-                mNID = nidSharedPreferences.getString(nid, "");
+                mappedCpid = nidSharedPreferences.getString(nid, "");
                 SharedPreferences.Editor editor = nidSharedPreferences.edit();
                 editor.clear();
                 editor.commit();
             }
-            pushDetails.put("cpid", mNID);
+            pushDetails.put("cpid", mappedCpid);
 
             boolean clickTrigger=false;
             if (pushEvent == Types.PushEvent.RECEIVE) {
@@ -3018,14 +3018,14 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 }else{
                     pushDetails.put("event", "delivered_inbox");
                 }
-                pushDetails.put("notifySt", mNID+"|delivered_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|delivered_inbox");
             } else if (pushEvent == Types.PushEvent.RECEIVED_VIA_PULL) {
                 if(!isBatch) {
                     pushDetails.put("e", "rp");
                 }else{
                     pushDetails.put("event","pull_inbox");
                 }
-                pushDetails.put("notifySt", mNID+"|delivered|pull_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|delivered|pull_inbox");
             } else if (pushEvent == Types.PushEvent.ACTION) {
                 if(!isBatch) {
                     pushDetails.put("e", "a");
@@ -3033,14 +3033,14 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     pushDetails.put("event", "clicked_inbox");
                     clickTrigger=true;
                 }
-                pushDetails.put("notifySt", mNID+"|clicked_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|clicked_inbox");
             } else if (pushEvent == Types.PushEvent.SHOW) {
                 if(!isBatch) {
                     pushDetails.put("e", "s");
                 }else{
                     pushDetails.put("event", "viewed_inbox");
                 }
-                pushDetails.put("notifySt", mNID+"|viewed_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|viewed_inbox");
             }  else if (pushEvent == Types.PushEvent.CANCELLED) {
                 // An inbox dismissal always sends the plain "c" or "dismissed_inbox" marker; there
                 // is no "+" variant.
@@ -3050,7 +3050,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     pushDetails.put("event", "dismissed_inbox");
                     clickTrigger=true;
                 }
-                pushDetails.put("notifySt", mNID+"|dismissed_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|dismissed_inbox");
             } else if (pushEvent == Types.PushEvent.FAILED) {
                 if(!isBatch) {
                     pushDetails.put("e", "f");
@@ -3060,7 +3060,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     pushDetails.put("error", et);
                     clickTrigger=true;
                 }
-                pushDetails.put("notifySt", mNID+"|failed_inbox");
+                pushDetails.put("notifySt", mappedCpid+"|failed_inbox");
             }
 
             // A non-null cpid argument overwrites the mapped cpid in "cpid". "notifySt" was
