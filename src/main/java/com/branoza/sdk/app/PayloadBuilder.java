@@ -3248,22 +3248,22 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
             }else{
                 orderedObject.put("activity_type","purchase");
             }
-            JSONArray projects=new JSONArray();
+            JSONArray productArray=new JSONArray();
             if(isBatch){
                 for(int i=0;i<products.size();i++){
-                    projects.put(products.get(i).getBOFormatExternalEvent());
+                    productArray.put(products.get(i).getBOFormatExternalEvent());
                 }
             }else {
                 for (int i = 0; i < products.size(); i++) {
-                    projects.put(products.get(i).getBOFormat());
+                    productArray.put(products.get(i).getBOFormat());
                 }
             }
-            if(projects.length()==0){
+            if(productArray.length()==0){
                 Logger.logError("No Product available for purchase");
                 return null;
             }
             if(!isBatch) {
-                orderedObject.put("pd", projects);
+                orderedObject.put("pd", productArray);
                 if (cart != null) {
                     orderedObject.put("ci", cart.getBOFormat());
                 }
@@ -3271,7 +3271,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                 // have been converted.
                 orderedObject.put("oi", order.getBOFormat());
             } else{
-                orderedObject.put("products", projects);
+                orderedObject.put("products", productArray);
                 if (cart != null) {
                     orderedObject.put("cart_info", cart.getBOFormatBatch());
                 }
