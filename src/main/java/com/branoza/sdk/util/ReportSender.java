@@ -98,7 +98,6 @@ public class ReportSender {
         SharedPreferences lbfTmp = context.getSharedPreferences("lbf", Context.MODE_PRIVATE);
         // The flag defaults to 2 when no lbf value has been stored.
         addHeader.put("bo-flag",""+lbfTmp.getInt("lbf", 2));
-        byte[] responseBodyByte = HttpClient.postForBytes( context, url, body, addHeader);
-        return responseBodyByte;
+        return HttpClient.postForBytes( context, url, body, addHeader);
     }
 }
