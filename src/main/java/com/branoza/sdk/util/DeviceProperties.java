@@ -1192,7 +1192,7 @@ public class DeviceProperties {
 
 						// BASE_OS, PREVIEW_SDK_INT and SECURITY_PATCH exist only from API 23.
 						// Older devices get an empty slot in their place.
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							LONG_KEY += Build.VERSION.BASE_OS + separator;
 						} else {
 							LONG_KEY += separator;
@@ -1201,7 +1201,7 @@ public class DeviceProperties {
 						LONG_KEY += Build.VERSION.CODENAME + separator
 								+ Build.VERSION.INCREMENTAL + separator;
 
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							LONG_KEY += Build.VERSION.PREVIEW_SDK_INT + separator;
 						} else {
 							LONG_KEY += separator;
@@ -1209,7 +1209,7 @@ public class DeviceProperties {
 						LONG_KEY += Build.VERSION.RELEASE + separator
 								+ Build.VERSION.SDK_INT + separator;
 
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							LONG_KEY += Build.VERSION.SECURITY_PATCH;
 						} else {
 							LONG_KEY += separator;
