@@ -3,6 +3,7 @@ package shopping;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrilio.goa.network.NetworkManager;
 import com.valrilio.goa.network.NetworkResponseListener;
@@ -59,7 +60,7 @@ public class CouponManager implements NetworkResponseListener {
 
         NetworkManager.getInstance().sendJsonObjectRequest(
                 context,
-                1,
+                Request.Method.POST,
                 NetworkManager.getInstance().getCouponRequest(),
                 jsonObject,
                 NetworkManager.RequestType.COUPON);
