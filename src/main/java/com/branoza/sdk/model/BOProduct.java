@@ -112,12 +112,12 @@ public class BOProduct
 				List<String> tagValues = (List<String>)tags;
 				for (int i = 0; i < tagValues.size();i++)
 				{
-					String cat = tagValues.get(i);
+					String tag = tagValues.get(i);
 					// Null or empty items are skipped and logged; the rest of the list is still
 					// added.
-					if (cat != null && cat.length() > 0)
+					if (tag != null && tag.length() > 0)
 					{
-						tagsList.add(cat);
+						tagsList.add(tag);
 					}
 					else
 					{
