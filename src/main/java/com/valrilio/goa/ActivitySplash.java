@@ -449,7 +449,7 @@ public class ActivitySplash extends Activity {
 											// Tries the Play Store app first. If no activity
 											// handles the market scheme, it falls back to the web
 											// listing. Either way the whole task is then closed.
-											startActivity( new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.valrilio.dubaivisa")));
+											startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.valrilio.dubaivisa")));
 
 										} catch (ActivityNotFoundException anfe) {
 											startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.valrilio.dubaivisa")));
