@@ -131,7 +131,7 @@ public class HomeFragmentNew extends Fragment implements BannerImageResponceList
     // Logged on every view creation, so each return to this screen records another event.
     Bundle bundle = new Bundle();
     bundle.putString("ServiveType", "Tour");
-    mFirebaseAnalytics.logEvent("view_item_list",bundle);
+    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST,bundle);
 
     }
 
