@@ -431,14 +431,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         Bundle bundle = new Bundle();
         switch (id) {
             case R.id.facebook_login_button://Perform Login with FB.
-                bundle.putString("sign_up_method", "facebook");
+                bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, "facebook");
                 Log.d("fb", "clicked on fb button");
                 RaynaLoginManager.getInstance().setCurrentLoginMode(2);
                 signInWithFacebook();
                 break;
             case R.id.google_login_button:
                 Log.d("test", "clicked on g+ button");
-                bundle.putString("sign_up_method", "google");
+                bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, "google");
                 RaynaLoginManager.getInstance().setCurrentLoginMode(3);
                 raynaScrollView.setVisibility(View.GONE);
                 ((RaynaTourLoginAcivity) getActivity()).signInWithLatestGplus();
