@@ -51,7 +51,7 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
         View view = convertView;
 
         // The item comes from drawerItemList, which updateList may have replaced.
-        DrawerItem dItem = (DrawerItem) this.drawerItemList.get(position);
+        DrawerItem dItem = this.drawerItemList.get(position);
 
         if (view == null) {
             // context must be an Activity; the cast fails for any other Context.
