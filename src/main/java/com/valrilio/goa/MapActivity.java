@@ -53,12 +53,12 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Add a marker at the office and move the camera
-        Marker indiaMarker = googleMap.addMarker(new MarkerOptions().position(firstAddress).title(setterOfficesList.getOfficeName())
+        Marker officeMarker = googleMap.addMarker(new MarkerOptions().position(firstAddress).title(setterOfficesList.getOfficeName())
                 .snippet(setterOfficesList.getOfficeAddress()));
 
 
         // Centres the camera on the marker at zoom level 15.
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(indiaMarker.getPosition(), 15));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(officeMarker.getPosition(), 15));
 
 
     }
