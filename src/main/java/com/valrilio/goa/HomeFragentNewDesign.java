@@ -24,7 +24,6 @@ import com.valrilio.goa.banner.adapters.SlidingImage_Adapter;
 import com.valrilio.goa.banner.parser.BannerParser;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.tourmodule.ActivitySelectTourCity;
 import com.valrilio.goa.visamodule.ActivityVisaCategories;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -160,47 +159,47 @@ if (RaynaController.isHandleException)
         Fonts.getInstance().setTextViewFont(txtHolidays,3);
         Fonts.getInstance().setTextViewFont(txtHoteHome,3);
 
-        ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).setHolidays(true);
-        ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).setVisa(true);
-        ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).setHotel(true);
+        ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setHolidays(true);
+        ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setVisa(true);
+        ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setHotel(true);
 
         // The getHome().get(0) calls just above already dereference this object, so this check
         // runs only after that object has been used.
         if (ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails() != null) {
-           if (!((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getMyBooking()){
+           if (!ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getMyBooking()){
             }
 
-            if( ! ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getTour()){
+            if( ! ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getTour()){
 
                 linlayTour.setVisibility(View.GONE);
                 // Each hidden button sets the sum to layoutWeightSum - 1 rather than subtracting
                 // from the current sum, so hiding two buttons still leaves a sum of 3, not 2.
                 linLayBtns.setWeightSum(layoutWeightSum -1);
             }
-            if( ! ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHolidays()){
+            if( ! ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHolidays()){
 
                 linLayHoliday.setVisibility(View.GONE);
                 linLayBtns.setWeightSum(layoutWeightSum -1);
 
             }
-            if( ! ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getVisa()){
+            if( ! ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getVisa()){
 
                 linLayVisa.setVisibility(View.GONE);
                 linLayBtns.setWeightSum(layoutWeightSum -1);
 
             }
-            if( ! ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHotel()){
+            if( ! ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHotel()){
 
                 relLayHomeHotel.setVisibility(View.GONE);
                 linLayBtns.setWeightSum(layoutWeightSum -1);
 
             }
-            if(! ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getBlog()){
+            if(! ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getBlog()){
                 view.findViewById(R.id.home_image).setVisibility(View.VISIBLE);
             }
 
 
-            ((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).setCoupenCode(false);
+            ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setCoupenCode(false);
         }
 
         view.findViewById(R.id.linLay_Holiday_btn).setOnClickListener(this);
