@@ -34,7 +34,6 @@ import com.valrilio.goa.commonpayload.CommonPayload;
 import com.valrilio.goa.commonpayload.Payload;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 
 import java.text.ParseException;
@@ -148,7 +147,7 @@ public class MyBookingListActivity extends Activity implements View.OnClickListe
 		payload.setGuestId(appPreference.getUserId());
 		// The agent id is taken from the first Home entry of the white-label details. An empty
 		// Home list would throw here.
-		payload.setAgentId(""+ ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getAgentId());
+		payload.setAgentId(""+ ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
 		setterTourCategoriesPayload.setPayload(payload);
 		Gson gson = new Gson();
 		String sPaylod = gson.toJson(setterTourCategoriesPayload);
