@@ -30,7 +30,6 @@ import com.valrilio.goa.Utils.NonSwipeableViewPager;
 import com.valrilio.goa.Utils.RaynaController;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 
 import java.util.ArrayList;
 
@@ -167,10 +166,10 @@ public class RaynaTourLoginAcivity extends AppCompatActivity implements GoogleAp
             }
         });
 
-        String imageUrls = "http://www.holiday-site.example/" + ((Home) ModelWhiteLableAPIDetails
+        String imageUrls = "http://www.holiday-site.example/" + ModelWhiteLableAPIDetails
             .geInstance()
             .getSetterWhiteLableAPIDetails()
-            .getHome().get(0)).getWebSiteLogo();
+            .getHome().get(0).getWebSiteLogo();
         imgView_login_logo.setDefaultImageResId(R.drawable.white_logo_home_screen);
 
     }
@@ -225,17 +224,17 @@ public class RaynaTourLoginAcivity extends AppCompatActivity implements GoogleAp
         });
 
         Log.d("Test", "1. ModelWhiteLableAPIDetails.B2C " + "www.holiday-site.example");
-        Log.d("Test", "2. Get Web site Logo  " + ((Home) ModelWhiteLableAPIDetails
+        Log.d("Test", "2. Get Web site Logo  " + ModelWhiteLableAPIDetails
             .geInstance()
             .getSetterWhiteLableAPIDetails()
             .getHome()
-            .get(0)).getWebSiteLogo());
+            .get(0).getWebSiteLogo());
 
-        String imageUrls = "http://www.holiday-site.example/" + ((Home) ModelWhiteLableAPIDetails
+        String imageUrls = "http://www.holiday-site.example/" + ModelWhiteLableAPIDetails
             .geInstance()
             .getSetterWhiteLableAPIDetails()
             .getHome()
-            .get(0)).getWebSiteLogo();
+            .get(0).getWebSiteLogo();
         imgView_login_logo.setDefaultImageResId(R.drawable.white_logo_home_screen);
 
     }
