@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.banner.BannerCouponCodeListener;
 import com.valrilio.goa.banner.BannerCouponCodeResponseObject;
@@ -114,7 +115,7 @@ public class BannerCouponCode extends AppCompatActivity implements View.OnClickL
 
         // The coupon code comes from the "IMAGE_TILE" extra and may be null if the launching
         // intent omits it.
-        couponCode = getIntent().getStringExtra("IMAGE_TILE");
+        couponCode = getIntent().getStringExtra(RaynaConstants.IMAGE_TILE);
         Log.d(TAG, "Coupon code : " + couponCode);
 
         // The listener is registered before the request is sent, so a reply is not delivered
@@ -170,7 +171,7 @@ public class BannerCouponCode extends AppCompatActivity implements View.OnClickL
 
         setSupportActionBar(toolbar);
 
-        couponCode = getIntent().getStringExtra("IMAGE_TILE");
+        couponCode = getIntent().getStringExtra(RaynaConstants.IMAGE_TILE);
         Log.d(TAG, "Coupon code : " + couponCode);
         // Registration must come before the request so the response callback reaches this
         // activity.
