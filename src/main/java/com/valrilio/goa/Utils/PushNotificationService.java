@@ -85,7 +85,7 @@ public class PushNotificationService extends FirebaseMessagingService {
                 intent = new Intent(this, ActivitySplash.class);
                 // The type is passed as a string, and the splash screen receives the other ids for
                 // routing.
-                intent.putExtra("NotificationType", "" + setterNotification.getNotificationType());
+                intent.putExtra(RaynaConstants.NOTIFICATION_TYPE, "" + setterNotification.getNotificationType());
                 Log.d("test", " send noti notification type:" + setterNotification.getNotificationType());
                 intent.putExtra("CityId", setterNotification.getCityid());
                 intent.putExtra("CountryId", setterNotification.getCountryId());
