@@ -172,7 +172,7 @@ public class RaynaUtils {
     public static void customRectangleView(Context context,View v, int backgroundColor, int borderColor, float borderRadii,double stroke) {
         float scale = context.getResources().getDisplayMetrics().density;
         GradientDrawable shape =  new GradientDrawable();
-        shape.setShape(0);
+        shape.setShape(GradientDrawable.RECTANGLE);
         // Eight values, one x/y pair per corner, all the same. The radius is converted from dp to
         // px with rounding: 4dp at density 2.75 gives (int)(11.5) = 11.
         shape.setCornerRadii(new float[]{(int)(borderRadii*scale+0.5f),(int)(borderRadii*scale+0.5f),
@@ -180,7 +180,7 @@ public class RaynaUtils {
                 (int)(borderRadii*scale+0.5f),(int)(borderRadii*scale+0.5f),(int)(borderRadii*scale+0.5f)});
        // Context.getColor exists only from API 23; older devices resolve the colour through
        // ContextCompat.
-       if(Build.VERSION.SDK_INT>=23){
+       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
            shape.setColor(context.getColor(backgroundColor));
            shape.setStroke((int) (scale * stroke + .5), context.getColor(borderColor));
        }
@@ -190,7 +190,7 @@ public class RaynaUtils {
        }
         // setBackground exists only from API 16; older devices use the deprecated
         // setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT>=16){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             v.setBackground(shape);
         }
         else{
