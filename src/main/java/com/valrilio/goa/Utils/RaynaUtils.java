@@ -396,8 +396,8 @@ public class RaynaUtils {
                         int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                         dialog.dismiss();
                         Intent startTourCity = new Intent(ctx,ActivitySelectTourCity.class);
-                        startTourCity.putExtra("category_for_tour","Holidays");
-                        startTourCity.putExtra("destinations", ctx.getResources().getIntArray(R.array.array_destination_holiday_IDs)[position]);
+                        startTourCity.putExtra(RaynaConstants.CATEGORY_FOR_TOUR,RaynaConstants.HOLIDAYS_CATEGORY_FOR_TOUR);
+                        startTourCity.putExtra(RaynaConstants.DESTINATION, ctx.getResources().getIntArray(R.array.array_destination_holiday_IDs)[position]);
                         ctx.startActivity(startTourCity);
                     }
                 })
