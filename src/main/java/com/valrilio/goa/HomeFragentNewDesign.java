@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valrilio.goa.Utils.DefaultExceptionHandler;
+import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.Utils.RaynaController;
 import com.valrilio.goa.Utils.RaynaUtils;
 import com.valrilio.goa.banner.BannerImage;
@@ -235,7 +236,7 @@ if (RaynaController.isHandleException)
         switch (view.getId()) {
             case R.id.linLay_Activity_btn:
                 Intent intent1 = new Intent(getActivity(), ActivitySelectTourCity.class);
-                intent1.putExtra("category_for_tour", "Activities");
+                intent1.putExtra(RaynaConstants.CATEGORY_FOR_TOUR, RaynaConstants.ACTIVITIES_CATEGORY_FOR_TOUR);
                 startActivity(intent1);
 
                 break;
@@ -250,7 +251,7 @@ if (RaynaController.isHandleException)
             // hotel screen.
             case R.id.linLay_Hotel_btn:
                 Intent intent4 = new Intent(getActivity(), ActivitySelectTourCity.class);
-                intent4.putExtra("category_for_tour", "Transfers");
+                intent4.putExtra(RaynaConstants.CATEGORY_FOR_TOUR, RaynaConstants.TRANSFERS_CATEGORY_FOR_TOUR);
                 startActivity(intent4);
                 break;
         }
