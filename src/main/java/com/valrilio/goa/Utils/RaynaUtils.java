@@ -58,8 +58,7 @@ public class RaynaUtils {
         calendar.setTimeInMillis(inputDate);
         // Output follows the formatter's own time zone, which may differ from the zone the millis
         // were built in.
-        String tourBookedDate = inputFormat.format(calendar.getTimeInMillis());
-        return tourBookedDate;
+        return inputFormat.format(calendar.getTimeInMillis());
     }
 
     /**
@@ -77,7 +76,7 @@ public class RaynaUtils {
     }
 
     public static String displayCurrency(double value) {
-        return String.valueOf(newFormat.format(value));
+        return newFormat.format(value);
     }
 
     public static String displaySelectedVisaDate(String bookedDate) {
@@ -161,8 +160,7 @@ public class RaynaUtils {
         }
 
         // If either parse failed, the missing half is concatenated as the text "null".
-        String bookedDateTime = tourBookedDate+" "+fromdateTime;
-        return bookedDateTime;
+        return tourBookedDate+" "+fromdateTime;
     }
 
     public static final boolean isValidEmail(CharSequence target) {
