@@ -14,11 +14,9 @@ import java.util.List;
  */
 public class ParserBlog {
     public static SetterBlogDetails getBlogDetails(String response1) {
-        SetterBlogDetails setterBlogDetails=null;
         Gson gson = new Gson();
         // Returns null when the response is null or empty, as Gson does for no input.
-        setterBlogDetails = gson.fromJson(response1, SetterBlogDetails.class);
-        return setterBlogDetails;
+        return gson.fromJson(response1, SetterBlogDetails.class);
     }
 
     public static ArrayList<SetterBlogDetailsObject> getBlogDetailList(String response) {
