@@ -170,24 +170,24 @@ public class AppPreference {
 
     public String getCurrentCurrency() {
         // Currency defaults to "AED" until one is set.
-        return preferences.getString("current_currency", "AED");
+        return preferences.getString(RaynaConstants.CURRENT_CURRENCY, "AED");
     }
 
     public void setCurrentCurrency(String currentCurrency) {
         this.currentCurrency = currentCurrency;
         this.currentCurrency = currentCurrency;
-        editor.putString("current_currency", this.currentCurrency);
+        editor.putString(RaynaConstants.CURRENT_CURRENCY, this.currentCurrency);
         editor.commit();
     }
 
     public String getCurrentCurrencySymbol() {
-        return preferences.getString("current_currency_symbol", "\u062F\u002E\u0625");
+        return preferences.getString(RaynaConstants.CURRENT_CURRENCY_SYMBOL, "\u062F\u002E\u0625");
     }
 
     public void setCurrentCurrencySymbol(String currentCurrencySymbol) {
         this.currentCurrencySymbol = currentCurrencySymbol;
         this.currentCurrencySymbol = currentCurrencySymbol;
-        editor.putString("current_currency_symbol", this.currentCurrencySymbol);
+        editor.putString(RaynaConstants.CURRENT_CURRENCY_SYMBOL, this.currentCurrencySymbol);
         editor.commit();
     }
 
