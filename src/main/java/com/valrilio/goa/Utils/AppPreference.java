@@ -60,9 +60,8 @@ public class AppPreference {
     }
 
     public int getId() {
-        // Casting negative infinity to int gives Integer.MIN_VALUE, so that is the value when no
-        // id has been saved.
-        return preferences.getInt(ID, (int) Double.NEGATIVE_INFINITY);
+        // Integer.MIN_VALUE is the value when no id has been saved.
+        return preferences.getInt(ID, Integer.MIN_VALUE);
     }
 
     public void setId(int id) {
@@ -204,7 +203,7 @@ public class AppPreference {
 
     public int getAppVersion() {
         // Defaults to Integer.MIN_VALUE, the same way as getId, when no version is saved.
-        return preferences.getInt(APP_VERSION, (int) Double.NEGATIVE_INFINITY);
+        return preferences.getInt(APP_VERSION, Integer.MIN_VALUE);
     }
 
     public void setAppVersion(int appVersion) {
