@@ -53,10 +53,10 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<SetterOfferResponse> listOffers;
 
 
-    public AdapterHome(Context context, List<BannerImage> list, ArrayList<SetterOfferResponse> list1) {
-        bannerList = list;
+    public AdapterHome(Context context, List<BannerImage> banners, ArrayList<SetterOfferResponse> offers) {
+        bannerList = banners;
         this.context = context;
-        listOffers = list1;
+        listOffers = offers;
     }
 
     @Override
