@@ -24,9 +24,9 @@ public class InquireNowAdapter extends BaseAdapter {
      * Keeps a reference to the list, not a copy, so later changes to it show after
      * notifyDataSetChanged.
      */
-    public InquireNowAdapter(Context context, ArrayList<String> visanumber) {
+    public InquireNowAdapter(Context context, ArrayList<String> nationality) {
         this.context = context;
-        this.nationality = visanumber;
+        this.nationality = nationality;
     }
 
     @Override
