@@ -120,9 +120,8 @@ public class DonloadZipFileAndUnzipIt {
         try {
             System.out.println("***zipURLs****"+zipURLs);
             System.out.println("***zipURLs****"+zipURLs);
-            String str=zipURLs;
 
-            StringTokenizer st = new StringTokenizer(str,"/");
+            StringTokenizer st = new StringTokenizer(zipURLs,"/");
             System.out.println("Tokens Count:  " + st.countTokens());
 
             // The URL is split on "/" so the last token becomes the file name, e.g.
