@@ -136,18 +136,18 @@ public class MyBookingManager implements NetworkResponseListener {
 
 		Gson gson = new Gson();
 		if (requestType == NetworkManager.RequestType.MY_BOOKING_LIST) {
-			final Type toursListType = new TypeToken<List<BookingListObject>>() {
+			final Type bookingListType = new TypeToken<List<BookingListObject>>() {
 			}.getType();
 			// The parsed list is only held in a local variable. mBookingList is set only through
 			// setmMyBookingList.
-			ArrayList<BookingListObject> bookingList = (ArrayList<BookingListObject>) gson.fromJson(response, toursListType);
+			ArrayList<BookingListObject> bookingList = (ArrayList<BookingListObject>) gson.fromJson(response, bookingListType);
 		}
 		else if (requestType == NetworkManager.RequestType.USER_BOOKING_DETAIL) {
 			// Store response in manager
-			final Type toursListType = new TypeToken<List<MyBookingObject>>() {
+			final Type myBookingListType = new TypeToken<List<MyBookingObject>>() {
 			}.getType();
 			ArrayList<MyBookingObject> myBookingList = (ArrayList<MyBookingObject>) gson
-					.fromJson(response, toursListType);
+					.fromJson(response, myBookingListType);
 			// Keeps the first element. An empty array, or an empty or null response, leaves no
 			// detail.
 			myBookingDetail = (myBookingList != null && !myBookingList.isEmpty())
