@@ -560,7 +560,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         this.TicketDownloaded = isDownloaded;
         this.ComboId = comboId;
         this.TicketType = ticketType;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // General ticket type "4" always goes to the zip endpoint, even before the storage
             // permission is checked. Types "2" and "3" download the PDF directly. Any other type
             // first shows the validity confirmation dialog.
@@ -597,7 +597,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         // itinerary and proforma buttons pass empty strings.
         TicketType = ticketType;
         BookingId = bookingId;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("test", "Permission is granted");
                 if (isFrom.equals("itinary")) {
@@ -1689,7 +1689,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
                     } else
                         deleteDownloadedPdf();
                 }
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     File pdfFile = new File(Environment.getExternalStorageDirectory() + "/" + pdfType + BookingId + ".pdf");
                     Uri path = Uri.fromFile(pdfFile);
                     Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
