@@ -29,6 +29,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -381,11 +382,9 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
 
     public void sendByMailDialog(final String referenceNo) {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is FEATURE_NO_TITLE. The layout values -1 and -2 are MATCH_PARENT width and
-        // WRAP_CONTENT height.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_send_by_mail);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(false);
         final EditText emailAddress = ((EditText) dialog.findViewById(R.id.recipient_email_et));
 
@@ -927,9 +926,8 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         this.pDialog.setMessage("Downloading file. Please wait...");
         this.pDialog.setIndeterminate(false);
         this.pDialog.setMax(100);
-        // Style 1 is the horizontal bar. A max of 100 matches the percentages published by the
-        // download tasks.
-        this.pDialog.setProgressStyle(1);
+        // A max of 100 matches the percentages published by the download tasks.
+        this.pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.pDialog.setCancelable(true);
         this.pDialog.show();
     }
