@@ -1025,8 +1025,8 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         File outputFile = null;
         String resultdownload = "";
 
-        DownloadZipFileFromURL(String downloadFileName1) {
-            this.downloadFileName = downloadFileName1;
+        DownloadZipFileFromURL(String downloadFileName) {
+            this.downloadFileName = downloadFileName;
         }
 
 
