@@ -152,7 +152,7 @@ public class ActivityVoucherDetailNew extends AppCompatActivity implements View.
             // From API 17 the relative variant puts the icon at the start side, so it moves to the
             // right in right-to-left locales; older versions only have the absolute left/right
             // form.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 tour_heading_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_vouchar_visa_20dp, 0, 0, 0);
             } else {
                 tour_heading_tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vouchar_visa_20dp, 0, 0, 0);
@@ -197,7 +197,7 @@ public class ActivityVoucherDetailNew extends AppCompatActivity implements View.
             tour_date_tv.setVisibility(View.VISIBLE);
             tour_date_heading_tv.setText("Room Type");
             usefulInfoHeadingTV.setText("Useful Information : Hotel");
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 tour_heading_tv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_voucher_hotel_20dp, 0, 0, 0);
             } else {
                 tour_heading_tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_voucher_hotel_20dp, 0, 0, 0);
@@ -365,7 +365,7 @@ public class ActivityVoucherDetailNew extends AppCompatActivity implements View.
         if (usefulInfo != null) {
             // API 24 added the flags overload; legacy mode gives the same block spacing as the old
             // single-argument call used below it.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 usefulInfoTV.setText(Html.fromHtml(usefulInfo, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 usefulInfoTV.setText(Html.fromHtml(usefulInfo));
