@@ -66,13 +66,13 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
 
         // Chooses the base host for the logo. The default host is used only when the current URL
         // is exactly that host name, ignoring case.
-        String whiteLableGujjuUrl_WithoutHttp = "http://www.agency-portal.example/";
+        String whiteLableGujjuUrl = "http://www.agency-portal.example/";
         if (!ModelWhiteLableAPIDetails.geInstance().getCurrentUrl().equalsIgnoreCase("www.agency-portal.example")) {
-            whiteLableGujjuUrl_WithoutHttp = "http://www.tour-site.example/";
+            whiteLableGujjuUrl = "http://www.tour-site.example/";
         }
         // Assumes the white-label details contain at least one voucher entry; the logo path is
         // appended to the chosen base host.
-        networkImageView.setImageUrl(whiteLableGujjuUrl_WithoutHttp + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(0).getLogoUrl(), imageLoader);
+        networkImageView.setImageUrl(whiteLableGujjuUrl + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getVoucher().get(0).getLogoUrl(), imageLoader);
         // Each helpline row is filled and made tappable only when that many contacts exist, so the
         // second row needs at least two contacts.
         if (ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getContact().size() > 0) {
