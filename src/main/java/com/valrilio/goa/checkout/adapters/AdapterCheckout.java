@@ -90,7 +90,7 @@ public class AdapterCheckout extends BaseAdapter {
         // item's first detail entry; type 4 leaves the field empty.
         holder.nameEditText.setText("");
         switch (listMainDetails.get(position).getItemType()) {
-            case 1:
+            case ModelPassengerDetail.ItemTypeTour:
                 if (cartObject.getListSetterItems().size() > 0) {
 
                     // Concatenation never yields null or empty, since the space is always present;
@@ -103,7 +103,7 @@ public class AdapterCheckout extends BaseAdapter {
                             holder.nameEditText.setText(personName.trim());
                 }
                 break;
-            case 2:
+            case ModelPassengerDetail.ItemTypeVisa:
                 if (cartObject.getListSetterItems().size() > 0) {
 
                     String personName = cartObject.getListSetterItems().get(0).getFirstName() + " " +
@@ -114,7 +114,7 @@ public class AdapterCheckout extends BaseAdapter {
                             holder.nameEditText.setText(personName.trim());
                 }
                 break;
-            case 3:
+            case ModelPassengerDetail.ItemTypeHotel:
                 // Both the hotel item list and the first hotel item's detail list are size-checked.
                 if (cartObject.getSetterHotelItems().size() > 0
                         && cartObject.getSetterHotelItems().get(0).getParentsItemDetailList().size() > 0) {
@@ -140,15 +140,15 @@ public class AdapterCheckout extends BaseAdapter {
                 // passenger screen reads it from there.
                 ModelPassengerDetail.getInstance().setCurrentMainDetail(listMainDetails.get(position));
                 switch (listMainDetails.get(position).getItemType()) {
-                    case 1:
+                    case ModelPassengerDetail.ItemTypeTour:
                         Intent anotherIntent = new Intent(context, ActivityTourPassengerDetail.class);
                         context.startActivity(anotherIntent);
                         break;
-                    case 2:
+                    case ModelPassengerDetail.ItemTypeVisa:
                         Intent intent = new Intent(context, ActivityVisaPassengerDetail.class);
                         context.startActivity(intent);
                         break;
-                    case 3:
+                    case ModelPassengerDetail.ItemTypeHotel:
                         context.startActivity(new Intent(context, ActivityHotelPassengerDetail.class));
                         break;
                     case 4:
