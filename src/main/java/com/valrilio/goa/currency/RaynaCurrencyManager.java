@@ -98,13 +98,13 @@ public class RaynaCurrencyManager implements NetworkResponseListener {
     }
 
     @Override
-    public void onNetworkResponseReceived(String response, NetworkManager.RequestType manager) {
+    public void onNetworkResponseReceived(String response, NetworkManager.RequestType requestType) {
         Log.d(TAG,"onNetworkResponseReceived");
         Log.d(TAG,"test");
-        Log.d("TAG","manager="+manager);
+        Log.d("TAG","manager="+requestType);
         // Only the first element's AmtToExch is used. An empty array or a missing field throws
         // JSONException, which is logged and reported to listeners as a failure.
-        if (manager == NetworkManager.RequestType.CURRENCY) {
+        if (requestType == NetworkManager.RequestType.CURRENCY) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -118,14 +118,14 @@ public class RaynaCurrencyManager implements NetworkResponseListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onNetworkResponseFailed(manager);
+                    onNetworkResponseFailed(requestType);
                 }
 
         }
     }
 
     @Override
-    public void onNetworkResponseFailed(NetworkManager.RequestType manager) {
+    public void onNetworkResponseFailed(NetworkManager.RequestType requestType) {
         // Failures of any request type reach currency listeners, not only CURRENCY requests.
         if (mCurrencyResponseListener != null) {
             for (int i = 0; i < mCurrencyResponseListener.size(); i++)
