@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.faq.adapter.AdapterFaqDetailExpList;
 import com.valrilio.goa.faq.adapter.AdapterFaqDetailList;
@@ -72,8 +73,8 @@ public class ActivityFaqDetailList extends AppCompatActivity implements View.OnC
         drawerIamge.setOnClickListener(this);
         setSupportActionBar(toolbar);
 
-        faqTitle = getIntent().getStringExtra("FAQ_TITLE");
-        faqDetails = getIntent().getStringExtra("FAQ_DETAILS");
+        faqTitle = getIntent().getStringExtra(RaynaConstants.FAQ_TITLE);
+        faqDetails = getIntent().getStringExtra(RaynaConstants.FAQ_DETAILS);
         toolbarTxt.setText(faqTitle);
         faqListview = (ExpandableListView) findViewById(R.id.faq_detail_exp_list);
 
@@ -144,8 +145,8 @@ public class ActivityFaqDetailList extends AppCompatActivity implements View.OnC
         drawerIamge.setOnClickListener(this);
         setSupportActionBar(toolbar);
 
-        faqTitle = getIntent().getStringExtra("FAQ_TITLE");
-        faqDetails = getIntent().getStringExtra("FAQ_DETAILS");
+        faqTitle = getIntent().getStringExtra(RaynaConstants.FAQ_TITLE);
+        faqDetails = getIntent().getStringExtra(RaynaConstants.FAQ_DETAILS);
         toolbarTxt.setText(faqTitle);
         faqListview = (ExpandableListView) findViewById(R.id.faq_detail_exp_list);
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.faq.activity.ActivityFaqDetailList;
 import com.valrilio.goa.faq.setter.SetterFaq;
 
@@ -71,8 +72,8 @@ public class AdapterFaqList extends BaseAdapter {
                 Intent intent=new Intent(mContext, ActivityFaqDetailList.class);
                 // These extra keys are the contract with ActivityFaqDetailList. FAQ_DETAILS
                 // carries the category's detail string and FAQ_TITLE its name.
-                intent.putExtra("FAQ_DETAILS",setterFaqArrayList.get(position).getFAQDetail());
-                intent.putExtra("FAQ_TITLE",setterFaqArrayList.get(position).getFAQCategory());
+                intent.putExtra(RaynaConstants.FAQ_DETAILS,setterFaqArrayList.get(position).getFAQDetail());
+                intent.putExtra(RaynaConstants.FAQ_TITLE,setterFaqArrayList.get(position).getFAQCategory());
                 mContext.startActivity(intent);
             }
         });
