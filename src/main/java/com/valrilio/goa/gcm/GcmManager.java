@@ -2,6 +2,7 @@ package com.valrilio.goa.gcm;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrilio.goa.listners.RegistrationIdResponseListener;
 import com.valrilio.goa.network.NetworkManager;
@@ -58,9 +59,8 @@ public class GcmManager implements NetworkResponseListener {
             URL = URL + "?" + methodParams;
         }
         URL.replace("%252F", "/");
-        // 0 is a GET request
         NetworkManager.getInstance().sendJsonObjectRequest(context,
-                0, URL, null, NetworkManager.RequestType.GCM_REGISTRATION);
+                Request.Method.GET, URL, null, NetworkManager.RequestType.GCM_REGISTRATION);
 
     }
 
