@@ -22,7 +22,7 @@ public class GcmManager implements NetworkResponseListener {
 
     private static GcmManager mGcmManager;
     private static final String REGISTRATION_ID = "RegistrationId";
-    private static final String ANDROID_ID = "IsApns";
+    private static final String IS_APNS = "IsApns";
     private static String TAG = GcmManager.class.getSimpleName();
     private RegistrationIdResponseListener mRegistrationIdResponseListener;
     /**
@@ -100,7 +100,7 @@ public class GcmManager implements NetworkResponseListener {
         ArrayList<NameValuePair> mNameValuePairs = new ArrayList<>();
         if (regsiterationId != null && !regsiterationId.isEmpty()) {
             mNameValuePairs.add(new BasicNameValuePair(REGISTRATION_ID, regsiterationId));
-            mNameValuePairs.add(new BasicNameValuePair(ANDROID_ID, "0"));
+            mNameValuePairs.add(new BasicNameValuePair(IS_APNS, "0"));
         }
         return mNameValuePairs;
     }
