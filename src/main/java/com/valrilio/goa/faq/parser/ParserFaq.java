@@ -12,9 +12,9 @@ public class ParserFaq {
      * Parses a JSON array of FAQ entries. Arrays.asList gives a fixed-size list, so its items are
      * copied into an ArrayList that callers can change.
      */
-    public static ArrayList<SetterFaq> getListFAQ(String listFAQResoponeTest) {
+    public static ArrayList<SetterFaq> getListFAQ(String response) {
         Gson gson = new Gson();
-        List<SetterFaq> list = Arrays.asList(gson.fromJson(listFAQResoponeTest, SetterFaq[].class));
+        List<SetterFaq> list = Arrays.asList(gson.fromJson(response, SetterFaq[].class));
         ArrayList<SetterFaq> arrayList = new ArrayList<>();
         arrayList.addAll(list);
         return arrayList;
