@@ -379,7 +379,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         String userPassword = editTextUserPassword.getText().toString();
 
         toggleProgress(true);
-        RaynaLoginManager.getInstance().setCurrentLoginMode(1);
+        RaynaLoginManager.getInstance().setCurrentLoginMode(RaynaLoginManager.RAYNA_LOGIN);
 
         String webUrl = Pref.getInstance(getActivity()).getKeyUrl();
         Log.d("weburl",webUrl);
@@ -405,7 +405,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
      * @param displayName
      */
     public void googlePlusRequest(String id, String email, String displayName) {
-        RaynaLoginManager.getInstance().setCurrentLoginMode(3);
+        RaynaLoginManager.getInstance().setCurrentLoginMode(RaynaLoginManager.GPLUS_LOGIN);
         toggleProgress(true);
         Log.d("test", "id:-" + id);
         Log.d("test", "emailId:-" + email);
@@ -433,13 +433,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
             case R.id.facebook_login_button://Perform Login with FB.
                 bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, "facebook");
                 Log.d("fb", "clicked on fb button");
-                RaynaLoginManager.getInstance().setCurrentLoginMode(2);
+                RaynaLoginManager.getInstance().setCurrentLoginMode(RaynaLoginManager.FB_LOGIN);
                 signInWithFacebook();
                 break;
             case R.id.google_login_button:
                 Log.d("test", "clicked on g+ button");
                 bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, "google");
-                RaynaLoginManager.getInstance().setCurrentLoginMode(3);
+                RaynaLoginManager.getInstance().setCurrentLoginMode(RaynaLoginManager.GPLUS_LOGIN);
                 raynaScrollView.setVisibility(View.GONE);
                 ((RaynaTourLoginAcivity) getActivity()).signInWithLatestGplus();
                 break;
@@ -510,7 +510,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         Log.d("test", "far==");
         Log.d("test", "response:" + responseObject.toString());
         toggleProgress(false);
-        if (RaynaLoginManager.getInstance().getCurrentLoginMode() == 1) {
+        if (RaynaLoginManager.getInstance().getCurrentLoginMode() == RaynaLoginManager.RAYNA_LOGIN) {
             emailId = editTextUserName.getText().toString();
             RaynaLoginManager.userEmail = emailId;
             RaynaLoginManager.userPassword = editTextUserPassword.getText().toString();
@@ -678,7 +678,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
                                     RaynaLoginManager.userEmail = email;
                                     // all set to call login server call.
                                     showToast("Welcome " + name);
-                                    RaynaLoginManager.getInstance().setCurrentLoginMode(2);
+                                    RaynaLoginManager.getInstance().setCurrentLoginMode(RaynaLoginManager.FB_LOGIN);
                                     toggleProgress(true);
                                     RaynaLoginManager.getInstance().sendFbSignInRequest(id, email);
                                     AppPreference mAppPref = new AppPreference(getActivity());
