@@ -11,14 +11,14 @@ public class RaynaLoginGooglePlusObject {
     /**
      * Instantiates a new rayna login google plus object.
      *
-     * @param oldEmailId   the EmailId String
-     * @param oldGoogleId the GoogleId String
+     * @param emailId   the EmailId String
+     * @param googleId the GoogleId String
      */
-    public RaynaLoginGooglePlusObject(String oldEmailId , String oldGoogleId
+    public RaynaLoginGooglePlusObject(String emailId , String googleId
     )
     {
-        this.emailId = oldEmailId;
-        this.gpId = oldGoogleId;
+        this.emailId = emailId;
+        this.gpId = googleId;
     }
 
     /**
