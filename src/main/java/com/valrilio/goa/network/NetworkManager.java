@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.valrilio.goa.Utils.RaynaController;
 
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -235,7 +236,7 @@ public class NetworkManager {
 					public void onErrorResponse(VolleyError error) {			
 						Log.e("TAG",error.toString());
 						NetworkResponse networkResponse = error.networkResponse;
-						if(networkResponse != null && networkResponse.statusCode == 401){
+						if(networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED){
 							Log.e("TAG","");
 							Log.e("TAG","error code="+networkResponse.statusCode);
 						}
@@ -274,7 +275,7 @@ public class NetworkManager {
 						error.printStackTrace();
 						Log.e("TAG",error.toString());
 						NetworkResponse networkResponse = error.networkResponse;
-						if(networkResponse != null && networkResponse.statusCode == 401){
+						if(networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED){
 							Log.e("TAG","");
 							Log.e("TAG","error code="+networkResponse.statusCode);
 						}
@@ -324,7 +325,7 @@ public class NetworkManager {
 						error.printStackTrace();
 						Log.e("TAG",error.toString());
 						NetworkResponse networkResponse = error.networkResponse;
-						if(networkResponse != null && networkResponse.statusCode == 401){
+						if(networkResponse != null && networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED){
 							Log.e("TAG","");
 							Log.e("TAG","error code="+networkResponse.statusCode);
 						}
