@@ -468,7 +468,7 @@ public class TourIndexing {
         Drawable icon;
         // Below API 21, Context.getDrawable is unavailable, so the vector icon is loaded through
         // the support library instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             icon = VectorDrawableCompat.create(mContext.getResources(), R.drawable.ic_date_range_black_24dp, mContext.getTheme());
         } else {
             icon = mContext.getDrawable(R.drawable.ic_date_range_black_24dp);
