@@ -364,14 +364,14 @@ public class AdapterVisaPassengerDetail extends BaseAdapter {
         // Calendar.add clamps to the end of the month. For example, Aug 31 plus 6 months gives Feb
         // 28 or 29.
         calendar.add(Calendar.MONTH, 6);
-        Date tomorrow=calendar.getTime();
+        Date sixMonthsLater=calendar.getTime();
         // Uses a different field order than the parsing format. The stored expiry dates all use
         // this "EEE dd MMM yyyy" form.
         DateFormat dateFormat=new SimpleDateFormat("EEE dd MMM yyyy");
 
         mDate = calendar.getTimeInMillis();
         minDate = mDate;
-        return dateFormat.format(tomorrow);
+        return dateFormat.format(sixMonthsLater);
     }
 
     /**
