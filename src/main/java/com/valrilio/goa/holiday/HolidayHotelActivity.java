@@ -18,6 +18,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -146,10 +147,9 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    // The size argument 2 is TypedValue.COMPLEX_UNIT_SP, so the tab text becomes
-                    // 3sp.
+                    // The tab text becomes 3sp.
                     Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/MUSEOSANSCYRL_2.OTF");
-                    ((TextView) tabViewChild).setTextSize(2, 3);
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, 3);
                     ((TextView) tabViewChild).setTypeface(custom_font);
 
                 }
@@ -172,8 +172,7 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
         Fonts.getInstance().setTextViewFont(titleTxt, 3);
         titleTxt.setText("Select Hotels Included");
         subtitleTxt = (TextView) findViewById(R.id.toolbar_subtext);
-        // Unit 2 is scaled pixels, so the subtitle is 12sp.
-        subtitleTxt.setTextSize(2, 12);
+        subtitleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         Fonts.getInstance().setTextViewFont(subtitleTxt, 3);
         subtitleTxt.setText(PackagePref.getInstance(this).getPACKAGE_NAME());
         subtitleTxt.setVisibility(View.VISIBLE);
