@@ -129,7 +129,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
         View blankSpacing = new View(this);
         blankSpacing.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
                 (int) getResources().getDimension(R.dimen.one_dp)));
-        if (Build.VERSION.SDK_INT >= 23) blankSpacing.setBackgroundColor(getColor(R.color.colorScorpion));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) blankSpacing.setBackgroundColor(getColor(R.color.colorScorpion));
         else blankSpacing.setBackgroundColor(getResources().getColor(R.color.colorScorpion));
         return blankSpacing;
     }
@@ -150,7 +150,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
         colText.setPadding((int) this.getResources().getDimension(R.dimen.six_dp), 0, (int) this.getResources().getDimension(R.dimen.six_dp), 0);
         colText.setPaddingRelative((int) this.getResources().getDimension(R.dimen.six_dp), 0, (int) this.getResources().getDimension(R.dimen.six_dp), 0);
         Fonts.getInstance().setTextViewFont(colText, 2);
-        if (Build.VERSION.SDK_INT >= 23) colText.setTextColor(getColor(R.color.colorScorpion));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) colText.setTextColor(getColor(R.color.colorScorpion));
         else colText.setTextColor(getResources().getColor(R.color.colorScorpion));
 
         colText.setMaxWidth((int) this.getResources().getDimension(R.dimen.hundred_dp));
@@ -176,7 +176,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
                 rowTable1.setFocusable(true);
                 rowTable1.setFocusableInTouchMode(true);
                 rowTable1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     rowTable1.setPaddingRelative((int) this.getResources().getDimension(R.dimen.ten_dp),
                             (int) this.getResources().getDimension(R.dimen.eight_dp),
                             0,
@@ -191,7 +191,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
                 rowTable2.setFocusable(true);
                 rowTable2.setFocusableInTouchMode(true);
                 rowTable2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     rowTable2.setPaddingRelative(0,
                             (int) this.getResources().getDimension(R.dimen.eight_dp),
                             (int) this.getResources().getDimension(R.dimen.ten_dp),
