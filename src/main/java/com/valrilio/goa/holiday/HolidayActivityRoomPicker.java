@@ -1,6 +1,7 @@
 package com.valrilio.goa.holiday;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,8 +37,8 @@ public class HolidayActivityRoomPicker extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_holiday_expandable);
-        // Color 0 is fully transparent, so the screen behind shows through the window.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent background, so the screen behind shows through the window.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         expListView = (AnimatedExpandableListView) findViewById(R.id.expandableListView);
 
         //here we set the groups and child
