@@ -1,5 +1,6 @@
 package com.valrilio.goa.holiday;
 
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -282,7 +283,7 @@ public class HolidayEnquieryActvity extends AppCompatActivity implements
 		);
 
 		dpd.setMinDate(calendar);
-		dpd.setStyle(0,R.style.DialogTheme);
+		dpd.setStyle(DialogFragment.STYLE_NORMAL,R.style.DialogTheme);
 		dpd.show(getFragmentManager(), "Datepicker");
 	}
 
