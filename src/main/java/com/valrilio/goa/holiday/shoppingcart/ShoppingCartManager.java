@@ -3,6 +3,7 @@ package com.valrilio.goa.holiday.shoppingcart;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.Utils.RaynaController;
@@ -546,7 +547,7 @@ public class ShoppingCartManager implements NetworkResponseListener {
         Log.d(TAG, "jsonObject:" + object.optJSONObject("Payload"));
 
         String url = NetworkManager.getInstance().getPackageDetail();
-        NetworkManager.getInstance().sendJsonObjectRequest(RaynaController.getInstance().getApplicationContext(), 1, url, object, NetworkManager.RequestType.SAVE_SHOPPING_CART_PACKAGE);
+        NetworkManager.getInstance().sendJsonObjectRequest(RaynaController.getInstance().getApplicationContext(), Request.Method.POST, url, object, NetworkManager.RequestType.SAVE_SHOPPING_CART_PACKAGE);
 
     }
 
