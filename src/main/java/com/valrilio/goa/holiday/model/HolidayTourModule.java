@@ -93,8 +93,8 @@ public class HolidayTourModule {
    * mode defaults noted above.
    */
   private HolidayTourModule() {
-    currentSelectedTransferType = 1;
-    currentMode = 1;
+    currentSelectedTransferType = SHAIRING;
+    currentMode = NORMAL;
     agentMarkup = 0.0;
     currentTour = 0;
     conciergeDiscount = 0.0;
