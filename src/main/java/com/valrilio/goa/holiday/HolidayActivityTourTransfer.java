@@ -204,7 +204,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				// The numeric codes are 1 for sharing, 2 for private and 3 for without.
 				// startSeletTravelDate switches on the same codes.
 				HolidayTourModule.getInstance()
-						.setCurrentSelectedTransferType(1);
+						.setCurrentSelectedTransferType(HolidayTourModule.SHAIRING);
 
 				// The new activity is only queued here. The transfer type and the preferences are
 				// written after this call, but still before this click handler returns.
@@ -231,7 +231,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 
 				HolidayTourModule.getInstance()
-						.setCurrentSelectedTransferType(2);
+						.setCurrentSelectedTransferType(HolidayTourModule.PRIVATE);
 				startActivity(new Intent(HolidayActivityTourTransfer.this, HolidayActivityTourOptions.class));
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE_ID(transferPrivateId);
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE("Private Transfers");
@@ -254,7 +254,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 
 				HolidayTourModule.getInstance()
-						.setCurrentSelectedTransferType(3);
+						.setCurrentSelectedTransferType(HolidayTourModule.WITHOUTTRANSFER);
 				startActivity(new Intent(HolidayActivityTourTransfer.this, HolidayActivityTourOptions.class));
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE_ID(transferWithoutId);
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE("Without Transfers");
@@ -285,7 +285,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		// Stays 0 when no option name matches, so the first rate option is used.
 		int j = 0;
 		switch (TourModel.getInstance().getCurrentSelectedTransferType()) {
-			case 1:
+			case TourModel.SHAIRING:
 				for (int k = 0; k < list.size(); k++) {
 					if (list
 							.get(k)
@@ -308,7 +308,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 				break;
 
-			case 2:
+			case TourModel.PRIVATE:
 				for (int k = 0; k < list.size(); k++) {
 					if (list
 							.get(k)
@@ -331,7 +331,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 				break;
 
-			case 3:
+			case TourModel.WITHOUTTRANSFER:
 				for (int k = 0; k < list.size(); k++) {
 					if (list
 							.get(k)
