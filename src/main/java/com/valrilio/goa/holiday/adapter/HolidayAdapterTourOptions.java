@@ -176,7 +176,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
 
         // Transfer type 1 prices from the first sharing rate only. Passenger counts come from
         // TourModel, while the private path below reads them from PackagePref.
-        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == 1 && list.get(position).getSharingRate().size() > 0) {
+        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == HolidayTourModule.SHAIRING && list.get(position).getSharingRate().size() > 0) {
             totalPriceWithoutDiscount = 0;
             Log.d("test", "Adult Selling price:" + list.get(position).getSharingRate().get(0).getAdultSellingPrice());
             Log.d("test", "Adult service price:" + list.get(position).getSharingRate().get(0).getAdultServicePrice());
@@ -314,7 +314,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
 
         // Transfer type 2 uses private, vehicle-based rates. The party size is adults plus
         // children, and children count as full seats.
-        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == 2 && list.get(position).getPrivateRate().size() > 0) {
+        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == HolidayTourModule.PRIVATE && list.get(position).getPrivateRate().size() > 0) {
             totalNoOfAdult = Integer.parseInt(PackagePref.getInstance(context).getPACKAE_TOTAL_ADULT());
             totalNoOfChild = Integer.parseInt(PackagePref.getInstance(context).getPACKAE_TOTAL_CHILD());
             // Held as a double so the divisions below are floating point and not integer division.
@@ -705,7 +705,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
         // Transfer type 3 has no transfer, so only the service prices of the first
         // without-transfer rate are charged. If that list is empty, nothing is computed or stored
         // for this option.
-        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == 3) {
+        if (HolidayTourModule.getInstance().getCurrentSelectedTransferType() == HolidayTourModule.WITHOUTTRANSFER) {
             totalPriceWithoutDiscount = 0;
             if (list.get(position).getWithoutTransfer().size() > 0) {
                 Log.d("test", "position:" + position);
