@@ -232,7 +232,7 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
         List<Tour> listTours=setterTourDetail.getTours();
         CommonPayload setterTourCategoriesPayload=new CommonPayload();
         // Mode 1 means a new booking. Otherwise the request updates items already in the cart.
-        if(TourModel.getInstance().getCurrentMode()==1) {
+        if(TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
             setterTourCategoriesPayload.setApiname("SaveShoppingCartv1");
         }
         else{
@@ -347,7 +347,7 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
                 }
             }
 
-            if (TourModel.getInstance().getCurrentMode()==1) {
+            if (TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
                 lstShoppingCart.setUserCartId("0");
             }
             else {
@@ -411,7 +411,7 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
 
         // Tracking data is only built for new bookings. With the Moengage flag at 0 the event is
         // only logged.
-        if (TourModel.getInstance().getCurrentMode()==1) {
+        if (TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
             Gson gson = new Gson();
             AppPreference appPreference=new AppPreference(this);
             if (appPreference.getLoginFlag()){
@@ -517,8 +517,8 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
                     // Status 0 means success. An edit (mode 2) is reset to new-booking mode before
                     // moving to the cart, and the time-slot selections are cleared.
                     if (Status==0){
-                        if (TourModel.getInstance().getCurrentMode()==2) {
-                            TourModel.getInstance().setCurrentMode(1);
+                        if (TourModel.getInstance().getCurrentMode()==TourModel.EDIT) {
+                            TourModel.getInstance().setCurrentMode(TourModel.NORMAL);
                         }
 
                         Intent intent=new Intent(HolidayActivityTourOptions.this, ActivityShoppingCart.class);
