@@ -34,7 +34,6 @@ import com.valrilio.goa.holiday.listener.InterfaceXmlHotelRoomCancellationListen
 import com.valrilio.goa.holiday.listener.InterfaceXmlHotelRoomSearchHolidayListener;
 import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.model.HotelDetail;
-import com.valrilio.goa.holiday.model.PackageHoteRoomCancellationlService;
 import com.valrilio.goa.holiday.model.PackageHotelRoomCancellst;
 import com.valrilio.goa.holiday.model.PackageTourObject;
 import com.valrilio.goa.holiday.model.PackageXmlHotelRoomCancellationPolicy;
@@ -184,7 +183,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         ArrayList<HotelDetail> selectedTourList = new ArrayList<>();
         selectedTourList.clear();
         int selctedPosItion=  HolidayTourModel.getInstance().getCurrentSelectedHotelPostion();
-        HotelDetail packageHotelXmlTourList = (HotelDetail) mHolidayHotelTourListObject.getHotelDetails().get(selctedPosItion);
+        HotelDetail packageHotelXmlTourList = mHolidayHotelTourListObject.getHotelDetails().get(selctedPosItion);
         selectedTourList.add(packageHotelXmlTourList);
         return  selectedTourList;
     }
@@ -206,7 +205,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         toggleProgress(false);
         mPackageXmlHotelRoomSerarchbject = HolidayManager.getInstance().getPackageXmlHotelRoomSerarchbject();
         if(mPackageXmlHotelRoomSerarchbject!=null){
-            ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).setHotelRoomDetailObj(mPackageXmlHotelRoomSerarchbject);
+            mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).setHotelRoomDetailObj(mPackageXmlHotelRoomSerarchbject);
             roomDetaillist.clear();
             if(mPackageXmlHotelRoomSerarchbject.getRoomDetails()!=null){
                 roomDetaillist.addAll(mPackageXmlHotelRoomSerarchbject.getRoomDetails());
@@ -286,10 +285,10 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
          tours_review_reclistview.collapseGroup(0);
         groupPositionGlobal = groupPosition;
         HolidayTourModel.getInstance().setCurrentSelectedHotelPostion(groupPosition);
-        ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(groupPosition)).setSelected(true);
+        mHolidayHotelTourListObject.getHotelDetails().get(groupPosition).setSelected(true);
 
-        PackagePref.getInstance(getActivity()).setPACKAE_HOTEL_PRICE(RaynaUtils.displayCurrency(((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(groupPosition)).getFinalSellingPrice()));
-        if(((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj()==null){
+        PackagePref.getInstance(getActivity()).setPACKAE_HOTEL_PRICE(RaynaUtils.displayCurrency(mHolidayHotelTourListObject.getHotelDetails().get(groupPosition).getFinalSellingPrice()));
+        if(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj()==null){
             toggleProgress(true);
             callRoomApi();
         }else {
@@ -297,8 +296,8 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
                 int selctedPosItion=  HolidayTourModel.getInstance().getCurrentSelectedHotelPostion();
                 if(i==selctedPosItion){
                    roomDetaillist.clear();
-                   roomDetaillist.addAll(((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails());
-                    HolidayTourModel.getInstance().setRoomRateDetails(((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomRateDetails());
+                   roomDetaillist.addAll(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails());
+                    HolidayTourModel.getInstance().setRoomRateDetails(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomRateDetails());
                    if(roomDetaillist.size()>0){
                             adapter2.insertItem();
                             tours_review_reclistview.expandGroup(selctedPosItion); }else {
@@ -361,14 +360,14 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         HolidayTourModel.getInstance().getCurrentRoomCancellationPostion();
         int positionSelectedRoom =  HolidayTourModel.getInstance().getCurrentRoomCancellationPostion();
 
-        mPackageXmlHotelRoomSerarchbject = ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj();
+        mPackageXmlHotelRoomSerarchbject = mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj();
 
         if( SupplierName.equalsIgnoreCase("hotelbeds")|| SupplierName.equalsIgnoreCase("trvaco")){
-            if(((PkgRoomDetailList) ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom)).getmPackageXmlHotelRoomCancellationPolicyObj()!=null){
+            if(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom).getmPackageXmlHotelRoomCancellationPolicyObj()!=null){
 
 
                 // Only the first hotel service of the cached policy is read.
-                showSpinnerDialog( HotelCancelpolicies(((PackageHoteRoomCancellationlService) ((PkgRoomDetailList) ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom)).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0)).getHotelCancellst()));
+                showSpinnerDialog( HotelCancelpolicies(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0).getHotelCancellst()));
 
             }else {
                 if (getActivity() == null) {
@@ -408,7 +407,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         int selctedPosItion=  HolidayTourModel.getInstance().getCurrentSelectedHotelPostion();
         HolidayTourModel.getInstance().setCurrentSelectedHotelPostion(groupPosition);
         HolidayTourModel.getInstance().setSelectedHotelList(selectedHotelListq(groupPosition));
-        HotelDetail hotelgetail = (HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(groupPosition);
+        HotelDetail hotelgetail = mHolidayHotelTourListObject.getHotelDetails().get(groupPosition);
         HolidayTourModel.getInstance().setSelectedhotelDetail(hotelgetail);
         // This relies on HolidayTourModel already holding a selected room;
         // selectedHotelallocatioList reads it without a null check.
@@ -423,7 +422,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
 
         List<HotelDetail> selectedHotelList = new ArrayList<>();
         selectedHotelList.clear();
-        HotelDetail item = (HotelDetail) mHolidayHotelTourListObject.getHotelDetails().get(gropPosition);
+        HotelDetail item = mHolidayHotelTourListObject.getHotelDetails().get(gropPosition);
         selectedHotelList.add(item);
         return selectedHotelList;
     }
@@ -437,7 +436,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
 
         List<PkgHotelAllocationList> selectedHotelallocatioList = new ArrayList<>();
         selectedHotelallocatioList.clear();
-        PackageXmlHotelRoomSerarchbject mPackageXmlHotelRoomSerarchbject = ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj();
+        PackageXmlHotelRoomSerarchbject mPackageXmlHotelRoomSerarchbject = mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj();
 
         String roomTypeId = HolidayTourModel.getInstance().getSelectedRoom().getRoomTypeId();
         String OwnsystemHotelId = HolidayTourModel.getInstance().getSelectedRoom().getOwnsystemHotelId();
@@ -476,14 +475,14 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         if(mPackageXmlHotelRoomCancellationPolicy!=null){
             int positionSelectedRoom =  HolidayTourModel.getInstance().getCurrentRoomCancellationPostion();
 
-            ((PkgRoomDetailList) ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom)).setmPackageXmlHotelRoomCancellationPolicyObj(mPackageXmlHotelRoomCancellationPolicy);
+            mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom).setmPackageXmlHotelRoomCancellationPolicyObj(mPackageXmlHotelRoomCancellationPolicy);
             try {
 
 
                 // Only the first hotel service is inspected. Any exception from the lookup chain
                 // shows the same toast as an empty list.
-                if( ((PackageHoteRoomCancellationlService) ((PkgRoomDetailList) ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom)).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0)).getHotelCancellst().size()>0){
-                        showSpinnerDialog(HotelCancelpolicies(((PackageHoteRoomCancellationlService) ((PkgRoomDetailList) ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom)).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0)).getHotelCancellst()));
+                if( mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0).getHotelCancellst().size()>0){
+                        showSpinnerDialog(HotelCancelpolicies(mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj().getRoomDetails().get(positionSelectedRoom).getmPackageXmlHotelRoomCancellationPolicyObj().getHotelService().get(0).getHotelCancellst()));
 
                 }else {
                     Toast.makeText(getActivity(),"Room Calncellation Detail Not Avalible",Toast.LENGTH_SHORT).show();
@@ -553,7 +552,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
         List<PackageHotelRoomCancellst> HotelCancelpolicies = new ArrayList<>();
         HotelCancelpolicies.clear();
         int positionSelectedRoomdetail =  HolidayTourModel.getInstance().getCurrentRoomCancellationPostion();
-         mPackageXmlHotelRoomSerarchbject = ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion())).getHotelRoomDetailObj();
+         mPackageXmlHotelRoomSerarchbject = mHolidayHotelTourListObject.getHotelDetails().get(HolidayTourModel.getInstance().getCurrentSelectedHotelPostion()).getHotelRoomDetailObj();
 
         for (int i = 0; i < CancellationDetailsList.size(); i++) {
 
@@ -579,7 +578,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
     void  addRoomDetail(){
         try {
             for (int i = 0; i < mHolidayHotelTourListObject.getHotelDetails().size(); i++) {
-                mPackageXmlHotelRoomSerarchbject = ((HotelDetail)mHolidayHotelTourListObject.getHotelDetails().get(i)).getHotelRoomDetailObj();
+                mPackageXmlHotelRoomSerarchbject = mHolidayHotelTourListObject.getHotelDetails().get(i).getHotelRoomDetailObj();
                 if(mPackageXmlHotelRoomSerarchbject!=null){
                     roomDetaillist.addAll(mPackageXmlHotelRoomSerarchbject.getRoomDetails());
                 }
