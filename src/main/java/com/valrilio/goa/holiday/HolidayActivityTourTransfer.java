@@ -19,14 +19,10 @@ import com.valrilio.goa.holiday.PackagePref.PackagePrefPassingDeatail;
 import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.model.HolidayTourModule;
 import com.valrilio.goa.holiday.model.PackageTourObject;
-import com.valrilio.goa.holiday.model.XmlHotelTourDetail;
-import com.valrilio.goa.holiday.model.XmlHotelTransferDetail;
 import com.valrilio.goa.listners.FinishPreviousActivities;
 import com.valrilio.goa.tourmodule.ActivityTourOptions;
 import com.valrilio.goa.tourmodule.TourModel;
-import com.valrilio.goa.tourmodule.setters.SetterRate;
 import com.valrilio.goa.tourmodule.setters.SetterTourDetail;
-import com.valrilio.goa.tourmodule.setters.Tour;
 import com.valrilio.goa.tourmodule.setters.TourRateOption;
 
 import java.util.List;
@@ -97,10 +93,9 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 
 
 		TextView txt1= (TextView) findViewById(R.id.txt1);
-		// The title assumes the current tour index is in range of the checked list and that its
-		// entry is an XmlHotelTourDetail. Unlike the toolbar title, this line is not wrapped in a
-		// try block.
-		txt1.setText("Select Transfer Options for "+((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).getTourName());
+		// The title assumes the current tour index is in range of the checked list. Unlike the
+		// toolbar title, this line is not wrapped in a try block.
+		txt1.setText("Select Transfer Options for "+HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).getTourName());
 
 
 		Fonts.getInstance().setTextViewFont(txt1, 3);
@@ -159,7 +154,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		try {
 			// The tour number shown is one-based, so index 0 is shown as "Tour 1". On any failure
 			// the title stays empty.
-			title=	"Tour "+(HolidayTourModel.getInstance().getCurrentTour()+1) +" - "+((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).getTourName();
+			title=	"Tour "+(HolidayTourModel.getInstance().getCurrentTour()+1) +" - "+HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).getTourName();
 
 		}catch (Exception e)
 		{
@@ -190,13 +185,13 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				// previous transfer id.
 				for (int j = 0; j < mHolidayHotelTourListObject
 						.getTransferDetails().size(); j++) {
-					if (((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-							.getTransferDetails().get(j))).getTransferName()
+					if (mHolidayHotelTourListObject
+							.getTransferDetails().get(j).getTransferName()
 							.equalsIgnoreCase("Sharing Transfers")) {
-						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId());
-						transferSharingId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId();
+						HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferId(""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId());
+						transferSharingId = ""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId();
 						break;
 					}
 				}
@@ -209,7 +204,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				// The new activity is only queued here. The transfer type and the preferences are
 				// written after this call, but still before this click handler returns.
 				startActivity(new Intent(HolidayActivityTourTransfer.this, HolidayActivityTourOptions.class));
-				((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferType("Sharing Transfers");
+				HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferType("Sharing Transfers");
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE("Sharing Transfers");
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE_ID(transferSharingId);
 
@@ -219,13 +214,13 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 
 				for (int j = 0; j < mHolidayHotelTourListObject
 						.getTransferDetails().size(); j++) {
-					if (((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-							.getTransferDetails().get(j))).getTransferName()
+					if (mHolidayHotelTourListObject
+							.getTransferDetails().get(j).getTransferName()
 							.equalsIgnoreCase("Private Transfers")) {
-						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId());
-						transferPrivateId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId();
+						HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferId(""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId());
+						transferPrivateId = ""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId();
 						break;
 					}
 				}
@@ -235,20 +230,20 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				startActivity(new Intent(HolidayActivityTourTransfer.this, HolidayActivityTourOptions.class));
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE_ID(transferPrivateId);
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE("Private Transfers");
-				((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferType("Private Transfers");
+				HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferType("Private Transfers");
 				break;
 
 			case R.id.relayTransferWithout:
 
 				for (int j = 0; j < mHolidayHotelTourListObject
 						.getTransferDetails().size(); j++) {
-					if (((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-							.getTransferDetails().get(j))).getTransferName()
+					if (mHolidayHotelTourListObject
+							.getTransferDetails().get(j).getTransferName()
 							.equalsIgnoreCase("Without Transfers")) {
-						((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferId(""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId());
-						transferWithoutId = ""+((XmlHotelTransferDetail) (mHolidayHotelTourListObject
-								.getTransferDetails().get(j))).getTransferId();
+						HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferId(""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId());
+						transferWithoutId = ""+mHolidayHotelTourListObject
+								.getTransferDetails().get(j).getTransferId();
 						break;
 					}
 				}
@@ -258,7 +253,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				startActivity(new Intent(HolidayActivityTourTransfer.this, HolidayActivityTourOptions.class));
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE_ID(transferWithoutId);
 				PackagePrefPassingDeatail.getInstance(HolidayActivityTourTransfer.this).setCURRENT_TRANSFER_TYPE("Without Transfers");
-				((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).setTransferType("Without Transfers");
+				HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).setTransferType("Without Transfers");
 				break;
 		}
 	}
@@ -277,7 +272,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 	private void startSeletTravelDate(int i) {
 
 		SetterTourDetail set = TourModel.getInstance().getSetterTourDetail();
-		List<TourRateOption> list = ((Tour) set.getTours().get(i))
+		List<TourRateOption> list = set.getTours().get(i)
 				.getTourRateOptions();
 		// Stays 0 when the rate list is empty or the value does not parse, and the empty catch
 		// blocks hide those failures. With 0, any adult count of zero or more passes the check.
@@ -291,7 +286,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.get(k)
 							.getTourOptionName()
 							.equalsIgnoreCase(
-									((Tour) set.getTours().get(i))
+									set.getTours().get(i)
 											.getTourOptionName())) {
 						j = k;
 						break;
@@ -299,9 +294,9 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 				try {
 					minPax = Integer
-							.parseInt(((SetterRate) ((TourRateOption) ((Tour) set
-									.getTours().get(i)).getTourRateOptions()
-									.get(j)).getSharingRate().get(0))
+							.parseInt(set
+									.getTours().get(i).getTourRateOptions()
+									.get(j).getSharingRate().get(0)
 									.getTransferMinPax());
 				} catch (Exception e) {
 
@@ -314,7 +309,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.get(k)
 							.getTourOptionName()
 							.equalsIgnoreCase(
-									((Tour) set.getTours().get(i))
+									set.getTours().get(i)
 											.getTourOptionName())) {
 						j = k;
 						break;
@@ -322,9 +317,9 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 				try {
 					minPax = Integer
-							.parseInt(((SetterRate) ((TourRateOption) ((Tour) set
-									.getTours().get(i)).getTourRateOptions()
-									.get(j)).getPrivateRate().get(0))
+							.parseInt(set
+									.getTours().get(i).getTourRateOptions()
+									.get(j).getPrivateRate().get(0)
 									.getTransferMinPax());
 				} catch (Exception e) {
 
@@ -337,7 +332,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 							.get(k)
 							.getTourOptionName()
 							.equalsIgnoreCase(
-									((Tour) set.getTours().get(i))
+									set.getTours().get(i)
 											.getTourOptionName())) {
 						j = k;
 						break;
@@ -345,9 +340,9 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 				}
 				try {
 					minPax = Integer
-							.parseInt(((SetterRate) ((TourRateOption) ((Tour) set
-									.getTours().get(i)).getTourRateOptions()
-									.get(j)).getWithoutTransfer().get(0))
+							.parseInt(set
+									.getTours().get(i).getTourRateOptions()
+									.get(j).getWithoutTransfer().get(0)
 									.getTransferMinPax());
 				} catch (Exception e) {
 
@@ -379,14 +374,14 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 	void DISpplayTransferType(){
 
 		// Each row is shown only when the current tour has at least one option of that type.
-		if (((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour)).getSharingoptionDetailList().size()>0){
+		if (HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour).getSharingoptionDetailList().size()>0){
 			relayTransferSharing.setVisibility(View.VISIBLE);
 		}else{
 			relayTransferSharing.setVisibility(View.GONE);
 
 		}
 
-		if (((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour)).getPrivateoptionDetailList().size()>0){
+		if (HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour).getPrivateoptionDetailList().size()>0){
 			relayTransferPrivate.setVisibility(View.VISIBLE);
 
 		}else{
@@ -394,7 +389,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 
 		}
 
-		if (((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour)).getWithoutoptionDetailList().size()>0){
+		if (HolidayTourModel.getInstance().getCheckedTourList().get(CurrentTour).getWithoutoptionDetailList().size()>0){
 			relayTransferWithout.setVisibility(View.VISIBLE);
 
 		}else{
