@@ -30,8 +30,6 @@ import com.valrilio.goa.holiday.PackagePref.PackagePref;
 import com.valrilio.goa.holiday.PackagePref.PackagePrefPassingDeatail;
 import com.valrilio.goa.holiday.adapter.HolidayAdapterTourTimeSlot2;
 import com.valrilio.goa.holiday.model.HolidayTourModel;
-import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
-import com.valrilio.goa.holiday.model.XmlHotelTourDetail;
 import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.thread.ThreadGetResponsePost;
 import com.valrilio.goa.tourmodule.ClassCallbackFromTimeSlotActivity;
@@ -130,7 +128,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
         payload.setTourTimeOptionId(this.tourTimeOptionId + "");
         // The transfer id comes from the checked tour at the current tour index, so setCurrentTour
         // must already point at the tour shown here.
-        payload.setTransferId(((XmlHotelTourDetail)HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour())).getTransferId() + "");
+        payload.setTransferId(HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).getTransferId() + "");
         payload.setSupplierName(this.supplierName);
         payload.setXMLSupplier(this.isXMLSupplier);
         commonPayload.setPayload(payload);
@@ -246,7 +244,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
                 TimeSlot itemSlot = setterTimeSlot.getTimeSlot().get(filteredSlotPositions.get(position));
                 List<TimeSlot> list  = new ArrayList<>();
                 list.add(itemSlot);
-                ((XmlHotelOptionDetail)HolidayTourModel.getInstance().getOptionDetailListForCart().get(CurrentTour)).addtimeSlotListForCart(list);
+                HolidayTourModel.getInstance().getOptionDetailListForCart().get(CurrentTour).addtimeSlotListForCart(list);
 
                   if(CurrentTour == currenttourSize-1) // last checked tour: go to the itinerary
                   {
