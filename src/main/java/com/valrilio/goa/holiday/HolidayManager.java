@@ -40,7 +40,6 @@ import com.valrilio.goa.holiday.model.SetterPackageXmlHotelRoomCancellationPolic
 import com.valrilio.goa.holiday.model.SetterPackageXmlHotelRoomSearch;
 import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
 import com.valrilio.goa.holiday.model.XmlHotelRoomSearch;
-import com.valrilio.goa.holiday.model.XmlHotelTourDetail;
 import com.valrilio.goa.holiday.payloadSetter.CustomHotelTourDatum;
 import com.valrilio.goa.holiday.payloadSetter.LstTour;
 import com.valrilio.goa.holiday.payloadSetter.ModelCustomHotelTourSelection;
@@ -588,23 +587,23 @@ public class HolidayManager implements NetworkResponseListener {
                 // are sent. Both day strings must parse as integers. Any exception stops the loop
                 // and is swallowed, so the request still goes out with the tours gathered up to
                 // that point, possibly none.
-                getDay = ((XmlHotelTourDetail) HolidayTourModel.getInstance().getItinerayperdayList().get(position)).getDay();
+                getDay = HolidayTourModel.getInstance().getItinerayperdayList().get(position).getDay();
                 for (int i = 0; i < HolidayTourModel.getInstance().getCheckedTourList().size(); i++) {
                     JSONObject data = new JSONObject();
-                    if (Integer.parseInt(getDay) == Integer.parseInt(((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getDay())) {
-                        if (((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getTourId() == null) {
+                    if (Integer.parseInt(getDay) == Integer.parseInt(HolidayTourModel.getInstance().getCheckedTourList().get(i).getDay())) {
+                        if (HolidayTourModel.getInstance().getCheckedTourList().get(i).getTourId() == null) {
                             data.put("TourId", "");
                         } else {
-                            data.put("TourId", ((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getTourId());
+                            data.put("TourId", HolidayTourModel.getInstance().getCheckedTourList().get(i).getTourId());
                         }
 
-                        if (((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getXmlHotelOptionDetailitem().getTourOptionName() == null) {
+                        if (HolidayTourModel.getInstance().getCheckedTourList().get(i).getXmlHotelOptionDetailitem().getTourOptionName() == null) {
                             data.put("TourOption", "");
                         } else {
-                            data.put("TourOption", ((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getXmlHotelOptionDetailitem().getTourOptionName());
+                            data.put("TourOption", HolidayTourModel.getInstance().getCheckedTourList().get(i).getXmlHotelOptionDetailitem().getTourOptionName());
                         }
 
-                        data.put("Transfer", ((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getTransferType());
+                        data.put("Transfer", HolidayTourModel.getInstance().getCheckedTourList().get(i).getTransferType());
                         lstTour.put(data);
                     }
                 }
@@ -1343,8 +1342,8 @@ public class HolidayManager implements NetworkResponseListener {
 
 
             // The checked tour list is read at the same index as the option list. It must
-            // therefore be at least as long and in the same order, or this cast and get throw.
-            String noDays = ((XmlHotelTourDetail) HolidayTourModel.getInstance().getCheckedTourList().get(i)).getDay();
+            // therefore be at least as long and in the same order, or this get throws.
+            String noDays = HolidayTourModel.getInstance().getCheckedTourList().get(i).getDay();
 
             if (noDays.equalsIgnoreCase("1")) {
                 shoppingCartDatumTour.setTravelDate(getTravelDateFOrCart);
