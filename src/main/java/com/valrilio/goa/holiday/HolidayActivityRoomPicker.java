@@ -14,7 +14,6 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.holiday.adapter.AdpaterExpandableView;
 import com.valrilio.goa.holiday.model.SetterModel;
 import com.valrilio.goa.holiday.payloadSetter.Room;
-import com.valrilio.goa.holiday.payloadSetter.SetterChildren;
 import com.valrilio.goa.holiday.payloadSetter.SetterRoom;
 import com.valrilio.goa.holiday.views.AnimatedExpandableListView;
 
@@ -199,12 +198,12 @@ public class HolidayActivityRoomPicker extends Activity {
             // A child age is read only when the room has children, and null entries are skipped.
             if (setterRoom.getListSetterChildren().size() > 0) {
                 if (setterRoom.getListSetterChildren().get(0) != null) {
-                    room.setChild1Age("" + ((SetterChildren) setterRoom.getListSetterChildren().get(0)).getChildAge());
+                    room.setChild1Age("" + setterRoom.getListSetterChildren().get(0).getChildAge());
                 }
 
                 if (setterRoom.getListSetterChildren().size() > 1) {
                     if (setterRoom.getListSetterChildren().get(1) != null) {
-                        room.setChild1Age("" + ((SetterChildren) setterRoom.getListSetterChildren().get(0)).getChildAge());
+                        room.setChild1Age("" + setterRoom.getListSetterChildren().get(0).getChildAge());
                     }
                 }
 
