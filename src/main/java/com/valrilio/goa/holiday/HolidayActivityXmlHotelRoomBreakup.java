@@ -601,7 +601,7 @@ public class HolidayActivityXmlHotelRoomBreakup extends AppCompatActivity implem
         if (mHolidayHotelTourListObject.getHotelDetails().size() > 0) {
             int selctedPosItion = 0;
             selctedPosItion = HolidayTourModel.getInstance().getCurrentSelectedHotelPostion();
-            HotelDetail packageHotelXmlTourList = (HotelDetail) mHolidayHotelTourListObject
+            HotelDetail packageHotelXmlTourList = mHolidayHotelTourListObject
                     .getHotelDetails().get((selctedPosItion));
             selectedHotelList.add(packageHotelXmlTourList);
         }
