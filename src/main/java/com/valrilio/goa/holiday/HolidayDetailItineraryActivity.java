@@ -519,7 +519,7 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
 
         // Requires at least one selected hotel. The first one supplies the contract, mapping and
         // image fields.
-        HotelDetail model1 = (HotelDetail) HolidayTourModel.getInstance().getSelectedHotelList().get(0);
+        HotelDetail model1 = HolidayTourModel.getInstance().getSelectedHotelList().get(0);
 
         shoppingCartDatum.setContractId(model1.getContractID() + "");
         shoppingCartDatum.setCountryId(HolidayTourModel.getInstance().getSelectedRoom().getCountryId());
