@@ -398,7 +398,7 @@ public class HolidayListActivity extends AppCompatActivity implements HolidayLis
         Intent tempIntent = new Intent(Intent.ACTION_SEND);
         // The position indexes sharelist, which is refilled each time the dialog opens. So the row
         // order matches the adapter built from that same list.
-        ResolveInfo resolveInfo = (ResolveInfo) sharelist.get(position);
+        ResolveInfo resolveInfo = sharelist.get(position);
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
         tempIntent.setType("text/plain");
