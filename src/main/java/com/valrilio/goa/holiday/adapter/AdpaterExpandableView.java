@@ -135,7 +135,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                 recyclerView.setItemViewCacheSize(12);
                 // Every child's picker shows the same age array resource.
                 String[] x = context.getResources().getStringArray(R.array.values);
-                adapter = new AdapterChildAgeHoliday(x, (SetterChildren) listRooms.get(groupPosition).getListSetterChildren().get(i),this);
+                adapter = new AdapterChildAgeHoliday(x, listRooms.get(groupPosition).getListSetterChildren().get(i),this);
                 recyclerView.setAdapter(adapter);
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
