@@ -506,7 +506,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                 // The per-vehicle totals are summed and averaged over the whole party, then marked
                 // up. With vehicle totals 440, 440 and 110 for 9 people, the per-head price is 990
                 // / 9 = 110 before markup.
-                tourPriceAfterMarkup = Markup.getTotalMarkup((double) (RaynaUtils.sum(adultAmount) / totalNoOFPeople));
+                tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(adultAmount) / totalNoOFPeople);
                 // In this path the adult and child totals, like the discounted totals below, are
                 // built from un-marked-up sums, and go through getTotalMarkup when shown.
                 totalAdultPrice = (RaynaUtils.sum(adultAmount) / totalNoOFPeople) * totalNoOfAdult;
@@ -516,7 +516,7 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
                 // in the discounted arrays, so it still counts in the sum and the average.
                 double totalDiscountedAdultPrice = (RaynaUtils.sum(discountedAdultAmount) / totalNoOFPeople) * totalNoOfAdult;
 
-                tourPriceAfterMarkup = Markup.getTotalMarkup((double) (RaynaUtils.sum(childAmount) / totalNoOFPeople));
+                tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(childAmount) / totalNoOFPeople);
                 totalChildPrice = (RaynaUtils.sum(childAmount) / totalNoOFPeople) * totalNoOfChild;
                 holderTourOption.txtChildRate.setText(totalNoOfChild + " x " + getCurrancyValue(tourPriceAfterMarkup));
                 double totalDiscountedChildePrice = (RaynaUtils.sum(discountedChildAmount) / totalNoOFPeople) * totalNoOfChild;
