@@ -117,7 +117,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		TextView withoutTransferContent = (TextView) this.findViewById(R.id.withoutTransferContent);
 
 
-		viewTransferOptionWithoutTransfer= (View) this.findViewById(R.id.viewTransferOptionWithoutTransfer);
+		viewTransferOptionWithoutTransfer= this.findViewById(R.id.viewTransferOptionWithoutTransfer);
 		Fonts.getInstance().setTextViewFont(txt_sharing_transfer, 3);
 		Fonts.getInstance().setTextViewFont(txt_sharing_transfer__below_content, 2);
 		Fonts.getInstance().setTextViewFont(private_transfer, 3);
