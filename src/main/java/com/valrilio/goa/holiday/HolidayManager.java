@@ -1488,9 +1488,7 @@ public class HolidayManager implements NetworkResponseListener {
             }
 
         }else if (requestType == NetworkManager.RequestType.PACKAGE_XMlHOTEL_ROOM_SEARCH) {
-            String Response = response;
-
-            PackageXmlHotelRoomSerarchbject signInObject = gson.fromJson(Response, PackageXmlHotelRoomSerarchbject.class);
+            PackageXmlHotelRoomSerarchbject signInObject = gson.fromJson(response, PackageXmlHotelRoomSerarchbject.class);
 
             if (signInObject != null) {
 
@@ -1502,9 +1500,7 @@ public class HolidayManager implements NetworkResponseListener {
             }
 
         }else if (requestType == NetworkManager.RequestType.PACKAGE_XMlHOTEL_ROOM_CANCELLATIONPOLICY) {
-            String Response = response;
-
-            PackageXmlHotelRoomCancellationPolicy signInObject = gson.fromJson(Response, PackageXmlHotelRoomCancellationPolicy.class);
+            PackageXmlHotelRoomCancellationPolicy signInObject = gson.fromJson(response, PackageXmlHotelRoomCancellationPolicy.class);
 
             if (signInObject != null) {
 
@@ -1643,15 +1639,13 @@ public class HolidayManager implements NetworkResponseListener {
     private String checkInOutDateFormat() {
         String returnCheckinDate = "";
         try {
-            String str;
             // This is the current device time as year/month/day/hour/minute, with "hh" giving a
             // 12-hour clock. For example, 2:05 in the afternoon formats its last two fields as
             // "02/05". The default locale is used, unlike the two English formatters above.
             DateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd/hh/mm");
             dateFormatter.setLenient(false);
             Date today = new Date();
-            str = dateFormatter.format(today);
-            returnCheckinDate = str;
+            returnCheckinDate = dateFormatter.format(today);
 
         }catch (Exception e){
             e.printStackTrace();
