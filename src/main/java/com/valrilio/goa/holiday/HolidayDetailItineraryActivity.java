@@ -1042,9 +1042,7 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
             dateFormatter = new SimpleDateFormat("yyyy/MM/dd/hh/mm");
             dateFormatter.setLenient(false);
             Date today = new Date();
-            String s = dateFormatter.format(today);
-
-            returnCheckinDate = s;
+            returnCheckinDate = dateFormatter.format(today);
         } catch (Exception e) {
             e.printStackTrace();
         }
