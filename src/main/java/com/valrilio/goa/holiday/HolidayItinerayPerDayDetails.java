@@ -970,8 +970,7 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
             DateFormat dateFormatter = new SimpleDateFormat("yyyy/MM/dd/hh/mm");
             dateFormatter.setLenient(false);
             Date today = new Date();
-            String s = dateFormatter.format(today);
-            returnCheckinDate = s;
+            returnCheckinDate = dateFormatter.format(today);
         } catch (Exception e) {
             e.printStackTrace();
         }
