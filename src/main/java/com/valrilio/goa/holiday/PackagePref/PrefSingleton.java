@@ -73,8 +73,7 @@ public class PrefSingleton {
         Type type = new TypeToken<List<XmlHotelOptionDetail>>(){}.getType();
         // When the key is missing, Gson parses "" as null. Callers must handle a null result
         // rather than an empty list.
-        List<XmlHotelOptionDetail> optionDetailListForCart = gson.fromJson(json, type);
-        return optionDetailListForCart;
+        return gson.fromJson(json, type);
     }
 
     public void writePreferenceTimeSlot(String key, List<TimeSlot> timeSlotForCart){
@@ -96,7 +95,6 @@ public class PrefSingleton {
         String json = mMyPreferences.getString(key, "");
         Type type = new TypeToken<List<TimeSlot>>(){}.getType();
         // As with the option list, a missing key yields null, not an empty list.
-        List<TimeSlot> timeSlotListForCart = gson.fromJson(json, type);
-        return timeSlotListForCart;
+        return gson.fromJson(json, type);
     }
 }
