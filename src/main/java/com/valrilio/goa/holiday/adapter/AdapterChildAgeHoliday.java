@@ -56,8 +56,7 @@ public class AdapterChildAgeHoliday extends RecyclerView.Adapter<AdapterChildAge
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.custom_view, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
