@@ -124,8 +124,7 @@ public class PackageHotelIncludedAdapter2_1 extends RecyclerView.Adapter<Package
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
 
             return null;
