@@ -238,14 +238,14 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 	 * exchange value of 3 gives 33.33. For AED the amount passes through unchanged apart from the
 	 * rounding.
 	 */
-	private double getCurrancyValue(double param) {
+	private double getCurrancyValue(double price) {
 		double dhsvalue;
 		if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-			dhsvalue = param
+			dhsvalue = price
 					/ RaynaCurrencyManager.currentCurrencyExchangeValue;
 
 		} else {
-			dhsvalue = param;
+			dhsvalue = price;
 		}
 		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		double dhsvalues = dhsvalue;
