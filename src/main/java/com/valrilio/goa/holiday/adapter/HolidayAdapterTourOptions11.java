@@ -248,7 +248,6 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 			dhsvalue = price;
 		}
 		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-		double dhsvalues = dhsvalue;
 		System.out.print(df.format(dhsvalue));
 		// The format-then-parse step does the rounding, and trailing zeros are lost. 12.50 is
 		// shown as 12.5.
