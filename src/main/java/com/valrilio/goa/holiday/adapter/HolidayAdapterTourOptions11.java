@@ -73,7 +73,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
