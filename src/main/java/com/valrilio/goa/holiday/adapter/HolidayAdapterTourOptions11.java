@@ -516,7 +516,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 			for (int i = 0; i < (int) noOfvehicals; i++) {
 				// If no option's pax range covers this vehicle's count, the first option in the
 				// list is used.
-				int position123 = 0;
+				int applicableOptionIndex = 0;
 				
 				for (int j = 0; j < list.size(); j++) {
 					maxNoOfOccupancy = Integer.parseInt(list.get(j).getToPax());
@@ -524,12 +524,12 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 					if (minNoOfOccupancy <= NoOfPeopleInEachVehicle[i]
 							&& maxNoOfOccupancy >= NoOfPeopleInEachVehicle[i]) {
-						position123 = j;
+						applicableOptionIndex = j;
 						break;
 					}
 				}
 
-				totalAmount = Double.parseDouble(list.get(position123)
+				totalAmount = Double.parseDouble(list.get(applicableOptionIndex)
 						.getAdultSellingPrice());
 
 				// Per-head share of the vehicle price. Example: 300 shared by 2 gives 150.
@@ -539,22 +539,22 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 				// If the share falls below MinimumPrice, it is replaced by MinimumPrice less
 				// MinimumPriceDiscount.
 				if (amountPertourAdult[i] < Double.parseDouble(String
-						.valueOf(list.get(position123).getMinimumPrice()))) {
+						.valueOf(list.get(applicableOptionIndex).getMinimumPrice()))) {
 					amountPertourAdult[i] = Double.parseDouble(list.get(
-							position123).getMinimumPrice().toString())
-							- Double.parseDouble(list.get(position123)
+							applicableOptionIndex).getMinimumPrice().toString())
+							- Double.parseDouble(list.get(applicableOptionIndex)
 									.getMinimumPriceDiscount());
 					amountPertourChild[i] = Double.parseDouble(list.get(
-							position123).getMinimumPrice().toString())
-							- Double.parseDouble(list.get(position123)
+							applicableOptionIndex).getMinimumPrice().toString())
+							- Double.parseDouble(list.get(applicableOptionIndex)
 									.getMinimumPriceDiscount());
 				}
 
 				amountPertourAdult[i] = amountPertourAdult[i]
-						+ Double.parseDouble(list.get(position123)
+						+ Double.parseDouble(list.get(applicableOptionIndex)
 								.getAdultServicePrice());
 				amountPertourChild[i] = amountPertourChild[i]
-						+ Double.parseDouble(list.get(position123)
+						+ Double.parseDouble(list.get(applicableOptionIndex)
 								.getChildServicePrice());
 
 				// Multiplying back gives the vehicle's total, service included. Example: (150 +
@@ -565,15 +565,15 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						* NoOfPeopleInEachVehicle[i];
 
 				if (TourModel.getInstance().getSelectedTourType() != TourModel.COMBO) {
-					if (list.get(position123).getIsDiscount()
+					if (list.get(applicableOptionIndex).getIsDiscount()
 							.equalsIgnoreCase("1")
-							|| Double.parseDouble(list.get(position123)
+							|| Double.parseDouble(list.get(applicableOptionIndex)
 									.getTransferDiscount()) > 0
 							|| Double.parseDouble(list.get(position)
 									.getOptionDiscount()) > 0) {
 
 						XmlHotelOptionDetail setterTemp = list
-								.get(position123);
+								.get(applicableOptionIndex);
 						isRateDiscounted = true;
 
 						double temp = Double.parseDouble(setterTemp
@@ -593,20 +593,20 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						// A zero MinimumPriceDiscount is replaced by MinimumPrice on the list item
 						// itself, so the change lasts beyond this call.
 						if (Double
-								.parseDouble(list.get(position123)
+								.parseDouble(list.get(applicableOptionIndex)
 										.getMinimumPriceDiscount()) == 0) {
-							list.get(position123).setMinimumPriceDiscount(
-									list.get(position123).getMinimumPrice()
+							list.get(applicableOptionIndex).setMinimumPriceDiscount(
+									list.get(applicableOptionIndex).getMinimumPrice()
 											.toString());
 						}
 						if (discountAdultAmountArray[i] < Double
-								.parseDouble(list.get(position123)
+								.parseDouble(list.get(applicableOptionIndex)
 										.getMinimumPriceDiscount())) {
 							discountAdultAmountArray[i] = Double
-									.parseDouble(list.get(position123)
+									.parseDouble(list.get(applicableOptionIndex)
 											.getMinimumPriceDiscount());
 							discountChildAmountArray[i] = Double
-									.parseDouble(list.get(position123)
+									.parseDouble(list.get(applicableOptionIndex)
 											.getMinimumPriceDiscount());
 						}
 
