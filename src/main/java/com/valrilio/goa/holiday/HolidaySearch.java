@@ -829,12 +829,12 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
         listView.setAdapter(mInquireNowAdapter);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering is a case-insensitive substring match over the full sorted list. An
                 // empty query matches every entry.
                 ArrayList<String> filterList = new ArrayList<>();
@@ -854,12 +854,12 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The item is taken from the adapter position, so a choice from a filtered list
                 // still resolves to the visible entry.
-                txt_nationality.setText(adapterView.getItemAtPosition(i).toString());
-                nationality = adapterView.getItemAtPosition(i).toString();
+                txt_nationality.setText(adapterView.getItemAtPosition(position).toString());
+                nationality = adapterView.getItemAtPosition(position).toString();
                 Log.d("nationality adapter", nationality);
                 dialog.dismiss();
             }
