@@ -41,10 +41,10 @@ public class HolidayAdapterTourTimeSlot2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        // Maps row i to the full list through filteredPositions: with filtered positions [2, 5],
+    public Object getItem(int position) {
+        // Maps a row to the full list through filteredPositions: with filtered positions [2, 5],
         // row 1 returns slot 5.
-        return setterTimeSlot.getTimeSlot().get(filteredPositions.get(i));
+        return setterTimeSlot.getTimeSlot().get(filteredPositions.get(position));
     }
 
     /**
@@ -55,9 +55,9 @@ public class HolidayAdapterTourTimeSlot2 extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the filtered row index, not the slot's place in the full list.
-        return i;
+        return position;
     }
 
     class ViewHolder {
@@ -66,10 +66,10 @@ public class HolidayAdapterTourTimeSlot2 extends BaseAdapter {
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder;
-        final TimeSlot timeSlot = (TimeSlot) getItem(i);
+        final TimeSlot timeSlot = (TimeSlot) getItem(position);
 
         // A new row is inflated only when there is none to recycle; reused rows get their holder
         // back from the tag.
