@@ -72,22 +72,22 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
             String fromDate = lstPackageHotelCancelpolicies.get(position).getFromDate();
             String toDate = lstPackageHotelCancelpolicies.get(position).getToDate();
 
-            Date gorilla1 = null;
-            Date gorilla2 = null;
+            Date parsedFromDate = null;
+            Date parsedToDate = null;
             try {
                 // Input dates must be month/day/year with 24-hour time; a parse failure leaves the
                 // date null.
-                gorilla1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).parse(fromDate);
-                gorilla2 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).parse(toDate);
+                parsedFromDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).parse(fromDate);
+                parsedToDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).parse(toDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String news1 = "", news2 = "";
+            String shownFromDate = "", shownToDate = "";
 
             // Formatting a null date throws, which is caught, so that cell shows an empty string.
             try {
-                news1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(gorilla1);
-                news2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(gorilla2);
+                shownFromDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(parsedFromDate);
+                shownToDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(parsedToDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,8 +105,8 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
                 agentCancellationPrice = Double.valueOf(newFormat.format(amount / RaynaCurrencyManager.currentCurrencyExchangeValue));
             else
                 agentCancellationPrice = amount;
-            holder.txt_Popup_CancellationFrom.setText(news1);
-            holder.txt_Popup_CancellationTo.setText(news2);
+            holder.txt_Popup_CancellationFrom.setText(shownFromDate);
+            holder.txt_Popup_CancellationTo.setText(shownToDate);
             holder.txt_Popup_Cancellation_Price.setText(RaynaCurrencyManager.currentCurrency + " " + agentCancellationPrice);
 
             // For these two suppliers, a missing room number shows as 1; for other suppliers a
