@@ -85,7 +85,7 @@ public class HolidayManager implements NetworkResponseListener {
 	private HolidayResponceListener mHolidayResponceListener;
 	private HolidayListResponceListener mHolidayListResponceListener;
 	private HolidayDetailsResponceListener mDetailsResponceListener;
-	private PackageEnquiryResponseListener mPackageEnquiryResponseObject;
+	private PackageEnquiryResponseListener mPackageEnquiryResponseListener;
 	private InterfaceHotelHolidayListener mInterfaceHotelHolidayListener;
 	private InterfaceXmlHotelRoomSearchHolidayListener minterfaceXmlHotelRoomSearchHolidayListener;
 	private InterfaceXmlHotelRoomCancellationListener minterfaceXmlHotelRoomCancellationListener;
@@ -204,12 +204,12 @@ public class HolidayManager implements NetworkResponseListener {
 		// Registering clears any previously collected enquiry objects.
 		mPackageEnquiryObject = new ArrayList<>();
 		NetworkManager.getInstance().registerListener(this);
-		mPackageEnquiryResponseObject = enquiryResponseListener;
+		mPackageEnquiryResponseListener = enquiryResponseListener;
 	}
 
 	public void deregisterPackageEnquiryListener(PackageEnquiryResponseListener enquiryResponseListener) {
 		NetworkManager.getInstance().deRegisterListener(this);
-		mPackageEnquiryResponseObject = null;
+		mPackageEnquiryResponseListener = null;
 	}
 
 	/**
@@ -1452,11 +1452,11 @@ public class HolidayManager implements NetworkResponseListener {
 					packageEnquiryNo = packageEnquiryResponseObject.getStatus();
 					Log.e(TAG, packageEnquiryNo);
 					newPackageEnquiryResponseObject = packageEnquiryResponseObject;
-					mPackageEnquiryResponseObject.onPackageResponseReceived();
+					mPackageEnquiryResponseListener.onPackageResponseReceived();
 				} else if (packageEnquiryResponseObject.getStatus() != null && packageEnquiryResponseObject.getStatus().isEmpty()) {
-					mPackageEnquiryResponseObject.onEmptyResponseReceived();
+					mPackageEnquiryResponseListener.onEmptyResponseReceived();
 				} else {
-					mPackageEnquiryResponseObject.onPackageResponseFailed();
+					mPackageEnquiryResponseListener.onPackageResponseFailed();
 				}
 
 			}
@@ -1555,9 +1555,9 @@ public class HolidayManager implements NetworkResponseListener {
 				mDetailsResponceListener.onPackageDetailsResponseFailed();
 			}
 		} else if (requestType == NetworkManager.RequestType.PACKAGE_ENQUIRY) {
-			if (mPackageEnquiryResponseObject != null) {
+			if (mPackageEnquiryResponseListener != null) {
 				Log.e("TAG", "failed");
-				mPackageEnquiryResponseObject.onPackageResponseFailed();
+				mPackageEnquiryResponseListener.onPackageResponseFailed();
 			}
 		}
 
