@@ -117,9 +117,9 @@ public class HolidayManager implements NetworkResponseListener {
 		return mInstance;
 	}
 
-	public void registerPackageListener(HolidayResponceListener visaListResponseListener) {
+	public void registerPackageListener(HolidayResponceListener holidayResponceListener) {
 		NetworkManager.getInstance().registerListener(this);
-		mHolidayResponceListener = visaListResponseListener;
+		mHolidayResponceListener = holidayResponceListener;
 	}
 
 	public void deregisterPackageListener() {
@@ -127,9 +127,9 @@ public class HolidayManager implements NetworkResponseListener {
 		mHolidayResponceListener = null;
 	}
 
-	public void registerHolidayListListener(HolidayListResponceListener visaListResponseListener) {
+	public void registerHolidayListListener(HolidayListResponceListener holidayListResponceListener) {
 		NetworkManager.getInstance().registerListener(this);
-		mHolidayListResponceListener = visaListResponseListener;
+		mHolidayListResponceListener = holidayListResponceListener;
 	}
 
 	public void deregisterHolidayListListener() {
