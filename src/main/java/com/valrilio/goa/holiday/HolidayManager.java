@@ -1397,13 +1397,13 @@ public class HolidayManager implements NetworkResponseListener {
 		Gson gson = new Gson();
 		if (requestType == NetworkManager.RequestType.PACKAGE_ALL) {
 			Log.d(TAG, "onNetworkResponseReceived PACKAGE_ALL");
-			HolidayObject signInObject = gson.fromJson(response, HolidayObject.class);
-			Log.d(TAG, "onNetworkResponseReceived PACKAGE_ALL:"+signInObject);
+			HolidayObject holidayObject = gson.fromJson(response, HolidayObject.class);
+			Log.d(TAG, "onNetworkResponseReceived PACKAGE_ALL:"+holidayObject);
 			// Success paths call the registered listener without a null check, so the matching
 			// register method must have been called before the request is sent.
-			if (signInObject != null) {
+			if (holidayObject != null) {
 
-				mPackageList = signInObject;
+				mPackageList = holidayObject;
 				mHolidayResponceListener.onPackageResponsereceived();
 
 			} else {
@@ -1412,11 +1412,11 @@ public class HolidayManager implements NetworkResponseListener {
 		} else if (requestType == NetworkManager.RequestType.PACKAGE_LIST) {
 			Log.d(TAG, "onNetworkResponseReceived PACKAGE_LIST");
 			// Gson must return an array here. The list is then used as stored, without copying.
-			List<HolidayListObject> signInObject =  Arrays.asList(gson.fromJson(response, HolidayListObject[].class));
-			Log.d(TAG, "onNetworkResponseReceived PACKAGE_LIST:"+signInObject.toString());
-			if (signInObject != null) {
+			List<HolidayListObject> holidayList =  Arrays.asList(gson.fromJson(response, HolidayListObject[].class));
+			Log.d(TAG, "onNetworkResponseReceived PACKAGE_LIST:"+holidayList.toString());
+			if (holidayList != null) {
 
-				mHolidayList = signInObject;
+				mHolidayList = holidayList;
 
 				if (mHolidayList == null) {
 					mHolidayListResponceListener.onEmptyResponseReceived();
@@ -1428,12 +1428,12 @@ public class HolidayManager implements NetworkResponseListener {
 			}
 		} else if (requestType == NetworkManager.RequestType.PACKAGE_DETAIL) {
 			Log.d("test", "Response in detail:"+response);
-			PackageObject signInObject = gson.fromJson(response, PackageObject.class);
-			Log.d("test", "Response in detail:"+signInObject);
+			PackageObject packageObject = gson.fromJson(response, PackageObject.class);
+			Log.d("test", "Response in detail:"+packageObject);
 
-			if (signInObject != null) {
+			if (packageObject != null) {
 
-				mHolidayDetailsObject = signInObject;
+				mHolidayDetailsObject = packageObject;
 				mDetailsResponceListener.onPackageDetailsResponsereceived();
 
 			} else {
@@ -1463,11 +1463,11 @@ public class HolidayManager implements NetworkResponseListener {
 		}
 		else if (requestType == NetworkManager.RequestType.PACKAGE_HOTEL_TOUR_DETAILS) {
 			Log.d("test", "Response in detail coming:"+response);
-			PackageTourObject signInObject = gson.fromJson(response, PackageTourObject.class);
+			PackageTourObject packageTourObject = gson.fromJson(response, PackageTourObject.class);
 
-			if (signInObject != null) {
+			if (packageTourObject != null) {
 
-				mPackageTourObject = signInObject;
+				mPackageTourObject = packageTourObject;
 				mInterfaceHotelHolidayListener.onHotelHolidayResponseReceived();
 
 			} else {
@@ -1476,11 +1476,11 @@ public class HolidayManager implements NetworkResponseListener {
 	  }
         else if (requestType == NetworkManager.RequestType.PACKAGE_HOTELXML_TOUR_DETAILS) {
 
-            PackageHotelXmlTourObject signInObject = gson.fromJson(response, PackageHotelXmlTourObject.class);
+            PackageHotelXmlTourObject hotelXmlTourObject = gson.fromJson(response, PackageHotelXmlTourObject.class);
 
-            if (signInObject != null) {
+            if (hotelXmlTourObject != null) {
 
-                mPackageHotelXmlTourObject = signInObject;
+                mPackageHotelXmlTourObject = hotelXmlTourObject;
                 mInterfaceHotelHolidayListener.onHotelHolidayResponseReceived();
 
             } else {
@@ -1488,11 +1488,11 @@ public class HolidayManager implements NetworkResponseListener {
             }
 
         }else if (requestType == NetworkManager.RequestType.PACKAGE_XMlHOTEL_ROOM_SEARCH) {
-            PackageXmlHotelRoomSerarchbject signInObject = gson.fromJson(response, PackageXmlHotelRoomSerarchbject.class);
+            PackageXmlHotelRoomSerarchbject roomSearchObject = gson.fromJson(response, PackageXmlHotelRoomSerarchbject.class);
 
-            if (signInObject != null) {
+            if (roomSearchObject != null) {
 
-                mPackageXmlHotelRoomSerarchbject = signInObject;
+                mPackageXmlHotelRoomSerarchbject = roomSearchObject;
                 minterfaceXmlHotelRoomSearchHolidayListener.onXmlHotelRoomHolidayResponseReceived();
 
             } else {
@@ -1500,11 +1500,11 @@ public class HolidayManager implements NetworkResponseListener {
             }
 
         }else if (requestType == NetworkManager.RequestType.PACKAGE_XMlHOTEL_ROOM_CANCELLATIONPOLICY) {
-            PackageXmlHotelRoomCancellationPolicy signInObject = gson.fromJson(response, PackageXmlHotelRoomCancellationPolicy.class);
+            PackageXmlHotelRoomCancellationPolicy cancellationPolicy = gson.fromJson(response, PackageXmlHotelRoomCancellationPolicy.class);
 
-            if (signInObject != null) {
+            if (cancellationPolicy != null) {
 
-                mpackageXmlHotelRoomCancellationPolicy = signInObject;
+                mpackageXmlHotelRoomCancellationPolicy = cancellationPolicy;
                 minterfaceXmlHotelRoomCancellationListener.onXmlHotelRoomCancellationResponseReceived();
 
             } else {
@@ -1515,17 +1515,17 @@ public class HolidayManager implements NetworkResponseListener {
 
         else if (requestType == NetworkManager.RequestType.PACKAGE_ITINERARY_PERDAY_DETAILS) {
             Log.d("test","Response in detail:"+ response);
-            PackageItineraryPerDay signInObject = gson.fromJson(response, PackageItineraryPerDay.class);
-            Log.d("test","Response in detail:"+ signInObject);
+            PackageItineraryPerDay itineraryPerDay = gson.fromJson(response, PackageItineraryPerDay.class);
+            Log.d("test","Response in detail:"+ itineraryPerDay);
 
-            if (signInObject != null) {
+            if (itineraryPerDay != null) {
 
                 // An itinerary with no days is reported as a failure, and the previously stored
                 // itinerary is kept.
-                if(signInObject.getLstItenary()==null||signInObject.getLstItenary().isEmpty()){
+                if(itineraryPerDay.getLstItenary()==null||itineraryPerDay.getLstItenary().isEmpty()){
                     mInterfaceHolidayPerDayDetails.onHolidayPerDayDetailsResponseFailed();
                 }else {
-                    mPackageItineraryPerDay = signInObject;
+                    mPackageItineraryPerDay = itineraryPerDay;
                     mInterfaceHolidayPerDayDetails.onHolidayPerDayDetailsResponseReceived();
                 }
 
