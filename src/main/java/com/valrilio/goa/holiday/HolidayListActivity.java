@@ -402,14 +402,14 @@ public class HolidayListActivity extends AppCompatActivity implements HolidayLis
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
         tempIntent.setType("text/plain");
-        String imageUrl = "https://play.google.com/store/apps/details?id=" + this.getApplication().getPackageName();
-        if (imageUrl != null && !imageUrl.isEmpty()) {
+        String playStoreLink = "https://play.google.com/store/apps/details?id=" + this.getApplication().getPackageName();
+        if (playStoreLink != null && !playStoreLink.isEmpty()) {
             AppPreference appPreference = new AppPreference(this);
             String userName = appPreference.getUserName();
             if (!Utility.isEmpty(userName))
-                tempIntent.putExtra(Intent.EXTRA_TEXT, userName + " wants you to see this link at travelsite.example \n\n" + imageUrl);
+                tempIntent.putExtra(Intent.EXTRA_TEXT, userName + " wants you to see this link at travelsite.example \n\n" + playStoreLink);
             else
-                tempIntent.putExtra(Intent.EXTRA_TEXT, "Link shared from travelsite.example\n\n" + imageUrl);
+                tempIntent.putExtra(Intent.EXTRA_TEXT, "Link shared from travelsite.example\n\n" + playStoreLink);
 
         } else {
             tempIntent.putExtra(Intent.EXTRA_TEXT, "Empty");
