@@ -437,16 +437,16 @@ public class HolidayListActivity extends AppCompatActivity implements HolidayLis
             if (response != null) {
                 try {
                     Gson gson = new Gson();
-                    SetterPriceList signInObject = gson.fromJson(response, SetterPriceList.class);
+                    SetterPriceList setterPriceList = gson.fromJson(response, SetterPriceList.class);
                     // A reply that parses but has no PackagePrice list closes the screen after the
                     // message. Unparseable JSON is only printed, and the unsorted list stays
                     // visible.
-                    if (signInObject.getPackagePrice() == null) {
+                    if (setterPriceList.getPackagePrice() == null) {
                         Utility.showMessage(HolidayListActivity.this, "Data Not Available");
                         finish();
                     } else {
                         isPriceLoading = true;
-                        ModelPriceList.geInstance().setSetterPriceList(signInObject);
+                        ModelPriceList.geInstance().setSetterPriceList(setterPriceList);
 
                         priceList = new ArrayList<>();
                         withoutPriceList = new ArrayList<>();
