@@ -357,7 +357,7 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
         // Builds a one-entry-per-day list of checked tours and sets each kept entry's combined
         // tour name. Day strings must parse as integers, or the name pass throws
         // NumberFormatException.
-        Set<XmlHotelTourDetail> favPartyAttrList = new TreeSet<XmlHotelTourDetail>(new Comparator<XmlHotelTourDetail>(){
+        Set<XmlHotelTourDetail> toursByDay = new TreeSet<XmlHotelTourDetail>(new Comparator<XmlHotelTourDetail>(){
             @Override
             public int compare(XmlHotelTourDetail o1, XmlHotelTourDetail o2) {
                 // Entries whose day strings match ignoring case compare equal, so the set rejects
@@ -366,9 +366,9 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
                 int diff = o1.getDay().length() - o2.getDay().length();
                 return diff != 0 ? diff : o1.getDay().compareToIgnoreCase(o2.getDay());
             }});
-        favPartyAttrList.addAll(tempCheckedTourList);
+        toursByDay.addAll(tempCheckedTourList);
         tempCheckedTourList.clear();
-        tempCheckedTourList.addAll(favPartyAttrList);
+        tempCheckedTourList.addAll(toursByDay);
 
 
         // Kept entries are the same objects held in originalList, so setTourConncatName changes
