@@ -977,7 +977,7 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
      * child ages.
      */
     private List<SetterPackageXmlHotelRoomSearch> getHotelSearchData() {
-        List<SetterPackageXmlHotelRoomSearch> getVNKSearchHotelRoomp = new ArrayList<SetterPackageXmlHotelRoomSearch>();
+        List<SetterPackageXmlHotelRoomSearch> hotelSearchList = new ArrayList<SetterPackageXmlHotelRoomSearch>();
         SetterPackageXmlHotelRoomSearch hotelRoomm = new SetterPackageXmlHotelRoomSearch();
         SetterPackageXmlHotelPayload payload = new SetterPackageXmlHotelPayload();
         hotelRoomm.setAgentID("" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getAgentId());
@@ -1024,10 +1024,10 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
         hotelRoomm.setCurrentDate(checkInOutDateFormat());
         hotelRoomm.setIsPackage("1");
 
-        getVNKSearchHotelRoomp.add(hotelRoomm);
+        hotelSearchList.add(hotelRoomm);
 
 
-        return getVNKSearchHotelRoomp;
+        return hotelSearchList;
     }
 
 
