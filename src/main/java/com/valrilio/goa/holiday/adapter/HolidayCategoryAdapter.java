@@ -169,9 +169,9 @@ public class HolidayCategoryAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             mHolidayObjectsList.addAll(arraylist);
         } else {
-            for (CityPackagelst cityName : arraylist) {
-                if (cityName.getCityName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mHolidayObjectsList.add(cityName);
+            for (CityPackagelst city : arraylist) {
+                if (city.getCityName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mHolidayObjectsList.add(city);
                 }
             }
         }
