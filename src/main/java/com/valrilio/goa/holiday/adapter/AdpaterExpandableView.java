@@ -134,8 +134,8 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setItemViewCacheSize(12);
                 // Every child's picker shows the same age array resource.
-                String[] x = context.getResources().getStringArray(R.array.values);
-                adapter = new AdapterChildAgeHoliday(x, listRooms.get(groupPosition).getListSetterChildren().get(i),this);
+                String[] ages = context.getResources().getStringArray(R.array.values);
+                adapter = new AdapterChildAgeHoliday(ages, listRooms.get(groupPosition).getListSetterChildren().get(i),this);
                 recyclerView.setAdapter(adapter);
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
