@@ -317,15 +317,15 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
                     // onHolidayPerDayDetailsResponseReceived.
                     if (totalItinery != dayNumber + 1) {
                         mHolidayItinerayList = (ListView) findViewById(R.id.holiday_itinerary_listview);
-                        Intent test = new Intent(HolidayItinerayPerDayDetails.this, HolidayItinerayPerDayDetails.class);
-                        test.putExtra("PACKAGEID", packageId);
+                        Intent nextDayIntent = new Intent(HolidayItinerayPerDayDetails.this, HolidayItinerayPerDayDetails.class);
+                        nextDayIntent.putExtra("PACKAGEID", packageId);
                         // The next day's itinerary id comes from the shared day list at index
                         // dayNumber + 1. An out-of-range index is caught by the surrounding try
                         // block.
-                        test.putExtra("itineraryId", HolidayTourModel.getInstance().getItinerayperdayList().get(dayNumber + 1).getUniqueDayId());
+                        nextDayIntent.putExtra("itineraryId", HolidayTourModel.getInstance().getItinerayperdayList().get(dayNumber + 1).getUniqueDayId());
                         // Sent as a String, because initviews reads "position" with getString.
-                        test.putExtra("position", "" + (dayNumber + 1));
-                        startActivity(test);
+                        nextDayIntent.putExtra("position", "" + (dayNumber + 1));
+                        startActivity(nextDayIntent);
                         finish();
                     }
 
