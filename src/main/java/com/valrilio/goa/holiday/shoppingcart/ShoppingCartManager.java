@@ -121,16 +121,16 @@ public class ShoppingCartManager implements NetworkResponseListener {
 
     }
 
-    public void registerShoppingCartCountListener(ShoppingCartCountListener activityFinishListener) {
+    public void registerShoppingCartCountListener(ShoppingCartCountListener shoppingCartCountListener) {
 
-        if (!mShoppingCartCountListener.contains(activityFinishListener)) {
-            mShoppingCartCountListener.add(activityFinishListener);
+        if (!mShoppingCartCountListener.contains(shoppingCartCountListener)) {
+            mShoppingCartCountListener.add(shoppingCartCountListener);
         }
     }
 
-    public void deRegisterShoppingCartCountListener(ShoppingCartCountListener activityFinishListener) {
+    public void deRegisterShoppingCartCountListener(ShoppingCartCountListener shoppingCartCountListener) {
 
-        mShoppingCartCountListener.remove(activityFinishListener);
+        mShoppingCartCountListener.remove(shoppingCartCountListener);
 
     }
 
@@ -152,9 +152,9 @@ public class ShoppingCartManager implements NetworkResponseListener {
         mClearShoppingCartListener.remove(activityClearShoppingCartListener);
 
     }
-    public void deRegisterCheckoutListener(ActivityCheckoutFinishListener activityClearShoppingCartListener) {
+    public void deRegisterCheckoutListener(ActivityCheckoutFinishListener activityCheckoutFinishListener) {
 
-        mActivityCheckoutFinishListener.remove(activityClearShoppingCartListener);
+        mActivityCheckoutFinishListener.remove(activityCheckoutFinishListener);
 
     }
 
@@ -172,9 +172,9 @@ public class ShoppingCartManager implements NetworkResponseListener {
     }
     public void clearActivity()
     {
-        for(ClearPreviousActivities activityFinishListener: mClearPreviousActivities)
+        for(ClearPreviousActivities clearPreviousActivities: mClearPreviousActivities)
         {
-            activityFinishListener.onClearListener();
+            clearPreviousActivities.onClearListener();
         }
     }
 
@@ -198,9 +198,9 @@ public class ShoppingCartManager implements NetworkResponseListener {
     }
 
     public void ShoppingCartCountCallBack() {
-        for (ShoppingCartCountListener activityFinishListener : mShoppingCartCountListener) {
+        for (ShoppingCartCountListener shoppingCartCountListener : mShoppingCartCountListener) {
 
-            activityFinishListener.onShoppingCartCountListener();
+            shoppingCartCountListener.onShoppingCartCountListener();
 
         }
     }
@@ -213,9 +213,9 @@ public class ShoppingCartManager implements NetworkResponseListener {
         }
     }
     public void sendCheckoutClearShoppingCartCallBack() {
-        for (ActivityCheckoutFinishListener activityClearShoppingCartListener : mActivityCheckoutFinishListener) {
+        for (ActivityCheckoutFinishListener activityCheckoutFinishListener : mActivityCheckoutFinishListener) {
 
-            activityClearShoppingCartListener.onActivityCheckoutFinishListener();
+            activityCheckoutFinishListener.onActivityCheckoutFinishListener();
 
         }
     }
