@@ -47,8 +47,8 @@ public class CallbackManager {
     }
 
     public void sendFinishLoginCallback() {
-        for (FinishPreviousActivities FragmentFinishListener : mFinishPreviousActivities) {
-            FragmentFinishListener.onFinishListener();
+        for (FinishPreviousActivities finishListener : mFinishPreviousActivities) {
+            finishListener.onFinishListener();
         }
     }
 }
