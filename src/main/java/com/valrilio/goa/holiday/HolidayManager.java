@@ -175,9 +175,9 @@ public class HolidayManager implements NetworkResponseListener {
         minterfaceXmlHotelRoomCancellationListener = null;
     }
 
-    public void registerHotelHolidayPerDayListener(InterfaceHolidayPerDayDetails interfaceHotelHolidayListener) {
+    public void registerHotelHolidayPerDayListener(InterfaceHolidayPerDayDetails interfaceHolidayPerDayDetails) {
         NetworkManager.getInstance().registerListener(this);
-        mInterfaceHolidayPerDayDetails = interfaceHotelHolidayListener;
+        mInterfaceHolidayPerDayDetails = interfaceHolidayPerDayDetails;
     }
 
     public void DeregisterHotelHolidayPerDayListener() {
