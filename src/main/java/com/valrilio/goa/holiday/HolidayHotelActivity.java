@@ -340,12 +340,12 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
     private List<ResolveInfo> showAllShareApp() {
         List<ResolveInfo> activities = new ArrayList<>();
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND, null);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
-        emailIntent.setType("text/plain");
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND, null);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
+        shareIntent.setType("text/plain");
 
         PackageManager pm = getPackageManager();
-        activities = pm.queryIntentActivities(emailIntent, 0);
+        activities = pm.queryIntentActivities(shareIntent, 0);
 
         return activities;
     }
@@ -372,31 +372,31 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         // shareList is the list the adapter was built from in shareData, so the clicked position
         // lines up with it.
         final ResolveInfo object = shareList.get(position);
         final ActivityInfo activity = object.activityInfo;
         final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-        emailIntent.setType("text/plain");
+        shareIntent.setType("text/plain");
         String url = "https://play.google.com/store/apps/details?id=" + getApplication().getPackageName();
         // The URL is built from a fixed prefix plus the package name, so it is never null or empty
         // and this branch does not run.
         if (url == null || url.isEmpty()) {
-            emailIntent.putExtra(Intent.EXTRA_TEXT, "Empty");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Empty");
         } else {
             AppPreference appPreference = new AppPreference(this);
             String currentUserName = appPreference.getUserName();
             if (!Utility.isEmpty(currentUserName)) {
-                emailIntent.putExtra(Intent.EXTRA_TEXT, currentUserName + " wants you to see this link at holidaytrips.example \n\n" + url);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, currentUserName + " wants you to see this link at holidaytrips.example \n\n" + url);
             } else {
-                emailIntent.putExtra(Intent.EXTRA_TEXT, "Link shared from holidaytrips.example\n\n" + url);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Link shared from holidaytrips.example\n\n" + url);
             }
         }
         // Setting the component sends the intent straight to the chosen app instead of showing the
         // system chooser.
-        emailIntent.setComponent(name);
-        startActivity(emailIntent);
+        shareIntent.setComponent(name);
+        startActivity(shareIntent);
         // The dialog field holds the most recently created share dialog, which is the one whose
         // list was clicked.
         dialog.dismiss();
