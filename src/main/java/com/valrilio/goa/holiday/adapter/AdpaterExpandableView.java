@@ -183,7 +183,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
 
                 // Three limits are checked in order: 9 people across all rooms, 9 people in this
                 // room, 9 adults in this room.
-                if (SetterModel.getInstance().getTotalNoOfCount() < 9) {
+                if (SetterModel.getInstance().getTotalNoOfCount() < SetterModel.MAXIMUM_NO_OF_COUNT) {
                     // Assumes the room's child list is not null, unlike the checks in
                     // getChildView.
                     int totalNumberOfPeopleInRoom = listRooms.get(groupPosition).getNoOfAdults() +listRooms.get(groupPosition).getListSetterChildren().size();
@@ -238,7 +238,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
             public void onClick(View v) {
 
 
-                if (SetterModel.getInstance().getTotalNoOfCount() < 9) {
+                if (SetterModel.getInstance().getTotalNoOfCount() < SetterModel.MAXIMUM_NO_OF_COUNT) {
                   // Reads the child list size before the null check further down, so that check
                   // only helps when this line did not throw.
                   int totalNumberOfPeopleInRoom= listRooms.get(groupPosition).getNoOfAdults()+listRooms.get(groupPosition).getListSetterChildren().size();
@@ -293,7 +293,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
 
     public void addRoom() {
         // A room is added only while fewer than 9 people and fewer than 9 rooms are recorded.
-        if (SetterModel.getInstance().getTotalNoOfCount() < 9 && SetterModel.getInstance().getListSettRooms().size() < 9) {
+        if (SetterModel.getInstance().getTotalNoOfCount() < SetterModel.MAXIMUM_NO_OF_COUNT && SetterModel.getInstance().getListSettRooms().size() < 9) {
             SetterRoom setterRoom = SetterModel.getInstance().getInitialRoom();
             // With 8 people already counted, the new room gets a single adult so the total becomes
             // exactly 9.
