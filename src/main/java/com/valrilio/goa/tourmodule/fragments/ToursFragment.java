@@ -857,7 +857,7 @@ public class ToursFragment extends Fragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Intent sendIntent = new Intent("android.intent.action.SEND");
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         String url = null;
         // The position indexes the same list that filled the share adapter, so the same position
         // refers to the same row.
