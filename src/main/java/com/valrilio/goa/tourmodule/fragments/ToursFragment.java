@@ -861,7 +861,7 @@ public class ToursFragment extends Fragment implements
         String url = null;
         // The position indexes the same list that filled the share adapter, so the same position
         // refers to the same row.
-        ResolveInfo info = (ResolveInfo) list.get(position);
+        ResolveInfo info = list.get(position);
         ActivityInfo activity = info.activityInfo;
         ComponentName name = new ComponentName(
             activity.applicationInfo.packageName, activity.name);
