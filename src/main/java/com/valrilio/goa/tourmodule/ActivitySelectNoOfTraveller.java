@@ -98,7 +98,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
 
         mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Mode 2 means editing a cart entry. Any other mode loads the tour chosen in TourModel.
-        if (TourModel.getInstance().getCurrentMode() == 2) {
+        if (TourModel.getInstance().getCurrentMode() == TourModel.EDIT) {
             loadTourDetail();
         } else {
 
@@ -316,7 +316,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                     // In mode 2 an existing cart item is being edited. Its stored date is kept
                     // only if it is later than the earliest allowed date, else the earliest date
                     // is used.
-                    if (TourModel.getInstance().getCurrentMode() == 2) {
+                    if (TourModel.getInstance().getCurrentMode() == TourModel.EDIT) {
                         // editPosition must be a valid cart index in mode 2. The -1 default is
                         // not.
                         ShoppingCartObject object = ShoppingCartManger.getShoppingCartManager().getListShoppingCartTours().get(editPosition);
@@ -461,7 +461,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 payload.setCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
 
                 Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedTourId("" + TourModel.getInstance().getCurrentTourNormal().getCityTourID());
-                Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedTourType(1);
+                Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedTourType(TourModel.TOUR);
                 Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
                 Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedCountryId(TourModel.getInstance().getCurrentPrefferCity().getCountryId());
                 Pref.getInstance(ActivitySelectNoOfTraveller.this).setLastVisitedTourName(TourModel.getInstance().getCurrentTourNormal().getTourName());
@@ -600,7 +600,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                     searchBranozaTrackEvent_Tour();
                     // Transfer type codes: 1 is sharing, 2 is private, 3 is without transfer.
                     // startSeletTravelDate switches on the same codes.
-                    TourModel.getInstance().setCurrentSelectedTransferType(1);
+                    TourModel.getInstance().setCurrentSelectedTransferType(TourModel.SHAIRING);
                     startSeletTravelDate();
                 }
                 break;
@@ -609,7 +609,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
             case R.id.relayTransferPrivate:
                 if (mProgressBar.getVisibility() == View.GONE) {
                     searchBranozaTrackEvent_Tour();
-                    TourModel.getInstance().setCurrentSelectedTransferType(2);
+                    TourModel.getInstance().setCurrentSelectedTransferType(TourModel.PRIVATE);
                     startSeletTravelDate();
                 }
                 break;
@@ -618,7 +618,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
             case R.id.relayTransferWithout:
                 if (mProgressBar.getVisibility() == View.GONE) {
                     searchBranozaTrackEvent_Tour();
-                    TourModel.getInstance().setCurrentSelectedTransferType(3);
+                    TourModel.getInstance().setCurrentSelectedTransferType(TourModel.WITHOUTTRANSFER);
                     startSeletTravelDate();
                 }
                 break;
@@ -719,7 +719,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
         int minpax = 0;
         int touoptionindex = 0;
         switch (TourModel.getInstance().getCurrentSelectedTransferType()) {
-            case 2:
+            case TourModel.PRIVATE:
                 // The rate option is chosen by matching the first tour's option name,
                 // case-insensitively. It falls back to index 0 when no name matches.
                 for (int i = 0; i < list.size(); i++) {
@@ -735,7 +735,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 } catch (Exception e) {
                 }
                 break;
-            case 1:
+            case TourModel.SHAIRING:
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getTourOptionName().equalsIgnoreCase(setterTourDetail.getTours().get(0).getTourOptionName())) {
                         touoptionindex = i;
@@ -747,7 +747,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 } catch (Exception e) {
                 }
                 break;
-            case 3:
+            case TourModel.WITHOUTTRANSFER:
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getTourOptionName().equalsIgnoreCase(setterTourDetail.getTours().get(0).getTourOptionName())) {
                         touoptionindex = i;
@@ -782,7 +782,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
         // Resetting to mode 1 makes later screens start in normal mode after the edit screen
         // closes.
         super.onDestroy();
-        TourModel.getInstance().setCurrentMode(1);
+        TourModel.getInstance().setCurrentMode(TourModel.NORMAL);
     }
 
     /**
