@@ -238,9 +238,9 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
         relaySharig = (RelativeLayout) findViewById(R.id.relayTransferSharing);
         relayWithoutTransfer = (RelativeLayout) findViewById(R.id.relayTransferWithout);
 
-        viewPrivate = (View) findViewById(R.id.viewTransferOptionPrivate);
-        viewSharing = (View) findViewById(R.id.viewTransferOptionSharing);
-        viewWithout = (View) findViewById(R.id.viewTransferOptionWithoutTransfer);
+        viewPrivate = findViewById(R.id.viewTransferOptionPrivate);
+        viewSharing = findViewById(R.id.viewTransferOptionSharing);
+        viewWithout = findViewById(R.id.viewTransferOptionWithoutTransfer);
 
         transferOptionsLayout = (LinearLayout)findViewById(R.id.transferOptionsLayout);
         mainSharingLayout = (LinearLayout)findViewById(R.id.mainSharingLayout);
