@@ -443,7 +443,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
     private void initView() {
 
         visaReviewLayout = (LinearLayout) findViewById(R.id.visa_review_layout);
-        viewReview = (View) findViewById(R.id.viewReview);
+        viewReview = findViewById(R.id.viewReview);
         visaDescriptionTitleTextView = (TextView) findViewById(R.id.visa_description_text);
         visaDescriptionTextView = (TextView) findViewById(R.id.visa_description_value_text);
         txtVisaInclusionLabel = (TextView) findViewById(R.id.visa_description_Inclusion);
