@@ -146,7 +146,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
             // The displayed number is one-based, so tour index 1 shows as "Tour 2 - name".
             titleTextView.setText("Tour " + (currentTour + 1) + " - " + setterTourDetail.getCurrentTour().getTourName());
             switch (currentTransferType) {
-                case 1: {
+                case TourModel.SHAIRING: {
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
@@ -160,7 +160,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     }
                 }
                 break;
-                case 2: {
+                case TourModel.PRIVATE: {
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
@@ -171,7 +171,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     }
                 }
                 break;
-                case 3: {
+                case TourModel.WITHOUTTRANSFER: {
                     rateOptions = new ArrayList<>();
                     for (int i = 0; i < setterTourDetail.getCurrentTour().getTourRateOptions().size(); i++) {
                         TourRateOption tourRateOption = setterTourDetail.getCurrentTour().getTourRateOptions().get(i);
@@ -243,7 +243,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
         List<Tour> listTours = setterTourDetail.getTours();
         CommonPayload setterTourCategoriesPayload = new CommonPayload();
 
-        if(TourModel.getInstance().getCurrentMode()==1) {
+        if(TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
             setterTourCategoriesPayload.setApiname("SaveShoppingCartv1");
             isAddtoCart=true;
         }else {
@@ -363,7 +363,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                 lstShoppingCart.setServiceName(listTours.get(i).getTourName());
                 payload.setIsCombo(true);
             }
-            if(TourModel.getInstance().getCurrentMode()==1)
+            if(TourModel.getInstance().getCurrentMode()==TourModel.NORMAL)
             {
                 lstShoppingCart.setUserCartId("0");
             }else {
@@ -457,7 +457,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
         // The analytics cart total adds the prices already in the cart. In update mode the
         // existing tour total is left out, because the edited tour is already counted in
         // totalPrice.
-        if(TourModel.getInstance().getCurrentMode()==1) {
+        if(TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
             double price=ShoppingCartManger.getShoppingCartManager().getTotalTourPrice()+ShoppingCartManger.getShoppingCartManager().getTotalVisaPrice()+ShoppingCartManger.getShoppingCartManager().getTotalHotelPrice()+ShoppingCartManger.getShoppingCartManager().getTotalPkgHotelPrice()+ShoppingCartManger.getShoppingCartManager().getTotalPkgTourPrice();
             totalPrice+=price;
         }
@@ -712,8 +712,8 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
                     trackBranoZaAddTourToShoopingCart();
                     // After a successful edit the mode goes back to add, so later selections save
                     // new items.
-                    if(TourModel.getInstance().getCurrentMode()==2)
-                        TourModel.getInstance().setCurrentMode(1);
+                    if(TourModel.getInstance().getCurrentMode()==TourModel.EDIT)
+                        TourModel.getInstance().setCurrentMode(TourModel.NORMAL);
 
                     Intent intent = new Intent(ActivityTourOptions.this, ActivityShoppingCart.class);
                     intent.putExtra("IS_FROM_TOUR", true);
@@ -734,7 +734,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
      */
     void trackBranoZaAddTourToShoopingCart(){
 
-        if(TourModel.getInstance().getCurrentMode()==1) {
+        if(TourModel.getInstance().getCurrentMode()==TourModel.NORMAL) {
             Log.d("test","Branoza addProductsToCartWithProperties");
             BranoZa.getInstance().addProductsToCartWithProperties(boProductList, mBoCart, addToCartProperties);
         }else {
