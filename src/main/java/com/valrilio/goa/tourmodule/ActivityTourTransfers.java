@@ -249,18 +249,18 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
         // startSeletTravelDate, which reads it back from TourModel.
         switch (view.getId()){
             case R.id.relayTransferSharing:
-                TourModel.getInstance().setCurrentSelectedTransferType(1);
+                TourModel.getInstance().setCurrentSelectedTransferType(TourModel.SHAIRING);
                 startSeletTravelDate(currentTour);
 
             break;
 
             case R.id.relayTransferPrivate:
-                TourModel.getInstance().setCurrentSelectedTransferType(2);
+                TourModel.getInstance().setCurrentSelectedTransferType(TourModel.PRIVATE);
                 startSeletTravelDate(currentTour);
                 break;
 
             case R.id.relayTransferWithout:
-                TourModel.getInstance().setCurrentSelectedTransferType(3);
+                TourModel.getInstance().setCurrentSelectedTransferType(TourModel.WITHOUTTRANSFER);
                 startSeletTravelDate(currentTour);
                 break;
 
@@ -287,7 +287,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
         int touoptionindex = 0;
 
         switch (TourModel.getInstance().getCurrentSelectedTransferType()){
-            case 1:
+            case TourModel.SHAIRING:
                 for (int i = 0; i<list.size();i++) {
                     if (list.get(i).getTourOptionName().equalsIgnoreCase(setterTourDetail.getTours().get(pos).getTourOptionName())) {
                         touoptionindex=i;
@@ -303,7 +303,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
 
                 }
                 break;
-            case 2:
+            case TourModel.PRIVATE:
 
                 for (int i = 0; i<list.size();i++) {
                     if (list.get(i).getTourOptionName().equalsIgnoreCase(setterTourDetail.getTours().get(pos).getTourOptionName())) {
@@ -317,7 +317,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
 
                 }
                 break;
-            case 3:
+            case TourModel.WITHOUTTRANSFER:
                 for (int i = 0; i<list.size();i++) {
                     if (list.get(i).getTourOptionName().equalsIgnoreCase(setterTourDetail.getTours().get(pos).getTourOptionName())) {
                         touoptionindex=i;
