@@ -78,9 +78,9 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
         relayTransferPrivate = (RelativeLayout)findViewById(R.id.relayTransferPrivate);
         relayTransferWithout = (RelativeLayout)findViewById(R.id.relayTransferWithout);
 
-        viewPrivate = (View)findViewById(R.id.viewTransferOptionPrivate);
-        viewSharing = (View)findViewById(R.id.viewTransferOptionSharing);
-        viewWithout = (View)findViewById(R.id.viewTransferOptionWithoutTransfer);
+        viewPrivate = findViewById(R.id.viewTransferOptionPrivate);
+        viewSharing = findViewById(R.id.viewTransferOptionSharing);
+        viewWithout = findViewById(R.id.viewTransferOptionWithoutTransfer);
 
         transferOptionsLayout = (LinearLayout)findViewById(R.id.transferOptionsLayout);
         mainSharingLayout = (LinearLayout)findViewById(R.id.mainSharingLayout);
