@@ -180,7 +180,7 @@ public class AdapterTourOptions extends BaseAdapter {
 
         // Shared transfer: a per-person rate made of selling price plus service price, multiplied
         // by the head count. Only the first shared rate is used.
-        if (TourModel.getInstance().getCurrentSelectedTransferType() == 1) {
+        if (TourModel.getInstance().getCurrentSelectedTransferType() == TourModel.SHAIRING) {
             if (list.get(position).getSharingRate().size() > 0) {
                 allowtodaysbooking=list.get(position).getSharingRate().get(0).getAllowTodaysBooking();
 
@@ -355,7 +355,7 @@ public class AdapterTourOptions extends BaseAdapter {
         }
         // Private transfer: each rate prices a whole vehicle for a passenger band from FromPax to
         // ToPax. The fixed price is split across the passengers.
-        if (TourModel.getInstance().getCurrentSelectedTransferType() == 2) {
+        if (TourModel.getInstance().getCurrentSelectedTransferType() == TourModel.PRIVATE) {
             if (list.get(position).getPrivateRate().size() > 0) {
                 allowtodaysbooking=list.get(position).getPrivateRate().get(0).getAllowTodaysBooking();
 
@@ -699,7 +699,7 @@ public class AdapterTourOptions extends BaseAdapter {
         }
         // Without transfer: only the service price is charged per person. The selling price is not
         // used.
-        if (TourModel.getInstance().getCurrentSelectedTransferType() == 3) {
+        if (TourModel.getInstance().getCurrentSelectedTransferType() == TourModel.WITHOUTTRANSFER) {
 
             double tourPriceAfterMarkup = 0;
             boolean isDiscountPresent = false;
