@@ -208,15 +208,15 @@ public class AdapterTourOptions extends BaseAdapter {
 
                 // These are pre-markup totals. Example: 110 x 2 adults = 220. Markup is applied
                 // only when a value is displayed, never to the stored totals.
-                totalADultaMount = (double) adultAmount * totalNoOfAdult;
-                totalChildChargeAmount = ((double) childAmount * totalNoOfChild);
+                totalADultaMount = adultAmount * totalNoOfAdult;
+                totalChildChargeAmount = (childAmount * totalNoOfChild);
                 if (TourModel.getInstance().getSelectedTourType() == TourModel.COMBO) {
                     if (TourModel.getInstance().getCurrentComboNormal().getDiscount() > 0) {
                         isDiscountPresent = true;
                         // The combo discount is a percentage of the line total. Example: 10 on 220
                         // gives 22, so the adult total becomes 198.
-                        double discountAdultAmount = (double) (TourModel.getInstance().getCurrentComboDiscount() * totalADultaMount) / 100;
-                        double childDiscoutAmount = (double) (TourModel.getInstance().getCurrentComboDiscount() * totalChildChargeAmount) / 100;
+                        double discountAdultAmount = (TourModel.getInstance().getCurrentComboDiscount() * totalADultaMount) / 100;
+                        double childDiscoutAmount = (TourModel.getInstance().getCurrentComboDiscount() * totalChildChargeAmount) / 100;
 
                         holder.txtTourOptionChildWithoutDiscount.setPaintFlags(holder.txtTourOptionChildWithoutDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtTourOptionChildWithoutDiscount.setTextColor(context.getResources().getColor(R.color.text_color_gray));
@@ -297,14 +297,14 @@ public class AdapterTourOptions extends BaseAdapter {
                         // gives 100 per adult, so 2 adults come to 200.
                         double discountAdultamount = Double.parseDouble(list.get(position).getSharingRate().get(0).getTransferDiscount())
                                 + Double.parseDouble(list.get(position).getSharingRate().get(0).getOptionDiscount());
-                        double adultAmountAfterDiscount = (double) adultAmount - (discountAdultamount);
+                        double adultAmountAfterDiscount = adultAmount - (discountAdultamount);
 
                         double discountChildAmount = Double.parseDouble(list.get(position).getSharingRate().get(0).getTransferChildDiscount())
                                 + Double.parseDouble(list.get(position).getSharingRate().get(0).getOptionChildDiscount());
-                        double childAmountAfterDiscount = (double) childAmount - (discountChildAmount);
+                        double childAmountAfterDiscount = childAmount - (discountChildAmount);
 
-                        discountedAdultAmount = (double) ((adultAmountAfterDiscount) * totalNoOfAdult);
-                        discountedChildamount = (double) ((childAmountAfterDiscount) * totalNoOfChild);
+                        discountedAdultAmount = ((adultAmountAfterDiscount) * totalNoOfAdult);
+                        discountedChildamount = ((childAmountAfterDiscount) * totalNoOfChild);
 
                         tourPriceAfterMarkup = Markup.getTotalMarkup(discountedAdultAmount);
 
@@ -452,14 +452,14 @@ public class AdapterTourOptions extends BaseAdapter {
 
                         // The flat transfer discount comes off the whole vehicle, then the result
                         // is spread back per person. Example: (100 x 4 - 20) / 4 = 95.
-                        arrayAdultAmount[i] = (double) ((arrayAdultAmount[i] * (double) noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
-                        arrayChildAmount[i] = (double) ((arrayChildAmount[i] * (double) noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
+                        arrayAdultAmount[i] = ((arrayAdultAmount[i] * noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
+                        arrayChildAmount[i] = ((arrayChildAmount[i] * noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
 
 
                         // The per-person service price is added, and the result is multiplied back
                         // to a vehicle total. Example: (95 + 5) x 4 = 400.
-                        arrayAdultAmount[i] = ((arrayAdultAmount[i] + Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getAdultServicePrice()))) * (double)noOfPeopleInEachVehicle[i];
-                        arrayChildAmount[i] = ((arrayChildAmount[i] + Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getChildServicePrice()))) * (double)noOfPeopleInEachVehicle[i];
+                        arrayAdultAmount[i] = ((arrayAdultAmount[i] + Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getAdultServicePrice()))) * noOfPeopleInEachVehicle[i];
+                        arrayChildAmount[i] = ((arrayChildAmount[i] + Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getChildServicePrice()))) * noOfPeopleInEachVehicle[i];
 
                         if (TourModel.getInstance().getSelectedTourType() == TourModel.COMBO) {
                             if (TourModel.getInstance().getCurrentComboNormal().getDiscount() > 0) {
@@ -481,11 +481,11 @@ public class AdapterTourOptions extends BaseAdapter {
                             }
                             if (arrayDiscountedAdultAmount[i] < Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getMinimumPrice())) {
                                 minPrice=true;
-                                arrayDiscountedAdultAmount[i] = (double) (Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getMinimumPrice()));
-                                arrayDiscountedChildAmount[i] = (double) (Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getMinimumPrice()));
+                                arrayDiscountedAdultAmount[i] = (Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getMinimumPrice()));
+                                arrayDiscountedChildAmount[i] = (Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getMinimumPrice()));
                             }
-                            arrayDiscountedAdultAmount[i] = (double) ((arrayDiscountedAdultAmount[i] * (double)noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
-                            arrayDiscountedChildAmount[i] = (double) ((arrayDiscountedChildAmount[i] * (double)noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
+                            arrayDiscountedAdultAmount[i] = ((arrayDiscountedAdultAmount[i] * noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
+                            arrayDiscountedChildAmount[i] = ((arrayDiscountedChildAmount[i] * noOfPeopleInEachVehicle[i]) - Double.parseDouble(list.get(position).getPrivateRate().get(setterPosition).getTransferDiscount())) / noOfPeopleInEachVehicle[i];
 
                             arrayDiscountedAdultAmount[i] = (arrayDiscountedAdultAmount[i]+Double.parseDouble(setterRate1.getAdultServicePrice())-Double.parseDouble(setterRate1.getOptionDiscount())) * noOfPeopleInEachVehicle[i];
                             // The child option discount is used only when there is a single
@@ -502,7 +502,7 @@ public class AdapterTourOptions extends BaseAdapter {
                         list.get(position).setCurrentSelectedRate(list.get(position).getPrivateRate().get(0));
                     }
                 } else {
-                    double fixedAmount =(double) Double.parseDouble(setterRate.getAdultSellingPrice());
+                    double fixedAmount =Double.parseDouble(setterRate.getAdultSellingPrice());
                     // Single-band case: per-person share of the fixed price. Example: 300 / 3 =
                     // 100, then floored at MinimumPrice.
                     arrayAdultAmount[0] = (fixedAmount / noOFPeople);
@@ -525,8 +525,8 @@ public class AdapterTourOptions extends BaseAdapter {
                             || Double.parseDouble(setterRate.getOptionDiscount()) > 0) {
                         // The transfer discount is taken off the fixed price before the split.
                         // Example: (300 - 30) / 3 = 90.
-                        arrayDiscountedAdultAmount[0] = (double) (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferDiscount()))/noOFPeople;
-                        arrayDiscountedChildAmount[0] = (double) (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferChildDiscount()))/noOFPeople;
+                        arrayDiscountedAdultAmount[0] = (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferDiscount()))/noOFPeople;
+                        arrayDiscountedChildAmount[0] = (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferChildDiscount()))/noOFPeople;
                         double minimumPriceDiscount = Double.parseDouble(setterRate.getMinimumPriceDiscount());
                         if (minimumPriceDiscount == 0) {
                             setterRate.setMinimumPriceDiscount(setterRate.getMinimumPrice());
@@ -534,8 +534,8 @@ public class AdapterTourOptions extends BaseAdapter {
                         if (arrayDiscountedAdultAmount[0] < Double.parseDouble(setterRate.getMinimumPrice())) {
                             // When the floor applies, the discounted per-person price becomes
                             // MinimumPrice minus MinimumPriceDiscount.
-                            arrayDiscountedAdultAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
-                            arrayDiscountedChildAmount[0] = (double) (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
+                            arrayDiscountedAdultAmount[0] = (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
+                            arrayDiscountedChildAmount[0] = (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
                         }
                         arrayDiscountedAdultAmount[0] = (arrayDiscountedAdultAmount[0]+Double.parseDouble(setterRate.getAdultServicePrice())-Double.parseDouble(setterRate.getOptionDiscount()));
                         arrayDiscountedChildAmount[0] = (arrayDiscountedChildAmount[0]+Double.parseDouble(setterRate.getChildServicePrice())-Double.parseDouble(setterRate.getOptionChildDiscount()));
@@ -552,15 +552,15 @@ public class AdapterTourOptions extends BaseAdapter {
                      // divided by everyone. Example: (400 + 300) / 7 = 100. Markup is applied
                      // only to the displayed per-person rate, not to the stored totals.
                      tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(arrayAdultAmount) / noOFPeople);
-                     totalADultaMount = ((double) RaynaUtils.sum(arrayAdultAmount) / noOFPeople) * totalNoOfAdult;
+                     totalADultaMount = (RaynaUtils.sum(arrayAdultAmount) / noOFPeople) * totalNoOfAdult;
                     holder.txtAdultRate.setText(totalNoOfAdult + " x " + getCurrancyValue(tourPriceAfterMarkup));
                      // The discount arrays hold zeros when no discount branch ran. The discounted
                      // totals are only displayed when a discount is flagged below.
-                     discountedAdultAmount=(double) RaynaUtils.sum(arrayDiscountedAdultAmount)/noOFPeople*totalNoOfAdult;
+                     discountedAdultAmount=RaynaUtils.sum(arrayDiscountedAdultAmount)/noOFPeople*totalNoOfAdult;
 
                      tourPriceAfterMarkup = Markup.getTotalMarkup(RaynaUtils.sum(arrayChildAmount) / noOFPeople);
-                     totalChildChargeAmount = ((double) RaynaUtils.sum(arrayChildAmount) / noOFPeople) * totalNoOfChild;
-                     discountedChildAmount=(double)RaynaUtils.sum(arrayDiscountedChildAmount)/noOFPeople*totalNoOfChild;
+                     totalChildChargeAmount = (RaynaUtils.sum(arrayChildAmount) / noOFPeople) * totalNoOfChild;
+                     discountedChildAmount=RaynaUtils.sum(arrayDiscountedChildAmount)/noOFPeople*totalNoOfChild;
 
                     holder.txtChildRate.setText(totalNoOfChild + " x " + getCurrancyValue(tourPriceAfterMarkup));
                 }else {
@@ -572,8 +572,8 @@ public class AdapterTourOptions extends BaseAdapter {
 
                     totalADultaMount = arrayAdultAmount[0] * totalNoOfAdult;
                     totalChildChargeAmount = ( arrayChildAmount[0] * totalNoOfChild);
-                    discountedAdultAmount = (double) arrayDiscountedAdultAmount[0]*totalNoOfAdult;
-                    discountedChildAmount=(double) arrayDiscountedChildAmount[0]*totalNoOfChild;
+                    discountedAdultAmount = arrayDiscountedAdultAmount[0]*totalNoOfAdult;
+                    discountedChildAmount=arrayDiscountedChildAmount[0]*totalNoOfChild;
                 }
 
 
@@ -654,14 +654,14 @@ public class AdapterTourOptions extends BaseAdapter {
                         holder.txtTourOptionAdultWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
                         totalPriceWithouitDiscount = totalADultaMount + totalChildChargeAmount;
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) discountedAdultAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(discountedAdultAmount);
 
                         holder.txtTourOptionAdultPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalChildChargeAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildChargeAmount);
                         holder.txtTourOptionChildWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) discountedChildAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(discountedChildAmount);
 
                         holder.txtTourOptionChildPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
@@ -719,15 +719,15 @@ public class AdapterTourOptions extends BaseAdapter {
                 tourPriceAfterMarkup = Markup.getTotalMarkup(childAmount);
                 holder.txtChildRate.setText(totalNoOfChild + " x " + getCurrancyValue(tourPriceAfterMarkup));
 
-                double totalADultaMount = (double) adultAmount * totalNoOfAdult;
-                double totalChildChargeAmount = (double) childAmount * totalNoOfChild;
+                double totalADultaMount = adultAmount * totalNoOfAdult;
+                double totalChildChargeAmount = childAmount * totalNoOfChild;
 
                 Log.d("test", "total adult price in adapter:" + totalADultaMount);
                 if (TourModel.getInstance().getSelectedTourType() == TourModel.COMBO) {
                     if (TourModel.getInstance().getCurrentComboNormal().getDiscount() > 0) {
                         isDiscountPresent = true;
-                        double discountAdultAmount = (double) (TourModel.getInstance().getCurrentComboDiscount() * totalADultaMount) / 100;
-                        double childDiscoutAmount = (double) (TourModel.getInstance().getCurrentComboDiscount() * totalChildChargeAmount) / 100;
+                        double discountAdultAmount = (TourModel.getInstance().getCurrentComboDiscount() * totalADultaMount) / 100;
+                        double childDiscoutAmount = (TourModel.getInstance().getCurrentComboDiscount() * totalChildChargeAmount) / 100;
 
                         holder.txtTourOptionChildWithoutDiscount.setPaintFlags(holder.txtTourOptionChildWithoutDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtTourOptionChildWithoutDiscount.setTextColor(context.getResources().getColor(R.color.text_color_gray));
@@ -741,23 +741,23 @@ public class AdapterTourOptions extends BaseAdapter {
                         holder.txtTourOptionChildPrice.setTextColor(context.getResources().getColor(R.color.redbutton));
 
                         totalPriceWithouitDiscount = totalADultaMount + totalChildChargeAmount;
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalADultaMount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalADultaMount);
 
                         holder.txtTourOptionAdultWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
                         totalADultaMount = totalADultaMount - discountAdultAmount;
 
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalADultaMount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalADultaMount);
 
                         holder.txtTourOptionAdultPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalChildChargeAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildChargeAmount);
 
                         holder.txtTourOptionChildWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
                         totalChildChargeAmount = totalChildChargeAmount - childDiscoutAmount;
 
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalChildChargeAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildChargeAmount);
 
                         holder.txtTourOptionChildPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
                         if (totalNoOfChild > 0) {
@@ -795,7 +795,7 @@ public class AdapterTourOptions extends BaseAdapter {
                         holder.txtTourOptionAdultWithoutDiscount.setPaintFlags(holder.txtTourOptionAdultWithoutDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtTourOptionAdultWithoutDiscount.setTextColor(context.getResources().getColor(R.color.text_color_gray));
                         holder.txtTourOptionAdultWithoutDiscount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalADultaMount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalADultaMount);
                         holder.txtTourOptionAdultWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
                         totalPriceWithouitDiscount = totalADultaMount + totalChildChargeAmount;
 
@@ -805,13 +805,13 @@ public class AdapterTourOptions extends BaseAdapter {
                         double discountAdultAmount = adultAmount - Double.parseDouble(list.get(position).getWithoutTransfer().get(0).getOptionDiscount());
                         double childAmountAfterDiscount = childAmount - Double.parseDouble(list.get(position).getWithoutTransfer().get(0).getOptionChildDiscount());
 
-                        double discountedAdultAmount = (double) ((discountAdultAmount) * totalNoOfAdult);
-                        double discountedChildamount = (double) ((childAmountAfterDiscount) * totalNoOfChild);
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) discountedAdultAmount);
+                        double discountedAdultAmount = ((discountAdultAmount) * totalNoOfAdult);
+                        double discountedChildamount = ((childAmountAfterDiscount) * totalNoOfChild);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(discountedAdultAmount);
                         holder.txtTourOptionAdultPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalChildChargeAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildChargeAmount);
                         holder.txtTourOptionChildWithoutDiscount.setText("" + getCurrancyValue(tourPriceAfterMarkup));
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) discountedChildamount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(discountedChildamount);
                         holder.txtTourOptionChildPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
                         totalADultaMount = discountedAdultAmount;
                         totalChildChargeAmount = discountedChildamount;
@@ -822,9 +822,9 @@ public class AdapterTourOptions extends BaseAdapter {
                         holder.txtTourOptionAdultWithoutDiscount.setVisibility(View.VISIBLE);
                     } else {
                         isDiscountPresent = false;
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalADultaMount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalADultaMount);
                         holder.txtTourOptionAdultPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
-                        tourPriceAfterMarkup = Markup.getTotalMarkup((double) totalChildChargeAmount);
+                        tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildChargeAmount);
                         holder.txtTourOptionChildPrice.setText("" + getCurrancyValue(tourPriceAfterMarkup));
 
                         holder.txtTourOptionChildWithoutDiscount.setVisibility(View.GONE);
@@ -1007,7 +1007,7 @@ public class AdapterTourOptions extends BaseAdapter {
         double amount;
 
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-            amount = (double) d / RaynaCurrencyManager.currentCurrencyExchangeValue;
+            amount = d / RaynaCurrencyManager.currentCurrencyExchangeValue;
         } else {
             amount = d;
         }
