@@ -937,8 +937,7 @@ public class AdapterTourOptions extends BaseAdapter {
 
         s.setTimeZone(tz);
 
-        String nowAsISO = s.format(sdate);
-        return nowAsISO;
+        return s.format(sdate);
     }
 
     private Date convertDate(Calendar cal, TimeZone tz) {
