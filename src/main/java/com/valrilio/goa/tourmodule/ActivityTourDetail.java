@@ -160,7 +160,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
             if (TourModel.getInstance().getCurrentPrefferCity() != null) {
                 payload.setCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
                 Pref.getInstance(this).setLastVisitedTourId("" + TourModel.getInstance().getCurrentTourNormal().getCityTourID());
-                Pref.getInstance(this).setLastVisitedTourType(1);
+                Pref.getInstance(this).setLastVisitedTourType(TourModel.TOUR);
                 Pref.getInstance(this).setLastVisitedCityId("" + TourModel.getInstance().getCurrentPrefferCity().getCityId());
                 Pref.getInstance(this).setLastVisitedCountryId(TourModel.getInstance().getCurrentPrefferCity().getCountryId());
                 Pref.getInstance(this).setLastVisitedTourName(TourModel.getInstance().getCurrentTourNormal().getTourName());
