@@ -963,11 +963,11 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         // The shown rate comes from the first Detail row and is the adult selling price plus the
         // service price, less the option and transfer discounts. For example, 100 + 10 = 110 and
         // 110 - (5 + 3) = 102. In that case 110 is struck through and 102 is shown in red.
-        double parseDouble = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultSellingPrice());
-        Double minPrice = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultServicePrice()) + parseDouble;
+        double adultSellingPrice = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultSellingPrice());
+        Double minPrice = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultServicePrice()) + adultSellingPrice;
         double doubleValue = minPrice;
-        double parseDouble1 = Double.parseDouble(setterTourDetail.getDetail().get(0).getOptionDiscount());
-        Double minDiscountedPrice = doubleValue - (Double.parseDouble(setterTourDetail.getDetail().get(0).getTransferDiscount()) + parseDouble1);
+        double optionDiscount = Double.parseDouble(setterTourDetail.getDetail().get(0).getOptionDiscount());
+        Double minDiscountedPrice = doubleValue - (Double.parseDouble(setterTourDetail.getDetail().get(0).getTransferDiscount()) + optionDiscount);
         // With no net discount, only the full price is shown and the struck-through view is
         // hidden.
         if (minDiscountedPrice < minPrice) {
