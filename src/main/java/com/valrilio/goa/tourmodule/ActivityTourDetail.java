@@ -418,8 +418,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
-        List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(intent, 0);
-        return resolveInfos;
+        return getPackageManager().queryIntentActivities(intent, 0);
     }
 
     @Override
@@ -965,9 +964,8 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         // 110 - (5 + 3) = 102. In that case 110 is struck through and 102 is shown in red.
         double adultSellingPrice = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultSellingPrice());
         Double minPrice = Double.parseDouble(setterTourDetail.getDetail().get(0).getAdultServicePrice()) + adultSellingPrice;
-        double doubleValue = minPrice;
         double optionDiscount = Double.parseDouble(setterTourDetail.getDetail().get(0).getOptionDiscount());
-        Double minDiscountedPrice = doubleValue - (Double.parseDouble(setterTourDetail.getDetail().get(0).getTransferDiscount()) + optionDiscount);
+        Double minDiscountedPrice = minPrice - (Double.parseDouble(setterTourDetail.getDetail().get(0).getTransferDiscount()) + optionDiscount);
         // With no net discount, only the full price is shown and the struck-through view is
         // hidden.
         if (minDiscountedPrice < minPrice) {
