@@ -58,25 +58,21 @@ public class TourParser {
      */
     public static SetterTourLists getToursCache(String response) {
         Gson gson = new Gson();
-        SetterTourLists setterTourLists = gson.fromJson(response, SetterTourLists.class);
-        return setterTourLists;
+        return gson.fromJson(response, SetterTourLists.class);
     }
 
     public static SetterTourDetail getPlainTourDetails(String response) {
         Gson gson = new Gson();
-        SetterTourDetail setterTourDetail = gson.fromJson(response, SetterTourDetail.class);
-        return setterTourDetail;
+        return gson.fromJson(response, SetterTourDetail.class);
     }
 
     public static SetterTourDetailv2 getPlainTourDetailsv2(String response) {
         Gson gson = new Gson();
-        SetterTourDetailv2 setterTourDetail1 = gson.fromJson(response, SetterTourDetailv2.class);
-        return setterTourDetail1;
+        return gson.fromJson(response, SetterTourDetailv2.class);
     }
 
     public static SetterTimeSlot getTourTimeSlot(String response) {
         Gson gson = new Gson();
-        SetterTimeSlot setterTimeSlot = gson.fromJson(response, SetterTimeSlot.class);
-        return setterTimeSlot;
+        return gson.fromJson(response, SetterTimeSlot.class);
     }
 }
