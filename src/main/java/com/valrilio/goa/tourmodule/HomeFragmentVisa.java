@@ -496,7 +496,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
 
                         // The search event is logged only when the current mode is not 1. This
                         // needs a current living and a current nationality, or it throws.
-                        if(VisaModel.getInstance().getCurrentMode() != 1){
+                        if(VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT){
                             searchBranozaTrackEvent_Visa();
                         }
 
@@ -518,7 +518,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
                         VisaModel.getInstance().setSetterVisaOptionArrayList(list);
 
 
-                        if(VisaModel.getInstance().getCurrentMode() != 1){
+                        if(VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT){
                             searchBranozaTrackEvent_Visa();
                         }
 
