@@ -90,11 +90,11 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
 
         public int compare(LstNationlity s1, LstNationlity s2) {
 
-            String StudentName1 = s1.getNationality().trim().toUpperCase();
-            String StudentName2 = s2.getNationality().trim().toUpperCase();
+            String nationality1 = s1.getNationality().trim().toUpperCase();
+            String nationality2 = s2.getNationality().trim().toUpperCase();
 
             //ascending order
-            return StudentName1.compareTo(StudentName2);
+            return nationality1.compareTo(nationality2);
         }
     };
 
@@ -103,11 +103,11 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
 
         public int compare(LstLiving s1, LstLiving s2) {
 
-            String StudentName1 = s1.getLivingName().trim().toUpperCase();
-            String StudentName2 = s2.getLivingName().trim().toUpperCase();
+            String livingName1 = s1.getLivingName().trim().toUpperCase();
+            String livingName2 = s2.getLivingName().trim().toUpperCase();
 
             //ascending order
-            return StudentName1.compareTo(StudentName2);
+            return livingName1.compareTo(livingName2);
         }
     };
 
