@@ -631,7 +631,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
         ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
 
         final List<LstNationlity> listNationality = VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity();
-        final AdapterNationalityCountry adapterLivingIn = new AdapterNationalityCountry(getActivity(), listNationality);
+        final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(getActivity(), listNationality);
 
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
@@ -661,7 +661,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
                 }
 
 
-                adapterLivingIn.notifyData(list);
+                adapterNationality.notifyData(list);
 
             }
 
@@ -671,7 +671,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
             }
         });
 
-        listView.setAdapter(adapterLivingIn);
+        listView.setAdapter(adapterNationality);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
