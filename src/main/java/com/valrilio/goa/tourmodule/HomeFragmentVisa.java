@@ -695,12 +695,12 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
         // This is a substring match, so any nationality containing "indian" qualifies. The loop
         // does not stop at a match, so the last matching entry in sorted order becomes the current
         // nationality.
-        String localeDisplayCountry1 =  "indian";
+        String defaultNationality =  "indian";
         // Entries are appended to a field-level list, so every response adds to what earlier calls
         // left there.
         countriesListLowerCase.addAll(VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity());
         for (LstNationlity s : countriesListLowerCase) {
-            if (s.getNationality().toLowerCase().contains(localeDisplayCountry1.toLowerCase())) {
+            if (s.getNationality().toLowerCase().contains(defaultNationality.toLowerCase())) {
                 int position = countriesListLowerCase.indexOf(s);
                 nationality = String.valueOf(countriesListLowerCase.get(position).getNationality());
                 VisaModel.getInstance().setCurrentNationality(countriesListLowerCase.get(position));
@@ -712,10 +712,10 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
     private void setDefaultLiving() {
         // The same rule applies here: a substring match on "india", and the last match in list
         // order wins.
-        String localeDisplayCountry1 = "india";
+        String defaultLiving = "india";
         livingListLowerCase.addAll(VisaModel.getInstance().getCurrentVisaCountry().getLstLiving());
         for (LstLiving s : livingListLowerCase) {
-            if (s.getLivingName().toLowerCase().contains(localeDisplayCountry1.toLowerCase())) {
+            if (s.getLivingName().toLowerCase().contains(defaultLiving.toLowerCase())) {
                 int position = livingListLowerCase.indexOf(s);
                 living = String.valueOf(livingListLowerCase.get(position).getLivingName());
                 VisaModel.getInstance().setCurrentLiving(livingListLowerCase.get(position));
