@@ -55,11 +55,11 @@ public class TourModel {
     /**
      * Starts at 1, the same value as SHAIRING.
      */
-    private int currentSelectedTransferType = 1;
+    private int currentSelectedTransferType = SHAIRING;
     /**
      * Starts at 1, the value of NORMAL.
      */
-    private int currentMode = 1;
+    private int currentMode = NORMAL;
     private int currentTour = 0;
     /**
      * Stays null until set. Callers must check for null before reading it.
