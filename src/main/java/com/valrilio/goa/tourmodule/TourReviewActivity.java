@@ -16,7 +16,6 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.RaynaConstants;
 import com.valrilio.goa.Utils.Utility;
 import com.valrilio.goa.tourmodule.adapters.TourReviewAdapter;
-import com.valrilio.goa.tourmodule.setters.Tour;
 import com.valrilio.goa.tourmodule.setters.TourReview;
 
 import java.util.ArrayList;
@@ -82,11 +81,10 @@ public class TourReviewActivity extends AppCompatActivity implements View.OnClic
         // Plain tours read index 0 of getTours(). Combos read the stored combo position, which
         // must be a valid index. getSetterTourDetail() must already be set, or this throws.
         if (TourModel.getInstance().getSelectedTourType() == TourModel.TOUR) {
-            // The cast to Tour assumes getTours() holds Tour objects.
-            list.addAll(((Tour) TourModel.getInstance().getSetterTourDetail().getTours().get(0)).getTourReviews());
+            list.addAll(TourModel.getInstance().getSetterTourDetail().getTours().get(0).getTourReviews());
         } else {
             int comboTourPos = TourModel.getInstance().getCurrentComboPosition();
-            list.addAll(((Tour) TourModel.getInstance().getSetterTourDetail().getTours().get(comboTourPos)).getTourReviews());
+            list.addAll(TourModel.getInstance().getSetterTourDetail().getTours().get(comboTourPos).getTourReviews());
         }
         TourReviewAdapter adapter = new TourReviewAdapter(this, list);
         reviewListView.setAdapter(adapter);
@@ -118,10 +116,10 @@ public class TourReviewActivity extends AppCompatActivity implements View.OnClic
         ArrayList<TourReview> list = new ArrayList<>();
         Log.d("test", "selected tour Type:" + TourModel.getInstance().getSelectedTourType());
         if (TourModel.getInstance().getSelectedTourType() == TourModel.TOUR) {
-            list.addAll(((Tour) TourModel.getInstance().getSetterTourDetail().getTours().get(0)).getTourReviews());
+            list.addAll(TourModel.getInstance().getSetterTourDetail().getTours().get(0).getTourReviews());
         } else {
             int comboTourPos = TourModel.getInstance().getCurrentComboPosition();
-            list.addAll(((Tour) TourModel.getInstance().getSetterTourDetail().getTours().get(comboTourPos)).getTourReviews());
+            list.addAll(TourModel.getInstance().getSetterTourDetail().getTours().get(comboTourPos).getTourReviews());
         }
         TourReviewAdapter adapter = new TourReviewAdapter(this, list);
         reviewListView.setAdapter(adapter);
