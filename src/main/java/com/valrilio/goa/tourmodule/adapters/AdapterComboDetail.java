@@ -83,7 +83,7 @@ public class AdapterComboDetail extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup view, final int position) {
-        Tour model = (Tour) getItem(position);
+        Tour model = getItem(position);
 
         final View viewLayout = inflater.inflate(
                 R.layout.item_combo_detail, view,
@@ -133,7 +133,7 @@ public class AdapterComboDetail extends PagerAdapter {
         final LinearLayout schedule_layout = (LinearLayout) viewLayout.findViewById(R.id.linLayTourdetailSchedule);
         // Only the first CityTourTime entry is shown; an empty list throws here before the null
         // check below is reached.
-        final CityTourTime model_city_tour_time = (CityTourTime) list.get(position).getCityTourTime().get(0);
+        final CityTourTime model_city_tour_time = list.get(position).getCityTourTime().get(0);
         if (model_city_tour_time != null) {
             //setting value
             txtScheduleDuration.setText(model_city_tour_time.getDuration());
