@@ -57,12 +57,12 @@ public class AdapterComboDetail extends PagerAdapter {
     ImageLoader imageLoader = RaynaController.getInstance().getImageLoader();
     private String inclusionDescriptionString;
 
-    public AdapterComboDetail(Context context, List<Tour> lisTtours_) {
+    public AdapterComboDetail(Context context, List<Tour> listTours) {
         super();
 
         this.context = context;
         inflater = LayoutInflater.from(context);
-        list = lisTtours_;
+        list = listTours;
     }
 
     @Override
