@@ -66,18 +66,18 @@ public class AdapterComboList extends BaseAdapter {
 
     /**
      * With a null context no field is set, so mInflater and context stay null and the first
-     * getView or addtoWishList call will throw. The colorsList passed in is kept by reference, not
+     * getView or addtoWishList call will throw. The listOfCombos passed in is kept by reference, not
      * copied.
      */
-    public AdapterComboList(Context context, List<TourList> colorsList) {
+    public AdapterComboList(Context context, List<TourList> listOfCombos) {
         if (context != null) {
             this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.mTourList = colorsList;
+            this.mTourList = listOfCombos;
             this.context = context;
             // The backup is a snapshot at construction. Items added to the caller's list later are
             // not in it and are dropped by resetFilter.
             backupTourList = new ArrayList<>();
-            backupTourList.addAll(colorsList);
+            backupTourList.addAll(listOfCombos);
         }
 
     }
