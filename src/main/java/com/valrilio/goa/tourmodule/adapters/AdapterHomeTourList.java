@@ -51,10 +51,10 @@ public class AdapterHomeTourList extends BaseAdapter {
      * With a null context, mInflater stays null and getView returns the recycled view as it is, or
      * null when there is none.
      */
-    public AdapterHomeTourList(Context context, List<TourList> colorsList) {
+    public AdapterHomeTourList(Context context, List<TourList> listOfTours) {
         if (context != null) {
             this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.mTourList = colorsList;
+            this.mTourList = listOfTours;
             this.context = context;
         }
 
