@@ -333,7 +333,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         // A transparent window background lets the layout's own rounded or inset background show,
         // and the width is set to fill the screen after the content is set.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().setLayout((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         TextView txtTitleCustomePoupSpiner = (TextView) dialog.findViewById(R.id.txtTitleCancellationPolicy);
         ListView listviewOffer = (ListView) dialog.findViewById(R.id.listViewOffer);
