@@ -195,8 +195,8 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
                 comboList.setComboName(list.get(position).getTourName());
                 comboList.setDiscount(list.get(position).getDiscount());
                 // getDiscountType() must parse as an integer, because a null or non-numeric value
-                // throws before the combo is stored or the activity starts. Line 208 has the same
-                // rule.
+                // throws before the combo is stored or the activity starts. The cv_more listener
+                // below has the same rule.
                 comboList.setDiscountType(Integer.parseInt(list.get(position).getDiscountType()));
                 comboList.setFinalAdultAmount(list.get(position).getFinalAdultAmount());
                 comboList.setImagePath(list.get(position).getMainImage());
