@@ -51,7 +51,7 @@ public class CityTourImage {
     /**
      * Sets the image id despite the parameter name.
      */
-    public void setImageId(String ImageCaptionName) {
-        this.ImageId = ImageCaptionName;
+    public void setImageId(String imageId) {
+        this.ImageId = imageId;
     }
 }
