@@ -198,7 +198,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
 
         // In add mode everything comes from the intent, so rates can be shown at once. In update
         // mode the rates are fetched in onResume and setData runs from HandlerVisaDetail.
-        if (VisaModel.getInstance().getCurrentMode() == 0) {
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.NORMAL) {
             //******* get Visa details from intent **********//
             visaName = getIntent().getStringExtra("VISA_TYPE");
             // Missing extras default to 0, so a missing rate gives a cart total of 0 instead of an
@@ -225,7 +225,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
      */
     private void setData() {
         // Set the Date from previous selection if mode is 1
-        if (VisaModel.getInstance().getCurrentMode() == 1) {
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
             // Copies the stored time into the existing Date instead of sharing the model's object.
             // selectedDate must already be set when this runs.
             selectedDate.setTime(VisaModel.getInstance().getSelectedDate().getTime());
@@ -270,7 +270,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
                 normalCheckbox.setChecked(true);
                 expressCheckbox.setOnClickListener(this);
                 normalCheckbox.setOnClickListener(this);
-                if (VisaModel.getInstance().getCurrentMode() == 1) {
+                if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
                     if (VisaModel.getInstance().getExpressVisa()) {
                         expressCheckbox.setChecked(true);
                         normalCheckbox.setChecked(false);
@@ -458,7 +458,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
                 // running, and Next does nothing until the response hides it, which stops
                 // duplicate cart entries.
                 if (progressBar.getVisibility() == View.GONE) {
-                    if (VisaModel.getInstance().getCurrentMode() != 1) {
+                    if (VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT) {
                         saveVisaToShoppingCart();
                     } else {
                         // Update mode first reloads the nationality and living lists. The save
@@ -487,8 +487,8 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
             case R.id.sliding_drawer:
                 // Reset to add mode so the next time the screen opens it is not treated as an
                 // update.
-                if (VisaModel.getInstance().getCurrentMode() == 1) {
-                    VisaModel.getInstance().setCurrentMode(0);
+                if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
+                    VisaModel.getInstance().setCurrentMode(VisaModel.NORMAL);
                 }
                 finish();
                 break;
@@ -569,7 +569,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
         SetterVisaPayload setterVisaPayload = new SetterVisaPayload();
         setterVisaPayload.setToken(Pref.getInstance(VisaTravellerDetailActivity.this).getToken());
 
-        if (VisaModel.getInstance().getCurrentMode() == 1) {
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
             setterVisaPayload.setApiname("UpdateUserShoppingCartItemv1");
         } else {
             setterVisaPayload.setApiname("SaveShoppingCartv1");
@@ -661,7 +661,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
         }
 
 
-        if (VisaModel.getInstance().getCurrentMode() == 0) {
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.NORMAL) {
             lstShoppingCart.setLivingId(VisaModel.getInstance().getCurrentLiving().getLivingId());
             payload.setLivingId(VisaModel.getInstance().getCurrentLiving().getLivingId());
         } else {
@@ -692,7 +692,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
 
         String mPrice = "";
         String mProductName = "";
-        if (VisaModel.getInstance().getCurrentMode() != 1) {
+        if (VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT) {
             // BranoZa gets the price of this visa alone, kept in mPrice before the running total
             // is added.
             product = BOProduct.create(VisaModel.getInstance().getCurrentSetterVisaOption().getVisaOptionId() + "", totalvisaAmount);
@@ -856,7 +856,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
 
                 Toast.makeText(VisaTravellerDetailActivity.this, jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
 
-                if (VisaModel.getInstance().getCurrentMode() != 1) {
+                if (VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT) {
                     //******* beta out code **********
                     Log.d("test", "BranoZa addProductsToCartWithProperties -> added_to_cart event");
                     // The event is sent only after the server has answered with a JSON message,
@@ -876,7 +876,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 // Back to add mode once the update has been submitted.
-                VisaModel.getInstance().setCurrentMode(0);
+                VisaModel.getInstance().setCurrentMode(VisaModel.NORMAL);
             } catch (Exception e) {
                 Log.d("test", "HandlerShoppingCart Exception" + e.toString());
                 e.getMessage();
@@ -918,7 +918,7 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
         // Runs on every resume in update mode, so coming back from the document screen reloads the
         // rates and the form.
         super.onResume();
-        if (VisaModel.getInstance().getCurrentMode() == 1) {
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
             getVisaDetail();
         }
     }
@@ -926,8 +926,8 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (VisaModel.getInstance().getCurrentMode() == 1) {
-            VisaModel.getInstance().setCurrentMode(0);
+        if (VisaModel.getInstance().getCurrentMode() == VisaModel.EDIT) {
+            VisaModel.getInstance().setCurrentMode(VisaModel.NORMAL);
         }
     }
 
