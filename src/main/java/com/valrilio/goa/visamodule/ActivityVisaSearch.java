@@ -379,7 +379,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
                         VisaModel.getInstance().setCurrentSetterVisaOption(visaOptions.get(0));
 
                         // The search event is sent to BranoZa only when the current mode is not 1.
-                        if(VisaModel.getInstance().getCurrentMode() != 1)
+                        if(VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT)
                             searchBranozaTrackEvent_Visa();
 
                         Intent intent = new Intent(ActivityVisaSearch.this, VisaDetailsActivity.class);
@@ -400,7 +400,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
                         Log.d("test", "visa option list size:a" + visaOptions.size());
                         VisaModel.getInstance().setSetterVisaOptionArrayList(visaOptions);
 
-                        if(VisaModel.getInstance().getCurrentMode() != 1)
+                        if(VisaModel.getInstance().getCurrentMode() != VisaModel.EDIT)
                             searchBranozaTrackEvent_Visa();
 
                         Intent intent = new Intent(ActivityVisaSearch.this, VisaDetailActivity.class);
