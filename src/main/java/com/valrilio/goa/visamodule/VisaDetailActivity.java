@@ -83,11 +83,11 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public int compare(LstNationlity s1, LstNationlity s2) {
-            String StudentName1 = s1.getNationality().trim().toUpperCase();
-            String StudentName2 = s2.getNationality().trim().toUpperCase();
+            String nationality1 = s1.getNationality().trim().toUpperCase();
+            String nationality2 = s2.getNationality().trim().toUpperCase();
 
             //ascending order
-            return StudentName1.compareTo(StudentName2);
+            return nationality1.compareTo(nationality2);
         }
     };
     /**
@@ -97,11 +97,11 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public int compare(LstLiving s1, LstLiving s2) {
-            String StudentName1 = s1.getLivingName().trim().toUpperCase();
-            String StudentName2 = s2.getLivingName().trim().toUpperCase();
+            String livingName1 = s1.getLivingName().trim().toUpperCase();
+            String livingName2 = s2.getLivingName().trim().toUpperCase();
 
             //ascending order
-            return StudentName1.compareTo(StudentName2);
+            return livingName1.compareTo(livingName2);
         }
     };
     private String living, nationality;
