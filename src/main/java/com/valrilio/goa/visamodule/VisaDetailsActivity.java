@@ -115,9 +115,9 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
     public Comparator<LstNationlity> NationalityNameComparator = new Comparator<LstNationlity>() {
         @Override
         public int compare(LstNationlity s1, LstNationlity s2) {
-            String StudentName1 = s1.getNationality().trim().toUpperCase();
-            String StudentName2 = s2.getNationality().trim().toUpperCase();
-            return StudentName1.compareTo(StudentName2);
+            String nationality1 = s1.getNationality().trim().toUpperCase();
+            String nationality2 = s2.getNationality().trim().toUpperCase();
+            return nationality1.compareTo(nationality2);
         }
     };
     /**
@@ -126,9 +126,9 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
     public Comparator<LstLiving> LivingCamparator = new Comparator<LstLiving>() {
         @Override
         public int compare(LstLiving s1, LstLiving s2) {
-            String StudentName1 = s1.getLivingName().trim().toUpperCase();
-            String StudentName2 = s2.getLivingName().trim().toUpperCase();
-            return StudentName1.compareTo(StudentName2);
+            String livingName1 = s1.getLivingName().trim().toUpperCase();
+            String livingName2 = s2.getLivingName().trim().toUpperCase();
+            return livingName1.compareTo(livingName2);
         }
     };
     /**
