@@ -503,7 +503,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
         ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
 
         final List<LstNationlity> listNationality = VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity();
-        final AdapterNationalityCountry adapterLivingIn = new AdapterNationalityCountry(this, listNationality);
+        final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
         Fonts.getInstance().setEditTextFont(editTextSearch, 3);
@@ -525,7 +525,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
                     }
                 }
 
-                adapterLivingIn.notifyData(dataFiltered);
+                adapterNationality.notifyData(dataFiltered);
             }
 
             @Override
@@ -534,7 +534,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
             }
         });
 
-        listView.setAdapter(adapterLivingIn);
+        listView.setAdapter(adapterNationality);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
