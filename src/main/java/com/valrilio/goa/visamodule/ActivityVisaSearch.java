@@ -578,14 +578,14 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
      * also match.
      */
     private void setDefaultNationality() {
-        String countryCity = "indian";
+        String defaultNationality = "indian";
 
 
         countriesListLowerCase.addAll(VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity());
 
 
         for (LstNationlity s : countriesListLowerCase) {
-            if (s.getNationality().toLowerCase().contains(countryCity.toLowerCase())) {
+            if (s.getNationality().toLowerCase().contains(defaultNationality.toLowerCase())) {
                 int position = countriesListLowerCase.indexOf(s);
                 nationality = (String.valueOf(countriesListLowerCase.get(position).getNationality()));
                 VisaModel.getInstance().setCurrentNationality(countriesListLowerCase.get(position));
