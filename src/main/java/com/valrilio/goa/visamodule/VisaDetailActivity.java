@@ -292,7 +292,7 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         final List<LstNationlity> listNationality = VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity();
 
 
-        final AdapterNationalityCountry adapterLivingIn = new AdapterNationalityCountry(this, listNationality);
+        final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
         Fonts.getInstance().setEditTextFont(editTextSearch, 3);
@@ -312,7 +312,7 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
                         list.add(listNationality.get(i));
                     }
                 }
-                adapterLivingIn.notifyData(list);
+                adapterNationality.notifyData(list);
             }
 
             @Override
@@ -320,7 +320,7 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        listView.setAdapter(adapterLivingIn);
+        listView.setAdapter(adapterNationality);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
