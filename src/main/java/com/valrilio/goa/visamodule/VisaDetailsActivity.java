@@ -838,7 +838,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         // The position indexes shareList, the same list the share adapter was built from, so both
         // must stay in step.
-        ResolveInfo rInfo = (ResolveInfo) shareList.get(position);
+        ResolveInfo rInfo = shareList.get(position);
         ActivityInfo aInfo = rInfo.activityInfo;
         // The send intent is aimed at the chosen app's activity directly instead of opening the
         // system chooser.
