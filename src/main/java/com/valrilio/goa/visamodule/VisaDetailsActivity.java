@@ -300,7 +300,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
         final List<LstNationlity> listNationality = VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity();
-        final AdapterNationalityCountry adapterLivingIn = new AdapterNationalityCountry(this, listNationality);
+        final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
         Fonts.getInstance().setEditTextFont(editTextSearch, 3);
         editTextSearch.addTextChangedListener(new TextWatcher() {
@@ -320,7 +320,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
                         list.add(listNationality.get(i));
                     }
                 }
-                adapterLivingIn.notifyData(list);
+                adapterNationality.notifyData(list);
 
             }
 
@@ -329,7 +329,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        listView.setAdapter(adapterLivingIn);
+        listView.setAdapter(adapterNationality);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
