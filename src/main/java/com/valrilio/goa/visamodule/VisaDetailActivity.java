@@ -663,13 +663,13 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         Log.d("test", "locale: " + locale);
         livingListLowerCase.addAll(VisaModel.getInstance().getCurrentVisaCountry().getLstLiving());
 
-        for (LstLiving string :
+        for (LstLiving s :
                 livingListLowerCase) {
 
 
-            if (string.getLivingName().toLowerCase().contains(locale.toLowerCase())) {
+            if (s.getLivingName().toLowerCase().contains(locale.toLowerCase())) {
 
-                int position = livingListLowerCase.indexOf(string);
+                int position = livingListLowerCase.indexOf(s);
 
                 living = String.valueOf(livingListLowerCase.get(position).getLivingName());
 
@@ -698,13 +698,13 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         Log.d("test", "locale: " + locale);
         countriesListLowerCase.addAll(VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity());
 
-        for (LstNationlity string :
+        for (LstNationlity s :
                 countriesListLowerCase) {
 
 
-            if (string.getNationality().toLowerCase().contains(locale.toLowerCase())) {
+            if (s.getNationality().toLowerCase().contains(locale.toLowerCase())) {
 
-                int position = countriesListLowerCase.indexOf(string);
+                int position = countriesListLowerCase.indexOf(s);
 
                 nationality = String.valueOf(countriesListLowerCase.get(position).getNationality());
 
