@@ -478,7 +478,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageByte = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageByte, 0);
+        String encodedImage = Base64.encodeToString(imageByte, Base64.DEFAULT);
         Log.d("byteString", encodedImage);
         return encodedImage;
     }
@@ -499,7 +499,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
                 bos.write(b, 0, bytesRead);
             }
             byte[] bytes = bos.toByteArray();
-            encodedFile = Base64.encodeToString(bytes, 0);
+            encodedFile = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
