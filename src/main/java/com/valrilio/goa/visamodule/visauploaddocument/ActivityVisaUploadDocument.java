@@ -364,7 +364,7 @@ public class ActivityVisaUploadDocument extends AppCompatActivity implements Vie
     private void pickData() {
         Intent intent = new Intent();
         intent.setType("*/*");
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent = Intent.createChooser(intent, "Select file");
