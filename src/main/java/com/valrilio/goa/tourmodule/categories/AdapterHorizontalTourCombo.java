@@ -264,7 +264,7 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         Toast.makeText(context, "Coupan code copied to clipboard ", Toast.LENGTH_SHORT).show();
         // Below API 11 only the text ClipboardManager exists, and from API 11 onward the content
         // ClipboardManager with ClipData is used.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard1 = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard1.setText(txtOfferCode.getText());
