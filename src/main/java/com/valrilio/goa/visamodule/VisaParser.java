@@ -71,8 +71,7 @@ public class VisaParser {
 
     public static SetterCoupenCode getCoupenCode(String response) {
         Gson gson = new Gson();
-        SetterCoupenCode setterCoupenCode = gson.fromJson(response, SetterCoupenCode.class);
-        return setterCoupenCode;
+        return gson.fromJson(response, SetterCoupenCode.class);
     }
 
     /**
@@ -127,7 +126,6 @@ public class VisaParser {
 
     public static SetterVisaDetail getVisaDetails_v2(String response) {
         Gson gson = new Gson();
-        SetterVisaDetail setterVisaDetail = gson.fromJson(response, SetterVisaDetail.class);
-        return setterVisaDetail;
+        return gson.fromJson(response, SetterVisaDetail.class);
     }
 }
