@@ -29,10 +29,10 @@ public class VisaParser {
      */
     public static ArrayList<Listofvisa> getAllVisaCountry(String response) {
         Gson gson = new Gson();
-        List<Listofvisa> listPrefferCities_List = Arrays.asList(gson.fromJson(response, Listofvisa[].class));
-        ArrayList<Listofvisa> listPrefferCities = new ArrayList<>();
-        listPrefferCities.addAll(listPrefferCities_List);
-        return listPrefferCities;
+        List<Listofvisa> visas = Arrays.asList(gson.fromJson(response, Listofvisa[].class));
+        ArrayList<Listofvisa> listOfVisa = new ArrayList<>();
+        listOfVisa.addAll(visas);
+        return listOfVisa;
     }
 
     public static ArrayList<PayloadVisaDocuments> getListUploadedDocuments(String response) {
@@ -85,8 +85,8 @@ public class VisaParser {
             object = new JSONObject(respnse);
             JSONArray array = object.getJSONArray("listofvisa");
             Gson gson = new Gson();
-            List<Listofvisa> tours = Arrays.asList(gson.fromJson(array.toString(), Listofvisa[].class));
-            listofvisas.addAll(tours);
+            List<Listofvisa> parsedVisas = Arrays.asList(gson.fromJson(array.toString(), Listofvisa[].class));
+            listofvisas.addAll(parsedVisas);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,8 +102,8 @@ public class VisaParser {
             object = new JSONObject(respnse);
             JSONArray array = object.getJSONArray("listofvisa");
             Gson gson = new Gson();
-            List<Listofvisa> tours = Arrays.asList(gson.fromJson(array.toString(), Listofvisa[].class));
-            listofvisas.addAll(tours);
+            List<Listofvisa> parsedVisas = Arrays.asList(gson.fromJson(array.toString(), Listofvisa[].class));
+            listofvisas.addAll(parsedVisas);
 
             // Visas for country id 13063 are moved to the front of the list
             for (Listofvisa visas : listofvisas) {
