@@ -3,6 +3,7 @@ package com.valrilio.goa.visamodule;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valrilio.goa.network.NetworkManager;
 import com.valrilio.goa.network.NetworkResponseListener;
@@ -117,13 +118,13 @@ public class VisaManager implements NetworkResponseListener {
             mUrl += "?" + paramString;
         }
         mUrl.replace("%252F", "/");
-        NetworkManager.getInstance().sendJsonObjectRequest(mContext, 0, mUrl, null, NetworkManager.RequestType.VISA_LIST);
+        NetworkManager.getInstance().sendJsonObjectRequest(mContext, Request.Method.GET, mUrl, null, NetworkManager.RequestType.VISA_LIST);
     }
 
     public void sendVisaCountryRequest(Context mContext) {
         String mUrl = NetworkManager.getInstance().getVisaCountryList();
         Log.d("test", "Visa url:" + mUrl);
-        NetworkManager.getInstance().sendJsonObjectRequest(mContext, 0, mUrl, null, NetworkManager.RequestType.VISA_COUNTRY_LIST);
+        NetworkManager.getInstance().sendJsonObjectRequest(mContext, Request.Method.GET, mUrl, null, NetworkManager.RequestType.VISA_COUNTRY_LIST);
     }
 
     public VisaListObject getmVisaListObject() {
