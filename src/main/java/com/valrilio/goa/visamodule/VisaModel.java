@@ -57,7 +57,7 @@ public class VisaModel {
     public static final int NORMAL = 0;
     public static final int EDIT = 1;
 
-    private int currentMode = 0;
+    private int currentMode = NORMAL;
 
 
     public String getUpdateNationlity() {
