@@ -25,10 +25,10 @@ public class AdapterNationality extends BaseAdapter {
     /**
      * Holds the caller's list itself, so edits to it by the caller change what the spinner shows.
      */
-    public AdapterNationality(Context context, List<LstNationlity> visanumber) {
+    public AdapterNationality(Context context, List<LstNationlity> nationalities) {
 
         this.context = context;
-        nationality = visanumber;
+        nationality = nationalities;
     }
 
     @Override

@@ -27,10 +27,10 @@ public class AdapterNationalityCountry extends BaseAdapter {
     /**
      * The given list is stored directly, not copied, so the caller and the adapter share it.
      */
-    public AdapterNationalityCountry(Context context, List<LstNationlity> visanumber) {
+    public AdapterNationalityCountry(Context context, List<LstNationlity> nationalities) {
 
         this.context = context;
-        nationality = visanumber;
+        nationality = nationalities;
     }
 
     @Override
