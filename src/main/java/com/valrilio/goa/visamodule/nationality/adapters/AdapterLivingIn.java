@@ -20,7 +20,7 @@ import java.util.List;
 public class AdapterLivingIn extends BaseAdapter {
 
     private static final String TAG = AdapterNationality.class.getSimpleName();
-    List<LstLiving> nationality;
+    List<LstLiving> livingList;
     Context context;
 
 
@@ -28,20 +28,20 @@ public class AdapterLivingIn extends BaseAdapter {
      * The list is kept by reference, not copied, so later changes to it show here after
      * notifyDataSetChanged.
      */
-    public AdapterLivingIn(Context context, List<LstLiving> visanumber) {
+    public AdapterLivingIn(Context context, List<LstLiving> livings) {
 
         this.context = context;
-        nationality = visanumber;
+        livingList = livings;
     }
 
     @Override
     public int getCount() {
-        return nationality.size();
+        return livingList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return nationality.get(position);
+        return livingList.get(position);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AdapterLivingIn extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        holder.txtNationality.setText(nationality.get(i).getLivingName());
+        holder.txtNationality.setText(livingList.get(i).getLivingName());
         // The font is set on every bind, recycled views included, so each row gets the same style.
         Fonts.getInstance().setTextViewFont(holder.txtNationality,2);
         return convertView;
@@ -78,7 +78,7 @@ public class AdapterLivingIn extends BaseAdapter {
      * Swaps in the new list reference and redraws; passing null makes the next getCount throw.
      */
     public void notifyData(ArrayList<LstLiving> mCountryList) {
-        this.nationality = mCountryList;
+        this.livingList = mCountryList;
         notifyDataSetChanged();
     }
 
