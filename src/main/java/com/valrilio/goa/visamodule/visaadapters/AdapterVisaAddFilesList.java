@@ -45,8 +45,7 @@ public class AdapterVisaAddFilesList extends RecyclerView.Adapter<AdapterVisaAdd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_visa_addfiles_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
