@@ -521,7 +521,7 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
                         // Editing is offered only for item type 1. Other types ignore the edit
                         // option.
                         if(shoppingCartObject.getItemType() == ShoppingCartObject.TOUR) {
-                            TourModel.getInstance().setCurrentMode(2);
+                            TourModel.getInstance().setCurrentMode(TourModel.EDIT);
                             TourModel.getInstance().setCurrentCartId(mShoppingCartList.get(position).getCartID());
                             ShoppingCartManager.getInstance().setCurrentShoppinCartObject(shoppingCartObject);
                             TourModel.getInstance().setCurrentCartTourName(mShoppingCartList.get(position).getTourName());

@@ -472,7 +472,7 @@ public class AdapterTourHolidayCart extends BaseAdapter {
                         // Editing only applies to tour items (item type 1). For other types, the
                         // option does nothing and the dialog stays open.
                         if (shoppingCartObject.getItemType() == ShoppingCartObject.TOUR) {
-                            TourModel.getInstance().setCurrentMode(2);
+                            TourModel.getInstance().setCurrentMode(TourModel.EDIT);
                             TourModel.getInstance().setCurrentCartId(mShoppingCartList.get(position).getCartID());
                             ShoppingCartManager.getInstance().setCurrentShoppinCartObject(shoppingCartObject);
 

@@ -528,7 +528,7 @@ public class AdapterTourShoppingCart extends BaseAdapter {
                             // mode 2 with this cart id and city so the traveller screen reopens
                             // the booking, and the current screen is finished before the new one
                             // starts.
-                            TourModel.getInstance().setCurrentMode(2);
+                            TourModel.getInstance().setCurrentMode(TourModel.EDIT);
                             TourModel.getInstance().setCurrentCartId(mShoppingCartList.get(position).getCartID());
                             ShoppingCartManager.getInstance().setCurrentShoppinCartObject(shoppingCartObject);
                             TourModel.getInstance().setCurrentCartTourName(mShoppingCartList.get(position).getTourName() );

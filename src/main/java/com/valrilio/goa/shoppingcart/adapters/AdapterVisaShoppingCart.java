@@ -237,7 +237,7 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
                             VisaModel.getInstance().setCurrentVisaCountry(lstVisaCountry);
                             VisaModel.getInstance().setNumberOfVisa(list.get(position).getNoOfVisa());
 
-                            VisaModel.getInstance().setCurrentMode(1);
+                            VisaModel.getInstance().setCurrentMode(VisaModel.EDIT);
 
                             // Only a processing type equal to "express", ignoring case, selects
                             // express. Any other value selects non-express. A null value throws.
