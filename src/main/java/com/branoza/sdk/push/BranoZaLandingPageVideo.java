@@ -142,7 +142,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                          }
-            }catch(Exception g){}
+            }catch(Exception ignored){}
         } catch (IllegalStateException e) {
             try{
                 Logger.logError(e.toString());
@@ -157,7 +157,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                          }
-                }catch(Exception g){}
+                }catch(Exception ignored){}
         } catch (SecurityException e) {
             try{
                 Logger.logError(e.toString());
@@ -172,7 +172,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                          }
-                }catch(Exception g){}
+                }catch(Exception ignored){}
         } catch (Exception e) {
             try{
                 Logger.logError(e.toString());
@@ -187,7 +187,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                          }
-            }catch(Exception g){}
+            }catch(Exception ignored){}
         }
     }
 
@@ -269,7 +269,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                      findViewById(R.id.black).setVisibility(View.GONE);
                                      findViewById(R.id.play).setVisibility(View.GONE);
                              }
-                        }catch(Exception w){}
+                        }catch(Exception ignored){}
                     }
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(
                             PushHelper.getAppPackage(BranoZaLandingPageVideo.this));
@@ -323,7 +323,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                         findViewById(R.id.black).setVisibility(View.GONE);
                         findViewById(R.id.play).setVisibility(View.GONE);
                     }
-                } catch (Exception w) {
+                } catch (Exception ignored) {
                     
                 }
 
@@ -350,7 +350,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                         findViewById(R.id.black).setVisibility(View.GONE);
                         findViewById(R.id.play).setVisibility(View.GONE);
                     }
-                }catch(Exception d){}
+                }catch(Exception ignored){}
             }
             SurfaceView surface = (SurfaceView) findViewById(R.id.surface);
             findViewById(R.id.videoPlayer).setOnClickListener(new OnClickListener() {
@@ -480,7 +480,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                                                         } catch (Exception e) {}
                                                                     }
 
-                                                                });}catch(Exception d){}
+                                                                });}catch(Exception ignored){}
                                                 }
                                             }
                                             finish();
@@ -512,7 +512,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                                                 } catch (Exception e) {}
                                                                     }
                                                                 });
-                                            } catch(Exception d){}
+                                            } catch(Exception ignored){}
 
                                             }
                                         }
@@ -699,7 +699,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                 }
             });
 
-        }catch(Exception s){}
+        }catch(Exception ignored){}
     }
 
     @Override
@@ -746,7 +746,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-        }catch(Exception b){}
+        }catch(Exception ignored){}
     }
 
     @Override
@@ -786,7 +786,7 @@ public class BranoZaLandingPageVideo extends Activity implements
         try{findViewById(R.id.videoPlayer).setVisibility(View.VISIBLE);
         findViewById(R.id.black).setVisibility(View.VISIBLE);
         findViewById(R.id.surface).setVisibility(View.VISIBLE);
-        } catch(Exception d){}
+        } catch(Exception ignored){}
     }
 
     @Override
@@ -839,7 +839,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                              findViewById(R.id.black).setVisibility(View.GONE);
                              findViewById(R.id.play).setVisibility(View.GONE);
                              }
-                        }catch (Exception b){
+                        }catch (Exception ignored){
                             
                         }
                     }
@@ -860,13 +860,13 @@ public class BranoZaLandingPageVideo extends Activity implements
                             findViewById(R.id.black).setVisibility(View.GONE);
                             findViewById(R.id.play).setVisibility(View.GONE);
                             }
-                        }catch (Exception n){
+                        }catch (Exception ignored){
                         
                         }
                     }
                 }
             }
-        }catch(Exception r){}
+        }catch(Exception ignored){}
 
     }
 
@@ -953,7 +953,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                     findViewById(R.id.black).setVisibility(View.GONE);
                     findViewById(R.id.play).setVisibility(View.GONE);
                 }
-            }catch(Exception g){
+            }catch(Exception ignored){
             
             }
         } catch (IllegalStateException e) {
@@ -970,7 +970,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                     }
-            }catch(Exception g){
+            }catch(Exception ignored){
             
             }
         } catch (SecurityException e) {
@@ -988,7 +988,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                          findViewById(R.id.black).setVisibility(View.GONE);
                          findViewById(R.id.play).setVisibility(View.GONE);
                     }
-            }catch(Exception g){
+            }catch(Exception ignored){
             
             }
         } catch (Exception e) {
@@ -1005,7 +1005,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                     findViewById(R.id.black).setVisibility(View.GONE);
                     findViewById(R.id.play).setVisibility(View.GONE);
                 }
-            }catch(Exception g){
+            }catch(Exception ignored){
             
             }
         }
@@ -1042,7 +1042,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                     playedVideoEditor.commit();
                 }
 
-            }} catch(Exception dsf){}
+            }} catch(Exception ignored){}
         }
     }
 
@@ -1062,7 +1062,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                 "video", MODE_PRIVATE).edit();
                         playedVideoEditor.putInt("video", mediaPlayer.getCurrentPosition());
                         playedVideoEditor.commit();
-                    }} catch(Exception dffdfs){}
+                    }} catch(Exception ignored){}
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -1070,7 +1070,7 @@ public class BranoZaLandingPageVideo extends Activity implements
 try{
                     if (mediaPlayer != null) {
                         mediaPlayer.setVolume(0.2f, 0.2f);
-                    }} catch(Exception dffdfs){}
+                    }} catch(Exception ignored){}
                     break;
             }
         }
