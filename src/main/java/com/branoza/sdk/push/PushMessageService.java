@@ -3949,7 +3949,7 @@ public void cancelNotification(
         Logger.logDebug(
                 "onNotificationCancelledCalled",
                 ConfigStore.getInstance(this).getConfig().isDebug());
-    } catch (Exception e222) {
+    } catch (Exception ignored) {
     }
     try {
         SharedPreferences shareddontDelete = getSharedPreferences("dontDelete", Context.MODE_PRIVATE);
@@ -4060,7 +4060,7 @@ public void cancelNotification(
                                                         editorSentReasonForFailure.commit();
                                                     }
                                                 }
-                                            } catch (Exception ee3333) {
+                                            } catch (Exception ignored) {
 
                                             }
 
@@ -4073,7 +4073,7 @@ public void cancelNotification(
                                 // cleanup), because the push is about to be regenerated rather
                                 // than dismissed.
                                 return;
-                            } catch (Exception xcc) {
+                            } catch (Exception ignored) {
                                 // If scheduling fails, the method also returns without cancelling,
                                 // so the regenerate mark stays until a later call finds it older
                                 // than 3000 ms.
@@ -4183,7 +4183,7 @@ public void cancelNotification(
             try {
                 Logger.logDebug("just before deleteing",
                         ConfigStore.getInstance(this).getConfig().isDebug());
-            } catch (Exception ewcwcc23) {
+            } catch (Exception ignored) {
 
             }
             // Pushes with items are kept in the db and flagged as showable again and not currently
@@ -4293,7 +4293,7 @@ public void cancelNotification(
                                     while (System.currentTimeMillis() - start <= delaySeconds * 1000 && !enabled) {
                                         try {
                                             Thread.sleep(1000);
-                                        } catch (Exception ee23333) {
+                                        } catch (Exception ignored) {
                                         }
                                     }
                                     Intent test = new Intent("action.branoza.INTER_PROCESS_COMMUNICATION");
@@ -4327,7 +4327,7 @@ public void cancelNotification(
                                                 while (System.currentTimeMillis() - start <= delaySecondsOne * 1000 && !enabled) {
                                                     try {
                                                         Thread.sleep(1000);
-                                                    } catch (Exception ee23333) {
+                                                    } catch (Exception ignored) {
                                                     }
                                                 }
 
@@ -4417,7 +4417,7 @@ public void cancelNotification(
                                                                 }
                                                             }
                                                             generateFailed = true;
-                                                        } catch (Exception ee3333) {
+                                                        } catch (Exception ignored) {
                                                             generateFailed = true;
                                                         }
 
