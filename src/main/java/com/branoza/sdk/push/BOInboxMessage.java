@@ -228,12 +228,12 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
                         }
                     }
                     if (updateIntent == null) {
-                        updateIntent = new Intent("android.intent.action.VIEW", Uri.parse(content));
+                        updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
                         if (type == Types.ActionType.DEEP_LINK) {
                             if (content.contains("://")) {
                                 //raw deep link
                                 PackageManager pm = context.getPackageManager();
-                                Intent deep = new Intent("android.intent.action.VIEW", Uri.parse(content));
+                                Intent deep = new Intent(Intent.ACTION_VIEW, Uri.parse(content));
                                 ActivityInfo info = deep.resolveActivityInfo(pm, 0);
                                 String appPackage = info.packageName;
                                 String appClass = info.name;
