@@ -870,7 +870,7 @@ public class BranozaCountdownPushService extends Service {
             // Deleted messages are stored as "count", then index keys that point to "nid" keys. A
             // match means this notification was deleted before, so the priority and alert-once
             // settings below are skipped.
-            SharedPreferences prefs = getSharedPreferences("deletedMessages", 0);
+            SharedPreferences prefs = getSharedPreferences("deletedMessages", MODE_PRIVATE);
             if (prefs.getInt("count", 0) > 0) {
                 ok = true;
                 for (int i = 0; i < prefs.getInt("count", 0); i++) {
@@ -1319,7 +1319,7 @@ public class BranozaCountdownPushService extends Service {
 
             // Sound, lights and vibration are applied only when this preference is on. Otherwise
             // the notification posts silently.
-            boolean showPushOnce = getSharedPreferences("showPushOnce", 0).getBoolean("showPushOnce", false);
+            boolean showPushOnce = getSharedPreferences("showPushOnce", MODE_PRIVATE).getBoolean("showPushOnce", false);
             if (showPushOnce) {
 
                 if (model.spanCount == 1) {
