@@ -236,8 +236,8 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
     public void onCreate() {
         super.onCreate();
         try {
-            SharedPreferences pref = getSharedPreferences("closeProject", 0);
-            SharedPreferences prefTmp = getSharedPreferences("tmpCloseProject", 0);
+            SharedPreferences pref = getSharedPreferences("closeProject", MODE_PRIVATE);
+            SharedPreferences prefTmp = getSharedPreferences("tmpCloseProject", MODE_PRIVATE);
             if (pref.getInt("status", 0) == 1 || prefTmp.getInt("status", 0) == 1) {
                 stopSelf();
             } else {
@@ -377,12 +377,12 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
         @Override
         public void onReceive(final Context context, Intent intent) {
             try {
-                SharedPreferences pref = context.getSharedPreferences("closeProject", 0);
-                SharedPreferences prefTmp = context.getSharedPreferences("tmpCloseProject", 0);
+                SharedPreferences pref = context.getSharedPreferences("closeProject", Context.MODE_PRIVATE);
+                SharedPreferences prefTmp = context.getSharedPreferences("tmpCloseProject", Context.MODE_PRIVATE);
                 if (pref.getInt("status", 0) != 1 && prefTmp.getInt("status", 0) != 1) {
                     LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     if ((lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
-                        final SharedPreferences gPrefs = context.getSharedPreferences("geofences", 0);
+                        final SharedPreferences gPrefs = context.getSharedPreferences("geofences", Context.MODE_PRIVATE);
                         if (BranozaGeoPushService.getInstance() != null && !BranozaGeoPushService.getInstance().geofenceReceiverRegistered) {
                             IntentFilter filterGeofence = new IntentFilter("branoza.action.GEOFENCE_STATUS." + ConfigStore.getInstance(context).getConfig().getProjectId());
                             BranozaGeoPushService.getInstance().registerReceiver(BranozaGeoPushService.getInstance().geofenceStatusReceiver, filterGeofence);
@@ -455,8 +455,8 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
         @Override
         public void onReceive(final Context context, Intent intent) {
             try {
-                SharedPreferences pref = context.getSharedPreferences("closeProject", 0);
-                SharedPreferences prefTmp = context.getSharedPreferences("tmpCloseProject", 0);
+                SharedPreferences pref = context.getSharedPreferences("closeProject", Context.MODE_PRIVATE);
+                SharedPreferences prefTmp = context.getSharedPreferences("tmpCloseProject", Context.MODE_PRIVATE);
                 if (pref.getInt("status", 0) == 1) return;
                 if (prefTmp.getInt("status", 0) == 1) return;
             }catch (Exception e){
@@ -519,7 +519,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
             Cursor es = this.getContentResolver().query(BODBContract.BODB_URI, new String[]{"payload_id", "nid"}, "expiry_time<? AND geofence_enabled=1 AND create_date_timestamp<?", new String[]{"" + getAdjustedNowMillis(), "" + System.currentTimeMillis()}, null);
             if (es != null && es.getCount() > 0) {
                 while (es.moveToNext()) {
-                    SharedPreferences geoListing = this.getSharedPreferences("geo_listing", 0);
+                    SharedPreferences geoListing = this.getSharedPreferences("geo_listing", MODE_PRIVATE);
                     if (geoListing.contains(es.getString(es.getColumnIndex("nid")))) {
                         SharedPreferences.Editor geoListingEditor = geoListing.edit();
                         geoListingEditor.remove(es.getString(es.getColumnIndex("nid")));
@@ -532,7 +532,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
             if(es != null)
                 es.close();
             int c = this.getContentResolver().delete(BODBContract.BODB_URI, "expiry_time<? AND geofence_enabled=1", new String[]{"" + getAdjustedNowMillis()});
-            SharedPreferences gPrefs = this.getSharedPreferences("geofences", 0);
+            SharedPreferences gPrefs = this.getSharedPreferences("geofences", MODE_PRIVATE);
             SharedPreferences.Editor ed = gPrefs.edit();
             if (gPrefs.getInt("count", 0) > c) {
                 ed.putInt("count", gPrefs.getInt("count", 0) - c);
@@ -607,11 +607,11 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
 
             }
 
-            SharedPreferences pref = getSharedPreferences("closeProject", 0);
-            SharedPreferences prefTmp = getSharedPreferences("tmpCloseProject", 0);
+            SharedPreferences pref = getSharedPreferences("closeProject", MODE_PRIVATE);
+            SharedPreferences prefTmp = getSharedPreferences("tmpCloseProject", MODE_PRIVATE);
             if (pref.getInt("status", 0) == 1 || prefTmp.getInt("status", 0) == 1) return;
             if (isLocationEnabled()) {
-                SharedPreferences gPrefs = this.getSharedPreferences("geofences", 0);
+                SharedPreferences gPrefs = this.getSharedPreferences("geofences", MODE_PRIVATE);
                 if (gPrefs.getInt("count", 0) > 0 && System.currentTimeMillis() >= gPrefs.getLong("cdt", 0) && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     Cursor cursor = this.getContentResolver().query(BODBContract.BODB_URI, new String[]{"radius"}, "radius>0 AND downloaded=1 AND create_date_timestamp<?", new String[]{"" + System.currentTimeMillis()}, null);
                     if (cursor != null && cursor.getCount() > 0) {
@@ -646,9 +646,9 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                 if (intent.getExtras().get("Enter") != null) {
                     ArrayList<String> entered = (ArrayList<String>) intent.getExtras().get("Enter");
                     Logger.logDebug("Entered: " + entered, ConfigStore.getInstance(context).getConfig().isDebug());
-                    SharedPreferences keepLatestPush = getSharedPreferences("keepLatestPush", 0);
+                    SharedPreferences keepLatestPush = getSharedPreferences("keepLatestPush", MODE_PRIVATE);
                     if (keepLatestPush.getBoolean("keepLatestPush", false) == true) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("latestCDTGeofence", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("latestCDTGeofence", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.clear();
                         editor.commit();
@@ -663,7 +663,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                 if (nextTrackingStart == -1) {
                                     if (getAdjustedNowMillis() > nextTrackingEnd - 24 * 60 * 60 * 1000 && getAdjustedNowMillis() < cursor.getLong(cursor.getColumnIndex("expiry_time"))) {
                                         Logger.logDebug("Deleting ", ConfigStore.getInstance(context).getConfig().isDebug());
-                                        SharedPreferences geoListing = context.getSharedPreferences("geo_listing", 0);
+                                        SharedPreferences geoListing = context.getSharedPreferences("geo_listing", Context.MODE_PRIVATE);
                                         if (geoListing.contains(cursor.getString(cursor.getColumnIndex("nid")))) {
                                             SharedPreferences.Editor geoListingEditor = geoListing.edit();
                                             geoListingEditor.remove(cursor.getString(cursor.getColumnIndex("nid")));
@@ -767,9 +767,9 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                 payload.createdTime = pId;
                                                                 if (payload.campaignId != null && payload.campaignId.length() > 0) {
                                                                     if (!payload.campaignId.equalsIgnoreCase("0")) {
-                                                                        SharedPreferences preferences = getSharedPreferences("explicitUserPush", 0);
+                                                                        SharedPreferences preferences = getSharedPreferences("explicitUserPush", MODE_PRIVATE);
                                                                         if (preferences.getBoolean("explicitUserPush", false)) {
-                                                                            SharedPreferences pref = getSharedPreferences("id_ph_em", 0);
+                                                                            SharedPreferences pref = getSharedPreferences("id_ph_em", MODE_PRIVATE);
                                                                             if (!payload.campaignId.equals(pref.getString("id", ""))) {
                                                                                 getInstance().stopLocationUpdates();
                                                                                 cancel();
@@ -798,7 +798,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                 cvalues.put("could_be_shown", 0);
                                                                 getContentResolver().update(BODBContract.BODB_URI, cvalues, "name=?", new String[]{entered.get(finalI)});
 
-                                                                SharedPreferences prefs = getSharedPreferences("geo_listing", 0);
+                                                                SharedPreferences prefs = getSharedPreferences("geo_listing", MODE_PRIVATE);
                                                                 SharedPreferences.Editor ed = prefs.edit();
                                                                 ed.putInt(payload.notificationId, 1);
                                                                 ed.commit();
@@ -808,9 +808,9 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                     @Override
                                                                     public void run() {
                                                                         try {
-                                                                            SharedPreferences keepLatestPush = getSharedPreferences("keepLatestPush", 0);
+                                                                            SharedPreferences keepLatestPush = getSharedPreferences("keepLatestPush", MODE_PRIVATE);
                                                                             if (keepLatestPush.getBoolean("keepLatestPush", false) == true) {
-                                                                                SharedPreferences sharedPreferences = getSharedPreferences("latestCDTGeofence", 0);
+                                                                                SharedPreferences sharedPreferences = getSharedPreferences("latestCDTGeofence", MODE_PRIVATE);
                                                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                                                                 long savedCDT = sharedPreferences.getLong("latestCDTGeofence", 0);
                                                                                 if (savedCDT < Long.parseLong(payload.receivedTime)) {
