@@ -199,7 +199,7 @@ public class InAppActivity extends WebViewActivity implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		try{
-			if (getSharedPreferences("skipDismissed", 0).getString("nid", "").equals(model.notificationId)){
+			if (getSharedPreferences("skipDismissed", MODE_PRIVATE).getString("nid", "").equals(model.notificationId)){
 				
 			}else{
 				BOPayLoad payload = null;
