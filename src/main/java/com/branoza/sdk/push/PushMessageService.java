@@ -3347,7 +3347,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 // Counts each failing media notification id once. The contains check stops a
                 // repeated failure for the same id from raising "count" again. onScheduled undoes
                 // this when the download later succeeds.
-                SharedPreferences pref = getSharedPreferences("speedUp", 0);
+                SharedPreferences pref = getSharedPreferences("speedUp", MODE_PRIVATE);
                 if (!pref.contains(payload.notificationId)) {
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putBoolean(payload.notificationId, true);
@@ -3413,7 +3413,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                             getContentResolver().update(BODBContract.BODB_URI, values, "nid=?", new String[]{payload.notificationId});
 
                         } else {
-                            pref = getSharedPreferences("downloadRetryInterval", 0);
+                            pref = getSharedPreferences("downloadRetryInterval", MODE_PRIVATE);
                             // Retry delay in minutes, cycling through 1..5 on each failure
                             int interval = 1;
                             // A missing or zero entry means this is the first failure for this
@@ -3483,7 +3483,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                     } else {
                         // Retries are used up, so the back-off state, the downloaded files and the
                         // database rows for this notification are all removed.
-                        pref = getSharedPreferences("downloadRetryInterval", 0);
+                        pref = getSharedPreferences("downloadRetryInterval", MODE_PRIVATE);
                         if (pref.contains(payload.notificationId)) {
                             editor = pref.edit();
                             editor.remove(payload.notificationId);
@@ -3566,7 +3566,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
             if (hide)
                 cancelled = true;
 
-            SharedPreferences pref = getSharedPreferences("deletedMessages", 0);
+            SharedPreferences pref = getSharedPreferences("deletedMessages", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             int index = 0;
             // When hiding, or when more payloads are pending, the stored list is kept and only
@@ -3800,7 +3800,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                     || payload.template == TemplateType.CAROUSEL
                     || payload.template == TemplateType.CAROUSEL_TEXT
                     || payload.template == TemplateType.GRID) {
-                SharedPreferences pref = getSharedPreferences("speedUp", 0);
+                SharedPreferences pref = getSharedPreferences("speedUp", MODE_PRIVATE);
                 // This mirrors the increment in onFailure. "count" drops only if this id had been
                 // counted as failing.
                 if (pref.getBoolean(payload.notificationId,
@@ -3813,7 +3813,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 }
             }
 
-            SharedPreferences pref = getSharedPreferences("downloadRetryInterval", 0);
+            SharedPreferences pref = getSharedPreferences("downloadRetryInterval", MODE_PRIVATE);
             if (pref.contains(payload.notificationId)) {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.remove(payload.notificationId);
@@ -3828,7 +3828,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                pref = getSharedPreferences("geofences", 0);
+                pref = getSharedPreferences("geofences", MODE_PRIVATE);
                 // "cdt" holds an epoch-millisecond time. Geofences are refreshed only once that
                 // time has passed, a location provider is on, and notifications are allowed.
                 boolean scheduled = System.currentTimeMillis() < pref.getLong("cdt", 0);
@@ -4726,8 +4726,8 @@ public SpannableString buildSizedText(
                 sedit.putLong("screen", System.currentTimeMillis());
                 sedit.commit();
             }
-            SharedPreferences prefss =getSharedPreferences("closeProject",0);
-            SharedPreferences preffss =getSharedPreferences("tmpCloseProject",0);
+            SharedPreferences prefss =getSharedPreferences("closeProject",MODE_PRIVATE);
+            SharedPreferences preffss =getSharedPreferences("tmpCloseProject",MODE_PRIVATE);
             // A status of 1 in either closeProject or tmpCloseProject stops the service before
             // connectivity, the audio resolver and the job queue are set up.
             if( (prefss.getInt("status",0)==1) || (preffss.getInt("status",0)==1)  ){
@@ -4794,9 +4794,9 @@ public SpannableString buildSizedText(
                 unregisterReceiver(deviceIdleReceiver);
                 deviceIdleRegistered = false;
             }
-            SharedPreferences prefs = getSharedPreferences("closeProject",0);
+            SharedPreferences prefs = getSharedPreferences("closeProject",MODE_PRIVATE);
 
-            SharedPreferences pref = getSharedPreferences("tmpCloseProject",0);
+            SharedPreferences pref = getSharedPreferences("tmpCloseProject",MODE_PRIVATE);
             // A status of 1 in either closeProject or tmpCloseProject ends teardown here, so no
             // restart alarm is scheduled for a closed project.
             if((prefs.getInt("status",0)==1) || (pref.getInt("status",0)==1) ){
@@ -4837,7 +4837,7 @@ public SpannableString buildSizedText(
         try
         {
             Logger.logDebug("PMS: onStartCommand", ConfigStore.getInstance(this).getConfig().isDebug());
-            SharedPreferences preferences = getSharedPreferences("deletedMessages", 0);
+            SharedPreferences preferences = getSharedPreferences("deletedMessages", MODE_PRIVATE);
 
             Logger.logDebug("Count of dismissed : " + preferences.getInt("count", 0), ConfigStore.getInstance(this).getConfig().isDebug());
             // Restores only when messages were recorded and either nothing is currently shown, a
@@ -4855,7 +4855,7 @@ public SpannableString buildSizedText(
                 for (int i = 0; i < preferences.getInt("count", 0); i++) {
                     try {
 
-                        SharedPreferences showNotification = getSharedPreferences("showPushOnce", 0);
+                        SharedPreferences showNotification = getSharedPreferences("showPushOnce", MODE_PRIVATE);
                         boolean isshowPushOnce = showNotification.getBoolean("showPushOnce", false);
                         // With showPushOnce set, stored messages are cleaned up rather than shown
                         // again, and the whole "deletedMessages" store is cleared further down.
@@ -4966,7 +4966,7 @@ public SpannableString buildSizedText(
                                     // "current_state" preferences, before it is generated.
                                     if(pushPayload2.template != TemplateType.BASIC && pushPayload2.template!=TemplateType.DEFAULT)
                                     {
-                                        SharedPreferences temp = getSharedPreferences("current_state", 0);
+                                        SharedPreferences temp = getSharedPreferences("current_state", MODE_PRIVATE);
                                         isShowing=true;
                                         SharedPreferences.Editor editor = temp.edit();
                                         editor.putBoolean("current_state", true);
@@ -5000,13 +5000,13 @@ public SpannableString buildSizedText(
                                             if(pushPayload2.template != TemplateType.DEFAULT && pushPayload2.template!=TemplateType.BASIC)
                                             {
                                                 isShowing=false;
-                                                SharedPreferences temp = getSharedPreferences("current_state", 0);
+                                                SharedPreferences temp = getSharedPreferences("current_state", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = temp.edit();
                                                 editor.putBoolean("current_state", false);
                                                 editor.commit();
                                             }
                                             Logger.logError("Error occurred in generating push, "+e.toString());
-                                            SharedPreferences preferences2=getSharedPreferences("sent_reason_for_failure",0);
+                                            SharedPreferences preferences2=getSharedPreferences("sent_reason_for_failure",MODE_PRIVATE);
                                             // Reports a failure event at most once per
                                             // notification id in a row: the last reported id is
                                             // kept in "sent_reason_for_failure" and a repeat for
@@ -5055,17 +5055,17 @@ public SpannableString buildSizedText(
             restoringMessages =false;
 
         }
-        SharedPreferences preferences1 = getSharedPreferences("deletedMessages", 0);
+        SharedPreferences preferences1 = getSharedPreferences("deletedMessages", MODE_PRIVATE);
         // The taskRemoved marker is also one-shot and is reset after this pass.
         if(preferences1.getBoolean("taskRemoved",false)) {
             SharedPreferences.Editor editor2 = preferences1.edit();
             editor2.putBoolean("taskRemoved",false);
             editor2.commit();
         }
-        SharedPreferences showNotification = getSharedPreferences("showPushOnce", 0);
+        SharedPreferences showNotification = getSharedPreferences("showPushOnce", MODE_PRIVATE);
         boolean isshowPushOnce = showNotification.getBoolean("showPushOnce", false);
         if (isshowPushOnce) {
-            SharedPreferences mPrefs = getSharedPreferences("deletedMessages", 0);
+            SharedPreferences mPrefs = getSharedPreferences("deletedMessages", MODE_PRIVATE);
             SharedPreferences.Editor ed = mPrefs.edit();
             ed.clear();
             ed.commit();
@@ -5691,7 +5691,7 @@ public SpannableString buildSizedText(
                 // "screen" preferences.
                 case 10:
                     if (screenReceiverRegistered == false) {
-                        SharedPreferences showScreen = getSharedPreferences("screen", 0);
+                        SharedPreferences showScreen = getSharedPreferences("screen", MODE_PRIVATE);
                         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
                         if (screenStateReceiver == null)
                             screenStateReceiver = new ScreenStateListener();
@@ -5725,7 +5725,7 @@ public SpannableString buildSizedText(
                 // Type 12: both type 10 and type 11 registrations together.
                 case 12:
                     if (screenReceiverRegistered == false) {
-                        SharedPreferences showScreen = getSharedPreferences("screen", 0);
+                        SharedPreferences showScreen = getSharedPreferences("screen", MODE_PRIVATE);
                         IntentFilter screenStateFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
                         if (screenStateReceiver == null)
                             screenStateReceiver = new ScreenStateListener();
@@ -8434,8 +8434,8 @@ public SpannableString buildSizedText(
 					public synchronized void run() {
 						try {
 							if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
-								SharedPreferences permanentClosePref = context.getSharedPreferences("closeProject", 0);
-								SharedPreferences temporaryClosePref = context.getSharedPreferences("tmpCloseProject", 0);
+								SharedPreferences permanentClosePref = context.getSharedPreferences("closeProject", Context.MODE_PRIVATE);
+								SharedPreferences temporaryClosePref = context.getSharedPreferences("tmpCloseProject", Context.MODE_PRIVATE);
 								// A status of 1 in either the permanent or the temporary close
 								// preference stops all work for this broadcast.
 								if(permanentClosePref.getInt("status", 0)==1 || temporaryClosePref.getInt("status", 0)==1){
@@ -8446,9 +8446,9 @@ public SpannableString buildSizedText(
 								if(bots.getInstance()!=null && bots.getInstance().statusCode.equals("-6")){
 									bots.getInstance().statusCode = "";
 								}
-								SharedPreferences dbEntryLeftover = context.getSharedPreferences("dbEntryLeftover", 0);
+								SharedPreferences dbEntryLeftover = context.getSharedPreferences("dbEntryLeftover", Context.MODE_PRIVATE);
 								if(dbEntryLeftover.getBoolean("dbEntryLeftover", false)){
-									SharedPreferences botsCreateTS = context.getSharedPreferences("botsCreateTS", 0);
+									SharedPreferences botsCreateTS = context.getSharedPreferences("botsCreateTS", Context.MODE_PRIVATE);
 									// With no stored creation time the default is now, giving 0
 									// elapsed minutes and no reset.
 									long bots_create_ts = botsCreateTS.getLong("botsCreateTS", System.currentTimeMillis());
@@ -8466,7 +8466,7 @@ public SpannableString buildSizedText(
 								}
 								
 								
-								final SharedPreferences sch = context.getSharedPreferences("screen", 0);
+								final SharedPreferences sch = context.getSharedPreferences("screen", Context.MODE_PRIVATE);
 								// Re-registers the screen-on receiver at most once per 30 minutes
 								// (1800000 ms), and only when it is not already registered on the
 								// live service instance.
@@ -8489,8 +8489,8 @@ public SpannableString buildSizedText(
 								// Runs the resend and retry work when at least 15 minutes (900000
 								// ms) have passed since the last run, or whenever the "speedUp"
 								// count is above zero, which bypasses that throttle.
-								final SharedPreferences speedPref = context.getSharedPreferences("speedUp",0);
-								SharedPreferences pref = context.getSharedPreferences("connectivity", 0);
+								final SharedPreferences speedPref = context.getSharedPreferences("speedUp",Context.MODE_PRIVATE);
+								SharedPreferences pref = context.getSharedPreferences("connectivity", Context.MODE_PRIVATE);
 								if((System.currentTimeMillis()-pref.getLong("connectivity", 0))>900000 || speedPref.getInt("count", 0)>0){
 									
 									// The timestamp is written before any work starts, so a
@@ -8502,7 +8502,7 @@ public SpannableString buildSizedText(
 									
 									// Clears every "retryLater" entry, so each connectivity change
 									// starts retries from an empty set.
-									SharedPreferences fail_pref = context.getSharedPreferences("retryLater", 0);
+									SharedPreferences fail_pref = context.getSharedPreferences("retryLater", Context.MODE_PRIVATE);
 									SharedPreferences.Editor failEdit = fail_pref.edit();
 									failEdit.clear();
 									failEdit.commit();
@@ -8519,17 +8519,17 @@ public SpannableString buildSizedText(
 										if(activeNetwork != null && (activeNetwork.isConnected())){
 											Logger.logDebug("ConnectivityReceiver Called Inside 1",ConfigStore.getInstance(context).getConfig().isDebug());
 											
-											context.getSharedPreferences("eventLastSentTS", 0);
-											SharedPreferences dpeventLastSent = context.getSharedPreferences("dpEventLastSentTS", 0);
+											context.getSharedPreferences("eventLastSentTS", Context.MODE_PRIVATE);
+											SharedPreferences dpeventLastSent = context.getSharedPreferences("dpEventLastSentTS", Context.MODE_PRIVATE);
 											// Queues the "Silent Push Missed" event only when a
 											// previous send time exists (non-zero) and at least
 											// 86400 seconds (24 hours) have passed since it.
 											if((PushHelper.currentTimeSeconds()-dpeventLastSent.getLong("dpEventLastSentTS", 0))>=(24*3600) && dpeventLastSent.getLong("dpEventLastSentTS",0)!=0){
-												SharedPreferences cmidpref = context.getSharedPreferences("cmid", 0);
+												SharedPreferences cmidpref = context.getSharedPreferences("cmid", Context.MODE_PRIVATE);
 												
 												JSONObject obj = new JSONObject();
 												JSONObject activity = new JSONObject();
-												SharedPreferences sharedPreferences = context.getSharedPreferences("batch",0);
+												SharedPreferences sharedPreferences = context.getSharedPreferences("batch",Context.MODE_PRIVATE);
 												// Batching counts as on only for a stored value of 2
 												// or more; a value of 1 still takes the unbatched
 												// layout.
@@ -8547,7 +8547,7 @@ public SpannableString buildSizedText(
 													
 													JSONObject identifierObj = new JSONObject();
 													
-													SharedPreferences sharedPref = context.getSharedPreferences("id_ph_em", 0);
+													SharedPreferences sharedPref = context.getSharedPreferences("id_ph_em", Context.MODE_PRIVATE);
 													
 													// An identifier is added only when its stored value
 													// is non-blank, so empty phone, id or email keys
@@ -8568,7 +8568,7 @@ public SpannableString buildSizedText(
 													activity.put("identifiers", identifierObj);
 												}
 												
-												SharedPreferences isExplicitLogout = context.getSharedPreferences("explicitLogout", 0);
+												SharedPreferences isExplicitLogout = context.getSharedPreferences("explicitLogout", Context.MODE_PRIVATE);
 												String sessionId = "";
 												// Without a running BranoZa instance the device id
 												// serves as the session id, and that session id is
@@ -8609,7 +8609,7 @@ public SpannableString buildSizedText(
 														activity.put("active_i", 1);
 													}
 												}
-												SharedPreferences unsubscribePushPref = context.getSharedPreferences("unsubscribePushMessages", 0);
+												SharedPreferences unsubscribePushPref = context.getSharedPreferences("unsubscribePushMessages", Context.MODE_PRIVATE);
 												activity.put("user_push_enabled_i", unsubscribePushPref.getInt("unsubscribePushMessages", 1));
 												activity.put("device_push_enabled_i", NotificationManagerCompat.from(context).areNotificationsEnabled()?1:0);
 												JSONArray array = new JSONArray();
@@ -8619,12 +8619,12 @@ public SpannableString buildSizedText(
 													obj.put("data", array);
 													if(BranoZa.getInstance()!=null)
 														obj.put("sid", BranoZa.getInstance().getSessionId(true));
-													obj.put("_b", context.getSharedPreferences("_b", 0).getString("_b", ""));
+													obj.put("_b", context.getSharedPreferences("_b", Context.MODE_PRIVATE).getString("_b", ""));
 												}
 												else{
 													if(BranoZa.getInstance()!=null)
 														activity.put("sid", BranoZa.getInstance().getSessionId(true));
-													activity.put("_b", context.getSharedPreferences("_b", 0).getString("_b", ""));
+													activity.put("_b", context.getSharedPreferences("_b", Context.MODE_PRIVATE).getString("_b", ""));
 												}
 												
 												BOPayLoad dbPayload;
@@ -8750,7 +8750,7 @@ public SpannableString buildSizedText(
 						context.startService(in);
 						 
 						Intent pullHttpIntentBroadcast = new Intent("beta_out_pull_request");
-						pullHttpIntentBroadcast.putExtra("lid", context.getSharedPreferences("lid", 0).getString("lid", ""));
+						pullHttpIntentBroadcast.putExtra("lid", context.getSharedPreferences("lid", Context.MODE_PRIVATE).getString("lid", ""));
 						pullHttpIntentBroadcast.putExtra("package", PushHelper.getAppPackage(context));
 						pullHttpIntentBroadcast.putExtra("doze_not_actively_idle", true);
 						context.sendBroadcast(pullHttpIntentBroadcast);
