@@ -898,7 +898,7 @@ public class BranozaCountdownPushService extends Service {
                 if (model.priority > -3 && model.priority < 3)
                     builder.setPriority(model.priority); //Integer between -2 (lower) and 2 (higher)
                 else
-                    builder.setPriority(2);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
             // Index -1 marks this as the body click, which uses the payload action and the
             // closeable flag.
