@@ -737,7 +737,7 @@ public class BranozaGIFPushService extends Service {
             if (pushModel.priority > -3 && pushModel.priority < 3) {
                 notificationBuilder.setPriority(pushModel.priority);
             } else {
-                notificationBuilder.setPriority(2);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             }
 
         }
@@ -749,7 +749,7 @@ public class BranozaGIFPushService extends Service {
         if (pushModel.style != null && pushModel.style.length() > 0)
             notificationBuilder.setSubText(pushModel.style);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
 
