@@ -993,7 +993,7 @@ public class BranozaVideoPushService extends Service{
                     notificationView.setOnClickPendingIntent(R.id.iv, stopPending);
 
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         notification.bigContentView = BranozaVideoPushService.notificationView;
                     }
                 }catch (Exception e){
