@@ -1271,11 +1271,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						if (sharedPreferences.getInt("priority", 4) != 4)
 							builder.setPriority(sharedPreferences.getInt("priority", 3));
 						else
-							builder.setPriority(1);
+							builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 					}
 				}
 
-				if(android.os.Build.VERSION.SDK_INT >= 21) {
+				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 				}
 
@@ -1391,7 +1391,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				NotificationCompat.Builder builder  = new NotificationCompat.Builder(this);
-				if(android.os.Build.VERSION.SDK_INT >= 21) {
+				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 				}
 				if( push.style != null && push.style.length() > 0)
@@ -2201,7 +2201,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						if (sharedPreferences.getInt("priority", 4) != 4)
 							builder.setPriority(sharedPreferences.getInt("priority", 3));
 						else
-							builder.setPriority(1);
+							builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 					}
 				}
 
