@@ -48,9 +48,9 @@ public class InAppActivity extends WebViewActivity implements View.OnClickListen
 			if(!model.closable)
 				findViewById(R.id.crossImage).setVisibility(View.GONE);
 			if(model.transparent)
-				webView.setBackgroundColor(-1);
+				webView.setBackgroundColor(android.graphics.Color.WHITE);
 			else
-				webView.setBackgroundColor(0);
+				webView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			webView.loadUrl(model.actionValue);
 
 		} catch (Exception e) {
