@@ -109,7 +109,7 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
             message.videoURL = push.videoUrl;
         }
 
-        message.animationTime = push.retryTime;
+        message.animationTime = push.animationTime;
 
         if (push.template != null && push.template.name().length() > 0) {
             message.messageType = push.template.name();

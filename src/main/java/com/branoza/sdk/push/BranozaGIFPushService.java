@@ -334,15 +334,15 @@ public class BranozaGIFPushService extends Service {
 
 
                 // Short sequences get a fixed delay per frame: up to 10 frames at 1000 ms each, up
-                // to 20 at 500 ms; longer ones keep the payload's retryTime.
+                // to 20 at 500 ms; longer ones keep the payload's animationTime.
                 if (pushModel.iconCount <= 10)
-                    pushModel.retryTime = 1000;
+                    pushModel.animationTime = 1000;
                 else if (pushModel.iconCount <= 20)
-                    pushModel.retryTime = 500;
+                    pushModel.animationTime = 500;
 
                 // For example 15 frames at 500 ms give 7500 / 1000 = 7 seconds; integer division
                 // drops the remainder.
-                durationSeconds = (pushModel.retryTime * pushModel.iconCount) / 1000;
+                durationSeconds = (pushModel.animationTime * pushModel.iconCount) / 1000;
 
                 if (durationSeconds == 0)
                     durationSeconds = 1;

@@ -43,7 +43,7 @@ public class PushMessage implements Serializable {
     public List<Button> buttons = new ArrayList<Button>();
     public Button singleButton;
 
-    public int retryTime;
+    public int animationTime;
 
     public String titleText = null;
 
@@ -744,7 +744,7 @@ public class PushMessage implements Serializable {
         }
 
         if (data.has("rt")) {
-            msg.retryTime = data.optInt("rt");
+            msg.animationTime = data.optInt("rt");
         }
         if (data.has("au")) {
             msg.audioUrl = data.optString("au");

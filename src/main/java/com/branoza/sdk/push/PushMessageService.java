@@ -1665,7 +1665,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						if( push.template == TemplateType.ANIMATION) {
 							RemoteViews remoteViewAnimation = new RemoteViews(getPackageName(), R.layout.b_o_sdk_remote_imageview);
 							contentViewSmall.addView(R.id.widget_flipper_animation, remoteViewAnimation);
-							contentViewSmall.setInt(R.id.widget_flipper_animation, "setFlipInterval", push.retryTime);
+							contentViewSmall.setInt(R.id.widget_flipper_animation, "setFlipInterval", push.animationTime);
 							contentViewSmall.setViewVisibility(R.id.next_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.prev_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper, View.GONE);
@@ -1679,7 +1679,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							RemoteViews remoteViewGifAutoPlay = new RemoteViews(getPackageName(), R.layout.b_o_sdk_remote_imageview);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper_gif_autoplay, View.VISIBLE);
 							contentViewSmall.addView(R.id.widget_flipper_gif_autoplay, remoteViewGifAutoPlay);
-							contentViewSmall.setInt(R.id.widget_flipper_gif_autoplay, "setFlipInterval", push.retryTime);
+							contentViewSmall.setInt(R.id.widget_flipper_gif_autoplay, "setFlipInterval", push.animationTime);
 							contentViewSmall.setViewVisibility(R.id.next_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.prev_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper, View.GONE);
