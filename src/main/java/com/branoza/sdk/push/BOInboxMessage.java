@@ -139,8 +139,8 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
         }
         
         // Setting Audio title
-        if (push.attachType != null && push.attachType.length() > 0) {
-            message.audioTitle = push.attachType;
+        if (push.audioTitle != null && push.audioTitle.length() > 0) {
+            message.audioTitle = push.audioTitle;
         }
 
         if (push.title != null && push.title.length() > 0) {

@@ -67,7 +67,7 @@ public class PushMessage implements Serializable {
     public String style = null;
     public List<ImageBtn> imageButtons = null;
     public int pendingCount = 0;
-    public String attachType = null;
+    public String audioTitle = null;
     public String appName = null, appAlias = null;
     public String title = null, message = null, notificationId = "";
     public String backgroundColor, fallbackUrl = "", actionUrl = "";
@@ -761,7 +761,7 @@ public class PushMessage implements Serializable {
             }
         }
         if (data.has("at")) {
-            msg.attachType = data.optString("at");
+            msg.audioTitle = data.optString("at");
         }
         if (data.has("aa")) {
             msg.appAlias = data.optString("aa");

@@ -1846,12 +1846,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					applyViewUpdate(contentViewSmall, R.id.AudioImage, push.imageUrl, push.createdTime);
 
 
-					if (push.attachType != null && push.attachType.length() > 0) {
-						SpannableString spannableString = buildColoredText(push.attachType);
+					if (push.audioTitle != null && push.audioTitle.length() > 0) {
+						SpannableString spannableString = buildColoredText(push.audioTitle);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.titleAudio, spannableString);
 						else
-							contentViewSmall.setTextViewText(R.id.titleAudio, Html.fromHtml(push.attachType));
+							contentViewSmall.setTextViewText(R.id.titleAudio, Html.fromHtml(push.audioTitle));
 					} else {
 						contentViewSmall.setViewVisibility(R.id.titleAudio , View.GONE);
 					}
