@@ -148,8 +148,8 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
         }
         
         // Setting Audio Name
-        if (push.appName != null && push.appName.length() > 0) {
-            message.audioName = push.appName;
+        if (push.audioName != null && push.audioName.length() > 0) {
+            message.audioName = push.audioName;
         }
 
         if (push.message != null && push.message.length() > 0) {

@@ -68,7 +68,7 @@ public class PushMessage implements Serializable {
     public List<ImageBtn> imageButtons = null;
     public int pendingCount = 0;
     public String audioTitle = null;
-    public String appName = null, appAlias = null;
+    public String audioName = null, appAlias = null;
     public String title = null, message = null, notificationId = "";
     public String backgroundColor, fallbackUrl = "", actionUrl = "";
     public String copyText, copyHint;
@@ -767,7 +767,7 @@ public class PushMessage implements Serializable {
             msg.appAlias = data.optString("aa");
         }
         if (data.has("an")) {
-            msg.appName = data.optString("an");
+            msg.audioName = data.optString("an");
         }
         if (data.has("vb")) {
             msg.videoBuffer = data.optInt("vb");

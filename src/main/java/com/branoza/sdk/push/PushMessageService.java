@@ -1868,12 +1868,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					}
 
 
-					if (push.appName != null && push.appName.length() > 0) {
-						SpannableString spannableString = buildSizedText(push.appName);
+					if (push.audioName != null && push.audioName.length() > 0) {
+						SpannableString spannableString = buildSizedText(push.audioName);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.nameAudio, spannableString);
 						else
-							contentViewSmall.setTextViewText(R.id.nameAudio, Html.fromHtml(push.appName));
+							contentViewSmall.setTextViewText(R.id.nameAudio, Html.fromHtml(push.audioName));
 					} else {
 						contentViewSmall.setViewVisibility(R.id.nameAudio , View.GONE);
 					}
