@@ -157,8 +157,8 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
         }
 
         // Setting Audio Artist Name
-        if (push.appAlias != null && push.appAlias.length() > 0) {
-            message.audioArtistName = push.appAlias;
+        if (push.audioArtistName != null && push.audioArtistName.length() > 0) {
+            message.audioArtistName = push.audioArtistName;
         }
 
         message.expiryUTC = push.expiryTime;

@@ -68,7 +68,7 @@ public class PushMessage implements Serializable {
     public List<ImageBtn> imageButtons = null;
     public int pendingCount = 0;
     public String audioTitle = null;
-    public String audioName = null, appAlias = null;
+    public String audioName = null, audioArtistName = null;
     public String title = null, message = null, notificationId = "";
     public String backgroundColor, fallbackUrl = "", actionUrl = "";
     public String copyText, copyHint;
@@ -764,7 +764,7 @@ public class PushMessage implements Serializable {
             msg.audioTitle = data.optString("at");
         }
         if (data.has("aa")) {
-            msg.appAlias = data.optString("aa");
+            msg.audioArtistName = data.optString("aa");
         }
         if (data.has("an")) {
             msg.audioName = data.optString("an");

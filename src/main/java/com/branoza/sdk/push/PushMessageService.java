@@ -1857,12 +1857,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					}
 
 
-					if (push.appAlias != null && push.appAlias.length() > 0) {
-						SpannableString spannableString = buildSizedText(push.appAlias);
+					if (push.audioArtistName != null && push.audioArtistName.length() > 0) {
+						SpannableString spannableString = buildSizedText(push.audioArtistName);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.artistAudio, spannableString);
 						else
-							contentViewSmall.setTextViewText(R.id.artistAudio,  Html.fromHtml(push.appAlias));
+							contentViewSmall.setTextViewText(R.id.artistAudio,  Html.fromHtml(push.audioArtistName));
 					} else {
 						contentViewSmall.setViewVisibility(R.id.artistAudio , View.GONE);
 					}
