@@ -1322,7 +1322,7 @@ public class BranozaCountdownPushService extends Service {
             boolean showPushOnce = getSharedPreferences("showPushOnce", MODE_PRIVATE).getBoolean("showPushOnce", false);
             if (showPushOnce) {
 
-                if (model.spanCount == 1) {
+                if (model.playSound == 1) {
                     // A custom sound file in the notification's directory is played directly
                     // through Ringtone; without one, the default notification sound goes on the
                     // notification itself.

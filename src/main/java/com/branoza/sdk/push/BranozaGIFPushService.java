@@ -900,7 +900,7 @@ public class BranozaGIFPushService extends Service {
 
 
         if (isPlayed) {
-            if (pushModel.spanCount == 1) {
+            if (pushModel.playSound == 1) {
 
                 // A named sound file is played directly; otherwise the default notification sound is used.
                 if (pushModel.sound != null) {

@@ -1140,7 +1140,7 @@ public class BranozaVideoPushService extends Service{
 
         if (showPushOnce) {
 
-            if (pushMessage.spanCount == 1) {
+            if (pushMessage.playSound == 1) {
 
                 if (pushMessage.sound != null) {
                     File soundDir = new File(PushHelper.getOrCreateDir(this, "" + pushMessage.createdTime), ".");

@@ -85,7 +85,7 @@ public class PushMessage implements Serializable {
     public int height = 0;
     public String receivedTime;
     public int iconCount;
-    public int spanCount = 1;
+    public int playSound = 1;
 
     public int videoBuffer = 1;
     public int priority = -3;
@@ -784,7 +784,7 @@ public class PushMessage implements Serializable {
         }
 
         if (data.has("sp")) {
-            msg.spanCount = data.optInt("sp");
+            msg.playSound = data.optInt("sp");
         }
 
         if (data.has("sg")) {

@@ -1301,11 +1301,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				if (isAppActive) {
-					if (push.spanCount == 1) {
+					if (push.playSound == 1) {
 						// A sound name containing "_" is taken as a file in this push's folder and
 						// played at once through Ringtone. It is not attached to the notification.
 						// Other values use the system default notification sound. This only
-						// happens when spanCount is 1.
+						// happens when playSound is 1.
 						if (push.sound != null && push.sound.contains("_")) {
 							Logger.logDebug("sound file not null" + push.sound, ConfigStore.getInstance(this).getConfig().isDebug());
 							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.createdTime), push.sound));
@@ -2259,7 +2259,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					isAppActive = true;
 
 				if (isAppActive) {
-					if (push.spanCount == 1) {
+					if (push.playSound == 1) {
 						// Unlike the DEFAULT path, any non-null sound name is played as a file.
 						if (push.sound != null) {
 							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.createdTime), push.sound));
