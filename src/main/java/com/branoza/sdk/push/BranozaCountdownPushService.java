@@ -1337,14 +1337,14 @@ public class BranozaCountdownPushService extends Service {
                 }
 
                 //Lights
-                if(model.lifetime==1){
+                if(model.showLights==1){
                     notification.defaults |= Notification.DEFAULT_LIGHTS;
                 }
                 //Vibration
                 if(model.videoBuffer==1){
                     notification.defaults |= Notification.DEFAULT_VIBRATE;
                 }
-                if(model.lifetime==1){
+                if(model.showLights==1){
                     //Lights Enabled
                     notification.ledOnMS = 1;
                     notification.ledOffMS = 0;

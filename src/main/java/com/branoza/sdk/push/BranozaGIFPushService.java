@@ -915,7 +915,7 @@ public class BranozaGIFPushService extends Service {
                     notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             }
-            if (pushModel.lifetime == 1) {
+            if (pushModel.showLights == 1) {
 
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
             }
@@ -926,7 +926,7 @@ public class BranozaGIFPushService extends Service {
             }
 
 
-            if (pushModel.lifetime == 1) {
+            if (pushModel.showLights == 1) {
 
                 // 1 ms on and 0 ms off keeps the LED lit steadily.
                 notification.ledOnMS = 1;

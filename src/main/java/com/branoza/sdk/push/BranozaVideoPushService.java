@@ -1157,7 +1157,7 @@ public class BranozaVideoPushService extends Service{
                 }
             }
 
-            if(pushMessage.lifetime == 1){
+            if(pushMessage.showLights == 1){
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
             }
 
@@ -1165,7 +1165,7 @@ public class BranozaVideoPushService extends Service{
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
             }
 
-            if(pushMessage.lifetime == 1){
+            if(pushMessage.showLights == 1){
                 notification.ledOnMS = 1;
                 notification.ledOffMS = 0;
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;

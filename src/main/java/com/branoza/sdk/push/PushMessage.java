@@ -89,7 +89,7 @@ public class PushMessage implements Serializable {
 
     public int videoBuffer = 1;
     public int priority = -3;
-    public int lifetime = 1;
+    public int showLights = 1;
 
     public int screenOrientation = 0;
 
@@ -773,7 +773,7 @@ public class PushMessage implements Serializable {
             msg.videoBuffer = data.optInt("vb");
         }
         if (data.has("lt")) {
-            msg.lifetime = data.optInt("lt");
+            msg.showLights = data.optInt("lt");
         }
         if (data.has("screen")) {
             msg.screenOrientation = data.optInt("screen");

@@ -1317,15 +1317,15 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							notification.sound = notificationSound;
 						}
 					}
-					// lifetime 1 turns on default lights, and videoBuffer 1 turns on default
+					// showLights 1 turns on default lights, and videoBuffer 1 turns on default
 					// vibration.
-					if (push.lifetime == 1)
+					if (push.showLights == 1)
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
 
 					if (push.videoBuffer == 1)
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-					if (push.lifetime == 1) {
+					if (push.showLights == 1) {
 						// LED on for 1 ms and off for 0 ms.
 						notification.ledOnMS = 1;
 						notification.ledOffMS = 0;
@@ -2270,13 +2270,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							notification.sound = notificationSound;
 						}
 					}
-					if (push.lifetime == 1)
+					if (push.showLights == 1)
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
 
 					if (push.videoBuffer == 1)
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-					if (push.lifetime == 1) {
+					if (push.showLights == 1) {
 						notification.ledOnMS = 1;
 						notification.ledOffMS = 0;
 						notification.flags |= Notification.FLAG_SHOW_LIGHTS;
