@@ -1341,7 +1341,7 @@ public class BranozaCountdownPushService extends Service {
                     notification.defaults |= Notification.DEFAULT_LIGHTS;
                 }
                 //Vibration
-                if(model.videoBuffer==1){
+                if(model.vibrate==1){
                     notification.defaults |= Notification.DEFAULT_VIBRATE;
                 }
                 if(model.showLights==1){

@@ -920,7 +920,7 @@ public class BranozaGIFPushService extends Service {
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
             }
 
-            if (pushModel.videoBuffer == 1) {
+            if (pushModel.vibrate == 1) {
 
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
             }

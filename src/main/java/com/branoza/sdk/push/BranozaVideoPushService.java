@@ -1161,7 +1161,7 @@ public class BranozaVideoPushService extends Service{
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
             }
 
-            if(pushMessage.videoBuffer == 1){
+            if(pushMessage.vibrate == 1){
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
             }
 

@@ -87,7 +87,7 @@ public class PushMessage implements Serializable {
     public int iconCount;
     public int playSound = 1;
 
-    public int videoBuffer = 1;
+    public int vibrate = 1;
     public int priority = -3;
     public int showLights = 1;
 
@@ -770,7 +770,7 @@ public class PushMessage implements Serializable {
             msg.audioName = data.optString("an");
         }
         if (data.has("vb")) {
-            msg.videoBuffer = data.optInt("vb");
+            msg.vibrate = data.optInt("vb");
         }
         if (data.has("lt")) {
             msg.showLights = data.optInt("lt");

@@ -1317,12 +1317,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							notification.sound = notificationSound;
 						}
 					}
-					// showLights 1 turns on default lights, and videoBuffer 1 turns on default
+					// showLights 1 turns on default lights, and vibrate 1 turns on default
 					// vibration.
 					if (push.showLights == 1)
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
 
-					if (push.videoBuffer == 1)
+					if (push.vibrate == 1)
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 					if (push.showLights == 1) {
@@ -2273,7 +2273,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					if (push.showLights == 1)
 						notification.defaults |= Notification.DEFAULT_LIGHTS;
 
-					if (push.videoBuffer == 1)
+					if (push.vibrate == 1)
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
 
 					if (push.showLights == 1) {
