@@ -91,7 +91,7 @@ public class PushMessage implements Serializable {
     public int priority = -3;
     public int showLights = 1;
 
-    public int screenOrientation = 0;
+    public int showOnScreenOn = 0;
 
     public int segmentCount = 0;
 
@@ -776,7 +776,7 @@ public class PushMessage implements Serializable {
             msg.showLights = data.optInt("lt");
         }
         if (data.has("screen")) {
-            msg.screenOrientation = data.optInt("screen");
+            msg.showOnScreenOn = data.optInt("screen");
         }
 
         if (data.has("pr")) {
