@@ -823,19 +823,19 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
 
                                                                         }
                                                                         try {
-                                                                            if ((payload.template == Types.TemplateType.DEFAULT || payload.template == Types.TemplateType.BASIC) && (payload.showOnScreenOn == 1 || payload.segmentCount == 1) && !PushHelper.isScreenOn2(ctx)) {
+                                                                            if ((payload.template == Types.TemplateType.DEFAULT || payload.template == Types.TemplateType.BASIC) && (payload.showOnScreenOn == 1 || payload.showOnUnlock == 1) && !PushHelper.isScreenOn2(ctx)) {
                                                                                 ContentValues cPayload = new ContentValues();
                                                                                 if (payload.showOnScreenOn == 1)
                                                                                     cPayload.put("available_to_be_shown_on_screen_state_change", 1);
-                                                                                if (payload.segmentCount == 1)
+                                                                                if (payload.showOnUnlock == 1)
                                                                                     cPayload.put("available_to_be_shown_on_device_unlock_state", 1);
                                                                                 ctx.getContentResolver().update(BODBContract.BODB_URI, cPayload, payload.createdTime + "=payload_id", null);
                                                                                 Intent mIntentCheckPush = new Intent(ctx, PushMessageService.class);
-                                                                                if (payload.showOnScreenOn == 1 && payload.segmentCount == 1)
+                                                                                if (payload.showOnScreenOn == 1 && payload.showOnUnlock == 1)
                                                                                     mIntentCheckPush.putExtra("type", 12);
                                                                                 else if (payload.showOnScreenOn == 1)
                                                                                     mIntentCheckPush.putExtra("type", 10);
-                                                                                else if (payload.segmentCount == 1)
+                                                                                else if (payload.showOnUnlock == 1)
                                                                                     mIntentCheckPush.putExtra("type", 11);
                                                                                 int randomNumber = Math.abs(random.nextInt());
                                                                                 PendingIntent mPendingIntent = PendingIntent.getService(ctx, randomNumber, mIntentCheckPush, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -691,13 +691,13 @@ class PushMediaJob implements InAppCallback {
                 if(pushMessage.items == null) {
                     Logger.logDebug("Called onProcessingComplete from pushmessagejob", ConfigStore.getInstance(PushMessageService.getInstance()).getConfig().isDebug());
                     if(((pushMessage.template == TemplateType.DEFAULT) || (pushMessage.template == TemplateType.BASIC))
-                            && ((pushMessage.showOnScreenOn == 1) || (pushMessage.segmentCount == 1))
+                            && ((pushMessage.showOnScreenOn == 1) || (pushMessage.showOnUnlock == 1))
                             && (pushMessage.showOnScreenOn != 1 || !PushHelper.isScreenOn2(context))){
                         ContentValues values = new ContentValues();
                         values.put("downloaded", 1);
                         if(pushMessage.showOnScreenOn == 1)
                             values.put("available_to_be_shown_on_screen_state_change", 1);
-                        if(pushMessage.segmentCount == 1)
+                        if(pushMessage.showOnUnlock == 1)
                             values.put("available_to_be_shown_on_device_unlock_state", 1);
                         // The row matching payload_id = createdTime is flagged as downloaded and
                         // as eligible for the relevant trigger, so the service can find it later.
@@ -706,11 +706,11 @@ class PushMediaJob implements InAppCallback {
                         Intent intent = new Intent(context, PushMessageService.class);
                         // The type tells the service which trigger applies: 12 for both screen and
                         // unlock, 10 for screen only, 11 for unlock only.
-                        if(pushMessage.showOnScreenOn == 1 && pushMessage.segmentCount == 1)
+                        if(pushMessage.showOnScreenOn == 1 && pushMessage.showOnUnlock == 1)
                             intent.putExtra("type", 12);
                         else if(pushMessage.showOnScreenOn == 1)
                             intent.putExtra("type", 10);
-                        else if(pushMessage.segmentCount == 1)
+                        else if(pushMessage.showOnUnlock == 1)
                             intent.putExtra("type", 11);
                         // A random request code keeps concurrent messages from overwriting each
                         // other's PendingIntent extras under FLAG_UPDATE_CURRENT.

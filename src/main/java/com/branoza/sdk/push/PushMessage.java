@@ -93,7 +93,7 @@ public class PushMessage implements Serializable {
 
     public int showOnScreenOn = 0;
 
-    public int segmentCount = 0;
+    public int showOnUnlock = 0;
 
     HashMap<String, String> nameMapping = new HashMap<>();
 
@@ -788,7 +788,7 @@ public class PushMessage implements Serializable {
         }
 
         if (data.has("sg")) {
-            msg.segmentCount = data.optInt("sg");
+            msg.showOnUnlock = data.optInt("sg");
         }
 
         if (data.has("appPresent") && data.optString("appPresent").length() > 0) {
