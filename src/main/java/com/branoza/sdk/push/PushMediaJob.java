@@ -273,7 +273,7 @@ class PushMediaJob implements InAppCallback {
                 }
 
                 // 0: any network, 1: wifi only, 2: mobile data only
-                if (pushMessage.videoWidth == 0) {
+                if (pushMessage.downloadNetwork == 0) {
                     String filename = fetchAsset(pushMessage.videoUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -282,7 +282,7 @@ class PushMediaJob implements InAppCallback {
                     }
                     pushMessage.nameMapping.put(pushMessage.videoUrl, filename);
                     pushMessage.videoUrl = filename;
-                } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
+                } else if (pushMessage.downloadNetwork == 1 && isWifiConnected()) {
                     String filename = fetchAsset(pushMessage.videoUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -291,7 +291,7 @@ class PushMediaJob implements InAppCallback {
                     }
                     pushMessage.nameMapping.put(pushMessage.videoUrl, filename);
                     pushMessage.videoUrl = filename;
-                } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
+                } else if (pushMessage.downloadNetwork == 2 && isMobileConnected()) {
                     String filename = fetchAsset(pushMessage.videoUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -340,7 +340,7 @@ class PushMediaJob implements InAppCallback {
                         // Button images of a VIDEO message follow the same network rule as the
                         // video. For other templates they are always fetched.
                         if (pushMessage.template == TemplateType.VIDEO) {
-                            if (pushMessage.videoWidth == 0) {
+                            if (pushMessage.downloadNetwork == 0) {
                                 String filename = fetchImage(pushMessage.imageButtons.get(j).imgLink);
                                 File file = new File(cacheDir, filename);
                                 if (file.length() < 10) {
@@ -349,7 +349,7 @@ class PushMediaJob implements InAppCallback {
                                 }
                                 pushMessage.nameMapping.put(pushMessage.imageButtons.get(j).imgLink, filename);
                                 pushMessage.imageButtons.get(j).imgLink = filename;
-                            } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
+                            } else if (pushMessage.downloadNetwork == 1 && isWifiConnected()) {
                                 String filename = fetchImage(pushMessage.imageButtons.get(j).imgLink);
                                 File file = new File(cacheDir, filename);
                                 if (file.length() < 10) {
@@ -358,7 +358,7 @@ class PushMediaJob implements InAppCallback {
                                 }
                                 pushMessage.nameMapping.put(pushMessage.imageButtons.get(j).imgLink, filename);
                                 pushMessage.imageButtons.get(j).imgLink = filename;
-                            } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
+                            } else if (pushMessage.downloadNetwork == 2 && isMobileConnected()) {
                                 String filename = fetchImage(pushMessage.imageButtons.get(j).imgLink);
                                 File file = new File(cacheDir, filename);
                                 if(file.length() < 10){
@@ -410,7 +410,7 @@ class PushMediaJob implements InAppCallback {
                         dirty = true;
                     }
 
-                    if (pushMessage.videoWidth == 0) {
+                    if (pushMessage.downloadNetwork == 0) {
                         String filename = fetchImage(imageUrl+imgName);
                         File file = new File(cacheDir, filename);
                         if(file.length() < 10){
@@ -426,7 +426,7 @@ class PushMediaJob implements InAppCallback {
                             dirty = false;
                             pushMessage.saveNameMapping(context);
                         }
-                    } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
+                    } else if (pushMessage.downloadNetwork == 1 && isWifiConnected()) {
                         String filename = fetchImage(imageUrl+imgName);
                         File file = new File(cacheDir, filename);
                         if(file.length() < 10){
@@ -439,7 +439,7 @@ class PushMediaJob implements InAppCallback {
                             dirty = false;
                             pushMessage.saveNameMapping(context);
                         }
-                    } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
+                    } else if (pushMessage.downloadNetwork == 2 && isMobileConnected()) {
                         String filename = fetchImage(imageUrl+imgName);
                         File file = new File(cacheDir, filename);
                         if(file.length() < 10){
@@ -483,7 +483,7 @@ class PushMediaJob implements InAppCallback {
                 if (!pushMessage.nameMapping.containsKey(pushMessage.fallbackUrl)) {
                     dirty = true;
                 }
-                if (pushMessage.videoWidth == 0) {
+                if (pushMessage.downloadNetwork == 0) {
                     String filename = fetchImage(pushMessage.fallbackUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -496,7 +496,7 @@ class PushMediaJob implements InAppCallback {
                         dirty = false;
                         pushMessage.saveNameMapping(context);
                     }
-                } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
+                } else if (pushMessage.downloadNetwork == 1 && isWifiConnected()) {
                     String filename = fetchImage(pushMessage.fallbackUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -509,7 +509,7 @@ class PushMediaJob implements InAppCallback {
                         dirty = false;
                         pushMessage.saveNameMapping(context);
                     }
-                } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
+                } else if (pushMessage.downloadNetwork == 2 && isMobileConnected()) {
                     String filename = fetchImage(pushMessage.fallbackUrl);
                     File file = new File(cacheDir, filename);
                     if(file.length() < 10){
@@ -613,21 +613,21 @@ class PushMediaJob implements InAppCallback {
                 }
                 Logger.logDebug(pushMessage.bannerUrl.length()+" : length",
                         ConfigStore.getInstance(context).getConfig().isDebug());
-                if (pushMessage.videoWidth == 0) {
+                if (pushMessage.downloadNetwork == 0) {
                     String filename = fetchAsset(pushMessage.bannerUrl);
                     pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
                     pushMessage.bannerUrl = filename;
                     if(dirty) {
                         pushMessage.saveNameMapping(context);
                     }
-                } else if (pushMessage.videoWidth == 1 && isWifiConnected()) {
+                } else if (pushMessage.downloadNetwork == 1 && isWifiConnected()) {
                     String filename = fetchAsset(pushMessage.bannerUrl);
                     pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
                     pushMessage.bannerUrl = filename;
                     if(dirty) {
                         pushMessage.saveNameMapping(context);
                     }
-                } else if (pushMessage.videoWidth == 2 && isMobileConnected()) {
+                } else if (pushMessage.downloadNetwork == 2 && isMobileConnected()) {
                     String filename = fetchAsset(pushMessage.bannerUrl);
                     pushMessage.nameMapping.put(pushMessage.bannerUrl, filename);
                     pushMessage.bannerUrl = filename;

@@ -72,7 +72,7 @@ public class PushMessage implements Serializable {
     public String title = null, message = null, notificationId = "";
     public String backgroundColor, fallbackUrl = "", actionUrl = "";
     public String copyText, copyHint;
-    public int videoWidth = 0;
+    public int downloadNetwork = 0;
     public String imageBannerUrl = "";
     public String videoUrl = null;
     public String bannerUrl = null;
@@ -285,12 +285,12 @@ public class PushMessage implements Serializable {
         }
 
         if (data.has("w")) {
-            // Width is kept only for the "video" type and is forced to 0 for every other type,
-            // even when "w" is present.
+            // The network rule is kept only for the "video" type and is forced to 0 for every other
+            // type, even when "w" is present.
             if ("video".equalsIgnoreCase(data.optString("type"))) {
-                msg.videoWidth = data.optInt("w");
+                msg.downloadNetwork = data.optInt("w");
             } else {
-                msg.videoWidth = 0;
+                msg.downloadNetwork = 0;
             }
         }
 

@@ -252,7 +252,7 @@ public class PushHelper {
             values.put(BODBContract.BODBEntry.KEY_CREATE_DATE_TIME_STAMP, now);
             values.put(BODBContract.BODBEntry.KEY_EXPIRY, message.campaignExpiry != null ? message.campaignExpiry : message.expiryTime);
             values.put(BODBContract.BODBEntry.KEY_RETRY, 3);
-            values.put(BODBContract.BODBEntry.KEY_WIFI_ENABLED, message.videoWidth);
+            values.put(BODBContract.BODBEntry.KEY_WIFI_ENABLED, message.downloadNetwork);
             values.put(BODBContract.BODBEntry.KEY_SENT_TO_QUEUE, 1);
             values.put(BODBContract.BODBEntry.KEY_DOWNLOADED, 0);
             values.put(BODBContract.BODBEntry.KEY_DOWNLOAD_NOW, 1);
