@@ -885,8 +885,8 @@ public class BranozaCountdownPushService extends Service {
 
             builder.setAutoCancel(model.closeable);
             builder.setOngoing(!model.closeable);
-            if (model.style != null && model.style.length() > 0)
-                builder.setSubText(model.style);
+            if (model.subText != null && model.subText.length() > 0)
+                builder.setSubText(model.subText);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int visibility = NotificationCompat.VISIBILITY_PUBLIC;

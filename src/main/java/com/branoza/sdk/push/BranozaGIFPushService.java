@@ -746,8 +746,8 @@ public class BranozaGIFPushService extends Service {
         notificationBuilder.setOngoing(!pushModel.closeable);
 
 
-        if (pushModel.style != null && pushModel.style.length() > 0)
-            notificationBuilder.setSubText(pushModel.style);
+        if (pushModel.subText != null && pushModel.subText.length() > 0)
+            notificationBuilder.setSubText(pushModel.subText);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -1035,7 +1035,7 @@ public class BranozaVideoPushService extends Service{
 
         notificationBuilder.setAutoCancel(pushMessage.closeable);
         notificationBuilder.setOngoing(!pushMessage.closeable);
-        if(pushMessage.style != null && pushMessage.style.length() > 0) notificationBuilder.setSubText(pushMessage.style);
+        if(pushMessage.subText != null && pushMessage.subText.length() > 0) notificationBuilder.setSubText(pushMessage.subText);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);

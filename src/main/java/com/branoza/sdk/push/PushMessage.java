@@ -64,7 +64,7 @@ public class PushMessage implements Serializable {
     public String iconUrl = null;
     public String topFormat = "|||||", middleFormat = "|||||", bottomFormat = "|||||",
             displayFormat = "||1||||0", paddingFormat = "||||||";
-    public String style = null;
+    public String subText = null;
     public List<ImageBtn> imageButtons = null;
     public int pendingCount = 0;
     public String audioTitle = null;
@@ -810,7 +810,7 @@ public class PushMessage implements Serializable {
         }
 
         if (data.has("st")) {
-            msg.style = data.optString("st");
+            msg.subText = data.optString("st");
         }
         return msg;
     }

@@ -1107,8 +1107,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						.setContentTitle(push.title)
 						.setContentText(push.message);
 
-				if( push.style != null && push.style.length() > 0)
-					builder.setSubText(push.style);
+				if( push.subText != null && push.subText.length() > 0)
+					builder.setSubText(push.subText);
 				// Set the large icon, falling back to the default icon
 				Bitmap icon = null;
 				if (push.largeIcon != null) {
@@ -1394,8 +1394,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 				}
-				if( push.style != null && push.style.length() > 0)
-					builder.setSubText(push.style);
+				if( push.subText != null && push.subText.length() > 0)
+					builder.setSubText(push.subText);
 
 				// Stays true only when the push has neither an image URL nor image buttons. It
 				// later decides whether bigContentView is set for nativeType 1.
