@@ -199,15 +199,15 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     private int activeAudioId;
 
     String notificationId;
-    String channelId;
-    String message;
+    String titleColor;
+    String titleItalic;
     String body;
     String extra;
-    String bodySize;
+    String titleBold;
     String extraD;
 
     String extraE;
-    String primaryPart1;
+    String titleStrike;
     String alignment;
     String fileUrl;
     String category;
@@ -216,7 +216,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String bold;
     String altTextColor;
     String altStrikethrough;
-    String ctaSize;
+    String titleSize;
     String campaignId;
     String altUnderline;
     String bold2;
@@ -225,7 +225,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String buttonTwoLabel;
     String buttonThreeLabel;
 
-    String campaignId2;
+    String titleUnderline;
     String actionUrl2;
     String actionUrl;
     String altBold;
@@ -1344,12 +1344,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				// that many parts.
 				backgroundColor = push.backgroundColor;
 				if( !push.topFormat.equals("|||||") ) {
-					channelId = PushHelper.splitString(push.topFormat, "|")[0];
-					primaryPart1 = PushHelper.splitString(push.topFormat, "|")[1];
-					bodySize = PushHelper.splitString(push.topFormat, "|")[2];
-					message = PushHelper.splitString(push.topFormat, "|")[3];
-					campaignId2 = PushHelper.splitString(push.topFormat, "|")[4];
-					ctaSize =  PushHelper.splitString(push.topFormat, "|")[5];
+					titleColor = PushHelper.splitString(push.topFormat, "|")[0];
+					titleStrike = PushHelper.splitString(push.topFormat, "|")[1];
+					titleBold = PushHelper.splitString(push.topFormat, "|")[2];
+					titleItalic = PushHelper.splitString(push.topFormat, "|")[3];
+					titleUnderline = PushHelper.splitString(push.topFormat, "|")[4];
+					titleSize =  PushHelper.splitString(push.topFormat, "|")[5];
 				}
 
 				if( !push.middleFormat.equals("|||||") ) {
@@ -1433,7 +1433,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						if (push.title != null && push.title.length() > 0) {
 							// A styled span is preferred. An empty result falls back to
 							// Html.fromHtml on the raw text.
-							SpannableString spannableString = applyHtmlStyle(push.title);
+							SpannableString spannableString = styleTitle(push.title);
 							if( spannableString != null && spannableString.length() > 0 ) {
 								builder.setContentTitle(spannableString);
 								contentViewBig.setTextViewText(R.id.titleNotification, spannableString);
@@ -1459,7 +1459,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						}
 					} else {
 						if (push.title != null && push.title.length() > 0) {
-							SpannableString spannableString = applyHtmlStyle(push.title);
+							SpannableString spannableString = styleTitle(push.title);
 							if( spannableString != null && spannableString.length() > 0 )
 								builder.setContentTitle(spannableString);
 							else
@@ -1621,7 +1621,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 
 				if (push.titleText != null && push.titleText.length() > 0) {
-					SpannableString spannableString = applyHtmlStyle(push.titleText);
+					SpannableString spannableString = styleTitle(push.titleText);
 					if( spannableString != null && spannableString.length() > 0)
 						contentViewSmall.setTextViewText(R.id.titleNotification, spannableString);
 					else
@@ -2165,7 +2165,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						contentViewSmall.setViewVisibility(R.id.typeText , View.GONE);
 						applyViewUpdate(contentViewSmall, R.id.typeImage, push.previewImageUrl, push.createdTime );
 					} else {
-						SpannableString spannableString = applyHtmlStyle(push.placeholder);
+						SpannableString spannableString = styleTitle(push.placeholder);
 						if (spannableString != null && spannableString.length() > 0)
 							contentViewSmall.setTextViewText(R.id.typeText, spannableString);
 						else {
@@ -2385,47 +2385,47 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
         return pendingPayloads.size() > 0;
     }
 
-    public SpannableString applyHtmlStyle(String title) {
+    public SpannableString styleTitle(String title) {
 
         SpannableString str = null;
 
-        // Returns null for a null or empty title, or when hasCustomSizes() is false; callers must
+        // Returns null for a null or empty title, or when hasTitleStyle() is false; callers must
         // handle a null result. The six style fields are read unguarded below, so each must be
-        // non-null whenever hasCustomSizes() passes.
-        if (title != null && title.length() > 0 && hasCustomSizes()) {
+        // non-null whenever hasTitleStyle() passes.
+        if (title != null && title.length() > 0 && hasTitleStyle()) {
             str = new SpannableString(Html.fromHtml(title));
 
 
             // Each style applies to the whole text (0 to length) and stacks with the others. An
             // empty field means "no setting"; "1" turns a flag on.
-            if (primaryPart1.length() > 0)
-                if (primaryPart1.equals("1"))
+            if (titleStrike.length() > 0)
+                if (titleStrike.equals("1"))
                     str.setSpan(new StrikethroughSpan(), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // strike
 
             // Any value other than "0" goes to Color.parseColor, so it must be a form that parser
             // accepts, such as "#FF0000", or it throws IllegalArgumentException out of this
             // method.
-            if (channelId.length() > 0)
-                if (!channelId.equals("0"))
-                    str.setSpan(new ForegroundColorSpan(Color.parseColor(channelId)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // color
+            if (titleColor.length() > 0)
+                if (!titleColor.equals("0"))
+                    str.setSpan(new ForegroundColorSpan(Color.parseColor(titleColor)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // color
 
-            if (bodySize.length() > 0)
-                if (bodySize.equals("1"))
+            if (titleBold.length() > 0)
+                if (titleBold.equals("1"))
                     str.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // bold
 
-            if (message.length() > 0)
-                if (message.equals("1"))
+            if (titleItalic.length() > 0)
+                if (titleItalic.equals("1"))
                     str.setSpan(new StyleSpan(Typeface.ITALIC), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // italic
 
-            if (campaignId2.length() > 0)
-                if (campaignId2.equals("1"))
+            if (titleUnderline.length() > 0)
+                if (titleUnderline.equals("1"))
                     str.setSpan(new UnderlineSpan(), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // underline
 
             // Any value other than "0" is parsed as a size multiplier, e.g. "1.5" draws the text
             // at 150%; a non-numeric value throws NumberFormatException out of this method.
-            if (ctaSize.length() > 0)
-                if (!ctaSize.equals("0"))
-                    str.setSpan(new RelativeSizeSpan(Float.parseFloat(ctaSize)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (titleSize.length() > 0)
+                if (!titleSize.equals("0"))
+                    str.setSpan(new RelativeSizeSpan(Float.parseFloat(titleSize)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return str;
@@ -3850,19 +3850,19 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     /**
      * True if any size field holds a value other than empty or "0". A null field counts as unset.
      */
-    public boolean hasCustomSizes() {
-        return (primaryPart1 != null && primaryPart1.length() > 0 && !primaryPart1
+    public boolean hasTitleStyle() {
+        return (titleStrike != null && titleStrike.length() > 0 && !titleStrike
                 .equals("0"))
-                || (channelId != null
-                && channelId.length() > 0 && !channelId.equals("0"))
-                || (bodySize != null
-                && bodySize.length() > 0 && !bodySize.equals("0"))
-                || (message != null
-                && message.length() > 0 && !message.equals("0"))
-                || (ctaSize != null
-                && ctaSize.length() > 0 && !ctaSize.equals("0"))
-                || (campaignId2 != null
-                && campaignId2.length() > 0 && !campaignId2.equals("0"));
+                || (titleColor != null
+                && titleColor.length() > 0 && !titleColor.equals("0"))
+                || (titleBold != null
+                && titleBold.length() > 0 && !titleBold.equals("0"))
+                || (titleItalic != null
+                && titleItalic.length() > 0 && !titleItalic.equals("0"))
+                || (titleSize != null
+                && titleSize.length() > 0 && !titleSize.equals("0"))
+                || (titleUnderline != null
+                && titleUnderline.length() > 0 && !titleUnderline.equals("0"));
     }
 
     /**
@@ -5169,7 +5169,7 @@ public SpannableString buildSizedText(
                         }
 
                         if (payload.titleText != null && payload.titleText.length() > 0) {
-                            SpannableString txt = applyHtmlStyle(payload.titleText);
+                            SpannableString txt = styleTitle(payload.titleText);
                             if(txt!=null && txt.length()>0) {
                                 contentView.setTextViewText(R.id.titleNotification, txt);
                             }else {
@@ -5473,7 +5473,7 @@ public SpannableString buildSizedText(
                         }
 
                         if (payload.titleText != null && payload.titleText.length() > 0) {
-                            SpannableString txt = applyHtmlStyle(payload.titleText);
+                            SpannableString txt = styleTitle(payload.titleText);
                             if(txt!=null && txt.length()>0) {
                                 contentView.setTextViewText(R.id.titleNotification, txt);
                             }else {
@@ -6492,7 +6492,7 @@ public SpannableString buildSizedText(
                             contentView.setViewVisibility(R.id.bottLayout,View.GONE);
                         }
                 if (payload.titleText != null && payload.titleText.length() > 0) {
-                    SpannableString titletxt = applyHtmlStyle(payload.titleText);
+                    SpannableString titletxt = styleTitle(payload.titleText);
                     if(titletxt!=null && titletxt.length()>0) {
                         contentView.setTextViewText(R.id.titleNotification, titletxt);
                     }else {
