@@ -202,14 +202,14 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String titleColor;
     String titleItalic;
     String body;
-    String extra;
+    String messageUnderline;
     String titleBold;
     String extraD;
 
     String extraE;
     String titleStrike;
     String alignment;
-    String fileUrl;
+    String messageSize;
     String category;
     String backgroundColor;
     String altRelativeSize;
@@ -219,7 +219,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String titleSize;
     String campaignId;
     String altUnderline;
-    String bold2;
+    String messageBold;
     String altAlignment;
     String buttonOneLabel;
     String buttonTwoLabel;
@@ -227,10 +227,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
     String titleUnderline;
     String actionUrl2;
-    String actionUrl;
+    String messageStrike;
     String altBold;
-    String imageUrl;
-    String iconUrl;
+    String messageColor;
+    String messageItalic;
     String buttonTwoAction;
     String buttonThreeAction;
     BroadcastReceiver screenStateReceiver;
@@ -1353,12 +1353,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				if( !push.middleFormat.equals("|||||") ) {
-					imageUrl =  PushHelper.splitString(push.middleFormat, "|")[0];
-					actionUrl =  PushHelper.splitString(push.middleFormat, "|")[1];
-					bold2  = PushHelper.splitString(push.middleFormat, "|")[2];
-					iconUrl  = PushHelper.splitString(push.middleFormat, "|")[3];
-					extra =  PushHelper.splitString(push.middleFormat, "|")[4];
-					fileUrl =  PushHelper.splitString(push.middleFormat, "|")[5];
+					messageColor =  PushHelper.splitString(push.middleFormat, "|")[0];
+					messageStrike =  PushHelper.splitString(push.middleFormat, "|")[1];
+					messageBold  = PushHelper.splitString(push.middleFormat, "|")[2];
+					messageItalic  = PushHelper.splitString(push.middleFormat, "|")[3];
+					messageUnderline =  PushHelper.splitString(push.middleFormat, "|")[4];
+					messageSize =  PushHelper.splitString(push.middleFormat, "|")[5];
 				}
 
 				if( !push.displayFormat.equals("||||||") ) {
@@ -1446,7 +1446,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						}
 
 						if (push.message != null && push.message.length() > 0) {
-							SpannableString spannableString = buildBoldText(push.message);
+							SpannableString spannableString = styleMessage(push.message);
 							if( spannableString != null && spannableString.length() > 0 ) {
 								builder.setContentText(spannableString);
 								contentViewBig.setTextViewText(R.id.messageNotification, spannableString);
@@ -1467,7 +1467,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						}
 
 						if (push.message != null && push.message.length() > 0) {
-							SpannableString spannableString = buildBoldText(push.message);
+							SpannableString spannableString = styleMessage(push.message);
 							if( spannableString != null && spannableString.length() > 0 )
 								builder.setContentText(spannableString);
 							else
@@ -1631,7 +1631,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				if (push.messageText != null && push.messageText.length() > 0) {
-					SpannableString spannableString = buildBoldText(push.messageText);
+					SpannableString spannableString = styleMessage(push.messageText);
 					if( spannableString != null && spannableString.length() > 0)
 						contentViewSmall.setTextViewText(R.id.messageNotification, spannableString);
 					else
@@ -3740,45 +3740,45 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     }
 
     /**
-     * Returns null when input is null or empty, or when hasResources() is false. Otherwise it
+     * Returns null when input is null or empty, or when hasMessageStyle() is false. Otherwise it
      * applies each style flag to the whole text.
      */
-    public SpannableString buildBoldText(String input) {
+    public SpannableString styleMessage(String input) {
         SpannableString styles = null;
-        if (input != null && input.length() > 0 && hasResources()) {
+        if (input != null && input.length() > 0 && hasMessageStyle()) {
             styles = new SpannableString(android.text.Html.fromHtml(input));
             // Flag fields use "1" to switch a style on. Color and size fields use "0" or empty to
             // mean unset.
-            if (actionUrl.length() > 0 && actionUrl.equals("1")) {
+            if (messageStrike.length() > 0 && messageStrike.equals("1")) {
                 styles.setSpan(new StrikethroughSpan(), 0, styles.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (imageUrl.length() > 0 && !imageUrl.equals("0")) {
+            if (messageColor.length() > 0 && !messageColor.equals("0")) {
                 // Color.parseColor throws IllegalArgumentException on an unknown color string.
                 // Nothing here catches it, so it reaches the caller.
-                styles.setSpan(new ForegroundColorSpan(Color.parseColor(imageUrl)), 0,
+                styles.setSpan(new ForegroundColorSpan(Color.parseColor(messageColor)), 0,
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (bold2.length() > 0 && bold2.equals("1")) {
+            if (messageBold.length() > 0 && messageBold.equals("1")) {
                 styles.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (iconUrl.length() > 0 && iconUrl.equals("1")) {
+            if (messageItalic.length() > 0 && messageItalic.equals("1")) {
                 styles.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0,
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (extra.length() > 0 && extra.equals("1")) {
+            if (messageUnderline.length() > 0 && messageUnderline.equals("1")) {
                 styles.setSpan(new UnderlineSpan(), 0, styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (fileUrl.length() > 0 && !fileUrl.equals("0")) {
+            if (messageSize.length() > 0 && !messageSize.equals("0")) {
                 // The value is a scale factor relative to the default size. For example, "1.5"
                 // makes the text 150% of normal. A non-numeric value throws NumberFormatException.
-                styles.setSpan(new RelativeSizeSpan(Float.parseFloat(fileUrl)), 0,
+                styles.setSpan(new RelativeSizeSpan(Float.parseFloat(messageSize)), 0,
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -3878,7 +3878,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     }
 
     /**
-     * Works like buildBoldText, but with the alternate style fields and a guard on
+     * Works like styleMessage, but with the alternate style fields and a guard on
      * hasPrimaryContent(). It also sets alignment.
      */
     public SpannableString buildColoredText(String input) {
@@ -4496,10 +4496,10 @@ public void cancelNotification(
 }
 
 /**
- * True when any resource field is non-empty and not the string "0"; a null field counts as absent.
+ * True when any message style field is non-empty and not the string "0"; a null field counts as absent.
  */
-public boolean hasResources() {
-    return ((this.fileUrl != null && this.fileUrl.length() > 0) && (!this.fileUrl.equals("0"))) || ((this.imageUrl != null && this.imageUrl.length() > 0) && (!this.imageUrl.equals("0"))) || ((this.bold2 != null && this.bold2.length() > 0) && (!this.bold2.equals("0"))) || ((this.iconUrl != null && this.iconUrl.length() > 0) && (!this.iconUrl.equals("0"))) || ((this.actionUrl != null && this.actionUrl.length() > 0) && (!this.actionUrl.equals("0"))) || ((this.extra != null && this.extra.length() > 0) && (!this.extra.equals("0")));
+public boolean hasMessageStyle() {
+    return ((this.messageSize != null && this.messageSize.length() > 0) && (!this.messageSize.equals("0"))) || ((this.messageColor != null && this.messageColor.length() > 0) && (!this.messageColor.equals("0"))) || ((this.messageBold != null && this.messageBold.length() > 0) && (!this.messageBold.equals("0"))) || ((this.messageItalic != null && this.messageItalic.length() > 0) && (!this.messageItalic.equals("0"))) || ((this.messageStrike != null && this.messageStrike.length() > 0) && (!this.messageStrike.equals("0"))) || ((this.messageUnderline != null && this.messageUnderline.length() > 0) && (!this.messageUnderline.equals("0")));
 }
 
 
@@ -5180,7 +5180,7 @@ public SpannableString buildSizedText(
                         }
 
                         if (payload.messageText != null && payload.messageText.length() > 0) {
-                            SpannableString txt = buildBoldText(payload.messageText);
+                            SpannableString txt = styleMessage(payload.messageText);
                             if(txt!=null && txt.length()>0) {
                                 contentView.setTextViewText(R.id.messageNotification, txt);
                             }else {
@@ -5484,7 +5484,7 @@ public SpannableString buildSizedText(
                         }
 
                         if (payload.messageText != null && payload.messageText.length() > 0) {
-                            SpannableString txt = buildBoldText(payload.messageText);
+                            SpannableString txt = styleMessage(payload.messageText);
                             if(txt!=null && txt.length()>0) {
                                 contentView.setTextViewText(R.id.messageNotification, txt);
                             }else {
@@ -6502,7 +6502,7 @@ public SpannableString buildSizedText(
                     contentView.setViewVisibility(R.id.titleNotification, View.GONE);
                 }
                 if (payload.messageText != null && payload.messageText.length() > 0) {
-                    SpannableString titletxt= buildBoldText(payload.messageText);
+                    SpannableString titletxt= styleMessage(payload.messageText);
                     if(titletxt!=null && titletxt.length()>0) {
                         contentView.setTextViewText(R.id.messageNotification, titletxt);
                     }else {
