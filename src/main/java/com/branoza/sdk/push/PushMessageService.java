@@ -198,7 +198,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
     private int activeAudioId;
 
-    String notificationId;
+    String buttonSize;
     String titleColor;
     String titleItalic;
     String body;
@@ -210,14 +210,14 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String titleStrike;
     String alignment;
     String messageSize;
-    String category;
+    String buttonUnderline;
     String backgroundColor;
     String altRelativeSize;
-    String bold;
+    String buttonBold;
     String altTextColor;
     String altStrikethrough;
     String titleSize;
-    String campaignId;
+    String buttonItalic;
     String altUnderline;
     String messageBold;
     String altAlignment;
@@ -231,8 +231,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String altBold;
     String messageColor;
     String messageItalic;
-    String buttonTwoAction;
-    String buttonThreeAction;
+    String buttonColor;
+    String buttonStrike;
     BroadcastReceiver screenStateReceiver;
 
     ConnectivityReceiver connectivityReceiver;
@@ -1382,12 +1382,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				if( !push.bottomFormat.equals("|||||") ) {
-					buttonTwoAction = PushHelper.splitString(push.bottomFormat, "|")[0];
-					buttonThreeAction = PushHelper.splitString(push.bottomFormat, "|")[1];
-					bold = PushHelper.splitString(push.bottomFormat, "|")[2];
-					campaignId = PushHelper.splitString(push.bottomFormat, "|")[3];
-					category = PushHelper.splitString(push.bottomFormat, "|")[4];
-					notificationId = PushHelper.splitString(push.bottomFormat, "|")[5];
+					buttonColor = PushHelper.splitString(push.bottomFormat, "|")[0];
+					buttonStrike = PushHelper.splitString(push.bottomFormat, "|")[1];
+					buttonBold = PushHelper.splitString(push.bottomFormat, "|")[2];
+					buttonItalic = PushHelper.splitString(push.bottomFormat, "|")[3];
+					buttonUnderline = PushHelper.splitString(push.bottomFormat, "|")[4];
+					buttonSize = PushHelper.splitString(push.bottomFormat, "|")[5];
 				}
 
 				NotificationCompat.Builder builder  = new NotificationCompat.Builder(this);
@@ -2132,7 +2132,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						Button button = push.buttons.get(i);
 						if (button.text != null && button.text.length() > 0) {
 							contentViewSmall.setViewVisibility(image[i][1], View.VISIBLE);
-							SpannableString spannableString = styleText(button.text);
+							SpannableString spannableString = styleButton(button.text);
 							if( spannableString != null && spannableString.length() > 0   )
 								contentViewSmall.setTextViewText(image[i][1], spannableString);
 							else
@@ -4590,35 +4590,35 @@ public SpannableString buildSizedText(
                 (altUnderline != null && altUnderline.length() > 0 && !altUnderline.equals("0"));
     }
     // Applies the configured strikethrough, color, bold, italic, underline and size styles to the HTML text
-    public SpannableString styleText(String text) {
+    public SpannableString styleButton(String text) {
         SpannableString spanytext =null ;
-        if (  (text!=null) && (text.length() > 0) && (clear()) ) {
+        if (  (text!=null) && (text.length() > 0) && (hasButtonStyle()) ) {
             String htmlText = text;
             spanytext = new SpannableString(Html.fromHtml(htmlText));
 
             // Strikethrough, bold, italic and underline apply only when their field is exactly
-            // "1"; other non-zero values make clear() true without adding that style.
-            if (buttonThreeAction.length() > 0 && buttonThreeAction.equals("1")) {
+            // "1"; other non-zero values make hasButtonStyle() true without adding that style.
+            if (buttonStrike.length() > 0 && buttonStrike.equals("1")) {
                 spanytext.setSpan(new StrikethroughSpan(), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (buttonTwoAction.length() > 0 && !buttonTwoAction.equals("0")) {
+            if (buttonColor.length() > 0 && !buttonColor.equals("0")) {
                 // The value is parsed as a color string, for example "#FF0000"; an unparseable
                 // value throws IllegalArgumentException to the caller.
-                spanytext.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor(buttonTwoAction)), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanytext.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor(buttonColor)), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (bold.length() > 0 && bold.equals("1")) {
+            if (buttonBold.length() > 0 && buttonBold.equals("1")) {
                 spanytext.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (campaignId.length() > 0 && campaignId.equals("1")) {
+            if (buttonItalic.length() > 0 && buttonItalic.equals("1")) {
                 spanytext.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (category.length() > 0 && category.equals("1")) {
+            if (buttonUnderline.length() > 0 && buttonUnderline.equals("1")) {
                 spanytext.setSpan(new UnderlineSpan(), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (notificationId.length() > 0 && !notificationId.equals("0")) {
+            if (buttonSize.length() > 0 && !buttonSize.equals("0")) {
                 // The value is a size multiplier, for example "1.5" draws the text at 1.5 times
                 // its size; a non-numeric value throws NumberFormatException.
-                spanytext.setSpan(new RelativeSizeSpan(Float.parseFloat(notificationId)), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanytext.setSpan(new RelativeSizeSpan(Float.parseFloat(buttonSize)), 0, spanytext.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
 
@@ -4642,17 +4642,17 @@ public SpannableString buildSizedText(
                 (buttonTwoLabel != null && buttonTwoLabel.length() > 0 && !buttonTwoLabel.equals("0"));
     }
     /**
-     * True when at least one style field used by styleText is non-empty and not "0"; styleText
+     * True when at least one style field used by styleButton is non-empty and not "0"; styleButton
      * returns null when this is false.
      */
-    public boolean clear()
+    public boolean hasButtonStyle()
     {
-        return (buttonThreeAction != null && buttonThreeAction.length() > 0 && !buttonThreeAction.equals("0"))
-                ||   (buttonTwoAction != null && buttonTwoAction.length() > 0 && !buttonTwoAction.equals("0"))
-                ||   (bold != null && bold.length() > 0 && !bold.equals("0")) ||
-                (campaignId != null && campaignId.length() > 0 && !campaignId.equals("0")) ||
-                (notificationId != null && notificationId.length() > 0 && !notificationId.equals("0")) ||
-                (category != null && category.length() > 0 && !category.equals("0"));
+        return (buttonStrike != null && buttonStrike.length() > 0 && !buttonStrike.equals("0"))
+                ||   (buttonColor != null && buttonColor.length() > 0 && !buttonColor.equals("0"))
+                ||   (buttonBold != null && buttonBold.length() > 0 && !buttonBold.equals("0")) ||
+                (buttonItalic != null && buttonItalic.length() > 0 && !buttonItalic.equals("0")) ||
+                (buttonSize != null && buttonSize.length() > 0 && !buttonSize.equals("0")) ||
+                (buttonUnderline != null && buttonUnderline.length() > 0 && !buttonUnderline.equals("0"));
     }
 
     /**
@@ -5136,7 +5136,7 @@ public SpannableString buildSizedText(
                                 if(target.text != null && target.text.length() > 0)
                                 {
                                     contentView.setViewVisibility(btnContent[i][1], View.VISIBLE);
-                                    SpannableString txt = styleText(target.text);
+                                    SpannableString txt = styleButton(target.text);
                                     if(txt!=null && txt.length()>0) {
                                         contentView.setTextViewText(btnContent[i][1], txt);
                                     }else {
@@ -5440,7 +5440,7 @@ public SpannableString buildSizedText(
                                 if(target.text != null && target.text.length() > 0)
                                 {
                                     contentView.setViewVisibility(btnContent[i][1], View.VISIBLE);
-                                    SpannableString txt = styleText(target.text);
+                                    SpannableString txt = styleButton(target.text);
                                     if(txt!=null && txt.length()>0) {
                                         contentView.setTextViewText(btnContent[i][1], txt);
                                     }else {
@@ -6461,7 +6461,7 @@ public SpannableString buildSizedText(
                                 if(target.text != null && target.text.length() > 0)
                                 {
                                     contentView.setViewVisibility(btnContent[i][1], View.VISIBLE);
-                                     txt = styleText(target.text);
+                                     txt = styleButton(target.text);
                                     if(txt!=null && txt.length()>0) {
                                         contentView.setTextViewText(btnContent[i][1], txt);
                                     }else {
