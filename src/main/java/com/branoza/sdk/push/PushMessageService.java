@@ -226,7 +226,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String buttonThreeLabel;
 
     String titleUnderline;
-    String actionUrl2;
+    String altItalic;
     String messageStrike;
     String altBold;
     String messageColor;
@@ -1365,7 +1365,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					altTextColor = PushHelper.splitString(push.displayFormat, "|")[0];
 					altStrikethrough = PushHelper.splitString(push.displayFormat, "|")[1];
 					altBold = PushHelper.splitString(push.displayFormat, "|")[2];
-					actionUrl2 = PushHelper.splitString(push.displayFormat, "|")[3];
+					altItalic = PushHelper.splitString(push.displayFormat, "|")[3];
 					altUnderline = PushHelper.splitString(push.displayFormat, "|")[4];
 					altRelativeSize =  PushHelper.splitString(push.displayFormat, "|")[5];
 					altAlignment = PushHelper.splitString(push.displayFormat, "|")[6];
@@ -1739,7 +1739,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 					// Each card falls back from the styled span, to raw HTML, to hiding the text
 					// view.
-					SpannableString spannableString1 = buildColoredText(btn1.title);
+					SpannableString spannableString1 = styleAltText(btn1.title);
 					if( spannableString1 != null && spannableString1.length() > 0    )
 						remoteCarouselText.setTextViewText(R.id.titleMsg1, spannableString1);
 					else {
@@ -1771,7 +1771,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					}
 
 
-					SpannableString spannableString4 = buildColoredText(btn2.title);
+					SpannableString spannableString4 = styleAltText(btn2.title);
 					if( spannableString4 != null && spannableString4.length() > 0    )
 						remoteCarouselText.setTextViewText(R.id.titleMsg2, spannableString4);
 					else {
@@ -1847,7 +1847,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 
 					if (push.audioTitle != null && push.audioTitle.length() > 0) {
-						SpannableString spannableString = buildColoredText(push.audioTitle);
+						SpannableString spannableString = styleAltText(push.audioTitle);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.titleAudio, spannableString);
 						else
@@ -2076,7 +2076,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						contentViewSmall.setViewVisibility(R.id.space_3, View.VISIBLE);
 					}
 
-					SpannableString spannableString = buildColoredText(push.imageButtons.get(0).title);
+					SpannableString spannableString = styleAltText(push.imageButtons.get(0).title);
 					if( spannableString != null && spannableString.length() > 0   )
 						contentViewSmall.setTextViewText(R.id.item_title, spannableString);
 					else {
@@ -3879,11 +3879,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
     /**
      * Works like styleMessage, but with the alternate style fields and a guard on
-     * hasPrimaryContent(). It also sets alignment.
+     * hasAltStyle(). It also sets alignment.
      */
-    public SpannableString buildColoredText(String input) {
+    public SpannableString styleAltText(String input) {
         SpannableString styles = null;
-        if (input != null && input.length() > 0 && hasPrimaryContent()) {
+        if (input != null && input.length() > 0 && hasAltStyle()) {
             styles = new SpannableString(android.text.Html.fromHtml(input));
 
             if (altStrikethrough.length() > 0 && altStrikethrough.equals("1")) {
@@ -3901,7 +3901,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            if (actionUrl2.length() > 0 && actionUrl2.equals("1")) {
+            if (altItalic.length() > 0 && altItalic.equals("1")) {
                 styles.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 0,
                         styles.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -4580,11 +4580,11 @@ public SpannableString buildSizedText(
      * True if any of these strings is non-empty and not "0"; altAlignment counts even when it is
      * "0".
      */
-    public boolean hasPrimaryContent() {
+    public boolean hasAltStyle() {
         return (altStrikethrough != null && altStrikethrough.length() > 0 && !altStrikethrough.equals("0")) ||
                 (altTextColor != null && altTextColor.length() > 0 && !altTextColor.equals("0")) ||
                 (altBold != null && altBold.length() > 0 && !altBold.equals("0")) ||
-                (actionUrl2 != null && actionUrl2.length() > 0 && !actionUrl2.equals("0")) ||
+                (altItalic != null && altItalic.length() > 0 && !altItalic.equals("0")) ||
                 (altRelativeSize != null && altRelativeSize.length() > 0 && !altRelativeSize.equals("0")) ||
                 (altAlignment != null && altAlignment.length() > 0 ) ||
                 (altUnderline != null && altUnderline.length() > 0 && !altUnderline.equals("0"));
@@ -5307,7 +5307,7 @@ public SpannableString buildSizedText(
                         BitmapPool.recycle(bitmap1);
                         applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.createdTime);
                         applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.createdTime);
-                        SpannableString firstTitle = buildColoredText(first.title);
+                        SpannableString firstTitle = styleAltText(first.title);
                         if (firstTitle != null && firstTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg1, firstTitle);
                         } else if (first.title != null && first.title.length() > 0) {
@@ -5333,7 +5333,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.descMsg11, View.GONE);
                         }
-                        SpannableString secondTitle = buildColoredText(second.title);
+                        SpannableString secondTitle = styleAltText(second.title);
                         if (secondTitle != null && secondTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg2, secondTitle);
                         } else if (second.title != null && second.title.length() > 0) {
@@ -5605,7 +5605,7 @@ public SpannableString buildSizedText(
                         Logger.logDebug(first.imgLink + ":" + second.imgLink, ConfigStore.getInstance(this).getConfig().isDebug());
                         applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.createdTime);
                         applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.createdTime);
-                        SpannableString firstTitle = buildColoredText(first.title);
+                        SpannableString firstTitle = styleAltText(first.title);
                         if (firstTitle != null && firstTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg1, firstTitle);
                         } else if (first.title != null && first.title.length() > 0) {
@@ -5621,7 +5621,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.descMsg1, View.GONE);
                         }
-                        SpannableString secondTitle = buildColoredText(second.title);
+                        SpannableString secondTitle = styleAltText(second.title);
                         if (secondTitle != null && secondTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg2, secondTitle);
                         } else if (second.title != null && second.title.length() > 0) {
@@ -6405,7 +6405,7 @@ public SpannableString buildSizedText(
                         contentView.setViewVisibility(R.id.space_3, View.VISIBLE);
                     }
 
-                    SpannableString txt = buildColoredText(payload.imageButtons.get(0).title);
+                    SpannableString txt = styleAltText(payload.imageButtons.get(0).title);
                     if(txt!=null && txt.length()>0) {
                         contentView.setTextViewText(R.id.item_title, txt);
                     }else if (payload.imageButtons.get(0).title != null && payload.imageButtons.get(0).title.length() > 0 ) {
@@ -6580,7 +6580,7 @@ public SpannableString buildSizedText(
                 }
                 BitmapPool.recycle(selectedBitmap);
                 if (selectedItem.title != null && selectedItem.title.length() > 0) {
-                    SpannableString selectedText = buildColoredText(selectedItem.title);
+                    SpannableString selectedText = styleAltText(selectedItem.title);
                     if (selectedText != null && selectedText.length() > 0) {
                         contentView.setTextViewText(R.id.item_title, selectedText);
                     } else {
