@@ -201,14 +201,14 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String buttonSize;
     String titleColor;
     String titleItalic;
-    String body;
+    String secondaryBold;
     String messageUnderline;
     String titleBold;
-    String extraD;
+    String secondaryColor;
 
-    String extraE;
+    String secondaryStrike;
     String titleStrike;
-    String alignment;
+    String secondaryAlignment;
     String messageSize;
     String buttonUnderline;
     String backgroundColor;
@@ -221,9 +221,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
     String altUnderline;
     String messageBold;
     String altAlignment;
-    String buttonOneLabel;
-    String buttonTwoLabel;
-    String buttonThreeLabel;
+    String secondaryItalic;
+    String secondaryUnderline;
+    String secondarySize;
 
     String titleUnderline;
     String altItalic;
@@ -1372,13 +1372,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				if( !push.paddingFormat.equals("||||||") ) {
-					extraD = PushHelper.splitString(push.paddingFormat, "|")[0];
-					extraE = PushHelper.splitString(push.paddingFormat, "|")[1];
-					body = PushHelper.splitString(push.paddingFormat, "|")[2];
-					buttonOneLabel = PushHelper.splitString(push.paddingFormat, "|")[3];
-					buttonTwoLabel = PushHelper.splitString(push.paddingFormat, "|")[4];
-					buttonThreeLabel = PushHelper.splitString(push.paddingFormat, "|")[5];
-					alignment = PushHelper.splitString(push.paddingFormat, "|")[6];
+					secondaryColor = PushHelper.splitString(push.paddingFormat, "|")[0];
+					secondaryStrike = PushHelper.splitString(push.paddingFormat, "|")[1];
+					secondaryBold = PushHelper.splitString(push.paddingFormat, "|")[2];
+					secondaryItalic = PushHelper.splitString(push.paddingFormat, "|")[3];
+					secondaryUnderline = PushHelper.splitString(push.paddingFormat, "|")[4];
+					secondarySize = PushHelper.splitString(push.paddingFormat, "|")[5];
+					secondaryAlignment = PushHelper.splitString(push.paddingFormat, "|")[6];
 				}
 
 				if( !push.bottomFormat.equals("|||||") ) {
@@ -1749,7 +1749,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							remoteCarouselText.setViewVisibility(R.id.titleMsg1,View.GONE);
 					}
 
-					SpannableString spannableString2 = buildSizedText(btn1.message);
+					SpannableString spannableString2 = styleSecondaryText(btn1.message);
 					if( spannableString2 != null && spannableString2.length() > 0    )
 						remoteCarouselText.setTextViewText(R.id.descMsg1, spannableString2);
 					else {
@@ -1761,7 +1761,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 
 					if( btn1.n != null && btn1.n.length() > 0) {
-						SpannableString spannableString3 = buildSizedText(btn1.n);
+						SpannableString spannableString3 = styleSecondaryText(btn1.n);
 						if( spannableString3 != null && spannableString3.length() > 0    )
 							remoteCarouselText.setTextViewText(R.id.descMsg11, spannableString3);
 						else
@@ -1781,7 +1781,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							remoteCarouselText.setViewVisibility(R.id.titleMsg2,View.GONE);
 					}
 
-					SpannableString spannableString5 = buildSizedText(btn2.message);
+					SpannableString spannableString5 = styleSecondaryText(btn2.message);
 					if( spannableString5 != null && spannableString5.length() > 0    )
 						remoteCarouselText.setTextViewText(R.id.descMsg2, spannableString5);
 					else {
@@ -1792,7 +1792,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					}
 
 					if( btn2.n != null && btn2.n.length() > 0) {
-						SpannableString spannableString6 = buildSizedText(btn2.n);
+						SpannableString spannableString6 = styleSecondaryText(btn2.n);
 						if( spannableString6 != null && spannableString6.length() > 0    )
 							remoteCarouselText.setTextViewText(R.id.descMsg21, spannableString6);
 						else
@@ -1858,7 +1858,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 
 					if (push.audioArtistName != null && push.audioArtistName.length() > 0) {
-						SpannableString spannableString = buildSizedText(push.audioArtistName);
+						SpannableString spannableString = styleSecondaryText(push.audioArtistName);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.artistAudio, spannableString);
 						else
@@ -1869,7 +1869,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 
 					if (push.audioName != null && push.audioName.length() > 0) {
-						SpannableString spannableString = buildSizedText(push.audioName);
+						SpannableString spannableString = styleSecondaryText(push.audioName);
 						if (spannableString != null && spannableString.length() > 0   )
 							contentViewSmall.setTextViewText(R.id.nameAudio, spannableString);
 						else
@@ -2086,7 +2086,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							contentViewSmall.setViewVisibility(R.id.item_title, View.GONE);
 					}
 
-					SpannableString spannableStringsub = buildSizedText(push.imageButtons.get(0).message);
+					SpannableString spannableStringsub = styleSecondaryText(push.imageButtons.get(0).message);
 					if( spannableStringsub != null && spannableStringsub.length() > 0   )
 						contentViewSmall.setTextViewText(R.id.item_subtitle, spannableStringsub);
 					else {
@@ -4505,65 +4505,65 @@ public boolean hasMessageStyle() {
 
 
 /**
- * Returns null when the message is null or empty or hasSecondaryContent is false; otherwise every
+ * Returns null when the message is null or empty or hasSecondaryStyle is false; otherwise every
  * span covers the whole text.
  */
-public SpannableString buildSizedText(
+public SpannableString styleSecondaryText(
         String message) {
 
     SpannableString mSpannableString = null;
 
-    if (message != null && message.length() > 0 && hasSecondaryContent()) {
+    if (message != null && message.length() > 0 && hasSecondaryStyle()) {
 
 
         mSpannableString = new SpannableString(Html.fromHtml(message));
 
-        //extraE
-        if (this.extraE.length() > 0 && this.extraE.equals("1")) {
+        //secondaryStrike
+        if (this.secondaryStrike.length() > 0 && this.secondaryStrike.equals("1")) {
             mSpannableString.setSpan(new StrikethroughSpan(), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        //extraD
+        //secondaryColor
 
 
-        if (this.extraD.length() > 0 && !this.extraD.equals("0")) {
+        if (this.secondaryColor.length() > 0 && !this.secondaryColor.equals("0")) {
             // Color.parseColor throws IllegalArgumentException for a value it cannot parse, and
             // nothing in this method catches it.
-            mSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor(this.extraD)), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor(this.secondaryColor)), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        //body
-        if (this.body.length() > 0 && this.body.equals("1")) {
+        //secondaryBold
+        if (this.secondaryBold.length() > 0 && this.secondaryBold.equals("1")) {
             mSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        //buttonOneLabel
-        if (this.buttonOneLabel.length() > 0 && this.buttonOneLabel.equals("1")) {
+        //secondaryItalic
+        if (this.secondaryItalic.length() > 0 && this.secondaryItalic.equals("1")) {
             mSpannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        //buttonTwoLabel
-        if (this.buttonTwoLabel.length() > 0 && this.buttonTwoLabel.equals("1")) {
+        //secondaryUnderline
+        if (this.secondaryUnderline.length() > 0 && this.secondaryUnderline.equals("1")) {
             mSpannableString.setSpan(new UnderlineSpan(), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        //buttonThreeLabel
-        if (this.buttonThreeLabel.length() > 0 && !this.buttonThreeLabel.equals("0")) {
-            // buttonThreeLabel is a size multiplier: "1.5" draws the text at 150 percent; a
+        //secondarySize
+        if (this.secondarySize.length() > 0 && !this.secondarySize.equals("0")) {
+            // secondarySize is a size multiplier: "1.5" draws the text at 150 percent; a
             // non-numeric value throws NumberFormatException.
-            mSpannableString.setSpan(new RelativeSizeSpan(Float.parseFloat(this.buttonThreeLabel)), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannableString.setSpan(new RelativeSizeSpan(Float.parseFloat(this.secondarySize)), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        //alignment
-        if (this.alignment.length() > 0) {
+        //secondaryAlignment
+        if (this.secondaryAlignment.length() > 0) {
             //Sets the alignment of the text associated with the Spannable object the span is attached to
-            if (Integer.parseInt(this.alignment) > 0) {
+            if (Integer.parseInt(this.secondaryAlignment) > 0) {
 
                 mSpannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else if (Integer.parseInt(this.alignment) < 0) {
+            } else if (Integer.parseInt(this.secondaryAlignment) < 0) {
 
                 mSpannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, mSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
@@ -4631,15 +4631,15 @@ public SpannableString buildSizedText(
     /**
      * True if any of these strings is non-empty and not "0"; alignment counts even when it is "0".
      */
-    public boolean hasSecondaryContent() {
+    public boolean hasSecondaryStyle() {
 
-        return (extraE != null && extraE.length() > 0 && !extraE.equals("0")) ||
-                (extraD != null && extraD.length() > 0 && !extraD.equals("0")) ||
-                (body != null && body.length() > 0 && !body.equals("0")) ||
-                (buttonOneLabel != null && buttonOneLabel.length() > 0 && !buttonOneLabel.equals("0")) ||
-                (buttonThreeLabel != null && buttonThreeLabel.length() > 0 && !buttonThreeLabel.equals("0")) ||
-                (alignment != null && alignment.length() > 0) ||
-                (buttonTwoLabel != null && buttonTwoLabel.length() > 0 && !buttonTwoLabel.equals("0"));
+        return (secondaryStrike != null && secondaryStrike.length() > 0 && !secondaryStrike.equals("0")) ||
+                (secondaryColor != null && secondaryColor.length() > 0 && !secondaryColor.equals("0")) ||
+                (secondaryBold != null && secondaryBold.length() > 0 && !secondaryBold.equals("0")) ||
+                (secondaryItalic != null && secondaryItalic.length() > 0 && !secondaryItalic.equals("0")) ||
+                (secondarySize != null && secondarySize.length() > 0 && !secondarySize.equals("0")) ||
+                (secondaryAlignment != null && secondaryAlignment.length() > 0) ||
+                (secondaryUnderline != null && secondaryUnderline.length() > 0 && !secondaryUnderline.equals("0"));
     }
     /**
      * True when at least one style field used by styleButton is non-empty and not "0"; styleButton
@@ -5315,7 +5315,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.titleMsg1, View.GONE);
                         }
-                        SpannableString firstMessage = buildSizedText(first.message);
+                        SpannableString firstMessage = styleSecondaryText(first.message);
                         if (firstMessage != null && firstMessage.length() > 0) {
                             contentView.setTextViewText(R.id.descMsg1, firstMessage);
                         } else if (first.message != null && first.message.length() > 0) {
@@ -5324,7 +5324,7 @@ public SpannableString buildSizedText(
                             contentView.setViewVisibility(R.id.descMsg1, View.GONE);
                         }
                         if (first.n != null && first.n.length() > 0) {
-                            SpannableString firstDescription = buildSizedText(first.n);
+                            SpannableString firstDescription = styleSecondaryText(first.n);
                             if (firstDescription != null && firstDescription.length() > 0) {
                                 contentView.setTextViewText(R.id.descMsg11, firstDescription);
                             } else {
@@ -5341,7 +5341,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.titleMsg2, View.GONE);
                         }
-                        SpannableString secondMessage = buildSizedText(second.message);
+                        SpannableString secondMessage = styleSecondaryText(second.message);
                         if (secondMessage != null && secondMessage.length() > 0) {
                             contentView.setTextViewText(R.id.descMsg2, secondMessage);
                         } else if (second.message != null && second.message.length() > 0) {
@@ -5350,7 +5350,7 @@ public SpannableString buildSizedText(
                             contentView.setViewVisibility(R.id.descMsg2, View.GONE);
                         }
                         if (second.n != null && second.n.length() > 0) {
-                            SpannableString secondDescription = buildSizedText(second.n);
+                            SpannableString secondDescription = styleSecondaryText(second.n);
                             if (secondDescription != null && secondDescription.length() > 0) {
                                 contentView.setTextViewText(R.id.descMsg21, secondDescription);
                             } else {
@@ -5613,7 +5613,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.titleMsg1, View.GONE);
                         }
-                        SpannableString firstMessage = buildSizedText(first.message);
+                        SpannableString firstMessage = styleSecondaryText(first.message);
                         if (firstMessage != null && firstMessage.length() > 0) {
                             contentView.setTextViewText(R.id.descMsg1, firstMessage);
                         } else if (first.message != null && first.message.length() > 0) {
@@ -5630,7 +5630,7 @@ public SpannableString buildSizedText(
                             contentView.setViewVisibility(R.id.titleMsg2, View.GONE);
                         }
                         if (first.n != null && first.n.length() > 0) {
-                            SpannableString firstDescription = buildSizedText(first.n);
+                            SpannableString firstDescription = styleSecondaryText(first.n);
                             if (firstDescription != null && firstDescription.length() > 0) {
                                 contentView.setTextViewText(R.id.descMsg11, firstDescription);
                             } else {
@@ -5639,7 +5639,7 @@ public SpannableString buildSizedText(
                         } else {
                             contentView.setViewVisibility(R.id.descMsg11, View.GONE);
                         }
-                        SpannableString secondMessage = buildSizedText(second.message);
+                        SpannableString secondMessage = styleSecondaryText(second.message);
                         if (secondMessage != null && secondMessage.length() > 0) {
                             contentView.setTextViewText(R.id.descMsg2, secondMessage);
                         } else if (second.message != null && second.message.length() > 0) {
@@ -5648,7 +5648,7 @@ public SpannableString buildSizedText(
                             contentView.setViewVisibility(R.id.descMsg2, View.GONE);
                         }
                         if (second.n != null && second.n.length() > 0) {
-                            SpannableString secondDescription = buildSizedText(second.n);
+                            SpannableString secondDescription = styleSecondaryText(second.n);
                             if (secondDescription != null && secondDescription.length() > 0) {
                                 contentView.setTextViewText(R.id.descMsg21, secondDescription);
                             } else {
@@ -6413,7 +6413,7 @@ public SpannableString buildSizedText(
                     } else {
                         contentView.setViewVisibility(R.id.item_title, View.GONE);
                     }
-                    SpannableString txt1 = buildSizedText(payload.imageButtons.get(0).message);
+                    SpannableString txt1 = styleSecondaryText(payload.imageButtons.get(0).message);
                     if(txt1!=null && txt1.length()>0) {
                         contentView.setTextViewText(R.id.item_subtitle, txt1);
                     }else if (payload.imageButtons.get(0).message != null && payload.imageButtons.get(0).message.length() > 0 ) {
@@ -6590,7 +6590,7 @@ public SpannableString buildSizedText(
                     contentView.setViewVisibility(R.id.item_title, View.GONE);
                 }
                 if (selectedItem.message != null && selectedItem.message.length() > 0) {
-                    SpannableString selectedText = buildSizedText(selectedItem.message);
+                    SpannableString selectedText = styleSecondaryText(selectedItem.message);
                     if (selectedText != null && selectedText.length() > 0) {
                         contentView.setTextViewText(R.id.item_subtitle, selectedText);
                     } else {
