@@ -141,7 +141,7 @@ public class BranozaCountdownPushService extends Service {
     private PendingIntent createButtonIntent(PushMessage model, Context context, int i) {
         PendingIntent piClick = null;
         String stringExtra = "";
-        boolean dimmed = false;
+        boolean openApp = false;
         Intent intent1;
         try {
             if (i < 2) {
@@ -151,7 +151,7 @@ public class BranozaCountdownPushService extends Service {
                     // to the negative one. The foreground variants set "open" to true and the
                     // background variants leave it false.
                     if (model.buttons.get(i).id.equals("bo_yes_no_foreground")) {
-                        dimmed = true;
+                        openApp = true;
                         if (i == 0) {
                             //"Yes"
                             stringExtra = "onYesNotificationClicked";
@@ -160,7 +160,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onNoNotificationClicked";
                         }
                     } else if (model.buttons.get(i).id.equals("bo_yes_no_background")) {
-                        dimmed = false;
+                        openApp = false;
                         if (i == 0) {
                             //"Yes"
                             stringExtra = "onYesNotificationClicked";
@@ -169,7 +169,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onNoNotificationClicked";
                         }
                     } else if (model.buttons.get(i).id.equals("bo_accept_decline_foreground")) {
-                        dimmed = true;
+                        openApp = true;
                         if (i == 0) {
                             //"Accept"
                             stringExtra = "onAcceptNotificationClicked";
@@ -178,7 +178,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onDeclineNotificationClicked";
                         }
                     } else if (model.buttons.get(i).id.equals("bo_accept_decline_background")) {
-                        dimmed = false;
+                        openApp = false;
                         if (i == 0) {
                             //"Accept"
                             stringExtra = "onAcceptNotificationClicked";
@@ -187,15 +187,15 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onDeclineNotificationClicked";
                         }
                     } else if (model.buttons.get(i).id.equals("bo_shop_now")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Shop Now"
                         stringExtra = "onShopNotificationClicked";
                     } else if (model.buttons.get(i).id.equals("bo_buy_now")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Buy Now"
                         stringExtra = "onBuyNotificationClicked";
                     } else if (model.buttons.get(i).id.equals("bo_share")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Share"
                         stringExtra = "onShareNotificationClicked";
                     }
@@ -208,7 +208,7 @@ public class BranozaCountdownPushService extends Service {
                 intent1.putExtra("type", 8);
                 if (model.extras != null)
                     intent1.putExtra("extra", model.extras);
-                intent1.putExtra("open", dimmed);
+                intent1.putExtra("open", openApp);
                 intent1.putExtra("action", stringExtra);
                 intent1.putExtra("cancel", true);
                 // The copy text is attached only when non-empty, and the hint only travels with
@@ -238,14 +238,14 @@ public class BranozaCountdownPushService extends Service {
         try {
             Intent intent1;
             String stringExtra = "";
-            boolean dimmed = false;
+            boolean openApp = false;
             Logger.logDebug("" + index, ConfigStore.getInstance(this).getConfig().isDebug());
             // Button ids are mapped only for real button indexes, so the body click (-1) never
             // gets a named action and "open" stays false.
             if (index != -1 && index < 4) {
                 if (model.buttons.get(index).id != null) {
                     if (model.buttons.get(index).id.equals("bo_yes_no_foreground")) {
-                        dimmed = true;
+                        openApp = true;
                         if (index == 0) {
                             //"Yes"
                             stringExtra = "onYesNotificationClicked";
@@ -254,7 +254,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onNoNotificationClicked";
                         }
                     } else if (model.buttons.get(index).id.equals("bo_yes_no_background")) {
-                        dimmed = false;
+                        openApp = false;
                         if (index == 0) {
                             //"Yes"
                             stringExtra = "onYesNotificationClicked";
@@ -263,7 +263,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onNoNotificationClicked";
                         }
                     } else if (model.buttons.get(index).id.equals("bo_accept_decline_foreground")) {
-                        dimmed = true;
+                        openApp = true;
                         if (index == 0) {
                             //"Accept"
                             stringExtra = "onAcceptNotificationClicked";
@@ -272,7 +272,7 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onDeclineNotificationClicked";
                         }
                     } else if (model.buttons.get(index).id.equals("bo_accept_decline_background")) {
-                        dimmed = false;
+                        openApp = false;
                         if (index == 0) {
                             //"Accept"
                             stringExtra = "onAcceptNotificationClicked";
@@ -281,21 +281,21 @@ public class BranozaCountdownPushService extends Service {
                             stringExtra = "onDeclineNotificationClicked";
                         }
                     } else if (model.buttons.get(index).id.equals("bo_shop_now")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Shop Now"
                         stringExtra = "onShopNotificationClicked";
                     } else if (model.buttons.get(index).id.equals("bo_buy_now")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Buy Now"
                         stringExtra = "onBuyNotificationClicked";
                     } else if (model.buttons.get(index).id.equals("bo_share")) {
-                        dimmed = false;
+                        openApp = false;
                         //"Share"
                         stringExtra = "onShareNotificationClicked";
                     }
                 }
             } else
-                dimmed = false;
+                openApp = false;
 
             // With no named action and no explicit action or value, fall back to the payload-wide
             // action. If the payload has none either, send a default open intent instead.
@@ -346,7 +346,7 @@ public class BranozaCountdownPushService extends Service {
             // carry them.
             if (index != -1) {
                 intent1.putExtra("clicked", stringExtra);
-                intent1.putExtra("open", dimmed);
+                intent1.putExtra("open", openApp);
                 if (model.extras != null)
                     intent1.putExtra("extra", model.extras);
             }
