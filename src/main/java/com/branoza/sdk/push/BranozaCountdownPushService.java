@@ -205,7 +205,7 @@ public class BranozaCountdownPushService extends Service {
                 intent1.putExtra("model", model);
                 // Type 8 marks a button press handled through the button id mapping. Type 7 is
                 // used for content and action clicks, and type 9 for indexes of 4 or more.
-                intent1.putExtra("type", 8);
+                intent1.putExtra("type", PushMessageService.ACTION_INAPP);
                 if (model.extras != null)
                     intent1.putExtra("extra", model.extras);
                 intent1.putExtra("open", openApp);

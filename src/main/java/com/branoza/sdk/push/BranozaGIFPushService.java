@@ -1028,7 +1028,7 @@ public class BranozaGIFPushService extends Service {
 
             Intent intent = new Intent(BranozaGIFPushService.this, PushMessageService.class);
             intent.putExtra("model", pushMessage);
-            intent.putExtra("type", 8);
+            intent.putExtra("type", PushMessageService.ACTION_INAPP);
             if (pushMessage.extras != null)
                 intent.putExtra("extra", pushMessage.extras);
             intent.putExtra("open", open);

@@ -237,7 +237,7 @@ public class BranozaVideoPushService extends Service{
 
                 Intent messageIntent = new Intent(this, PushMessageService.class);
                 messageIntent.putExtra("model", pushMessage);
-                messageIntent.putExtra("type", 8);
+                messageIntent.putExtra("type", PushMessageService.ACTION_INAPP);
                 if(pushMessage.extras != null){
                     messageIntent.putExtra("extra", pushMessage.extras);
                 }

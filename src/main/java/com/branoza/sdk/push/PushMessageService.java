@@ -6139,7 +6139,7 @@ public SpannableString styleSecondaryText(
 
                 // Type 8: a CTA whose broadcast action comes from the "action" extra; it opens,
                 // copies and cancels like type 7 but stores no event.
-                case 8:
+                case ACTION_INAPP:
                     try {
                         Logger.logDebug("CTA Action", ConfigStore.getInstance(this).getConfig().isDebug());
                         if(intent.hasExtra("copy")) {
