@@ -623,9 +623,9 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
 
                         Intent mIntentCheckPush = new Intent(getApplicationContext(), PushMessageService.class);
                         mIntentCheckPush.setPackage(getPackageName());
-                        PendingIntent mAlarmSinkLateff = PendingIntent.getService(getApplicationContext(), 2, mIntentCheckPush, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent checkPushTrigger = PendingIntent.getService(getApplicationContext(), 2, mIntentCheckPush, PendingIntent.FLAG_ONE_SHOT);
                         AlarmManager alarmPushManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                        alarmPushManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, mAlarmSinkLateff);
+                        alarmPushManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5 * 1000, checkPushTrigger);
 
 
                     }
