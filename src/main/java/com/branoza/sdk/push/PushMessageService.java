@@ -4726,11 +4726,11 @@ public SpannableString styleSecondaryText(
                 sedit.putLong("screen", System.currentTimeMillis());
                 sedit.commit();
             }
-            SharedPreferences prefss =getSharedPreferences("closeProject",MODE_PRIVATE);
-            SharedPreferences preffss =getSharedPreferences("tmpCloseProject",MODE_PRIVATE);
+            SharedPreferences permanentClosePref =getSharedPreferences("closeProject",MODE_PRIVATE);
+            SharedPreferences temporaryClosePref =getSharedPreferences("tmpCloseProject",MODE_PRIVATE);
             // A status of 1 in either closeProject or tmpCloseProject stops the service before
             // connectivity, the audio resolver and the job queue are set up.
-            if( (prefss.getInt("status",0)==1) || (preffss.getInt("status",0)==1)  ){
+            if( (permanentClosePref.getInt("status",0)==1) || (temporaryClosePref.getInt("status",0)==1)  ){
                 stopSelf();
             } else  {
                 connectivityReceiver = new ConnectivityReceiver();
