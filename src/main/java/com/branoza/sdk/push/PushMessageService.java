@@ -539,7 +539,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                     //pause audio
                     if (payloads.get(activeAudioId) != null && !payloads.get(activeAudioId).isHidden && payloads.get(activeAudioId).template == TemplateType.AUDIO) {
                         try {
-                            buildActionIntent(payloads.get(activeAudioId)).send();
+                            createPauseAudioIntent(payloads.get(activeAudioId)).send();
                         } catch (PendingIntent.CanceledException e) {
                             Logger.logError(e.getMessage());
                         }
@@ -590,7 +590,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                     try {
                         if (payloads.get(activeAudioId) != null && !payloads.get(activeAudioId).isHidden && payloads.get(activeAudioId).template == TemplateType.AUDIO) {
                             try {
-                                buildActionIntent(payloads.get(activeAudioId)).send();
+                                createPauseAudioIntent(payloads.get(activeAudioId)).send();
                             } catch (PendingIntent.CanceledException e) {
                                 Logger.logError(e.getMessage());
                             }
@@ -1880,7 +1880,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 					contentViewSmall.setOnClickPendingIntent(R.id.playAudio, createPlayAudioIntent(push));
 					contentViewSmall.setOnClickPendingIntent(R.id.closeAudio, createDeleteIntent(push));
-					contentViewSmall.setOnClickPendingIntent(R.id.pauseAudio, buildActionIntent(push));
+					contentViewSmall.setOnClickPendingIntent(R.id.pauseAudio, createPauseAudioIntent(push));
 
 
 
@@ -2325,7 +2325,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
         return intent;
     }
 
-    private PendingIntent buildActionIntent(PushMessage payload) {
+    private PendingIntent createPauseAudioIntent(PushMessage payload) {
         PendingIntent intent = null;
         try {
             Logger.logDebug("Pause Audio Action Intent", ConfigStore.getInstance(this).getConfig().isDebug());
