@@ -4684,7 +4684,7 @@ public SpannableString styleSecondaryText(
 
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
