@@ -56,8 +56,8 @@ import org.json.JSONObject;
 public class BranozaGeoPushService extends Service implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, ResultCallback, LocationListener {
 
-    final String fineLocationPermission = "android.permission.ACCESS_FINE_LOCATION";
-    final String coarseLocationPermission = "android.permission.ACCESS_COARSE_LOCATION";
+    final String fineLocationPermission = android.Manifest.permission.ACCESS_FINE_LOCATION;
+    final String coarseLocationPermission = android.Manifest.permission.ACCESS_COARSE_LOCATION;
     GoogleApiClient googleApiClient;
     List<Geofence> geofences = new ArrayList<>();
     HashMap <String,PendingIntent>geofencePendingIntents = new HashMap<>();
