@@ -1,5 +1,6 @@
 package com.branoza.sdk.push;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -290,7 +291,7 @@ public class BOInboxMessage implements Comparable<BOInboxMessage> {
                     updateIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     return PendingIntent.getActivity(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else if (type == Types.ActionType.CALL) {
-                    boolean hasCallPerm = PushHelper.hasPermission(context, "android.permission.CALL_PHONE");
+                    boolean hasCallPerm = PushHelper.hasPermission(context, Manifest.permission.CALL_PHONE);
                     if (hasCallPerm) {
                         updateIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + content));
                     } else {
