@@ -405,8 +405,7 @@ public class PushMessage implements Serializable {
                 Class<?> activityThread = Class.forName("android.app.ActivityThread");
                 Method currentApplication = activityThread.getDeclaredMethod("currentApplication");
                 Application app = (Application) currentApplication.invoke(null);
-                Application application = app;
-                context = application.getApplicationContext();
+                context = app.getApplicationContext();
             }
 
         } catch (Exception ex) {
