@@ -889,8 +889,7 @@ public class BranozaCountdownPushService extends Service {
                 builder.setSubText(model.subText);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int visibility = NotificationCompat.VISIBILITY_PUBLIC;
-                builder.setVisibility(visibility);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             }
             if (ok) {
                 builder.setOnlyAlertOnce(true);
