@@ -2764,7 +2764,7 @@ public static BOPayLoad buildPushEventPayload(Types.PushEvent pushEvent, String 
                     // "payload_id" must hold a plain integer string. Anything else throws
                     // NumberFormatException, and the whole payload is dropped through the outer
                     // catch.
-                    notificationPayload.createdTime=Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
+                    notificationPayload.payloadId=Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
                     i.putExtra("beta_out_push_custom_keys",notificationPayload.extras);
                     // The click mark is keyed by the notification's own id from the stored row,
                     // while the dismissal check below uses the nid argument. The two must match

@@ -229,7 +229,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                         "video_data_id", MODE_PRIVATE);
 
                 Editor editor = videoData_id.edit();
-                editor.putInt("id", landingModel.createdTime);
+                editor.putInt("id", landingModel.payloadId);
                 editor.putString("nid", landingModel.notificationId);
                 editor.putString("cid", landingModel.campaignId);
                 editor.putBoolean("isGeo", landingModel.items != null);
@@ -279,12 +279,12 @@ public class BranoZaLandingPageVideo extends Activity implements
 
             // When landingModel is null, because there was no "model" extra, the NPE here is
             // caught by the outer catch and the activity shows nothing. For an offline video the
-            // file is expected at filesDir/branoza/<createdTime>/<videoUrl>; for example,
-            // createdTime 1700 and videoUrl a.mp4 give files/branoza/1700/a.mp4. For an online
+            // file is expected at filesDir/branoza/<payloadId>/<videoUrl>; for example,
+            // payloadId 1700 and videoUrl a.mp4 give files/branoza/1700/a.mp4. For an online
             // video, videoUrl is used directly as the stream source.
             if (!landingModel.isOnline) {
                 videoPath = getFilesDir() + "/branoza" + "/"
-                        + landingModel.createdTime + "/"
+                        + landingModel.payloadId + "/"
                         + landingModel.videoUrl;
             } else {
                 videoPath = landingModel.videoUrl;
@@ -402,7 +402,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                     // Rows with items, the geo case per the isGeo flag, are kept
                                     // and marked could_be_shown=1 and currently_shown=0 so they
                                     // can be shown again. Other notifications have their
-                                    // createdTime media directory deleted.
+                                    // payloadId media directory deleted.
                                     if (landingModel.items != null) {
                                         ContentValues cv = new ContentValues();
                                         cv.put("could_be_shown",
@@ -440,7 +440,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                         PushHelper.deleteDir(
                                                 BranoZaLandingPageVideo.this,
                                                 ""
-                                                        + landingModel.createdTime);
+                                                        + landingModel.payloadId);
                                     }
 
                                     ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -659,7 +659,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                             }
                         }
                         PushHelper.deleteDir(
-                                BranoZaLandingPageVideo.this, ""+ landingModel.createdTime);
+                                BranoZaLandingPageVideo.this, ""+ landingModel.payloadId);
                     }
 
                     ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -815,7 +815,7 @@ public class BranozaCountdownPushService extends Service {
             if (remainingSeconds < 0) {
                 // An already-expired campaign still sends the dismiss intent first, then the
                 // notification is built and the service is stopped below.
-                PendingIntent deleteIntent = createDismissIntent(BranozaCountdownPushService.this, model.createdTime);
+                PendingIntent deleteIntent = createDismissIntent(BranozaCountdownPushService.this, model.payloadId);
                 try {
                     deleteIntent.send();
                 } catch (PendingIntent.CanceledException e) {
@@ -824,18 +824,18 @@ public class BranozaCountdownPushService extends Service {
             }
             // Close button click
             remoteViews.setOnClickPendingIntent(R.id.iv_close,
-                    createDismissIntent(this, model.createdTime));
+                    createDismissIntent(this, model.payloadId));
             // Published before the notification is shown so the dismiss receiver can find this
             // service as soon as the close button works.
             instance = new WeakReference<BranozaCountdownPushService>(this);
-            showNotification(model.createdTime);
+            showNotification(model.payloadId);
             if (remainingSeconds < 0) {
                 stopForeground(true);
                 stopSelf();
             }
             // The countdown is started even after stopSelf; onDestroy cancels whatever timer
             // exists when the service goes away.
-            startCountdown(model.createdTime);
+            startCountdown(model.payloadId);
             // Not sticky: after being killed, the service is not restarted with a null intent.
             return Service.START_NOT_STICKY;
         } catch (Exception e) {
@@ -861,9 +861,9 @@ public class BranozaCountdownPushService extends Service {
     /**
      * Display notification
      *
-     * @param createdTime Notification ID
+     * @param payloadId Notification ID
      */
-    public void showNotification(int createdTime) {
+    public void showNotification(int payloadId) {
 
         try {
             boolean ok = true;
@@ -881,7 +881,7 @@ public class BranozaCountdownPushService extends Service {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
-                    this).setDeleteIntent(createDismissIntent(this, createdTime));
+                    this).setDeleteIntent(createDismissIntent(this, payloadId));
 
             builder.setAutoCancel(model.closeable);
             builder.setOngoing(!model.closeable);
@@ -947,10 +947,10 @@ public class BranozaCountdownPushService extends Service {
                     if (model.largeIcon != null) {
                         if (imageExists(model.largeIcon, model)) {
                             // Downloaded images are read from the per-notification directory under
-                            // files/branoza/<createdTime>.
-                            Bitmap largeImage = BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + model.createdTime + "/" + model.largeIcon);
+                            // files/branoza/<payloadId>.
+                            Bitmap largeImage = BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + model.payloadId + "/" + model.largeIcon);
                             builder.setLargeIcon(largeImage);
-                            setImageView(smallRemoteViews, R.id.mainImage, model.largeIcon, model.createdTime);
+                            setImageView(smallRemoteViews, R.id.mainImage, model.largeIcon, model.payloadId);
                         } else {
                             int iconId = 0;
                             try {
@@ -1123,7 +1123,7 @@ public class BranozaCountdownPushService extends Service {
                 if (model.largeIcon != null) {
                     if (imageExists(model.largeIcon, model)) {
                         // Show large image
-                        setImageView(remoteViews, R.id.mainImage, model.largeIcon, model.createdTime);
+                        setImageView(remoteViews, R.id.mainImage, model.largeIcon, model.payloadId);
                     } else {
                         //With Default
                         int iconId = 0;
@@ -1328,7 +1328,7 @@ public class BranozaCountdownPushService extends Service {
                     if (model.sound != null) {
                         //Sound
                         Ringtone r = RingtoneManager.getRingtone(getApplicationContext(),
-                                Uri.fromFile(new File(PushHelper.getOrCreateDir(this, "" + model.createdTime), model.sound)));
+                                Uri.fromFile(new File(PushHelper.getOrCreateDir(this, "" + model.payloadId), model.sound)));
                         r.play();
                     } else {
                         notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -1373,7 +1373,7 @@ public class BranozaCountdownPushService extends Service {
                 if (index != -1)
                     imageName = imageName.substring(index + 1);
             }
-            File file = new File(PushHelper.getOrCreateDir(this, "" + model.createdTime), imageName);
+            File file = new File(PushHelper.getOrCreateDir(this, "" + model.payloadId), imageName);
             return file.exists();
         } catch (Exception e) {
             return false;
@@ -1396,9 +1396,9 @@ public class BranozaCountdownPushService extends Service {
     /**
      * Loading errors are swallowed, so the view keeps whatever it showed before.
      */
-    private void setImageView(RemoteViews remoteView, int id, String imageName, int createdTime) {
+    private void setImageView(RemoteViews remoteView, int id, String imageName, int payloadId) {
         try {
-            viewHelper.setRemoteBitmap(remoteView, id, imageName, createdTime);
+            viewHelper.setRemoteBitmap(remoteView, id, imageName, payloadId);
         } catch (Exception e) {
         }
     }

@@ -524,7 +524,7 @@ public class BranozaGIFPushService extends Service {
                 try {
 
                     Intent intent = new Intent("sdk.branoza.push.GIF_STOP." + ConfigStore.getInstance(BranozaGIFPushService.this).getConfig().getProjectId());
-                    intent.putExtra("id", pushModel.createdTime);
+                    intent.putExtra("id", pushModel.payloadId);
                     intent.putExtra("package", PushHelper.getAppPackage(BranozaGIFPushService.this));
 
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one broadcast slot, replacing
@@ -726,7 +726,7 @@ public class BranozaGIFPushService extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(this);
 
-        PendingIntent dismissIntent = BranozaGIFPushService.this.createDismissIntent(this, pushModel.createdTime);
+        PendingIntent dismissIntent = BranozaGIFPushService.this.createDismissIntent(this, pushModel.payloadId);
         notificationBuilder.setDeleteIntent(dismissIntent);
 
 
@@ -905,9 +905,9 @@ public class BranozaGIFPushService extends Service {
                 // A named sound file is played directly; otherwise the default notification sound is used.
                 if (pushModel.sound != null) {
 
-                    // The sound file is read from the per-push directory named by createdTime and
+                    // The sound file is read from the per-push directory named by payloadId and
                     // played at once, not attached to the notification.
-                    Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), Uri.fromFile(new File(PushHelper.getOrCreateDir(BranozaGIFPushService.this, "" + pushModel.createdTime), pushModel.sound)));
+                    Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), Uri.fromFile(new File(PushHelper.getOrCreateDir(BranozaGIFPushService.this, "" + pushModel.payloadId), pushModel.sound)));
 
                     r.play();
 
@@ -1211,7 +1211,7 @@ public class BranozaGIFPushService extends Service {
 
             payloadTag = pushModel.campaignId;
 
-            notificationId = pushModel.createdTime;
+            notificationId = pushModel.payloadId;
 
             notificationView = new RemoteViews(getPackageName(), R.layout.b_o_sdk_notification_item_with_video_2);
 
@@ -1226,13 +1226,13 @@ public class BranozaGIFPushService extends Service {
 
 
             Intent intent2 = new Intent("sdk.branoza.push.GIF_STOP." + ConfigStore.getInstance(this).getConfig().getProjectId());
-            intent2.putExtra("id", pushModel.createdTime);
+            intent2.putExtra("id", pushModel.payloadId);
             intent2.putExtra("package", PushHelper.getAppPackage(BranozaGIFPushService.this));
             pendingIntent = PendingIntent.getBroadcast(BranozaGIFPushService.this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationView.setOnClickPendingIntent(R.id.iv, pendingIntent);
 
 
-            pendingIntent = createDismissIntent(BranozaGIFPushService.this, pushModel.createdTime);
+            pendingIntent = createDismissIntent(BranozaGIFPushService.this, pushModel.payloadId);
             notificationView.setOnClickPendingIntent(R.id.iv_close, pendingIntent);
 
 
@@ -1243,7 +1243,7 @@ public class BranozaGIFPushService extends Service {
             buildNotification();
 
 
-            startPlayback(pushModel.createdTime);
+            startPlayback(pushModel.payloadId);
 
         } catch (Exception e) {
             Logger.logError(e.toString());
@@ -1609,7 +1609,7 @@ public class BranozaGIFPushService extends Service {
 
 
                     Intent intent1 = new Intent("sdk.branoza.push.STOP." + ConfigStore.getInstance(context).getConfig().getProjectId());
-                    intent1.putExtra("id", s.pushMessage.createdTime);
+                    intent1.putExtra("id", s.pushMessage.payloadId);
                     intent1.putExtra("package", PushHelper.getAppPackage(s));
                     s.sendBroadcast(intent1);
                 }

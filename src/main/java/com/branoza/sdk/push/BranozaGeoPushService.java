@@ -764,7 +764,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                             try {
                                                                 Logger.logDebug("To be Shown: " + String.valueOf(toBeShown), ConfigStore.getInstance(ctx).getConfig().isDebug());
                                                                 final PushMessage payload = PushMessage.fromJson(toBeShown, createdTime.substring(0, createdTime.length() - 3));
-                                                                payload.createdTime = pId;
+                                                                payload.payloadId = pId;
                                                                 if (payload.campaignId != null && payload.campaignId.length() > 0) {
                                                                     if (!payload.campaignId.equalsIgnoreCase("0")) {
                                                                         SharedPreferences preferences = getSharedPreferences("explicitUserPush", MODE_PRIVATE);
@@ -829,7 +829,7 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                                     cPayload.put("available_to_be_shown_on_screen_state_change", 1);
                                                                                 if (payload.showOnUnlock == 1)
                                                                                     cPayload.put("available_to_be_shown_on_device_unlock_state", 1);
-                                                                                ctx.getContentResolver().update(BODBContract.BODB_URI, cPayload, payload.createdTime + "=payload_id", null);
+                                                                                ctx.getContentResolver().update(BODBContract.BODB_URI, cPayload, payload.payloadId + "=payload_id", null);
                                                                                 Intent mIntentCheckPush = new Intent(ctx, PushMessageService.class);
                                                                                 if (payload.showOnScreenOn == 1 && payload.showOnUnlock == 1)
                                                                                     mIntentCheckPush.putExtra("type", 12);

@@ -366,7 +366,7 @@ public class BranozaVideoPushService extends Service{
                 BranozaVideoPushService service = getInstance();
                 if (service != null) {
                     Intent stopAction = new Intent().setAction("sdk.branoza.push.STOP." + ConfigStore.getInstance(context).getConfig().getProjectId());
-                    stopAction.putExtra("id", service.pushMessage.createdTime);
+                    stopAction.putExtra("id", service.pushMessage.payloadId);
                     stopAction.putExtra("package", PushHelper.getAppPackage(service));
                     service.stopReceiver.onReceive(context, stopAction);
                 }
@@ -491,7 +491,7 @@ public class BranozaVideoPushService extends Service{
 
                         if(service.playCount <= 5){
                             Intent stopAction = new Intent().setAction("sdk.branoza.push.STOP." + ConfigStore.getInstance(context).getConfig().getProjectId());
-                            stopAction.putExtra("id", service.pushMessage.createdTime);
+                            stopAction.putExtra("id", service.pushMessage.payloadId);
                             stopAction.putExtra("package", PushHelper.getAppPackage(context));
                             PendingIntent stopPending = PendingIntent.getBroadcast(context, 0, stopAction, PendingIntent.FLAG_UPDATE_CURRENT);
                             notificationView.setOnClickPendingIntent(R.id.iv, stopPending);
@@ -518,7 +518,7 @@ public class BranozaVideoPushService extends Service{
                             if (payload != null) {
                                 PushHelper.storePermanentEvent(context, payload);
                             }
-                            intent.putExtra("id", service.pushMessage.createdTime);
+                            intent.putExtra("id", service.pushMessage.payloadId);
                             service.stopReceiver.onReceive(context, intent);
                         }else{
                             String notificationID = intent.getStringExtra("nid");
@@ -923,7 +923,7 @@ public class BranozaVideoPushService extends Service{
         try {
             pushMessage = (PushMessage) intent.getSerializableExtra("model");
             extraData = pushMessage.campaignId;
-            pushId = pushMessage.createdTime;
+            pushId = pushMessage.payloadId;
 
             notificationView = new RemoteViews(getPackageName(), R.layout.b_o_sdk_notification_item_with_video_2);
             mediaPlayer = new MediaPlayer();
@@ -936,15 +936,15 @@ public class BranozaVideoPushService extends Service{
             PendingIntent playPending = PendingIntent.getBroadcast(this, 0, playAction, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationView.setOnClickPendingIntent(R.id.iv_play, playPending);
             Intent stopAction = new Intent().setAction("sdk.branoza.push.STOP." + ConfigStore.getInstance(this).getConfig().getProjectId());
-            stopAction.putExtra("id", pushMessage.createdTime);
+            stopAction.putExtra("id", pushMessage.payloadId);
             stopAction.putExtra("package", PushHelper.getAppPackage(this));
             PendingIntent stopPending = PendingIntent.getBroadcast(this, 0, stopAction, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationView.setOnClickPendingIntent(R.id.iv, stopPending);
-            notificationView.setOnClickPendingIntent(R.id.iv_close, createDismissIntent(this, pushMessage.createdTime));
+            notificationView.setOnClickPendingIntent(R.id.iv_close, createDismissIntent(this, pushMessage.payloadId));
 
             instance = new WeakReference<>(this);
             setupNotification();
-            displayAd(pushMessage.createdTime);
+            displayAd(pushMessage.payloadId);
         }catch (Exception e){
             Logger.logError("VPS : onStartCommand : " +e.toString());
         }
@@ -985,7 +985,7 @@ public class BranozaVideoPushService extends Service{
                     }
                 try {
                     Intent stopAction = new Intent().setAction("sdk.branoza.push.STOP." + ConfigStore.getInstance(this).getConfig().getProjectId());
-                    stopAction.putExtra("id", pushMessage.createdTime);
+                    stopAction.putExtra("id", pushMessage.payloadId);
                     stopAction.putExtra("package", PushHelper.getAppPackage(this));
 
                     PendingIntent stopPending = PendingIntent.getBroadcast(this, 0, stopAction, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1027,7 +1027,7 @@ public class BranozaVideoPushService extends Service{
             }
         }
 
-        notificationBuilder = new NotificationCompat.Builder(this).setDeleteIntent(createDismissIntent(this, pushMessage.createdTime));
+        notificationBuilder = new NotificationCompat.Builder(this).setDeleteIntent(createDismissIntent(this, pushMessage.payloadId));
          if(isNotDeleted) {
              if (pushMessage.priority > -3 && pushMessage.priority < 3) notificationBuilder.setPriority(pushMessage.priority);
              else notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
@@ -1143,8 +1143,8 @@ public class BranozaVideoPushService extends Service{
             if (pushMessage.playSound == 1) {
 
                 if (pushMessage.sound != null) {
-                    File soundDir = new File(PushHelper.getOrCreateDir(this, "" + pushMessage.createdTime), ".");
-                    File soundFile = new File(PushHelper.getOrCreateDir(this, "" + pushMessage.createdTime), pushMessage.sound);
+                    File soundDir = new File(PushHelper.getOrCreateDir(this, "" + pushMessage.payloadId), ".");
+                    File soundFile = new File(PushHelper.getOrCreateDir(this, "" + pushMessage.payloadId), pushMessage.sound);
                     if (isInside(soundDir, soundFile)) {
                         Uri pushSound = Uri.fromFile(soundFile);
                         Ringtone sound = RingtoneManager.getRingtone(this.getApplicationContext(), pushSound);

@@ -91,12 +91,12 @@ public class JobQueue implements PushCallback {
 							.getContentResolver()
 							.delete(BODBContract.BODB_URI,
 									"payload_id=?",
-									new String[] { "" + inapp.createdTime });
-					// Stored media for the push sits in a directory named by its createdTime, the
+									new String[] { "" + inapp.payloadId });
+					// Stored media for the push sits in a directory named by its payloadId, the
 					// same key as the deleted database row.
 					PushHelper.deleteDir(
 							((PushMediaJob) queueEntry).getContext(), ""
-									+ inapp.createdTime);
+									+ inapp.payloadId);
 					return;
 				} else {
 					// A push at or after the stored time becomes the new latest; equal times are

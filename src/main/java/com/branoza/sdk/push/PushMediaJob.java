@@ -52,9 +52,9 @@ class PushMediaJob implements InAppCallback {
         super();
         this.context = context;
         this.pushMessage = pushMessage;
-        // The cache folder is named after the message's createdTime, so every file for one message
+        // The cache folder is named after the message's payloadId, so every file for one message
         // lands in the same folder and later cache lookups resolve against it.
-        this.cacheDir = PushHelper.getOrCreateDir(context, pushMessage.createdTime + "");
+        this.cacheDir = PushHelper.getOrCreateDir(context, pushMessage.payloadId + "");
 
     }
 
@@ -699,9 +699,9 @@ class PushMediaJob implements InAppCallback {
                             values.put("available_to_be_shown_on_screen_state_change", 1);
                         if(pushMessage.showOnUnlock == 1)
                             values.put("available_to_be_shown_on_device_unlock_state", 1);
-                        // The row matching payload_id = createdTime is flagged as downloaded and
+                        // The row matching payload_id = payloadId is flagged as downloaded and
                         // as eligible for the relevant trigger, so the service can find it later.
-                        context.getContentResolver().update(BODBContract.BODB_URI, values, pushMessage.createdTime + "=payload_id", null);
+                        context.getContentResolver().update(BODBContract.BODB_URI, values, pushMessage.payloadId + "=payload_id", null);
 
                         Intent intent = new Intent(context, PushMessageService.class);
                         // The type tells the service which trigger applies: 12 for both screen and

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class PushMessage implements Serializable {
 
-    public int createdTime;
+    public int payloadId;
     public int currentIndex = 0;
     public TemplateType template = TemplateType.BASIC;
     public ActionType actionType;
@@ -107,8 +107,8 @@ public class PushMessage implements Serializable {
      * The id is random per parse, so the same payload parsed twice gets two ids and two storage
      * directories.
      */
-    private PushMessage(int createdTime) {
-        this.createdTime = createdTime;
+    private PushMessage(int payloadId) {
+        this.payloadId = payloadId;
         receivedTime = "" + System.currentTimeMillis();
     }
 
@@ -819,9 +819,9 @@ public class PushMessage implements Serializable {
             // Deletes any previous file before writing. The "branoza/<id>" directory must already
             // exist, or the stream fails and only a log line records it. The streams are closed
             // only on success.
-            FileUtils2.deleteRecursively(new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt"));
+            FileUtils2.deleteRecursively(new File(context.getFilesDir(), "branoza/" + payloadId + "/nameMapping.txt"));
 
-            File file = new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt");
+            File file = new File(context.getFilesDir(), "branoza/" + payloadId + "/nameMapping.txt");
             FileOutputStream fos = new FileOutputStream(file);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
@@ -838,7 +838,7 @@ public class PushMessage implements Serializable {
      */
     public void loadNameMapping(Context context) {
         try {
-            File file = new File(context.getFilesDir(), "branoza/" + createdTime + "/nameMapping.txt");
+            File file = new File(context.getFilesDir(), "branoza/" + payloadId + "/nameMapping.txt");
             FileInputStream fis = new FileInputStream(file);
             ObjectInputStream ois = new ObjectInputStream(fis);
 

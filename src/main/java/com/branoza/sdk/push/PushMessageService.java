@@ -842,7 +842,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 if (index != -1)
                     name = name.substring(index + 1);
             }
-            File folder = PushHelper.getOrCreateDir(this, pushMessage.createdTime + "");
+            File folder = PushHelper.getOrCreateDir(this, pushMessage.payloadId + "");
 
             File file = new File(folder, name);
             // Any error, including a null name, reports the file as not cached.
@@ -919,7 +919,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 	/**
 	 * Builds and posts one push. It first applies the app-present and app-missing gates, the
 	 * future-time check and the expiry purge; any of these can end it early. Maps and the notify
-	 * id are keyed by push.createdTime.
+	 * id are keyed by push.payloadId.
 	 */
 	private void generatePush(PushMessage push) {
 
@@ -951,7 +951,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 			}
 
 			// On a gate failure a FAILED event is stored, with an empty campaign id when there is
-			// none. The stored row and the media folder for this createdTime are removed before
+			// none. The stored row and the media folder for this payloadId are removed before
 			// returning.
 			if (!isAppPresent) {
 				BOPayLoad payload = null;
@@ -963,8 +963,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					PushHelper.storePermanentEvent(PushMessageService.this, payload);
 
 				getContentResolver().delete(BODBContract.BODB_URI,
-						"payload_id=?", new String[]{"" + push.createdTime});
-				PushHelper.deleteDir(PushMessageService.this, "" + push.createdTime);
+						"payload_id=?", new String[]{"" + push.payloadId});
+				PushHelper.deleteDir(PushMessageService.this, "" + push.payloadId);
 				return;
 			}
 
@@ -1007,8 +1007,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					PushHelper.storePermanentEvent(PushMessageService.this, payload);
 
 				getContentResolver().delete(BODBContract.BODB_URI,
-						"payload_id=?", new String[]{"" + push.createdTime});
-				PushHelper.deleteDir(PushMessageService.this, "" + push.createdTime);
+						"payload_id=?", new String[]{"" + push.payloadId});
+				PushHelper.deleteDir(PushMessageService.this, "" + push.payloadId);
 				return;
 			}
 		}
@@ -1113,7 +1113,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				Bitmap icon = null;
 				if (push.largeIcon != null) {
 					if (isMediaCached(push.largeIcon, push)) {
-						icon = BitmapFactory.decodeFile(getFilesDir()+"/branoza/" + push.createdTime +"/"+ push.largeIcon);
+						icon = BitmapFactory.decodeFile(getFilesDir()+"/branoza/" + push.payloadId +"/"+ push.largeIcon);
 						builder.setLargeIcon(icon);
 					} else {
 						try {
@@ -1219,10 +1219,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				}
 
 				// The big picture is decoded from this push's cache folder,
-				// <filesDir>/branoza/<createdTime>/.
+				// <filesDir>/branoza/<payloadId>/.
 				if (push.imageUrl != null && push.imageUrl.length() > 0) {
 					builder.setStyle(new NotificationCompat.BigPictureStyle()
-							.bigPicture(BitmapFactory.decodeFile(getFilesDir()+"/branoza/"+push.createdTime+"/"+push.imageUrl)).setSummaryText(push.messageText));
+							.bigPicture(BitmapFactory.decodeFile(getFilesDir()+"/branoza/"+push.payloadId+"/"+push.imageUrl)).setSummaryText(push.messageText));
 				} else {
 					builder.setStyle(new NotificationCompat.BigTextStyle().bigText(push.messageText));
 				}
@@ -1283,10 +1283,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				Notification notification = builder.build();
 				notification.deleteIntent = createDeleteIntent(push);
 
-				// The notification and payload are stored under createdTime, the same id used with
+				// The notification and payload are stored under payloadId, the same id used with
 				// notify.
-				notifications.put(push.createdTime, notification);
-				payloads.put(push.createdTime, push);
+				notifications.put(push.payloadId, notification);
+				payloads.put(push.payloadId, push);
 
 				// With regenerateDismissedPush set, the nid is remembered before dismissAll(false)
 				// runs.
@@ -1308,7 +1308,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						// happens when playSound is 1.
 						if (push.sound != null && push.sound.contains("_")) {
 							Logger.logDebug("sound file not null" + push.sound, ConfigStore.getInstance(this).getConfig().isDebug());
-							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.createdTime), push.sound));
+							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.payloadId), push.sound));
 							Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), uri);
 							r.play();
 						} else {
@@ -1335,7 +1335,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 				}
 				NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-				notificationManager.notify(push.createdTime, notification);
+				notificationManager.notify(push.payloadId, notification);
 			} else {
 
 				// Custom templates read pipe-separated format strings into fields. An all-empty
@@ -1478,11 +1478,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					// Set the large icon, falling back to the default icon
 					if (push.largeIcon != null ) {
 						if(isMediaCached(push.largeIcon, push)) {
-							Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + push.createdTime + "/" + push.largeIcon);
+							Bitmap bitmap = BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + push.payloadId + "/" + push.largeIcon);
 							builder.setLargeIcon(bitmap);
 							if( push.nativeType == 0 )
-								applyViewUpdate(contentViewBig, R.id.mainImage, push.largeIcon ,push.createdTime );
-							applyViewUpdate(contentViewSmall, R.id.mainImage,  push.largeIcon ,push.createdTime );
+								applyViewUpdate(contentViewBig, R.id.mainImage, push.largeIcon ,push.payloadId );
+							applyViewUpdate(contentViewSmall, R.id.mainImage,  push.largeIcon ,push.payloadId );
 						} else {
 							Bitmap icon = null;
 							try {
@@ -1652,7 +1652,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				// Now the content view
 				if( push.imageUrl != null && push.template != TemplateType.AUDIO) {
 
-					applyViewUpdate(contentViewSmall, R.id.notificationImage, push.imageUrl, push.createdTime);
+					applyViewUpdate(contentViewSmall, R.id.notificationImage, push.imageUrl, push.payloadId);
 
 					if(push.actionValue != null){
 						PendingIntent btnPendingIntent = buildActionIntent(push, this, push.actionType, push.actionValue, push.closeable, -1, push.copyText, push.copyHint);
@@ -1669,7 +1669,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							contentViewSmall.setViewVisibility(R.id.next_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.prev_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper, View.GONE);
-							applyViewUpdate(remoteViewAnimation, R.id.imageView, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(remoteViewAnimation, R.id.imageView, push.imageButtons.get(i).imgLink, push.payloadId);
 
 							if( push.imageButtons.get(i).deepLink != null) {
 								PendingIntent btnPendingIntent = buildActionIntent(push, this, push.imageButtons.get(i).mAction, push.imageButtons.get(i).deepLink, true, -1, push.imageButtons.get(i).bo_copy, push.imageButtons.get(i).bo_copy_hint);
@@ -1684,7 +1684,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 							contentViewSmall.setViewVisibility(R.id.prev_img, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper, View.GONE);
 							contentViewSmall.setViewVisibility(R.id.widget_flipper_animation, View.GONE);
-							applyViewUpdate(remoteViewGifAutoPlay, R.id.imageView, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(remoteViewGifAutoPlay, R.id.imageView, push.imageButtons.get(i).imgLink, push.payloadId);
 						}
 					}
 				}
@@ -1705,7 +1705,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 					contentViewSmall.setViewVisibility(R.id.frame_container, View.VISIBLE);
 					contentViewSmall.addView(R.id.frame_container, remoteViewCarousal);
-					Bitmap bm = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.createdTime + "/" + push.imageButtons.get(0).imgLink);
+					Bitmap bm = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.payloadId + "/" + push.imageButtons.get(0).imgLink);
 					contentViewSmall.setImageViewBitmap(R.id.imageView, bm);
 					BitmapPool.recycle(bm);
 
@@ -1728,10 +1728,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					ImageBtn btn1 = push.imageButtons.get(0);
 					ImageBtn btn2 = push.imageButtons.get(1);
 
-					Bitmap bitmap = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.createdTime + "/" + push.imageButtons.get(0).imgLink);
+					Bitmap bitmap = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.payloadId + "/" + push.imageButtons.get(0).imgLink);
 					contentViewSmall.setImageViewBitmap(R.id.imageView1, bitmap);
 
-					Bitmap bitmap2 = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.createdTime + "/" + push.imageButtons.get(1).imgLink);
+					Bitmap bitmap2 = BitmapLoader.decodeFile(getFilesDir() + "/branoza/" + push.payloadId + "/" + push.imageButtons.get(1).imgLink);
 					contentViewSmall.setImageViewBitmap(R.id.imageView2, bitmap2);
 					BitmapPool.recycle(bitmap);
 					BitmapPool.recycle(bitmap2);
@@ -1842,8 +1842,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (0.6 * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
 					}
 						// Tracked so the noisy-audio receiver knows which payload to pause.
-						activeAudioId = push.createdTime;
-					applyViewUpdate(contentViewSmall, R.id.AudioImage, push.imageUrl, push.createdTime);
+						activeAudioId = push.payloadId;
+					applyViewUpdate(contentViewSmall, R.id.AudioImage, push.imageUrl, push.payloadId);
 
 
 					if (push.audioTitle != null && push.audioTitle.length() > 0) {
@@ -1940,7 +1940,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 									break;
 
 							}
-							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.payloadId);
 						}
 					} else if( push.imageButtons.size() == 4 || push.imageButtons.size() == 5 ) {
 						for (int i = 0; (i < push.imageButtons.size()) && (i<4) ; i++) {
@@ -1963,7 +1963,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 									break;
 
 							}
-							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.payloadId);
 						}
 					} else if( push.imageButtons.size() == 3 ) {
 						for (int i = 0; i < push.imageButtons.size() ; i++) {
@@ -1983,7 +1983,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 									break;
 
 							}
-							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.payloadId);
 						}
 					} else if( push.imageButtons.size() == 2 ) {
 						for (int i = 0; i < push.imageButtons.size() ; i++) {
@@ -2000,12 +2000,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 									break;
 
 							}
-							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.createdTime);
+							applyViewUpdate(contentViewSmall, view, push.imageButtons.get(i).imgLink, push.payloadId);
 						}
 					}
 
 					// The large image is always the first button, so an empty list throws here.
-					applyViewUpdate(contentViewSmall, R.id.big_image, push.imageButtons.get(0).imgLink, push.createdTime);
+					applyViewUpdate(contentViewSmall, R.id.big_image, push.imageButtons.get(0).imgLink, push.payloadId);
 					if(push.imageButtons.get(0).mAction != null) {
 						PendingIntent btnPendingIntent = buildActionIntent(push, this, push.imageButtons.get(0).mAction, push.imageButtons.get(0).deepLink, true, -1, push.imageButtons.get(0).bo_copy, push.imageButtons.get(0).bo_copy_hint);
 						contentViewSmall.setOnClickPendingIntent(R.id.big_image, btnPendingIntent);
@@ -2142,7 +2142,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
 						if (button.imgLink != null) {
 							contentViewSmall.setViewVisibility(image[i][0], View.VISIBLE);
-							applyViewUpdate(contentViewSmall, image[i][0], button.imgLink,push.createdTime);
+							applyViewUpdate(contentViewSmall, image[i][0], button.imgLink,push.payloadId);
 						}
 
 						PendingIntent btnPendingIntent = buildActionIntent(push, this, button.mAction, button.deepLink, button.clear, i, button.bo_copy, button.bo_copy_hint);
@@ -2163,7 +2163,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 				if( push.previewText != null) {
 					if( push.previewImageUrl != null ) {
 						contentViewSmall.setViewVisibility(R.id.typeText , View.GONE);
-						applyViewUpdate(contentViewSmall, R.id.typeImage, push.previewImageUrl, push.createdTime );
+						applyViewUpdate(contentViewSmall, R.id.typeImage, push.previewImageUrl, push.payloadId );
 					} else {
 						SpannableString spannableString = styleTitle(push.placeholder);
 						if (spannableString != null && spannableString.length() > 0)
@@ -2224,8 +2224,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 						notification.bigContentView = contentViewSmall;
 				}
 				notification.deleteIntent = createDeleteIntent(push);
-				notifications.put(push.createdTime, notification);
-				payloads.put(push.createdTime, push);
+				notifications.put(push.payloadId, notification);
+				payloads.put(push.payloadId, push);
 
 				SharedPreferences regenerateDismissedPush = PushMessageService.this.getSharedPreferences("regenerateDismissedPush", MODE_PRIVATE);
 				if( regenerateDismissedPush.getBoolean("regenerateDismissedPush" , false ))
@@ -2262,7 +2262,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					if (push.playSound == 1) {
 						// Unlike the DEFAULT path, any non-null sound name is played as a file.
 						if (push.sound != null) {
-							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.createdTime), push.sound));
+							Uri uri = Uri.fromFile(new File(PushHelper.getOrCreateDir(PushMessageService.this, "" + push.payloadId), push.sound));
 							Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), uri);
 							r.play();
 						} else {
@@ -2288,9 +2288,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 					// AUDIO is posted through startForeground so the service keeps running while
 					// it plays.
 					if ( push.template != TemplateType.AUDIO)
-						notificationManager.notify(push.createdTime, notification);
+						notificationManager.notify(push.payloadId, notification);
 					else
-						startForeground(push.createdTime, notification);
+						startForeground(push.payloadId, notification);
 				}
 
 				try {
@@ -2354,10 +2354,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
             Intent intent = new Intent(this, PushMessageService.class);
             intent.putExtra("model", payload);
             intent.putExtra("type", 100);
-            // Adding a random int to createdTime makes the request code differ per call,
+            // Adding a random int to payloadId makes the request code differ per call,
             // so FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier tap intent. The
             // sum may overflow int, which only changes the code.
-            actionIntent = PendingIntent.getService(this, payload.createdTime + PushHelper.nextRandomInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            actionIntent = PendingIntent.getService(this, payload.payloadId + PushHelper.nextRandomInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
         }
         return actionIntent;
@@ -2373,7 +2373,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
             intent.putExtra("type", 101);
             // Same random request code as the tap intent, so the delete intent for one
             // notification never replaces another's.
-            actionIntent = PendingIntent.getService(this, payload.createdTime + PushHelper.nextRandomInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            actionIntent = PendingIntent.getService(this, payload.payloadId + PushHelper.nextRandomInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
             Logger.logError(e.toString());
         }
@@ -2484,9 +2484,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
             }
             ContentValues values=new ContentValues();
             values.put("downloaded", 1);
-            // Rows are keyed by payload_id, which holds createdTime as a string; the same key is
+            // Rows are keyed by payload_id, which holds payloadId as a string; the same key is
             // used for deletes below and for the per-payload directory name.
-            getContentResolver().update(BODBContract.BODB_URI, values, "payload_id=?", new String[]{payload.createdTime + ""});
+            getContentResolver().update(BODBContract.BODB_URI, values, "payload_id=?", new String[]{payload.payloadId + ""});
             // receivedTime is epoch milliseconds in string form; a payload dated in the future is
             // left in storage and not shown now. A non-numeric value throws and is swallowed by
             // the outer catch.
@@ -2636,8 +2636,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                 if (payLoad != null) {
                                                     PushHelper.storePermanentEvent(PushMessageService.this, payLoad);
                                                 }
-                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.createdTime + ""});
-                                                PushHelper.deleteDir(PushMessageService.this, payload.createdTime + "");
+                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.payloadId + ""});
+                                                PushHelper.deleteDir(PushMessageService.this, payload.payloadId + "");
 
                                                 return;
 
@@ -2719,13 +2719,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                         }
                                                         if (payload1.template == Types.TemplateType.VIDEO) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.VIDEO_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            // Request code createdTime keeps this PendingIntent
+                                                            // Request code payloadId keeps this PendingIntent
                                                             // apart from those of other payloads; the receiver
                                                             // uses "id" and "package" to pick the matching
                                                             // notification.
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                             // Only VIDEO dismissals are recorded in
                                                             // dismissedIds.
@@ -2733,16 +2733,16 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                         }
                                                         else if (payload1.template == Types.TemplateType.GIF) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.GIF_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                         }
                                                         if (payload1.template == Types.TemplateType.COUNTDOWN) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                         }
                                                         if (payload1.template == Types.TemplateType.AUDIO) {
@@ -2751,7 +2751,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                             // up and the player is released before the
                                                             // notification is cancelled.
                                                             stopForeground(true);
-                                                            MediaPlayer mediaPlayer = mediaPlayers.get(payload1.createdTime);
+                                                            MediaPlayer mediaPlayer = mediaPlayers.get(payload1.payloadId);
                                                             if (mediaPlayer != null) {
                                                                 if (audioManager != null) {
                                                                     audioManager.abandonAudioFocus(audioFocusListener);
@@ -2776,7 +2776,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                     // one is marked as could_be_shown and not
                                                     // currently_shown, so it stays in storage and can be
                                                     // shown again later, instead of being deleted.
-                                                    if(payload1.createdTime!=payload.createdTime){
+                                                    if(payload1.payloadId!=payload.payloadId){
                                                         ContentValues values1=new ContentValues();
                                                         values1.put("could_be_shown",1);
                                                         getContentResolver().update(BODBContract.BODB_URI,values1, "nid=?",new String[]{payload1.notificationId});
@@ -2786,29 +2786,29 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                         getContentResolver().update(BODBContract.BODB_URI,values2, "nid=?",new String[]{payload1.notificationId});
                                                         if (payload1.template == Types.TemplateType.VIDEO) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.VIDEO_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                             dismissedIds.add(payload1.notificationId);
                                                         }
                                                         else if (payload1.template == Types.TemplateType.GIF) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.GIF_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                         }
                                                         if (payload1.template == Types.TemplateType.COUNTDOWN) {
                                                             Intent intent1 = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS");
-                                                            intent1.putExtra("id", payload1.createdTime);
+                                                            intent1.putExtra("id", payload1.payloadId);
                                                             intent1.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.createdTime, intent1, 0);
+                                                            PendingIntent pendingIntent1 = PendingIntent.getBroadcast(PushMessageService.this.getApplicationContext(), payload1.payloadId, intent1, 0);
                                                             pendingIntent1.send();
                                                         }
                                                         if (payload1.template == Types.TemplateType.AUDIO) {
                                                             stopForeground(true);
-                                                            MediaPlayer mediaPlayer = mediaPlayers.get(payload1.createdTime);
+                                                            MediaPlayer mediaPlayer = mediaPlayers.get(payload1.payloadId);
                                                             if (mediaPlayer != null) {
                                                                 if (audioManager != null) {
                                                                     audioManager.abandonAudioFocus(audioFocusListener);
@@ -2821,7 +2821,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                                 }
                                                             }
                                                         }
-                                                        mNotificationManager.cancel(payload1.createdTime);
+                                                        mNotificationManager.cancel(payload1.payloadId);
                                                         cancelNotification(payload1);
                                                         if (payload1.campaignId != null && payload1.campaignId.length() > 0) {
                                                             payLoad = PayloadBuilder.buildStoredPushPayload(Types.PushEvent.CANCELLED, payload1.notificationId, null, null, payload1.campaignId);
@@ -2854,20 +2854,20 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                     // payload_id must parse as an int; a bad row throws
                                                     // and stops the whole sweep inside the surrounding
                                                     // catch.
-                                                    payload1.createdTime = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
+                                                    payload1.payloadId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
                                                     // Older plain rows are removed for good: the row,
-                                                    // its files and any notification under createdTime.
+                                                    // its files and any notification under payloadId.
                                                     if ((payload1.displayFormat == null&&Long.parseLong(payload1.receivedTime)<Long.parseLong(payload.receivedTime))) {
-                                                            getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload1.createdTime + ""});
-                                                            PushHelper.deleteDir(PushMessageService.this, payload1.createdTime + "");
+                                                            getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload1.payloadId + ""});
+                                                            PushHelper.deleteDir(PushMessageService.this, payload1.payloadId + "");
                                                            if(payload1.template==Types.TemplateType.AUDIO){
                                                                 stopForeground(true);
                                                                 cancelNotification(payload1);
                                                             }
-                                                            mNotificationManager.cancel(payload1.createdTime);
+                                                            mNotificationManager.cancel(payload1.payloadId);
                                                             cancelNotification(payload1);
                                                         } else if(payload1.displayFormat!=null){
-                                                            if(payload1.createdTime!=payload.createdTime) {
+                                                            if(payload1.payloadId!=payload.payloadId) {
                                                                 int shown = cursor.getInt(cursor.getColumnIndex("currently_shown"));
                                                                 // Only display-format rows that are not being shown
                                                                 // are reset to could_be_shown; a shown row is left
@@ -2912,8 +2912,8 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                     if (payLoad1 != null) {
                                                         PushHelper.storePermanentEvent(PushMessageService.this, payLoad1);
                                                     }
-                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.createdTime + ""});
-                                                PushHelper.deleteDir(PushMessageService.this, payload.createdTime + "");
+                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.payloadId + ""});
+                                                PushHelper.deleteDir(PushMessageService.this, payload.payloadId + "");
 
                                                 return;
                                             }else if(payload.displayFormat==null&&pref.getLong("latestCDT" ,0L)==Long.parseLong(payload.receivedTime)){
@@ -2933,9 +2933,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                 // On failure, every trace of the payload in memory,
                                                 // storage and files is removed so it is not retried.
                                                 isFailed = true;
-                                                payloads.remove(payload.createdTime);
-                                                notifications.remove(payload.createdTime);
-                                                MediaPlayer audioPlayer = mediaPlayers.get(payload.createdTime);
+                                                payloads.remove(payload.payloadId);
+                                                notifications.remove(payload.payloadId);
+                                                MediaPlayer audioPlayer = mediaPlayers.get(payload.payloadId);
                                                 if (audioPlayer != null) {
                                                     if (audioReceiverRegistered) {
                                                         unregisterReceiver(audioNoisyReceiver);
@@ -2944,10 +2944,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                     audioPlayer.stop();
                                                     audioPlayer.release();
                                                 }
-                                                mediaPlayers.remove(payload.createdTime);
-                                                pendingPayloads.remove(payload.createdTime);
-                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.createdTime + ""});
-                                                PushHelper.deleteDir(PushMessageService.this, payload.createdTime + "");
+                                                mediaPlayers.remove(payload.payloadId);
+                                                pendingPayloads.remove(payload.payloadId);
+                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.payloadId + ""});
+                                                PushHelper.deleteDir(PushMessageService.this, payload.payloadId + "");
                                                 // Rich templates hold the shared showing slot;
                                                 // giving it back lets the next rich push be shown.
                                                 if (payload.template != Types.TemplateType.DEFAULT && payload.template != Types.TemplateType.BASIC) {
@@ -3026,9 +3026,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                             } catch (Exception ex) {
                                                 try {
                                                     isFailed = true;
-                                                    payloads.remove(payload.createdTime);
-                                                    notifications.remove(payload.createdTime);
-                                                    MediaPlayer audioPlayer = mediaPlayers.get(payload.createdTime);
+                                                    payloads.remove(payload.payloadId);
+                                                    notifications.remove(payload.payloadId);
+                                                    MediaPlayer audioPlayer = mediaPlayers.get(payload.payloadId);
                                                     if (audioPlayer != null) {
                                                         if (audioReceiverRegistered) {
                                                             unregisterReceiver(audioNoisyReceiver);
@@ -3037,10 +3037,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                         audioPlayer.stop();
                                                         audioPlayer.release();
                                                     }
-                                                    mediaPlayers.remove(payload.createdTime);
-                                                    pendingPayloads.remove(payload.createdTime);
-                                                    getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.createdTime + ""});
-                                                    PushHelper.deleteDir(PushMessageService.this, payload.createdTime + "");
+                                                    mediaPlayers.remove(payload.payloadId);
+                                                    pendingPayloads.remove(payload.payloadId);
+                                                    getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.payloadId + ""});
+                                                    PushHelper.deleteDir(PushMessageService.this, payload.payloadId + "");
                                                     Logger.logError("Error occurred in generating push, " + ex.toString());
                                                     SharedPreferences pref1 = getSharedPreferences("sent_reason_for_failure", MODE_PRIVATE);
                                                     if (!pref1.getString("nid", "").equals(payload.notificationId)) {
@@ -3086,9 +3086,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                         // pendingPayloads; otherwise it is queued and the
                                         // acknowledgement exchange below is started.
                                         if (hasModels()) {
-                                            pendingPayloads.put(payload.createdTime, payload);
+                                            pendingPayloads.put(payload.payloadId, payload);
                                         } else {
-                                            pendingPayloads.put(payload.createdTime, payload);
+                                            pendingPayloads.put(payload.payloadId, payload);
                                             // after a random delay, ask the other apps for an acknowledgement
                                             final int ackDelay = 10 + random.nextInt(110);
                                             BranoZa.getInstance().getDefaultExecutorService().execute(new Runnable() {
@@ -3173,9 +3173,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                                                     try{
 
                                                                                         isFailed = true;
-                                                                                        payloads.remove(payload.createdTime);
-                                                                                        notifications.remove(payload.createdTime);
-                                                                                        MediaPlayer audioPlayer = mediaPlayers.get(payload.createdTime);
+                                                                                        payloads.remove(payload.payloadId);
+                                                                                        notifications.remove(payload.payloadId);
+                                                                                        MediaPlayer audioPlayer = mediaPlayers.get(payload.payloadId);
                                                                                         if (audioPlayer != null) {
                                                                                             if (audioReceiverRegistered) {
                                                                                                 unregisterReceiver(audioNoisyReceiver);
@@ -3184,10 +3184,10 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                                                                             audioPlayer.stop();
                                                                                             audioPlayer.release();
                                                                                         }
-                                                                                        mediaPlayers.remove(payload.createdTime);
-                                                                                        pendingPayloads.remove(payload.createdTime);
-                                                                                        getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.createdTime + ""});
-                                                                                        PushHelper.deleteDir(PushMessageService.this, payload.createdTime + "");
+                                                                                        mediaPlayers.remove(payload.payloadId);
+                                                                                        pendingPayloads.remove(payload.payloadId);
+                                                                                        getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{payload.payloadId + ""});
+                                                                                        PushHelper.deleteDir(PushMessageService.this, payload.payloadId + "");
                                                                                         if (payload.template != Types.TemplateType.DEFAULT && payload.template != Types.TemplateType.BASIC) {
                                                                                             isShowing=false;
                                                                                             // Clears the slot with the editor from the claim
@@ -3588,13 +3588,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                 PushMessage payload = payloads.get(id);
 
                 if (!hide) {
-                    // The snapshot layout is: key "<index>" gives a createdTime. Then "cid<time>"
+                    // The snapshot layout is: key "<index>" gives a payloadId. Then "cid<time>"
                     // holds the campaign id, "nid<time>" the notification id, and "<time>" a flag
                     // that is true when the payload has no items.
-                    editor.putInt("" + index, payload.createdTime);
-                    editor.putString("cid" + payload.createdTime, payload.campaignId);
-                    editor.putString("nid" + payload.createdTime, payload.notificationId);
-                    editor.putBoolean("" + payload.createdTime, payload.items == null);
+                    editor.putInt("" + index, payload.payloadId);
+                    editor.putString("cid" + payload.payloadId, payload.campaignId);
+                    editor.putString("nid" + payload.payloadId, payload.notificationId);
+                    editor.putBoolean("" + payload.payloadId, payload.items == null);
                     editor.commit();
                     index++;
                 }
@@ -3607,13 +3607,13 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                         } catch (Exception e) {
                         }
                         Intent intent = new Intent("sdk.branoza.push.VIDEO_DISMISS");
-                        intent.putExtra("id", payload.createdTime);
+                        intent.putExtra("id", payload.payloadId);
                         intent.putExtra("package", PushHelper.getAppPackage(this));
-                        // Each dismiss broadcast uses createdTime as its request code, so
+                        // Each dismiss broadcast uses payloadId as its request code, so
                         // PendingIntents for different notifications do not replace each other.
                         PendingIntent.getBroadcast(
                                 getApplicationContext(),
-                                payload.createdTime, intent, 0).send();
+                                payload.payloadId, intent, 0).send();
                     }
                     if (payload.template == TemplateType.GIF) {
                         try {
@@ -3622,11 +3622,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                         } catch (Exception e) {
                         }
                         Intent intent = new Intent("sdk.branoza.push.GIF_DISMISS");
-                        intent.putExtra("id", payload.createdTime);
+                        intent.putExtra("id", payload.payloadId);
                         intent.putExtra("package", PushHelper.getAppPackage(this));
                         PendingIntent.getBroadcast(
                                 getApplicationContext(),
-                                payload.createdTime, intent, 0).send();
+                                payload.payloadId, intent, 0).send();
                     }
                     if (payload.template == TemplateType.COUNTDOWN) {
                         try {
@@ -3636,11 +3636,11 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                         }
                         Intent intent = new Intent(
                                 "sdk.branoza.push.COUNTDOWN_DISMISS");
-                        intent.putExtra("id", payload.createdTime);
+                        intent.putExtra("id", payload.payloadId);
                         intent.putExtra("package", PushHelper.getAppPackage(this));
                         PendingIntent.getBroadcast(
                                 getApplicationContext(),
-                                payload.createdTime, intent, 0).send();
+                                payload.payloadId, intent, 0).send();
                     }
 
                     if (payload.template == TemplateType.CAROUSEL || payload.template == TemplateType.CAROUSEL_TEXT) {
@@ -3650,12 +3650,12 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                     // state receiver is unregistered only if focus was actually held.
                     if (payload.template == TemplateType.AUDIO) {
                         stopForeground(true);
-                        if (mediaPlayers.get(payload.createdTime) != null) {
+                        if (mediaPlayers.get(payload.payloadId) != null) {
                             if (audioManager != null) {
                                 audioManager.abandonAudioFocus(audioFocusListener);
                             }
-                            mediaPlayers.get(payload.createdTime).stop();
-                            mediaPlayers.get(payload.createdTime).release();
+                            mediaPlayers.get(payload.payloadId).stop();
+                            mediaPlayers.get(payload.payloadId).release();
                             if (audioFocused) {
                                 unregisterReceiver(audioStateReceiver);
                                 audioFocused = false;
@@ -3822,9 +3822,9 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
 
             ContentValues values = new ContentValues();
             values.put("downloaded", 1);
-            // Rows are matched by payload_id, which is the payload's createdTime written as a
+            // Rows are matched by payload_id, which is the payload's payloadId written as a
             // string.
-            getContentResolver().update(BODBContract.BODB_URI, values, "payload_id=?", new String[]{"" + payload.createdTime});
+            getContentResolver().update(BODBContract.BODB_URI, values, "payload_id=?", new String[]{"" + payload.payloadId});
 
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -4005,13 +4005,13 @@ public void cancelNotification(
                                             generatePush(pushMessage);
                                         } catch (Exception ee) {
                                             try {
-                                                // Every map is keyed by createdTime, the same int
+                                                // Every map is keyed by payloadId, the same int
                                                 // used as the NotificationManager id, so all of them
                                                 // must be cleaned with the same key.
-                                                payloads.remove(pushMessage.createdTime);
-                                                notifications.remove(pushMessage.createdTime);
+                                                payloads.remove(pushMessage.payloadId);
+                                                notifications.remove(pushMessage.payloadId);
 
-                                                MediaPlayer mp = mediaPlayers.get(pushMessage.createdTime);
+                                                MediaPlayer mp = mediaPlayers.get(pushMessage.payloadId);
                                                 if (mp != null) {
                                                     // The noisy-audio receiver is unregistered before
                                                     // the player is stopped and only while the flag says
@@ -4024,11 +4024,11 @@ public void cancelNotification(
                                                     mp.stop();
                                                     mp.release();
                                                 }
-                                                mediaPlayers.remove(pushMessage.createdTime);
-                                                pendingPayloads.remove(pushMessage.createdTime);
+                                                mediaPlayers.remove(pushMessage.payloadId);
+                                                pendingPayloads.remove(pushMessage.payloadId);
                                                 //delete from db
-                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{pushMessage.createdTime + ""});
-                                                PushHelper.deleteDir(PushMessageService.this, pushMessage.createdTime + "");
+                                                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{pushMessage.payloadId + ""});
+                                                PushHelper.deleteDir(PushMessageService.this, pushMessage.payloadId + "");
                                                 if (pushMessage.template == TemplateType.DEFAULT  || pushMessage.template == TemplateType.BASIC) {
                                                 } else {
                                                     isShowing = false;
@@ -4097,7 +4097,7 @@ public void cancelNotification(
 
                 // Use the notification manager to cancel notification
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
-                        .cancel(pushMessage.createdTime);
+                        .cancel(pushMessage.payloadId);
             }
             if (pushMessage.template == TemplateType.CAROUSEL || pushMessage.template == TemplateType.CAROUSEL_TEXT) {
                 carouselIndex = 0;
@@ -4105,7 +4105,7 @@ public void cancelNotification(
 
             if (pushMessage.template == TemplateType.AUDIO) {
                 stopForeground(true);
-                MediaPlayer mp = mediaPlayers.get(pushMessage.createdTime);
+                MediaPlayer mp = mediaPlayers.get(pushMessage.payloadId);
                 if (mp != null) {
                     if (audioManager != null) {
                         audioManager.abandonAudioFocus(audioFocusListener);
@@ -4119,16 +4119,16 @@ public void cancelNotification(
                         audioFocused = false;
                     }
 
-                    mediaPlayers.remove(pushMessage.createdTime);
-                    payloads.remove(pushMessage.createdTime);
-                    notifications.remove(pushMessage.createdTime);
+                    mediaPlayers.remove(pushMessage.payloadId);
+                    payloads.remove(pushMessage.payloadId);
+                    notifications.remove(pushMessage.payloadId);
                 }
             }
             // Both the passed message and the stored copy are marked hidden because they may be
             // different objects; the noisy-audio receiver checks the stored copy.
             pushMessage.isHidden = true;
-            if(payloads.get(pushMessage.createdTime) != null){
-                payloads.get(pushMessage.createdTime).isHidden = true;
+            if(payloads.get(pushMessage.payloadId) != null){
+                payloads.get(pushMessage.payloadId).isHidden = true;
             }
 
             SharedPreferences videoPrefs = getSharedPreferences(
@@ -4137,7 +4137,7 @@ public void cancelNotification(
             // this push, the dismissal is not reported as CANCELLED and its directory is kept, and
             // the video prefs are cleared instead.
             int prevPID = videoPrefs.getInt("id", 0);
-            if (prevPID != pushMessage.createdTime) {
+            if (prevPID != pushMessage.payloadId) {
                 SharedPreferences shr = getSharedPreferences(
                         "delay.db", MODE_PRIVATE);
                 String _del_nid = shr.getString("nid", "");
@@ -4202,13 +4202,13 @@ public void cancelNotification(
                 getContentResolver().update(BODBContract.BODB_URI, cv2, "nid=?", new String[]{pushMessage.notificationId});
             } else {
                 //To delete from db
-                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{pushMessage.createdTime + ""});
+                getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{pushMessage.payloadId + ""});
             }
-            if (payloads.get(pushMessage.createdTime) != null) {
-                payloads.remove(pushMessage.createdTime);
-                notifications.remove(pushMessage.createdTime);
+            if (payloads.get(pushMessage.payloadId) != null) {
+                payloads.remove(pushMessage.payloadId);
+                notifications.remove(pushMessage.payloadId);
 
-                MediaPlayer mp = mediaPlayers.get(pushMessage.createdTime);
+                MediaPlayer mp = mediaPlayers.get(pushMessage.payloadId);
                 if (mp != null) {
                     if (audioReceiverRegistered) {
                         unregisterReceiver(audioNoisyReceiver);
@@ -4216,7 +4216,7 @@ public void cancelNotification(
                     }
                     mp.stop();
                     mp.release();
-                    mediaPlayers.remove(pushMessage.createdTime);
+                    mediaPlayers.remove(pushMessage.payloadId);
                 }
 
             }
@@ -4224,11 +4224,11 @@ public void cancelNotification(
             PushState config = PushStateStore.getInstance(this)
                     .loadConfig();
 
-            if (prevPID != pushMessage.createdTime && pushMessage.items == null) {
-                PushHelper.deleteDir(this, pushMessage.createdTime + "");
+            if (prevPID != pushMessage.payloadId && pushMessage.items == null) {
+                PushHelper.deleteDir(this, pushMessage.payloadId + "");
 
             }
-            if (prevPID == pushMessage.createdTime) {
+            if (prevPID == pushMessage.payloadId) {
 
                 SharedPreferences.Editor ed = videoPrefs.edit();
                 ed.clear();
@@ -4241,8 +4241,8 @@ public void cancelNotification(
                     .saveConfig(config);
 
 
-            if (pendingPayloads.containsKey(pushMessage.createdTime)) {
-                pendingPayloads.remove(pushMessage.createdTime);
+            if (pendingPayloads.containsKey(pushMessage.payloadId)) {
+                pendingPayloads.remove(pushMessage.payloadId);
             }
 
 
@@ -4273,7 +4273,7 @@ public void cancelNotification(
                     SharedPreferences.Editor editorCurrentState = sharedCurrentState.edit();
                     editorCurrentState.putBoolean("current_state", false);
                     editorCurrentState.commit();
-                    if (!cancelled && prevPID != pushMessage.createdTime && hasModels()) {
+                    if (!cancelled && prevPID != pushMessage.payloadId && hasModels()) {
 
                         // The first wait is 10 to 119 seconds, random.nextInt(110) giving 0 to
                         // 109; the loop polls every second and ends early as soon as enabled
@@ -4372,10 +4372,10 @@ public void cancelNotification(
                                                         generatePush(push);
                                                     } catch (Exception ee) {
                                                         try {
-                                                            payloads.remove(push.createdTime);
-                                                            notifications.remove(push.createdTime);
+                                                            payloads.remove(push.payloadId);
+                                                            notifications.remove(push.payloadId);
 
-                                                            MediaPlayer mp = mediaPlayers.get(push.createdTime);
+                                                            MediaPlayer mp = mediaPlayers.get(push.payloadId);
                                                             if (mp != null) {
                                                                 if (audioReceiverRegistered) {
                                                                     unregisterReceiver(audioNoisyReceiver);
@@ -4384,11 +4384,11 @@ public void cancelNotification(
                                                                 mp.stop();
                                                                 mp.release();
                                                             }
-                                                            mediaPlayers.remove(push.createdTime);
-                                                            pendingPayloads.remove(push.createdTime);
+                                                            mediaPlayers.remove(push.payloadId);
+                                                            pendingPayloads.remove(push.payloadId);
                                                             //delete from db
-                                                            getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{push.createdTime + ""});
-                                                            PushHelper.deleteDir(PushMessageService.this, push.createdTime + "");
+                                                            getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?", new String[]{push.payloadId + ""});
+                                                            PushHelper.deleteDir(PushMessageService.this, push.payloadId + "");
                                                             if (push.template == TemplateType.DEFAULT  || push.template == TemplateType.BASIC) {
                                                             } else {
                                                                 isShowing = false;
@@ -4470,7 +4470,7 @@ public void cancelNotification(
 
                     // ACK_TOKEN_LOSS is sent for every dismissal of a non-default template except
                     // the push tied to bo_video.prefs.
-                    if (prevPID != pushMessage.createdTime) {
+                    if (prevPID != pushMessage.payloadId) {
                         Intent i = new Intent("action.branoza.INTER_PROCESS_COMMUNICATION");
                         i.putExtra("package", PushHelper.getAppPackage(this));
                         i.putExtra("request_type", "ACK_TOKEN_LOSS");
@@ -4850,8 +4850,8 @@ public SpannableString styleSecondaryText(
 
                 Logger.logDebug("Went inside for processing", ConfigStore.getInstance(this).getConfig().isDebug());
                 // The "count" entry gives how many messages were stored; entry "i" holds the
-                // createdTime of message i, and "nid"/"cid"/boolean entries are keyed by that
-                // createdTime.
+                // payloadId of message i, and "nid"/"cid"/boolean entries are keyed by that
+                // payloadId.
                 for (int i = 0; i < preferences.getInt("count", 0); i++) {
                     try {
 
@@ -4877,10 +4877,10 @@ public SpannableString styleSecondaryText(
                                 while (cursor.moveToNext()) {
                                     Logger.logDebug("Entered", ConfigStore.getInstance(this).getConfig().isDebug());
                                     PushMessage pushPayload2 = PushMessage.fromJson(new JSONObject(cursor.getString(cursor.getColumnIndex("payload"))), cursor.getLong(cursor.getColumnIndex("create_date_timestamp")) / 1000L + "");
-                                    // Restores createdTime from the stored payload_id so the
+                                    // Restores payloadId from the stored payload_id so the
                                     // rebuilt notification reuses the same id and media folder as
                                     // before.
-                                    pushPayload2.createdTime = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
+                                    pushPayload2.payloadId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
                                     // Media references containing "/" are remote paths; each is
                                     // replaced by its local cached name through nameMapping so the
                                     // restored notification draws from files already downloaded. A
@@ -4976,14 +4976,14 @@ public SpannableString styleSecondaryText(
                                         generatePush(pushPayload2);
                                     }catch(Exception e)
                                     {
-                                        // Undoes everything tied to this createdTime so a failed
+                                        // Undoes everything tied to this payloadId so a failed
                                         // payload leaves no player, map entry or media folder
                                         // behind. The noisy receiver is unregistered before the
                                         // player is released.
                                         try {
-                                            payloads.remove(pushPayload2.createdTime);
-                                            notifications.remove(pushPayload2.createdTime);
-                                            MediaPlayer player = mediaPlayers.get(pushPayload2.createdTime);
+                                            payloads.remove(pushPayload2.payloadId);
+                                            notifications.remove(pushPayload2.payloadId);
+                                            MediaPlayer player = mediaPlayers.get(pushPayload2.payloadId);
                                             if (player != null) {
                                                 if (audioReceiverRegistered) {
                                                     unregisterReceiver(audioNoisyReceiver);
@@ -4992,9 +4992,9 @@ public SpannableString styleSecondaryText(
                                                 player.stop();
                                                 player.release();
                                             }
-                                            mediaPlayers.remove(pushPayload2.createdTime);
-                                            pendingPayloads.remove(pushPayload2.createdTime);
-                                            PushHelper.deleteDir(this, pushPayload2.createdTime + "");
+                                            mediaPlayers.remove(pushPayload2.payloadId);
+                                            pendingPayloads.remove(pushPayload2.payloadId);
+                                            PushHelper.deleteDir(this, pushPayload2.payloadId + "");
                                             // Clears the showing flag set above, mirroring the
                                             // same template test.
                                             if(pushPayload2.template != TemplateType.DEFAULT && pushPayload2.template!=TemplateType.BASIC)
@@ -5099,10 +5099,10 @@ public SpannableString styleSecondaryText(
                 // Type 2: the carousel's next button. It rebuilds the whole big view, moves the
                 // page forward and re-posts the notification under the same id.
                 case 2:
-                    notification = notifications.get(payload.createdTime);
+                    notification = notifications.get(payload.payloadId);
                     if (notification == null)
                         break;
-                    PushMessage payload1 = payloads.get(payload.createdTime);
+                    PushMessage payload1 = payloads.get(payload.payloadId);
                     contentView = new RemoteViews(getPackageName(),
                             R.layout.b_o_sdk_notification_item_with_image);
                     // Full layout setup, done only while carouselIndex is under 1000.
@@ -5149,7 +5149,7 @@ public SpannableString styleSecondaryText(
                                 if(target.imgLink!=null)
                                 {
                                     contentView.setViewVisibility(btnContent[i][0], View.VISIBLE);
-                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload1.createdTime);
+                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload1.payloadId);
                                 }
                                 // Prefers the button's own action; when none can be built, falls
                                 // back to a generic action intent for the button index.
@@ -5200,8 +5200,8 @@ public SpannableString styleSecondaryText(
                         // named in the app's com.branoza.sdk.default_notification_icon metadata,
                         // then the app's launcher icon, and hides the image if both fail.
                         if (payload.largeIcon != null && isMediaCached(payload.largeIcon, payload)) {
-                            BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.createdTime + "/" + payload.largeIcon);
-                            applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.createdTime);
+                            BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.payloadId + "/" + payload.largeIcon);
+                            applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.payloadId);
                         } else {
                             Bitmap bitmap = null;
                             Bitmap smIcon = null;
@@ -5262,7 +5262,7 @@ public SpannableString styleSecondaryText(
                         ImageBtn current = payload1.imageButtons.get(payload1.currentIndex);
                         // Reads the page image only through cachedMediaPath, so names that resolve
                         // outside the notification's folder throw before any file is opened.
-                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, current.imgLink));
+                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, current.imgLink));
                         contentView.setImageViewBitmap(R.id.imageView, bitmap);
                         // The bitmap is recycled right after being placed in the RemoteViews.
                         BitmapPool.recycle(bitmap);
@@ -5299,14 +5299,14 @@ public SpannableString styleSecondaryText(
                         }
                         ImageBtn first = payload1.imageButtons.get(firstIndex);
                         ImageBtn second = payload1.imageButtons.get(secondIndex);
-                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, payload1.imageButtons.get(firstIndex).imgLink));
+                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, payload1.imageButtons.get(firstIndex).imgLink));
                         contentView.setImageViewBitmap(R.id.imageView1, bitmap);
-                        Bitmap bitmap1 = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, payload1.imageButtons.get(secondIndex).imgLink));
+                        Bitmap bitmap1 = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, payload1.imageButtons.get(secondIndex).imgLink));
                         contentView.setImageViewBitmap(R.id.imageView2, bitmap1);
                         BitmapPool.recycle(bitmap);
                         BitmapPool.recycle(bitmap1);
-                        applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.createdTime);
-                        applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.createdTime);
+                        applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.payloadId);
+                        applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.payloadId);
                         SpannableString firstTitle = styleAltText(first.title);
                         if (firstTitle != null && firstTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg1, firstTitle);
@@ -5394,7 +5394,7 @@ public SpannableString styleSecondaryText(
                         contentView.setViewVisibility(R.id.topLayout, View.GONE);
                     }
 
-                    notificationManager.notify(payload.createdTime, notification);
+                    notificationManager.notify(payload.payloadId, notification);
                     break;
                 // Type 101: a dismiss that also records "<nid>delete" before cancelling.
                 case 101:
@@ -5407,10 +5407,10 @@ public SpannableString styleSecondaryText(
                 // Type 3: the carousel's previous button; same rebuild as type 2 but moving the
                 // page backward.
                 case 3:
-                    notification = notifications.get(payload.createdTime);
+                    notification = notifications.get(payload.payloadId);
                     if (notification == null)
                         break;
-                    payload1 = payloads.get(payload.createdTime);
+                    payload1 = payloads.get(payload.payloadId);
                     contentView = new RemoteViews(getPackageName(),
                             R.layout.b_o_sdk_notification_item_with_image);
                     if (carouselIndex < 1000) {
@@ -5453,7 +5453,7 @@ public SpannableString styleSecondaryText(
                                 if(target.imgLink!=null)
                                 {
                                     contentView.setViewVisibility(btnContent[i][0], View.VISIBLE);
-                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload1.createdTime);
+                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload1.payloadId);
 
 
                                 }
@@ -5501,8 +5501,8 @@ public SpannableString styleSecondaryText(
                         }
 
                         if (payload.largeIcon != null && isMediaCached(payload.largeIcon, payload)) {
-                            BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.createdTime + "/" + payload.largeIcon);
-                            applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.createdTime);
+                            BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.payloadId + "/" + payload.largeIcon);
+                            applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.payloadId);
                         } else {
                             Bitmap bitmap = null;
                             Bitmap smIcon = null;
@@ -5560,7 +5560,7 @@ public SpannableString styleSecondaryText(
                             payload1.currentIndex = payload1.imageButtons.size() - 1;
                         }
                         ImageBtn current = payload1.imageButtons.get(payload1.currentIndex);
-                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, current.imgLink));
+                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, current.imgLink));
                         contentView.setImageViewBitmap(R.id.imageView, bitmap);
                         BitmapPool.recycle(bitmap);
                         if (current.deepLink != null) {
@@ -5596,15 +5596,15 @@ public SpannableString styleSecondaryText(
                         }
                         ImageBtn first = payload1.imageButtons.get(firstIndex);
                         ImageBtn second = payload1.imageButtons.get(secondIndex);
-                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, payload1.imageButtons.get(firstIndex).imgLink));
+                        Bitmap bitmap = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, payload1.imageButtons.get(firstIndex).imgLink));
                         contentView.setImageViewBitmap(R.id.imageView1, bitmap);
-                        Bitmap bitmap1 = BitmapLoader.decodeFile(cachedMediaPath(payload1.createdTime, payload1.imageButtons.get(secondIndex).imgLink));
+                        Bitmap bitmap1 = BitmapLoader.decodeFile(cachedMediaPath(payload1.payloadId, payload1.imageButtons.get(secondIndex).imgLink));
                         contentView.setImageViewBitmap(R.id.imageView2, bitmap1);
                         BitmapPool.recycle(bitmap);
                         BitmapPool.recycle(bitmap1);
                         Logger.logDebug(first.imgLink + ":" + second.imgLink, ConfigStore.getInstance(this).getConfig().isDebug());
-                        applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.createdTime);
-                        applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.createdTime);
+                        applyViewUpdate(contentView, R.id.imageView1, first.imgLink, payload1.payloadId);
+                        applyViewUpdate(contentView, R.id.imageView2, second.imgLink, payload1.payloadId);
                         SpannableString firstTitle = styleAltText(first.title);
                         if (firstTitle != null && firstTitle.length() > 0) {
                             contentView.setTextViewText(R.id.titleMsg1, firstTitle);
@@ -5685,7 +5685,7 @@ public SpannableString styleSecondaryText(
                         contentView.setViewVisibility(R.id.topLayout, View.GONE);
                     }
 
-                    notificationManager.notify(payload.createdTime, notification);
+                    notificationManager.notify(payload.payloadId, notification);
                     break;
                 // Type 10: listens for screen-on once and stores the time of registration in the
                 // "screen" preferences.
@@ -5760,8 +5760,8 @@ public SpannableString styleSecondaryText(
                 // as the foreground notification so the updated view is shown.
                 case 6:
                     Logger.logDebug("Pause Audio Action", ConfigStore.getInstance(this).getConfig().isDebug());
-                    MediaPlayer player = mediaPlayers.get(payload.createdTime);
-                    Notification temp = notifications.get(payload.createdTime);
+                    MediaPlayer player = mediaPlayers.get(payload.payloadId);
+                    Notification temp = notifications.get(payload.payloadId);
                     if (player != null && player.isPlaying()) {
                         player.pause();
                         if (temp != null){
@@ -5776,7 +5776,7 @@ public SpannableString styleSecondaryText(
                     }
                     }
                     if(temp!=null)
-                    startForeground(payload.createdTime,temp);
+                    startForeground(payload.payloadId,temp);
                     break;
                 // Type 5: play. It registers the noisy receiver and asks for audio focus before
                 // starting.
@@ -5792,7 +5792,7 @@ public SpannableString styleSecondaryText(
                     }
                     Logger.logDebug("Play Audio Action", ConfigStore.getInstance(this).getConfig().isDebug());
                     final PushMessage audioPayload = payload;
-                    MediaPlayer playAudio = mediaPlayers.get(payload.createdTime);
+                    MediaPlayer playAudio = mediaPlayers.get(payload.payloadId);
                     if (playAudio == null) {
                         try {
                             // Three sources: an online payload whose URL is not http plays a
@@ -5804,7 +5804,7 @@ public SpannableString styleSecondaryText(
                                     playAudio.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                                 } else {
-                                    String filePath = cachedMediaPath(payload.createdTime, payload.audioUrl);
+                                    String filePath = cachedMediaPath(payload.payloadId, payload.audioUrl);
                                     playAudio = new MediaPlayer();
                                     File file = new File(filePath);
                                     try {
@@ -5854,7 +5854,7 @@ public SpannableString styleSecondaryText(
                             playAudio.prepareAsync();
                             // The player is stored before preparation ends, so a second play tap
                             // reaches the resume path instead of creating another player.
-                            mediaPlayers.put(payload.createdTime, playAudio);
+                            mediaPlayers.put(payload.payloadId, playAudio);
                         } catch (Exception e) {
                             Logger.logError("PushMessageService: onStartCommand, unable to create media player:" + e.toString());
                             break;
@@ -5881,7 +5881,7 @@ public SpannableString styleSecondaryText(
                     }
 
                     try {
-                        final Notification notif = notifications.get(payload.createdTime);
+                        final Notification notif = notifications.get(payload.payloadId);
                         // When playback completes, it unregisters the noisy receiver, shows the
                         // play button again, gives up audio focus and re-posts the notification.
                         playAudio.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -5903,7 +5903,7 @@ public SpannableString styleSecondaryText(
                                     if (audioManager != null) {
                                         audioManager.abandonAudioFocus(audioFocusListener);
                                     }
-                                    startForeground(audioPayload.createdTime, notif);
+                                    startForeground(audioPayload.payloadId, notif);
 
 
                                 }catch(Exception e)
@@ -5916,7 +5916,7 @@ public SpannableString styleSecondaryText(
                         if (notif != null) {
                             notif.bigContentView.setViewVisibility(R.id.playAudio,View.GONE);
                             notif.bigContentView.setViewVisibility(R.id.pauseAudio,View.VISIBLE);
-                            startForeground(payload.createdTime,notif);
+                            startForeground(payload.payloadId,notif);
 
                         }
                     } catch (Exception e) {
@@ -6089,30 +6089,30 @@ public SpannableString styleSecondaryText(
                         // VIDEO, GIF and COUNTDOWN templates get their own dismiss broadcast so
                         // their running updaters stop, and AUDIO leaves the foreground state.
                         if (intent.getBooleanExtra("cancel", true)) {
-                            PushMessage pushPayload1 = payloads.get(payload.createdTime);
+                            PushMessage pushPayload1 = payloads.get(payload.payloadId);
                             dismissedNids.add(payload.notificationId);
                             try {
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.VIDEO) {
                                     Intent video = new Intent("sdk.branoza.push.VIDEO_DISMISS");
-                                    video.putExtra("id", pushPayload1.createdTime);
+                                    video.putExtra("id", pushPayload1.payloadId);
                                     video.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent videoPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, video, 0);
+                                    PendingIntent videoPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, video, 0);
                                     videoPending.send();
                                 }
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.GIF) {
                                     Intent gif = new Intent("sdk.branoza.push.GIF_DISMISS");
-                                    gif.putExtra("id", pushPayload1.createdTime);
+                                    gif.putExtra("id", pushPayload1.payloadId);
                                     gif.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, gif, 0);
+                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, gif, 0);
                                     gifPending.send();
 
                                 }
 
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.COUNTDOWN) {
                                     Intent gif = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS");
-                                    gif.putExtra("id", pushPayload1.createdTime);
+                                    gif.putExtra("id", pushPayload1.payloadId);
                                     gif.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, gif, 0);
+                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, gif, 0);
                                     gifPending.send();
                                 }
                             } catch (Exception e) {
@@ -6125,7 +6125,7 @@ public SpannableString styleSecondaryText(
                             }
                             // Hiding the payload makes the noisy receiver ignore it afterwards.
                             pushPayload1.isHidden = true;
-                            notificationManager1.cancel(payload.createdTime);
+                            notificationManager1.cancel(payload.payloadId);
                             cancelNotification(pushPayload1);
                             Logger.logDebug("Notification Cancelled", ConfigStore.getInstance(this).getConfig().isDebug());
                         }
@@ -6206,30 +6206,30 @@ public SpannableString styleSecondaryText(
 
                     try {
                         if (intent.getBooleanExtra("cancel", true)) {
-                            PushMessage pushPayload1 = payloads.get(payload.createdTime);
+                            PushMessage pushPayload1 = payloads.get(payload.payloadId);
                             dismissedNids.add(payload.notificationId);
                             try {
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.VIDEO) {
                                     Intent video = new Intent("sdk.branoza.push.VIDEO_DISMISS");
-                                    video.putExtra("id", pushPayload1.createdTime);
+                                    video.putExtra("id", pushPayload1.payloadId);
                                     video.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent videoPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, video, 0);
+                                    PendingIntent videoPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, video, 0);
                                     videoPending.send();
                                 }
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.GIF) {
                                     Intent gif = new Intent("sdk.branoza.push.GIF_DISMISS");
-                                    gif.putExtra("id", pushPayload1.createdTime);
+                                    gif.putExtra("id", pushPayload1.payloadId);
                                     gif.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, gif, 0);
+                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, gif, 0);
                                     gifPending.send();
 
                                 }
 
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.COUNTDOWN) {
                                     Intent gif = new Intent("sdk.branoza.push.COUNTDOWN_DISMISS");
-                                    gif.putExtra("id", pushPayload1.createdTime);
+                                    gif.putExtra("id", pushPayload1.payloadId);
                                     gif.putExtra("package", PushHelper.getAppPackage(PushMessageService.this));
-                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.createdTime, gif, 0);
+                                    PendingIntent gifPending = PendingIntent.getBroadcast(getApplicationContext(), pushPayload1.payloadId, gif, 0);
                                     gifPending.send();
                                 }
                             } catch (Exception e) {
@@ -6241,7 +6241,7 @@ public SpannableString styleSecondaryText(
 
                             }
                             pushPayload1.isHidden = true;
-                            notificationManager1.cancel(payload.createdTime);
+                            notificationManager1.cancel(payload.payloadId);
                             cancelNotification(pushPayload1);
                         }
                     } catch (Exception e) {
@@ -6267,22 +6267,22 @@ public SpannableString styleSecondaryText(
                         for(int i=0;i<payload.imageButtons.size();i++){
                             switch(i){
                                 case 0:
-                                    applyViewUpdate(contentView,R.id.item_1, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_1, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 1:
-                                    applyViewUpdate(contentView,R.id.item_2, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_2, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 2:
-                                    applyViewUpdate(contentView,R.id.item_3, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_3, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 3:
-                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 4:
-                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 5:
-                                    applyViewUpdate(contentView,R.id.item_6, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_6, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                             }
                         }
@@ -6290,16 +6290,16 @@ public SpannableString styleSecondaryText(
                         for(int i=0;i<payload.imageButtons.size() && i<4;i++){
                             switch(i){
                                 case 0:
-                                    applyViewUpdate(contentView,R.id.item_1, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_1, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 1:
-                                    applyViewUpdate(contentView,R.id.item_2, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_2, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 2:
-                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 3:
-                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                             }
                         }
@@ -6307,13 +6307,13 @@ public SpannableString styleSecondaryText(
                         for(int i=0;i<payload.imageButtons.size();i++){
                             switch(i){
                                 case 0:
-                                   applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                   applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 1:
-                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 2:
-                                    applyViewUpdate(contentView,R.id.item_6, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_6, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                             }
                         }
@@ -6321,15 +6321,15 @@ public SpannableString styleSecondaryText(
                         for(int i=0;i<payload.imageButtons.size();i++){
                             switch(i){
                                 case 0:
-                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_4, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                                 case 1:
-                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,R.id.item_5, payload.imageButtons.get(i).imgLink, payload.payloadId);
                                     break;
                             }
                         }
                     }
-                    applyViewUpdate(contentView,R.id.big_image, payload.imageButtons.get(0).imgLink, payload.createdTime);
+                    applyViewUpdate(contentView,R.id.big_image, payload.imageButtons.get(0).imgLink, payload.payloadId);
                     PendingIntent actionIntent = null;
 
                     if(payload.imageButtons.get(0).mAction != null) {
@@ -6474,7 +6474,7 @@ public SpannableString styleSecondaryText(
                                 if(target.imgLink!=null)
                                 {
                                     contentView.setViewVisibility(btnContent[i][0], View.VISIBLE);
-                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload.createdTime);
+                                    applyViewUpdate(contentView,btnContent[i][0],target.imgLink, payload.payloadId);
 
                                 }
                                 PendingIntent actionIntent2 = buildActionIntent(payload, this, target.mAction, target.deepLink,target.clear,i,target.bo_copy,target.bo_copy_hint);
@@ -6521,8 +6521,8 @@ public SpannableString styleSecondaryText(
                 // Large Icon
 
                 if (payload.largeIcon != null && isMediaCached(payload.largeIcon, payload)) {
-                    BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.createdTime + "/" + payload.largeIcon);
-                    applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.createdTime);
+                    BitmapFactory.decodeFile(getFilesDir() + "/branoza/" + payload.payloadId + "/" + payload.largeIcon);
+                    applyViewUpdate(contentView,R.id.mainImage,payload.largeIcon, payload.payloadId);
                 } else {
                     Bitmap bitmap = null;
                     Bitmap smIcon = null;
@@ -6567,7 +6567,7 @@ public SpannableString styleSecondaryText(
                 // Maps the selected index back to its item; selected 6 picks imageButtons[2].
                 // Without a "selected" extra the default 0 gives index -4 and the case ends in the
                 // outer catch.
-                Bitmap selectedBitmap = BitmapLoader.decodeFile(cachedMediaPath(payload.createdTime, payload.imageButtons.get(selected - 4).imgLink));
+                Bitmap selectedBitmap = BitmapLoader.decodeFile(cachedMediaPath(payload.payloadId, payload.imageButtons.get(selected - 4).imgLink));
                 contentView.setImageViewBitmap(R.id.big_image, selectedBitmap);
                 ImageBtn selectedItem = payload.imageButtons.get(selected - 4);
                 PendingIntent selectedIntent;
@@ -6606,7 +6606,7 @@ public SpannableString styleSecondaryText(
                     selectedIntent = buildActionIntent(payload, this, selectedItem.mAction, selectedItem.deepLink, true, 0, selectedItem.bo_copy, selectedItem.bo_copy_hint);
                     contentView.setOnClickPendingIntent(R.id.grid_button, selectedIntent);
                 }
-                notification = notifications.get(payload.createdTime);
+                notification = notifications.get(payload.payloadId);
                 if (notification != null) {
                     notificationManager = (NotificationManager) this
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -6616,7 +6616,7 @@ public SpannableString styleSecondaryText(
                     }else {
                         contentView.setViewVisibility(R.id.topLayout,View.GONE);
                     }
-                    notificationManager.notify(payload.createdTime, notification);
+                    notificationManager.notify(payload.payloadId, notification);
                 }
 
                 break;
@@ -6637,19 +6637,19 @@ public SpannableString styleSecondaryText(
 
     /**
      * Builds the path of a cached media file inside the notification's folder,
-     * filesDir/branoza/<createdTime>/<name>. It throws IOException when the canonical path lands
+     * filesDir/branoza/<payloadId>/<name>. It throws IOException when the canonical path lands
      * outside that folder, so a name like "../x" or an absolute path is rejected. A null name is
      * checked as the text "null".
      */
-    private String cachedMediaPath(int createdTime, String name) throws IOException {
-        File base = new File(getFilesDir(), "branoza/" + createdTime);
+    private String cachedMediaPath(int payloadId, String name) throws IOException {
+        File base = new File(getFilesDir(), "branoza/" + payloadId);
         File file = new File(base, String.valueOf(name));
         String basePath = base.getCanonicalPath() + File.separator;
         if (!file.getCanonicalPath().startsWith(basePath)) {
             throw new IOException("Media path outside notification folder");
         }
         // Returns the plain, non-canonical path that the rest of the class uses.
-        return getFilesDir() + "/branoza/" + createdTime + "/" + name;
+        return getFilesDir() + "/branoza/" + payloadId + "/" + name;
     }
     String bodyText;
     String tickerText;
@@ -6810,13 +6810,13 @@ public SpannableString styleSecondaryText(
                                                                                                                                     ("create_date_timestamp")).length
                                                                                                             () -
                                                                                                     3));
-                                                                            // createdTime is the payload_id column parsed as an
+                                                                            // payloadId is the payload_id column parsed as an
                                                                             // int. It keys the payloads, notifications,
                                                                             // mediaPlayers and pendingPayloads tables and names
                                                                             // the resource directory. A non-numeric value or one
                                                                             // beyond int range throws, and the catch around the
                                                                             // loop then ends this pass.
-                                                                            load.createdTime = Integer.parseInt
+                                                                            load.payloadId = Integer.parseInt
                                                                                     (cursor.getString(cursor
                                                                                             .getColumnIndex
                                                                                                     ("payload_id")));
@@ -6876,7 +6876,7 @@ public SpannableString styleSecondaryText(
 
                                                                                     PushHelper.deleteDir(context
                                                                                             , "" + load
-                                                                                                    .createdTime);
+                                                                                                    .payloadId);
                                                                                     // The delete repeats the retry<1 condition, so a row
                                                                                     // whose count was raised in between is kept. Its
                                                                                     // resource directory above has already been removed,
@@ -7157,14 +7157,14 @@ public SpannableString styleSecondaryText(
                                                                                                                                 getInstance().generatePush(load);
                                                                                                                             } catch (Exception e) {
                                                                                                                                 // When generatePush fails, this block undoes
-                                                                                                                                // everything tied to the payload's createdTime: the
+                                                                                                                                // everything tied to the payload's payloadId: the
                                                                                                                                 // map entries, the media player and its noisy-audio
                                                                                                                                 // receiver, the stored row and the resource
                                                                                                                                 // directory.
                                                                                                                                 try {
-                                                                                                                                    getInstance().payloads.remove(Integer.valueOf(load.createdTime));
-                                                                                                                                    getInstance().notifications.remove(Integer.valueOf(load.createdTime));
-                                                                                                                                    MediaPlayer player = getInstance().mediaPlayers.get(load.createdTime);
+                                                                                                                                    getInstance().payloads.remove(Integer.valueOf(load.payloadId));
+                                                                                                                                    getInstance().notifications.remove(Integer.valueOf(load.payloadId));
+                                                                                                                                    MediaPlayer player = getInstance().mediaPlayers.get(load.payloadId);
                                                                                                                                     if (player != null) {
                                                                                                                                         // The noisy-audio receiver is unregistered before
                                                                                                                                         // the player is stopped, because the receiver fires
@@ -7177,11 +7177,11 @@ public SpannableString styleSecondaryText(
                                                                                                                                         player.stop();
                                                                                                                                         player.release();
                                                                                                                                     }
-                                                                                                                                    getInstance().mediaPlayers.remove(Integer.valueOf(load.createdTime));
-                                                                                                                                    getInstance().pendingPayloads.remove(Integer.valueOf(load.createdTime));
+                                                                                                                                    getInstance().mediaPlayers.remove(Integer.valueOf(load.payloadId));
+                                                                                                                                    getInstance().pendingPayloads.remove(Integer.valueOf(load.payloadId));
                                                                                                                                     getInstance().getContentResolver().delete(BODBContract.BODB_URI, "payload_id=?",
-                                                                                                                                            new String[]{"" + load.createdTime});
-                                                                                                                                    PushHelper.deleteDir(getInstance(), "" + load.createdTime);
+                                                                                                                                            new String[]{"" + load.payloadId});
+                                                                                                                                    PushHelper.deleteDir(getInstance(), "" + load.payloadId);
 
                                                                                                                                     // current_state is cleared only for templates other
                                                                                                                                     // than BASIC and DEFAULT. For those two templates,
@@ -7372,7 +7372,7 @@ public SpannableString styleSecondaryText(
                                         .getString(cursor.getColumnIndex("payload"))), cursor.getString(cursor
                                         .getColumnIndex("create_date_timestamp")).substring(0, cursor.getString
                                         (cursor.getColumnIndex("create_date_timestamp")).length() - 3));
-                                load.createdTime = Integer.parseInt(cursor.getString(cursor.getColumnIndex
+                                load.payloadId = Integer.parseInt(cursor.getString(cursor.getColumnIndex
                                         ("payload_id")));
                                 // Only the first row can run while skip is false, unless
                                 // keepLatest is off. In that case every row is shown in
@@ -7386,7 +7386,7 @@ public SpannableString styleSecondaryText(
                                     // string.
                                     cv.put("available_to_be_shown_on_device_unlock_state", 0);
                                     cv.put("available_to_be_shown_on_screen_state_change", 0);
-                                    context.getContentResolver().update(BODBContract.BODB_URI, cv, load.createdTime +
+                                    context.getContentResolver().update(BODBContract.BODB_URI, cv, load.payloadId +
                                             "=payload_id", null);
 
                                     Logger.logDebug("Called onComplete from device unlock",
@@ -7399,7 +7399,7 @@ public SpannableString styleSecondaryText(
                                     // Rows that are overwritten are collected and deleted only
                                     // after the cursor loop. This avoids changing the table while
                                     // the cursor is still reading it.
-                                    temps.add(load.createdTime);
+                                    temps.add(load.payloadId);
                                     if (load.campaignId != null && load.campaignId.length() > 0) {
                                         fnl = PayloadBuilder.buildStoredPushPayload(Types.PushEvent.FAILED,
                                                 load.notificationId, null, "Overwrite", load.campaignId);
@@ -7922,16 +7922,15 @@ public SpannableString styleSecondaryText(
 																					c.getString(
 																							c.getColumnIndex("create_date_timestamp"))
 																							.length() - 3));
-															// createdTime is filled from payload_id, not from a
-															// time value. The later updates, deletes and
+															// payloadId is filled from payload_id. The later updates, deletes and
 															// directory names key on it.
-															payload.createdTime = Integer
+															payload.payloadId = Integer
 																	.parseInt(c.getString(c
 																			.getColumnIndex("payload_id")));
 
 															// Only the newest payload is shown when keepLatestPush is set; the rest are reported as overwritten
 															if (flag1 > 0) {
-																paylaodId.add(payload.createdTime);
+																paylaodId.add(payload.payloadId);
 																BOPayLoad model;
 																if (payload.campaignId != null
 																		&& payload.campaignId
@@ -7972,7 +7971,7 @@ public SpannableString styleSecondaryText(
 																		.getContentResolver()
 																		.update(BODBContract.BODB_URI,
 																				contentValues,
-																				payload.createdTime
+																				payload.payloadId
 																						+ "=payload_id",
 																				null);
 																Logger.logDebug("Called onComplete from screenstate", ConfigStore.getInstance(PushMessageService.getInstance()).getConfig().isDebug());
@@ -8048,7 +8047,7 @@ public SpannableString styleSecondaryText(
 																								c.getString(
 																										c.getColumnIndex("create_date_timestamp"))
 																										.length() - 3));
-																payload.createdTime = Integer
+																payload.payloadId = Integer
 																		.parseInt(c
 																				.getString(c
 																						.getColumnIndex("payload_id")));
@@ -8060,7 +8059,7 @@ public SpannableString styleSecondaryText(
 
 																	if (flag1 > 0) {
 																		paylaodId
-																				.add(payload.createdTime);
+																				.add(payload.payloadId);
 																		BOPayLoad model;
 																		if (payload.campaignId != null
 																				&& payload.campaignId
@@ -8272,7 +8271,7 @@ public SpannableString styleSecondaryText(
 																										c2.getString(
 																												c2.getColumnIndex("create_date_timestamp"))
 																												.length() - 3));
-																		payload.createdTime = Integer
+																		payload.payloadId = Integer
 																				.parseInt(c2
 																						.getString(c2
 																								.getColumnIndex("payload_id")));
@@ -8327,7 +8326,7 @@ public SpannableString styleSecondaryText(
 																			PushHelper
 																					.deleteDir(
 																							context,
-																							payload.createdTime
+																							payload.payloadId
 																									+ "");
 																			context.getContentResolver()
 																					.delete(BODBContract.BODB_URI,
@@ -8670,7 +8669,7 @@ public SpannableString styleSecondaryText(
 																		// "1514000000", turning milliseconds into seconds.
 																		createDateTimestamp = createDateTimestamp.substring(0, createDateTimestamp.length()-3);
 																		PushMessage payload = PushMessage.fromJson(pst,createDateTimestamp);
-																		payload.createdTime = Integer.parseInt(c.getString(c.getColumnIndex("payload_id")));
+																		payload.payloadId = Integer.parseInt(c.getString(c.getColumnIndex("payload_id")));
 																		
 																		// While retries remain, the job is queued again and
 																		// the count is lowered by one. At zero, the media
@@ -8685,7 +8684,7 @@ public SpannableString styleSecondaryText(
 																			context.getContentResolver().update(BODBContract.BODB_URI, cv, "nid=?", new String[]{payload.notificationId});
 																		}
 																		else{
-																			PushHelper.deleteDir(context, ""+payload.createdTime);
+																			PushHelper.deleteDir(context, ""+payload.payloadId);
 																			// "retry<1" limits the delete to rows that have used
 																			// up their retries, even when other rows share the
 																			// nid.
@@ -8816,12 +8815,12 @@ public SpannableString styleSecondaryText(
                                     // before parsing, so a millisecond value such as
                                     // "1700000000123" becomes the seconds string "1700000000".
                                     PushMessage message = PushMessage.fromJson(new JSONObject(cursor.getString(cursor.getColumnIndex("payload"))), cursor.getString(cursor.getColumnIndex("create_date_timestamp")).substring(0, cursor.getString(cursor.getColumnIndex("create_date_timestamp")).length() - 3));
-                                    message.createdTime = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
+                                    message.payloadId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("payload_id")));
                                     // Only future pushes with no items are shown here, and only
                                     // when their payload_id is in neither the shown nor the
                                     // pending map, so a repeated alarm does not post the same
                                     // notification twice.
-                                    if(message.isFuture &&(!service.payloads.containsKey(message.createdTime) && !service.pendingPayloads.containsKey(message.createdTime)) && message.items == null) {
+                                    if(message.isFuture &&(!service.payloads.containsKey(message.payloadId) && !service.pendingPayloads.containsKey(message.payloadId)) && message.items == null) {
                                         service.onComplete(message);
                                         Logger.logDebug("Called onComplete from screenstate for future push", ConfigStore.getInstance(PushMessageService.getInstance()).getConfig().isDebug());
                                     }

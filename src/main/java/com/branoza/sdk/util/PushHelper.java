@@ -235,7 +235,7 @@ public class PushHelper {
     }
 
     /**
-     * A push from FCM/GCM or from a pull: parsed, kept as a BODB row (payload_id = createdTime; one
+     * A push from FCM/GCM or from a pull: parsed, kept as a BODB row (payload_id = payloadId; one
      * per geofence of a geo push), its RECEIVE event stored, and handed to PushMessageService
      * (type 1), which downloads its media and shows it, or schedules its geofences.
      */
@@ -248,7 +248,7 @@ public class PushHelper {
             values.put(BODBContract.BODBEntry.KEY_NID, message.notificationId);
             values.put(BODBContract.BODBEntry.KEY_CID, message.campaignId == null ? "" : message.campaignId);
             values.put(BODBContract.BODBEntry.KEY_PAYLOAD, json);
-            values.put(BODBContract.BODBEntry.KEY_PAYLOAD_ID, message.createdTime);
+            values.put(BODBContract.BODBEntry.KEY_PAYLOAD_ID, message.payloadId);
             values.put(BODBContract.BODBEntry.KEY_CREATE_DATE_TIME_STAMP, now);
             values.put(BODBContract.BODBEntry.KEY_EXPIRY, message.campaignExpiry != null ? message.campaignExpiry : message.expiryTime);
             values.put(BODBContract.BODBEntry.KEY_RETRY, 3);

@@ -35,7 +35,7 @@ public class BranozaGIFPushServiceTest {
                 + "\"ib\":\"https://cdn.example/push/burj/img-1.png\",\"icnt\":3}", BranozaGIFPushService.class).get();
         Notification n = shown(service);
         assertEquals("Burj at night", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        assertTrue(new java.io.File(service.getFilesDir(), "branoza/" + service.pushModel.createdTime + "/" + service.pushModel.keys.get(2)).exists());
+        assertTrue(new java.io.File(service.getFilesDir(), "branoza/" + service.pushModel.payloadId + "/" + service.pushModel.keys.get(2)).exists());
 
         big(n).findViewById(R.id.iv_play).performClick();
         assertTrue(Idle.until(new Callable<Boolean>() {
