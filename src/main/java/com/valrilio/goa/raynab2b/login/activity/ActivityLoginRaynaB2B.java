@@ -35,7 +35,6 @@ import com.valrilio.goa.raynab2b.network.payload.SetterPayload;
 import com.valrilio.goa.raynab2b.sharedpreference.RaynaB2BPreferences;
 import com.valrilio.goa.raynab2b.utils.Utils;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.tourmodule.TourModel;
 
 import org.json.JSONException;
@@ -99,10 +98,10 @@ public class ActivityLoginRaynaB2B extends AppCompatActivity implements View.OnC
         imgView_login_logo = (NetworkImageView) findViewById(R.id.imgView_login_logo);
         String logoUrl = "";
         if (Pref.getInstance(this).getKeyUrl().equalsIgnoreCase("concierge")) {
-            logoUrl = "http://concierge.travelportal.example/" + ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getWebSiteLogo();
+            logoUrl = "http://concierge.travelportal.example/" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getWebSiteLogo();
             imgView_login_logo.setImageUrl(logoUrl, imageLoader);
         } else {
-            logoUrl = "http://www.agentportal.example/" + ((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getWebSiteLogo();
+            logoUrl = "http://www.agentportal.example/" + ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getWebSiteLogo();
             Log.d("test", logoUrl);
             imgView_login_logo.setImageUrl(logoUrl, imageLoader);
         }
@@ -212,7 +211,7 @@ public class ActivityLoginRaynaB2B extends AppCompatActivity implements View.OnC
                             HotelModel.getInstance().setB2bMarkup(0.0);
                         }
                         HolidayModel.getInstance().setAgentMarkupHoliday(0.0);
-                        ((Home) (ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0))).setAgentId(Integer.parseInt(setterLoginDetails.getAgentId()));
+                        ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setAgentId(Integer.parseInt(setterLoginDetails.getAgentId()));
                         ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().setRateCategoryId(setterLoginDetails.getMapCategoryId());
 
                         if (ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType().equalsIgnoreCase("SubAgent")) {
