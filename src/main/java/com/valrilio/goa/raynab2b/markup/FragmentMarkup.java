@@ -23,7 +23,6 @@ import com.valrilio.goa.raynab2b.fragment.FragmentHome;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.raynab2b.sharedpreference.RaynaB2BPreferences;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 import com.valrilio.goa.tourmodule.TourModel;
 
 import java.util.ArrayList;
@@ -286,26 +285,26 @@ public class FragmentMarkup extends Fragment implements View.OnClickListener {
         // This code only ever makes a layout visible and never hides one.
         if(ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType().equalsIgnoreCase("SubUser")){
             // Only the first Home entry of the white-label details is consulted.
-            if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHolidays()){
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHolidays()){
                 if(ModelLoginDetails.getInstance().getSetterLoginDetails().isHasHolidaysRight())
                     holidaysLayout.setVisibility(View.VISIBLE);
             }
-            if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getTour()){
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getTour()){
                 if(ModelLoginDetails.getInstance().getSetterLoginDetails().isHasTourRight())
                     activityLayout.setVisibility(View.VISIBLE);
             }
-            if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHotel()){
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHotel()){
                 if(ModelLoginDetails.getInstance().getSetterLoginDetails().isHasHotelRight())
                     hotelLayout.setVisibility(View.VISIBLE);
             }
 
         }else{
-            if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getTour()){
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getTour()){
                     activityLayout.setVisibility(View.VISIBLE);
             }
-            if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHotel()){
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHotel()){
                 hotelLayout.setVisibility(View.VISIBLE);
-            }if(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHolidays()){
+            }if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHolidays()){
                 holidaysLayout.setVisibility(View.VISIBLE);
             }
         }
