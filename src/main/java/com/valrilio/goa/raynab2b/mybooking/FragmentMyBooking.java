@@ -46,7 +46,6 @@ import com.valrilio.goa.raynab2b.utils.countrylist.ModelCountryList;
 import com.valrilio.goa.raynab2b.utils.countrylist.ParserCountryList;
 import com.valrilio.goa.raynab2b.utils.countrylist.SetterCountryList;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -295,30 +294,30 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
         if(ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType()
             .equalsIgnoreCase("SubUser")) {
 
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHolidays() &&
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHolidays() &&
                 ModelLoginDetails.getInstance().getSetterLoginDetails().isHasHolidaysRight()) {
                 serviceTypeList.add("Holidays");
             }
 
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getTour()&&
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getTour()&&
                 ModelLoginDetails.getInstance().getSetterLoginDetails().isHasTourRight()) {
                 serviceTypeList.add("Activities");
             }
 
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHotel()&&
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHotel()&&
                 ModelLoginDetails.getInstance().getSetterLoginDetails().isHasHotelRight()) {
                 serviceTypeList.add("Hotel");
             }
 
         }
         else {
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getTour()) {
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getTour()) {
                 serviceTypeList.add("Activities");
             }
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHotel()) {
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHotel()) {
                 serviceTypeList.add("Hotel");
             }
-            if(((Home)ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getHolidays()) {
+            if(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getHolidays()) {
                 serviceTypeList.add("Holidays");
             }
         }
