@@ -22,7 +22,6 @@ import com.valrilio.goa.raynab2b.network.payload.Payload;
 import com.valrilio.goa.raynab2b.network.payload.SetterPayload;
 import com.valrilio.goa.raynab2b.utils.Utils;
 import com.valrilio.goa.splashmodel.ModelWhiteLableAPIDetails;
-import com.valrilio.goa.splashsetter.Home;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,8 +71,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener{
         payload.setUrl("www.b2b-portal.example");
         payload.setAgentCode(ModelLoginDetails.getInstance().getSetterLoginDetails().getAgentCode());
         // An empty home list throws here before any request is sent.
-        payload.setCompanyId(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getCompanyId());
-        payload.setCompanyName(((Home) ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0)).getCompanyName());
+        payload.setCompanyId(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getCompanyId());
+        payload.setCompanyName(ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).getCompanyName());
         payload.setUserType(ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType());
         setterPayload.setPayload(payload);
         Gson gson = new Gson();
