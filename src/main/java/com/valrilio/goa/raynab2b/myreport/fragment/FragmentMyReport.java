@@ -70,7 +70,7 @@ public class FragmentMyReport extends Fragment {
         view = inflater.inflate(R.layout.layout_fragment_my_report, container, false);
 
         //Calling a method
-        if (Utils.getConnectivityStatus(getActivity()) == 0)
+        if (Utils.getConnectivityStatus(getActivity()) == Utils.TYPE_NOT_CONNECTED)
             Utils.connectionFailed(getActivity());
         else {
             // Only Agents have sub-agents and sub-users to list. For other user types the pager is
