@@ -410,7 +410,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // positions 0 and 1 are the hint and "All"
                 if (i >= 2) {
-                    if (Utils.getConnectivityStatus(getActivity()) == 0) {
+                    if (Utils.getConnectivityStatus(getActivity()) == Utils.TYPE_NOT_CONNECTED) {
                         Utils.connectionFailed(getActivity());
                     } else {
                         getCity(ModelCountryList.getInstance().getSetterCountryListArrayList().get(i - 2).getId());
