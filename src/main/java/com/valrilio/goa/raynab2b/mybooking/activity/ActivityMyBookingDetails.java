@@ -53,7 +53,7 @@ public class ActivityMyBookingDetails extends AppCompatActivity implements View.
         setContentView(R.layout.activity_my_booking_details);
         // With no connectivity, none of the views are looked up and no listeners are attached. The
         // screen stays as the bare inflated layout.
-        if (Utils.getConnectivityStatus(this) == 0) {
+        if (Utils.getConnectivityStatus(this) == Utils.TYPE_NOT_CONNECTED) {
             Utils.connectionFailed(this);
         } else {
             // The toolbar is set up before setTypeFace runs. setTypeFace reads toolbarTitleTV,
