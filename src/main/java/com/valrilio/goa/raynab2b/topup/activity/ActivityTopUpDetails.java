@@ -47,7 +47,7 @@ public class ActivityTopUpDetails extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_up_details);
-        if (Utils.getConnectivityStatus(this) == 0) {
+        if (Utils.getConnectivityStatus(this) == Utils.TYPE_NOT_CONNECTED) {
             Utils.connectionFailed(this);
         } else {
             initToolbar();
