@@ -15,8 +15,7 @@ import com.valrilio.goa.raynab2b.network.ActivityConnectionFailed;
 public class Utils {
 
     /**
-     * getConnectivityStatus gives this when no network is connected; some callers compare with the
-     * literal 0.
+     * getConnectivityStatus gives this when no network is connected.
      */
     public static final int TYPE_NOT_CONNECTED = 0;
     private static final int TYPE_CONNECTED = 1;
