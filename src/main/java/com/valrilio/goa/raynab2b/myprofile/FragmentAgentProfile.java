@@ -112,12 +112,12 @@ public class FragmentAgentProfile extends Fragment implements View.OnClickListen
         if (ModelLoginDetails.getInstance().getSetterLoginDetails().isParent()
                 && !ModelLoginDetails.getInstance().getSetterLoginDetails().isSubuser()) {
             TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
-            View txt_title_shadow = (View) view.findViewById(R.id.txt_title_shadow);
+            View txt_title_shadow = view.findViewById(R.id.txt_title_shadow);
             txt_title.setVisibility(View.GONE);
             txt_title_shadow.setVisibility(View.GONE);
         } else {
             TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
-            View txt_title_shadow = (View) view.findViewById(R.id.txt_title_shadow);
+            View txt_title_shadow = view.findViewById(R.id.txt_title_shadow);
             txt_title.setVisibility(View.VISIBLE);
             txt_title_shadow.setVisibility(View.VISIBLE);
 
