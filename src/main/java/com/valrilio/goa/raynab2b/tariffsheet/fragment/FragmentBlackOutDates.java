@@ -70,7 +70,7 @@ public class FragmentBlackOutDates extends Fragment {
         list_stopSales = (ListView) view.findViewById(R.id.list_stopSales);
 
         /*Custom List Black Out Dates*/
-        view1 = (View) view.findViewById(R.id.layout_black_out_sales_custom_list);
+        view1 = view.findViewById(R.id.layout_black_out_sales_custom_list);
         // Header views are looked up inside the included header layout, not the fragment root.
         txt_roomType = (TextView) view1.findViewById(R.id.txt_roomType);
         txt_fromDate = (TextView) view1.findViewById(R.id.txt_fromDate);
