@@ -65,7 +65,7 @@ public class FragmentHotelMaxOccupancy extends Fragment {
         list_maxOccupancy = (ListView) view.findViewById(R.id.list_maxOccupancy);
 
         /*Listview Max Occupancy*/
-        View view1 = (View) view.findViewById(R.id.layout_max_occupancy_custom_list);
+        View view1 = view.findViewById(R.id.layout_max_occupancy_custom_list);
         txt_roomType = (TextView) view1.findViewById(R.id.txt_roomType);
         txt_adult = (TextView) view1.findViewById(R.id.txt_adult);
         txt_child = (TextView) view1.findViewById(R.id.txt_child);
