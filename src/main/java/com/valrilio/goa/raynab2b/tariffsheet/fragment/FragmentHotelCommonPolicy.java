@@ -64,7 +64,7 @@ public class FragmentHotelCommonPolicy extends Fragment {
         txt_title = (TextView) view.findViewById(R.id.txt_title);
 
         /*Custom List Common Policy*/
-        View view1 = (View) view.findViewById(R.id.layout_hotel_common_policy_details);
+        View view1 = view.findViewById(R.id.layout_hotel_common_policy_details);
         txt_policyName = (TextView) view1.findViewById(R.id.txt_policyName);
         txt_policyName_value = (TextView) view1.findViewById(R.id.txt_policyName_value);
 
