@@ -19,9 +19,9 @@ public class ParserMyProfile {
         List<SetterGetAgentProfileResponse> list = Arrays.asList(gson.fromJson(response,
                 SetterGetAgentProfileResponse[].class));
 
-        ArrayList<SetterGetAgentProfileResponse> convertCurrencyResponseList = new ArrayList<>();
-        convertCurrencyResponseList.addAll(list);
+        ArrayList<SetterGetAgentProfileResponse> agentProfileList = new ArrayList<>();
+        agentProfileList.addAll(list);
 
-        return convertCurrencyResponseList;
+        return agentProfileList;
     }
 }
