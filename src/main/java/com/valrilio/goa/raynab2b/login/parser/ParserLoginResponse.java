@@ -11,8 +11,7 @@ public class ParserLoginResponse {
      */
     public static SetterLoginDetails getLoginResponseDetails(String response){
         Gson gson = new Gson();
-        SetterLoginDetails list = gson.fromJson(response, SetterLoginDetails.class);
-        return list;
+        return gson.fromJson(response, SetterLoginDetails.class);
     }
 
 }
