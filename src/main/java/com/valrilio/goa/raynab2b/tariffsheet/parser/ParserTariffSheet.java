@@ -21,14 +21,12 @@ public class ParserTariffSheet {
         Gson gson = new Gson();
         // With Gson, null or empty input yields null rather than an object, so callers must handle
         // a null result.
-        SetterTourTariffResult setterTourTariffResult = gson.fromJson(response, SetterTourTariffResult.class);
-        return setterTourTariffResult;
+        return gson.fromJson(response, SetterTourTariffResult.class);
     }
 
     public static SetterTourSearchItemsResponse getTourSearchItems(String response) {
         Gson gson = new Gson();
-        SetterTourSearchItemsResponse setterTourSearchItemsResponse = gson.fromJson(response, SetterTourSearchItemsResponse.class);
-        return setterTourSearchItemsResponse;
+        return gson.fromJson(response, SetterTourSearchItemsResponse.class);
     }
 
     /**
@@ -61,7 +59,6 @@ public class ParserTariffSheet {
 
     public static SetterHotelTariffResult getHotelTariffResult(String response) {
         Gson gson = new Gson();
-        SetterHotelTariffResult setterHotelTariffResult = gson.fromJson(response, SetterHotelTariffResult.class);
-        return setterHotelTariffResult;
+        return gson.fromJson(response, SetterHotelTariffResult.class);
     }
 }
