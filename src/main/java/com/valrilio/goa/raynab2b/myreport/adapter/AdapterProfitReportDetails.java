@@ -229,10 +229,10 @@ public class AdapterProfitReportDetails extends BaseExpandableListAdapter {
 
         // Each amount is shown as the currency prefix followed by Utils.displayCurrency of the
         // converted value.
-        holder.buying_amount_tv.setText(String.valueOf(currency + Utils.displayCurrency(convertedRate1)));
-        holder.selling_amount_tv.setText(String.valueOf(currency + Utils.displayCurrency(convertedRate2)));
-        holder.profit_tv.setText(String.valueOf(currency + Utils.displayCurrency(convertedRate3)));
-        holder.cumulative_profit_tv.setText(String.valueOf(currency + Utils.displayCurrency(convertedRate4)));
+        holder.buying_amount_tv.setText(currency + Utils.displayCurrency(convertedRate1));
+        holder.selling_amount_tv.setText(currency + Utils.displayCurrency(convertedRate2));
+        holder.profit_tv.setText(currency + Utils.displayCurrency(convertedRate3));
+        holder.cumulative_profit_tv.setText(currency + Utils.displayCurrency(convertedRate4));
         holder.serviceTV.setText(this.setterProfitReportChildren.get(profitReportParentList.get(groupPosition)).
                 get(childPosition).getServiceReport());
 
