@@ -197,7 +197,7 @@ public class AdapterVoucherDetails extends BaseExpandableListAdapter {
         } else {
             convertedRate = price;
         }
-        holder.amountTV.setText(String.valueOf(displayCurrency + Utils.displayCurrency(convertedRate)));
+        holder.amountTV.setText(displayCurrency + Utils.displayCurrency(convertedRate));
         holder.serviceTV.setText(this.setterVoucherChildren.get(this.voucherParentList.get(groupPosition)).get(childPosition).getServiceReport());
         return convertView;
     }
