@@ -163,7 +163,7 @@ public class AdapterReceiptsDetails extends BaseExpandableListAdapter {
             convertedRate = price;
         }
 
-        holder.amountTV.setText(String.valueOf(currency + Utils.displayCurrency(convertedRate)));
+        holder.amountTV.setText(currency + Utils.displayCurrency(convertedRate));
         holder.remarkTV.setText(this.setterReceiptsChildren.get(setterReceiptsParents.get(groupPosition)).get(childPosition).getRemark());
 
         return convertView;
