@@ -268,7 +268,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
                 } else {
                     // The payload is stored in a shared singleton before the details activity
                     // starts, and that activity is passed only the report name.
-                    setterCustomerReportPayload();
+                    setterProfitReportPayload();
                     Intent allReportDetailsIntent = new Intent(getActivity(), ActivityAllReportsDetails.class);
                     allReportDetailsIntent.putExtra("reportName", "profit");
                     startActivity(allReportDetailsIntent);
@@ -283,7 +283,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
      * Builds the report request from the current selections and replaces any payload stored
      * earlier.
      */
-    private void setterCustomerReportPayload() {
+    private void setterProfitReportPayload() {
         SetterAllReportsPayLoad setterAllReportsPayLoad = new SetterAllReportsPayLoad();
         if (ModelLoginDetails.getInstance().getSetterLoginDetails().getUserType().equalsIgnoreCase("Agent")) {
             int position = agentDetailsSpinner.getSelectedItemPosition();
