@@ -21,6 +21,7 @@ import com.valrilio.goa.raynab2b.font.Fonts;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.raynab2b.myprofile.model.ModelGetAgentProfileResponse;
 import com.valrilio.goa.raynab2b.myprofile.setter.SetterGetAgentProfileResponse;
+import com.valrilio.goa.raynab2b.network.NetworkManager;
 import com.valrilio.goa.raynab2b.network.WebServiceGET;
 import com.valrilio.goa.raynab2b.network.WebServicePOST;
 import com.valrilio.goa.raynab2b.network.payload.Payload;
@@ -85,7 +86,7 @@ public class ActivitySubuserEditProfile extends AppCompatActivity implements Vie
     private void getPublicIPAddress() {
         new WebServiceGET(this,
                 new HandlerGetPublicIPAddress(),
-                "http://ifconfig.co/json").execute();
+                NetworkManager.URL_IP_ADDRESS).execute();
     }
 
     /**
