@@ -155,8 +155,8 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
                     holder.discountTV.setText(mList.get(holder.getAdapterPosition()).getPer() + " % Discount");
                 }
                 else {
-                    double convertedAmount = Double.parseDouble(mList.get(holder.getAdapterPosition()).getPer());
-                    holder.discountTV.setText("Save " + currency + Utils.displayCurrency(getConvertedAmount(convertedAmount)));
+                    double aedAmount = Double.parseDouble(mList.get(holder.getAdapterPosition()).getPer());
+                    holder.discountTV.setText("Save " + currency + Utils.displayCurrency(getConvertedAmount(aedAmount)));
                 }
             }
         }
@@ -179,8 +179,8 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
                 else {
                     if (!mList.get(holder.getAdapterPosition()).getSaveoffer().equalsIgnoreCase("0")) {
 
-                        double convertedAmount = Double.parseDouble(mList.get(holder.getAdapterPosition()).getSaveoffer());
-                        holder.discountTV.setText("Save " + currency + Utils.displayCurrency(getConvertedAmount(convertedAmount)));
+                        double aedAmount = Double.parseDouble(mList.get(holder.getAdapterPosition()).getSaveoffer());
+                        holder.discountTV.setText("Save " + currency + Utils.displayCurrency(getConvertedAmount(aedAmount)));
                     }
                 }
             }
@@ -238,11 +238,11 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
     }
 
     // Converts an AED amount into the currently selected currency
-    private double getConvertedAmount(double convertedAmount) {
+    private double getConvertedAmount(double aedAmount) {
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-            return convertedAmount / RaynaCurrencyManager.currentCurrencyExchangeValue.doubleValue();
+            return aedAmount / RaynaCurrencyManager.currentCurrencyExchangeValue.doubleValue();
         } else {
-            return convertedAmount;
+            return aedAmount;
         }
     }
 
