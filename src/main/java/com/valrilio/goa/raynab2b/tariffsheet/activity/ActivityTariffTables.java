@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.valrilio.goa.R;
 import com.valrilio.goa.raynab2b.font.Fonts;
 import com.valrilio.goa.raynab2b.tariffsheet.model.ModelTourTariffResult;
-import com.valrilio.goa.raynab2b.tariffsheet.setter.List;
 
 import java.util.ArrayList;
 
@@ -46,10 +45,8 @@ public class ActivityTariffTables extends AppCompatActivity implements View.OnCl
         // Builds one "From <fromDate> To <toDate>" label per list entry, so row index matches list
         // index.
         for (int i = 0; i < ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().size(); i++) {
-            // List here is the tariff setter type imported from the setter package, not
-            // java.util.List, so the cast is needed.
-            arrayList.add("From " + ((List) ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(i)).getFromDate() + " To " +
-                    ((List) ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(i)).getToDate());
+            arrayList.add("From " + ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(i).getFromDate() + " To " +
+                    ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(i).getToDate());
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(ActivityTariffTables.this, android.R.layout.simple_list_item_1, arrayList) {
             @NonNull
@@ -69,7 +66,7 @@ public class ActivityTariffTables extends AppCompatActivity implements View.OnCl
 
                 // An entry with no tariff sheet rows shows a toast instead of opening a results
                 // screen with nothing in it.
-                if(((List) ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(position)).getTariffSheet().size() == 0){
+                if(ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(position).getTariffSheet().size() == 0){
                     Toast.makeText(ActivityTariffTables.this, "No Data Available", Toast.LENGTH_SHORT).show();
                 }else{
                     Intent intent = new Intent(ActivityTariffTables.this, ActivityTourTariffResult.class);
