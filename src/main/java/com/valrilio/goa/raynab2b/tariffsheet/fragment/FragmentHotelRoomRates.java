@@ -126,13 +126,13 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                 // Surcharge slabs get the divider colour as their header background. Other slabs
                 // get white. Below API 23, ContextCompat supplies the colour lookup.
                 if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().get(i).isSurcharge()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         tableRow.setBackgroundColor(getActivity().getColor(R.color.divider_color));
                     } else {
                         tableRow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.divider_color));
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         tableRow.setBackgroundColor(getActivity().getColor(R.color.white));
                     } else {
                         tableRow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -285,13 +285,13 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                 String secondPart = slabVal.substring(firstPrefix + 1);
 
                 if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateSlabs().get(i).isSurcharge()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         tableRow.setBackgroundColor(getActivity().getColor(R.color.divider_color));
                     } else {
                         tableRow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.divider_color));
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         tableRow.setBackgroundColor(getActivity().getColor(R.color.white));
                     } else {
                         tableRow.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
