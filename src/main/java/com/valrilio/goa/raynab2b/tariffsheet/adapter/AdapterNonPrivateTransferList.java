@@ -181,7 +181,7 @@ public class AdapterNonPrivateTransferList extends BaseAdapter {
 
         // The flag form of fromHtml needs API 24. Older devices fall back to the one-argument
         // call, which uses the legacy mode.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             TextView inclusions_tv = dialog.findViewById(R.id.inclusions_tv);
             inclusions_tv.setText(Html.fromHtml(arrayList.get(position).getTourInclusion(), FROM_HTML_MODE_LEGACY));
         } else {
