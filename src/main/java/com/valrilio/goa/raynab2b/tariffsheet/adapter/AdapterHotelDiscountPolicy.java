@@ -92,7 +92,7 @@ public class AdapterHotelDiscountPolicy extends RecyclerView.Adapter<AdapterHote
         holder.txt_refundable_value.setText(setter.getIsRefundable());
         // The flag form of fromHtml only exists from API 24. Older devices use the one-argument
         // form, which parses the same way as FROM_HTML_MODE_LEGACY.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.txt_offerDescription_value.setText(Html.fromHtml(setter.getOfferDescription(), FROM_HTML_MODE_LEGACY));
         } else {
             holder.txt_offerDescription_value.setText(Html.fromHtml(setter.getOfferDescription()));
