@@ -143,8 +143,7 @@ public class AdapterNonPrivateTransferList extends BaseAdapter {
             double amountInSelectedRate = ((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup()) / (double) 100) * price / RaynaCurrencyManager.currentCurrencyExchangeValue;
             // Math.round gives a long, and it is narrowed to int here. Amounts beyond the int
             // range wrap around.
-            long rupee = Math.round(amountInSelectedRate);
-            return (int) rupee;
+            return (int) Math.round(amountInSelectedRate);
         } else {
             return (int) Math.round(((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup()) / (double) 100) * price);
         }
