@@ -30,10 +30,10 @@ public class AdapterPrivateTransferList2 extends BaseAdapter {
      * The list is kept by reference, not copied, so changes made by the caller show on the next
      * getView.
      */
-    public AdapterPrivateTransferList2(Context context, List<TariffSheet> mValues, boolean bool) {
+    public AdapterPrivateTransferList2(Context context, List<TariffSheet> mValues, boolean privateOnly) {
         this.context = context;
         arrayList = mValues;
-        this.privateOnly = bool;
+        this.privateOnly = privateOnly;
     }
 
     @Override
