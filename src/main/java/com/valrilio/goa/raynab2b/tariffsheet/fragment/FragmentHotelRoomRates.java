@@ -396,11 +396,9 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
     private int getConvertedAmount(double amount) {
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
             // The rounded long is cast down to int. Values beyond the int range wrap around.
-            long convertToCurrent = (long) Math.round(amount / RaynaCurrencyManager.currentCurrencyExchangeValue);
-            return (int) convertToCurrent;
+            return (int) Math.round(amount / RaynaCurrencyManager.currentCurrencyExchangeValue);
         } else {
-            long convertToCurrent = (long) Math.round(amount);
-            return (int) convertToCurrent;
+            return (int) Math.round(amount);
         }
     }
 
