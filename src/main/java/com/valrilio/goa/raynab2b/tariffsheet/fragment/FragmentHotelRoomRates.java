@@ -195,8 +195,8 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                             if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l).equalsIgnoreCase("N/A")) {
                                 textView2.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
                             } else {
-                                double convertedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
-                                textView2.setText(String.valueOf(getConvertedAmount(convertedAmount)));
+                                double aedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
+                                textView2.setText(String.valueOf(getConvertedAmount(aedAmount)));
                             }
                             tableRow2.addView(textView2);
                         }
@@ -219,8 +219,8 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                             if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l).equalsIgnoreCase("N/A")) {
                                 textView2.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
                             } else {
-                                double convertedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
-                                textView2.setText(String.valueOf(getConvertedAmount(convertedAmount)));
+                                double aedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeekend().get(k).getRoomRateWeekendArrayList().get(l));
+                                textView2.setText(String.valueOf(getConvertedAmount(aedAmount)));
                             }
 
                             tableRow2.addView(textView2);
@@ -344,8 +344,8 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                             if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l).equalsIgnoreCase("N/A")) {
                                 textView2.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
                             } else {
-                                double convertedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
-                                textView2.setText(String.valueOf(getConvertedAmount(convertedAmount)));
+                                double aedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
+                                textView2.setText(String.valueOf(getConvertedAmount(aedAmount)));
                             }
                             tableRow2.addView(textView2);
                         }
@@ -369,8 +369,8 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                             if (ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l).equalsIgnoreCase("N/A")) {
                                 textView2.setText(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
                             } else {
-                                double convertedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
-                                textView2.setText(String.valueOf(getConvertedAmount(convertedAmount)));
+                                double aedAmount = Double.parseDouble(ModelHotelTariffResult.getInstance().getSetterHotelTariffResult().getTariffList().getHotelRateWeek().get(k).getRoomRateArrayList().get(l));
+                                textView2.setText(String.valueOf(getConvertedAmount(aedAmount)));
                             }
 
                             tableRow2.addView(textView2);
