@@ -183,7 +183,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
         // "Region" is a placeholder at index 0. It is disabled in the drop-down and shown in grey.
         regionList.add(0, "Region");
 
-        ArrayAdapter<String> serviceTypeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, regionList) {
+        ArrayAdapter<String> regionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, regionList) {
             @Override
             public boolean isEnabled(int position) {
                 // Returning false makes the header row impossible to pick from the drop-down.
@@ -211,8 +211,8 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
                 return textView;
             }
         };
-        regionSpinner.setAdapter(serviceTypeAdapter);
-        serviceTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        regionSpinner.setAdapter(regionAdapter);
+        regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -242,7 +242,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
         // onItemSelected both assume that position.
         markupList.add(0, "Markup %");
 
-        ArrayAdapter<String> activitiesAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item1, markupList) {
+        ArrayAdapter<String> markupAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item1, markupList) {
             @Override
             public boolean isEnabled(int position) {
                 return position != 0;
@@ -269,8 +269,8 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
                 return textView;
             }
         };
-        markupSpinner.setAdapter(activitiesAdapter);
-        activitiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        markupSpinner.setAdapter(markupAdapter);
+        markupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         markupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -778,7 +778,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
         regionList.add(0, "Region");
 
         // A new adapter is attached so the spinner shows the regions for the chosen hotel.
-        ArrayAdapter<String> serviceTypeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, regionList) {
+        ArrayAdapter<String> regionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, regionList) {
             @Override
             public boolean isEnabled(int position) {
                 return position != 0;
@@ -805,8 +805,8 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
                 return textView;
             }
         };
-        regionSpinner.setAdapter(serviceTypeAdapter);
-        serviceTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        regionSpinner.setAdapter(regionAdapter);
+        regionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
