@@ -643,17 +643,17 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     paxCount = "0";
                 }
                 int int_paxCount = Integer.parseInt(paxCount);
-                int just;
+                int toPaxCount;
                 if (cb_withoutTransfer.isChecked() || cb_sharingTransfer.isChecked()) {
-                    just = int_paxCount + 5;
+                    toPaxCount = int_paxCount + 5;
                 } else {
-                    just = int_paxCount + 9;
+                    toPaxCount = int_paxCount + 9;
                 }
                 if (int_paxCount < 45) {
                     int_paxCount++;
                     txt_fromPax_value.setText("" + int_paxCount);
-                    just++;
-                    txt_toPax_value.setText("" + just);
+                    toPaxCount++;
+                    txt_toPax_value.setText("" + toPaxCount);
                 }
                 break;
             }
@@ -663,19 +663,19 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     paxCount = "0";
                 }
                 int int_paxCount = Integer.parseInt(paxCount);
-                int just;
+                int toPaxCount;
                 if (cb_sharingTransfer.isChecked() || cb_withoutTransfer.isChecked()) {
-                    just = int_paxCount + 5;
+                    toPaxCount = int_paxCount + 5;
                 } else {
-                    just = int_paxCount + 9;
+                    toPaxCount = int_paxCount + 9;
                 }
                 // From-pax never drops below 1. For example, 2 with sharing ticked goes to 1 and
                 // to 6.
                 if (int_paxCount > 1) {
                     int_paxCount--;
                     txt_fromPax_value.setText("" + int_paxCount);
-                    just--;
-                    txt_toPax_value.setText("" + just);
+                    toPaxCount--;
+                    txt_toPax_value.setText("" + toPaxCount);
                 }
                 break;
             }
@@ -687,17 +687,17 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     paxCount = "0";
                 }
                 int int_paxCount = Integer.parseInt(paxCount);
-                int just;
+                int toPaxCount;
                 if (cb_withoutTransfer.isChecked() || cb_sharingTransfer.isChecked()) {
-                    just = int_paxCount + 5;
+                    toPaxCount = int_paxCount + 5;
                 } else {
-                    just = int_paxCount + 9;
+                    toPaxCount = int_paxCount + 9;
                 }
                 if (int_paxCount < 45) {
                     int_paxCount++;
                     txt_fromPax_value.setText("" + int_paxCount);
-                    just++;
-                    txt_toPax_value.setText("" + just);
+                    toPaxCount++;
+                    txt_toPax_value.setText("" + toPaxCount);
                 }
                 break;
             }
@@ -707,17 +707,17 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     paxCount = "0";
                 }
                 int int_paxCount = Integer.parseInt(paxCount);
-                int just;
+                int toPaxCount;
                 if (cb_sharingTransfer.isChecked() || cb_withoutTransfer.isChecked()) {
-                    just = int_paxCount + 5;
+                    toPaxCount = int_paxCount + 5;
                 } else {
-                    just = int_paxCount + 9;
+                    toPaxCount = int_paxCount + 9;
                 }
                 if (int_paxCount > 1) {
                     int_paxCount--;
                     txt_fromPax_value.setText("" + int_paxCount);
-                    just--;
-                    txt_toPax_value.setText("" + just);
+                    toPaxCount--;
+                    txt_toPax_value.setText("" + toPaxCount);
                 }
                 break;
             }
@@ -1145,10 +1145,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus5 = just + 5;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus5 = fromPaxCount + 5;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus5);
                     }
                 } else if (cb_privateTransfer.isChecked() && cb_sharingTransfer.isChecked()) {
@@ -1156,10 +1156,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus5 = just + 5;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus5 = fromPaxCount + 5;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus5);
                     }
                 } else {
@@ -1167,10 +1167,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus9 = just + 9;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus9 = fromPaxCount + 9;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus9);
                     }
                 }
@@ -1191,10 +1191,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus5 = just + 5;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus5 = fromPaxCount + 5;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus5);
                     }
                 } else if (cb_privateTransfer.isChecked() && cb_withoutTransfer.isChecked()) {
@@ -1202,10 +1202,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus5 = just + 5;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus5 = fromPaxCount + 5;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus5);
                     }
                 } else {
@@ -1213,10 +1213,10 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                     if (paxCount.equals("")) {
                         paxCount = "0";
                     }
-                    int just = Integer.parseInt(paxCount);
-                    int plus9 = just + 9;
-                    if (just < 45) {
-                        txt_fromPax_value.setText("" + just);
+                    int fromPaxCount = Integer.parseInt(paxCount);
+                    int plus9 = fromPaxCount + 9;
+                    if (fromPaxCount < 45) {
+                        txt_fromPax_value.setText("" + fromPaxCount);
                         txt_toPax_value.setText("" + plus9);
                     }
                 }
