@@ -338,7 +338,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             markupList.add(String.valueOf(i) + " %");
         }
         markupList.add(0, "Markup %");
-        ArrayAdapter<String> activitiesAdapter = new ArrayAdapter<String>(getActivity(),
+        ArrayAdapter<String> markupAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.layout_spinner_item1, markupList) {
             @Override
             public boolean isEnabled(int position) {
@@ -371,8 +371,8 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                 return textView;
             }
         };
-        markupSpinner.setAdapter(activitiesAdapter);
-        activitiesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        markupSpinner.setAdapter(markupAdapter);
+        markupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         markupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
