@@ -47,7 +47,7 @@ public class ActivityTourTariffResult extends AppCompatActivity implements View.
         List table = ModelTourTariffResult.getInstance().getSetterTourTariffResult().getList().get(position);
         txt_validity.setText("From " + table.getFromDate() + " To " + table.getToDate());
 
-        SetterTourTariffOptions options = ModelTourTariffOptions.getInstance().getSetterTourTariffResult();
+        SetterTourTariffOptions options = ModelTourTariffOptions.getInstance().getSetterTourTariffOptions();
         boolean nonPrivate = options == null || options.isAll() || options.isWithoutTransfer() || options.isSharingTransfer();
         boolean privateTransfer = options == null || options.isAll() || options.isPrivateTransfer();
         if (options != null) {

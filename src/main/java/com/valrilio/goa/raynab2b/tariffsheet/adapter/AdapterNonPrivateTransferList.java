@@ -140,12 +140,12 @@ public class AdapterNonPrivateTransferList extends BaseAdapter {
      */
     private int getConvertedAmount(double price) {
         if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
-            double amountInSelectedRate = ((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup()) / (double) 100) * price / RaynaCurrencyManager.currentCurrencyExchangeValue;
+            double amountInSelectedRate = ((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getMarkup()) / (double) 100) * price / RaynaCurrencyManager.currentCurrencyExchangeValue;
             // Math.round gives a long, and it is narrowed to int here. Amounts beyond the int
             // range wrap around.
             return (int) Math.round(amountInSelectedRate);
         } else {
-            return (int) Math.round(((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup()) / (double) 100) * price);
+            return (int) Math.round(((100 + ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getMarkup()) / (double) 100) * price);
         }
     }
 

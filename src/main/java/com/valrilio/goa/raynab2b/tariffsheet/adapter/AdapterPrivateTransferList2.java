@@ -266,13 +266,13 @@ public class AdapterPrivateTransferList2 extends BaseAdapter {
             // The markup is a percent, so (markup + 100) / 100 is the multiplier. Dividing by the
             // exchange value assumes it is non-zero. Math.round rounds half up before the int
             // cast.
-            convertedRate = (int) Math.round((ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup() + 100.0) / 100.0 * rate / RaynaCurrencyManager.currentCurrencyExchangeValue.doubleValue());
+            convertedRate = (int) Math.round((ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getMarkup() + 100.0) / 100.0 * rate / RaynaCurrencyManager.currentCurrencyExchangeValue.doubleValue());
 
             return convertedRate;
 
         } else  {
             // Same markup formula as above, without the currency division.
-            convertedRate = (int) Math.round((ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup() + 100.0) / 100.0 * rate);
+            convertedRate = (int) Math.round((ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getMarkup() + 100.0) / 100.0 * rate);
 
             return convertedRate;
         }

@@ -775,8 +775,8 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                 // The options are published to the shared model before the network calls, because
                 // the currency request reads from it.
                 if (isValid()) {
-                    ModelTourTariffOptions.getInstance().setSetterTourTariffResult(setterTourTariffOptions);
-                    Log.d("test", "markup perc: " + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getMarkup());
+                    ModelTourTariffOptions.getInstance().setSetterTourTariffOptions(setterTourTariffOptions);
+                    Log.d("test", "markup perc: " + ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getMarkup());
 
                     if (Utils.getConnectivityStatus(getActivity()) == Utils.TYPE_NOT_CONNECTED) {
                         Utils.connectionFailed(getActivity());
@@ -816,7 +816,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
     private void getExchangeRate() {
         new WebServiceGET(getActivity(), new HandlerExchangeRate(),
                 "https://xmlapi.travel.example/api/Common/GetCurrency"
-                        + "?CurrencyId=" + ModelTourTariffOptions.getInstance().getSetterTourTariffResult().getCurrencyShortName()).execute();
+                        + "?CurrencyId=" + ModelTourTariffOptions.getInstance().getSetterTourTariffOptions().getCurrencyShortName()).execute();
     }
 
     private boolean isValid() {

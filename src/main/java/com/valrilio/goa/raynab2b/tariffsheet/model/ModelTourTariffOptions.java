@@ -3,8 +3,7 @@ package com.valrilio.goa.raynab2b.tariffsheet.model;
 import com.valrilio.goa.raynab2b.tariffsheet.setter.SetterTourTariffOptions;
 
 /**
- * Process-wide holder for the current tour tariff options. The accessors are named "TariffResult",
- * but they read and write the options field.
+ * Process-wide holder for the current tour tariff options.
  */
 public class ModelTourTariffOptions {
 
@@ -27,11 +26,11 @@ public class ModelTourTariffOptions {
         return modelTourTariffOptions;
     }
 
-    public SetterTourTariffOptions getSetterTourTariffResult() {
+    public SetterTourTariffOptions getSetterTourTariffOptions() {
         return setterTourTariffOptions;
     }
 
-    public void setSetterTourTariffResult(SetterTourTariffOptions setterTourTariffResult) {
-        this.setterTourTariffOptions = setterTourTariffResult;
+    public void setSetterTourTariffOptions(SetterTourTariffOptions setterTourTariffOptions) {
+        this.setterTourTariffOptions = setterTourTariffOptions;
     }
 }
