@@ -1389,7 +1389,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     setterTourSearchItemsResponse = ParserTariffSheet.getTourSearchItems(jsonObject.toString());
-                    ModelTourSearchItemsResponse.getInstance().setSetterTourTariffResult(setterTourSearchItemsResponse);
+                    ModelTourSearchItemsResponse.getInstance().setSetterTourSearchItemsResponse(setterTourSearchItemsResponse);
                     setCountrySpinnerData();
                 } catch (JSONException e) {
                     e.printStackTrace();

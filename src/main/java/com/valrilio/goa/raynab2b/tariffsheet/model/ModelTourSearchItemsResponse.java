@@ -3,15 +3,14 @@ package com.valrilio.goa.raynab2b.tariffsheet.model;
 import com.valrilio.goa.raynab2b.tariffsheet.setter.SetterTourSearchItemsResponse;
 
 /**
- * Holds the latest tour search items response for the whole process. The field and accessor names
- * say "TariffResult", but the stored type is SetterTourSearchItemsResponse.
+ * Holds the latest tour search items response for the whole process.
  */
 @SuppressWarnings("ALL")
 public class ModelTourSearchItemsResponse {
 
     private static ModelTourSearchItemsResponse modelTourSearchItemsResponse;
 
-    private SetterTourSearchItemsResponse setterTourTariffResult;
+    private SetterTourSearchItemsResponse setterTourSearchItemsResponse;
 
     private ModelTourSearchItemsResponse() {
 
@@ -25,11 +24,11 @@ public class ModelTourSearchItemsResponse {
         return modelTourSearchItemsResponse;
     }
 
-    public SetterTourSearchItemsResponse getSetterTourTariffResult() {
-        return setterTourTariffResult;
+    public SetterTourSearchItemsResponse getSetterTourSearchItemsResponse() {
+        return setterTourSearchItemsResponse;
     }
 
-    public void setSetterTourTariffResult(SetterTourSearchItemsResponse setterTourTariffResult) {
-        this.setterTourTariffResult = setterTourTariffResult;
+    public void setSetterTourSearchItemsResponse(SetterTourSearchItemsResponse setterTourSearchItemsResponse) {
+        this.setterTourSearchItemsResponse = setterTourSearchItemsResponse;
     }
 }
