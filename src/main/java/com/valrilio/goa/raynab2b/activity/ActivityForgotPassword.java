@@ -69,11 +69,11 @@ public class ActivityForgotPassword extends AppCompatActivity implements View.On
 
     private void setTypeFace() {
 
-        Fonts.getInstance().setTextViewFont(descTV, 3,false);
-        Fonts.getInstance().setTextViewFont(desc1TV, 3,false);
-        Fonts.getInstance().setTextViewFont(btnSubmit, 3,false);
-        Fonts.getInstance().setEditTextFont(emailET, 3,false);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3,false);
+        Fonts.getInstance().setTextViewFont(descTV, Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(desc1TV, Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(btnSubmit, Fonts.MUSEO_1,false);
+        Fonts.getInstance().setEditTextFont(emailET, Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1,false);
     }
 
     private void initToolbar() {

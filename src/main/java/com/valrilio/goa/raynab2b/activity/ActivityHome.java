@@ -85,7 +85,7 @@ public class ActivityHome extends AppCompatActivity implements View.OnClickListe
         arrowBack = (ImageView) toolbar.findViewById(R.id.arrow_back);
         drawerMenuIV = (ImageView) toolbar.findViewById(R.id.drawer_menu_iv);
         toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
         setSupportActionBar(toolbar);
         arrowBack.setOnClickListener(this);
         drawerMenuIV.setOnClickListener(this);

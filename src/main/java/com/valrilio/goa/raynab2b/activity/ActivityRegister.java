@@ -71,8 +71,8 @@ public class ActivityRegister extends AppCompatActivity implements View.OnClickL
         registerTV.setOnClickListener(this);
 
         initForm();
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
-        Fonts.getInstance().setTextViewFont(registerTV, 4, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(registerTV, Fonts.MUSEO_2, false);
     }
 
     protected String getTitleText() {

@@ -181,7 +181,7 @@ public class ActivitySplashScreen extends AppCompatActivity implements Registrat
         logoTimer.start();
 
         titleTV = (TextView)findViewById(R.id.title_tv);
-        Fonts.getInstance().setTextViewFont(titleTV, 1, false);
+        Fonts.getInstance().setTextViewFont(titleTV, Fonts.ARIAL, false);
 
         raynaB2BPreferences = new RaynaB2BPreferences(this);
         // This only logs whether a configuration object is already held. It does not fetch or
