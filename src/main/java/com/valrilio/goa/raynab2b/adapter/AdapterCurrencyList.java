@@ -80,9 +80,9 @@ public class AdapterCurrencyList extends BaseAdapter {
         }
 
         // The fonts are applied on every bind, for recycled rows as well as newly inflated ones.
-        Fonts.getInstance().setTextViewFont(holder.currencySymbol, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.currencyShortName, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.currencyFullName, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.currencySymbol, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.currencyShortName, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.currencyFullName, Fonts.MUSEO, false);
 
        // Because rows are recycled, each branch must reset both the visibility and the colours
        // that the other branch changes.
