@@ -37,10 +37,10 @@ public class ActivityAtAGlance extends AppCompatActivity implements View.OnClick
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(glanceTV, 2, false);
+        Fonts.getInstance().setTextViewFont(glanceTV, Fonts.MUSEO, false);
         // This overrides the style 1 font that initToolbar applied to the title. If the layout has
         // no toolbar, toolbarTitleTV is still null at this point.
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
     }
 
     private void initToolbar() {
@@ -50,7 +50,7 @@ public class ActivityAtAGlance extends AppCompatActivity implements View.OnClick
             arrowBack = (ImageView) toolbar.findViewById(R.id.arrow_back);
             arrowBack.setVisibility(View.VISIBLE);
             toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
             toolbarTitleTV.setText("At A Glance");
             setSupportActionBar(toolbar);
             arrowBack.setOnClickListener(this);
