@@ -57,8 +57,8 @@ public class AdapterCurrencyList extends BaseAdapter {
 
             // Fonts are set only when a row is inflated; recycled rows keep the fonts they were
             // given then.
-            Fonts.getInstance().setTextViewFont(holder.currencyNameTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.currencySymbolTV, 2, false);
+            Fonts.getInstance().setTextViewFont(holder.currencyNameTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.currencySymbolTV, Fonts.MUSEO, false);
 
             convertView.setTag(holder);
         }
