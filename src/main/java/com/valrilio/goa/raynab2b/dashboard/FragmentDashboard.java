@@ -78,22 +78,22 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTV, 3, true);
-        Fonts.getInstance().setTextViewFont(descTV, 2, true);
-        Fonts.getInstance().setTextViewFont(desc1TV, 2, true);
-        Fonts.getInstance().setTextViewFont(infoTV, 2, true);
-        Fonts.getInstance().setTextViewFont(confirmedTV, 3, false);
-        Fonts.getInstance().setTextViewFont(voucheredTV, 3, false);
-        Fonts.getInstance().setTextViewFont(completedTV, 3, false);
-        Fonts.getInstance().setTextViewFont(cancelledTV, 3, false);
-        Fonts.getInstance().setTextViewFont(confirmedDetailsTV, 3, false);
-        Fonts.getInstance().setTextViewFont(voucheredDetailsTV, 3, false);
-        Fonts.getInstance().setTextViewFont(completedDetailsTV, 3, false);
-        Fonts.getInstance().setTextViewFont(cancelledDetailsTV, 3, false);
-        Fonts.getInstance().setTextViewFont(confirmedValueTV, 3, false);
-        Fonts.getInstance().setTextViewFont(voucheredValueTV, 3, false);
-        Fonts.getInstance().setTextViewFont(completedValueTV, 3, false);
-        Fonts.getInstance().setTextViewFont(cancelledValueTV, 3, false);
+        Fonts.getInstance().setTextViewFont(titleTV, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(descTV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(desc1TV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(infoTV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(confirmedTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(voucheredTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(completedTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(cancelledTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(confirmedDetailsTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(voucheredDetailsTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(completedDetailsTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(cancelledDetailsTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(confirmedValueTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(voucheredValueTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(completedValueTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(cancelledValueTV, Fonts.MUSEO_1, false);
     }
 
     private void initView() {
