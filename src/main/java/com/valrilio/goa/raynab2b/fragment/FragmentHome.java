@@ -129,11 +129,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(offerTV, 4, false);
-        Fonts.getInstance().setTextViewFont(hotelTV, 3, false);
-        Fonts.getInstance().setTextViewFont(activitiesTV, 3, false);
-        Fonts.getInstance().setTextViewFont(holidaysTV, 3, false);
-        Fonts.getInstance().setTextViewFont(userTV, 3, false);
+        Fonts.getInstance().setTextViewFont(offerTV, Fonts.MUSEO_2, false);
+        Fonts.getInstance().setTextViewFont(hotelTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(activitiesTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holidaysTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(userTV, Fonts.MUSEO_1, false);
     }
 
     private void initView() {
