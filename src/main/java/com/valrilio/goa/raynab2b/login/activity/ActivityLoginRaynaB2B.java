@@ -78,13 +78,13 @@ public class ActivityLoginRaynaB2B extends AppCompatActivity implements View.OnC
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(forgotPassTV, 3, false);
-        Fonts.getInstance().setEditTextFont(userNameET, 3, false);
-        Fonts.getInstance().setEditTextFont(passwordET, 3, false);
-        Fonts.getInstance().setEditTextFont(agentIdET, 3, false);
-        Fonts.getInstance().setCheckBoxFont(rememberMeCB, 3, false);
-        Fonts.getInstance().setTextViewFont(loginTV, 4, false);
-        Fonts.getInstance().setButtonFont(registerBtn, 4, false);
+        Fonts.getInstance().setTextViewFont(forgotPassTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(userNameET, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(passwordET, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(agentIdET, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setCheckBoxFont(rememberMeCB, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(loginTV, Fonts.MUSEO_2, false);
+        Fonts.getInstance().setButtonFont(registerBtn, Fonts.MUSEO_2, false);
     }
 
     private void initView() {
