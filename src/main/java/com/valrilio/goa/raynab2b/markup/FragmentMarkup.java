@@ -63,15 +63,15 @@ public class FragmentMarkup extends Fragment implements View.OnClickListener {
 
     private void setTypeFace() {
 
-        Fonts.getInstance().setTextViewFont(titleTV, 3, true);
-        Fonts.getInstance().setTextViewFont(text1TV, 2, true);
-        Fonts.getInstance().setTextViewFont(hotelsTV, 3, true);
-        Fonts.getInstance().setTextViewFont(activitiesTV, 3, true);
-        Fonts.getInstance().setTextViewFont(holidaysTV, 3, true);
-        Fonts.getInstance().setTextViewFont(applyTV, 2, true);
-        Fonts.getInstance().setTextViewFont(markupHolidaysTV, 2, true);
-        Fonts.getInstance().setTextViewFont(markupHotelsTV, 2, true);
-        Fonts.getInstance().setTextViewFont(markupActivitiesTV, 2, true);
+        Fonts.getInstance().setTextViewFont(titleTV, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(text1TV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(hotelsTV, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(activitiesTV, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(holidaysTV, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(applyTV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(markupHolidaysTV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(markupHotelsTV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(markupActivitiesTV, Fonts.MUSEO, true);
 
     }
 
@@ -104,7 +104,7 @@ public class FragmentMarkup extends Fragment implements View.OnClickListener {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, true);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, true);
                 // The header is greyed so it reads as a placeholder rather than a choice.
                 if (position == 0) {
 
@@ -161,7 +161,7 @@ public class FragmentMarkup extends Fragment implements View.OnClickListener {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, true);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, true);
                 if (position == 0) {
 
                     tv.setTextColor(Color.GRAY);
@@ -213,7 +213,7 @@ public class FragmentMarkup extends Fragment implements View.OnClickListener {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, true);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, true);
                 if (position == 0) {
 
                     tv.setTextColor(Color.GRAY);
