@@ -210,7 +210,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0
                     // Set the disable item text color
                     || position == 2
@@ -228,7 +228,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -253,7 +253,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -268,7 +268,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -339,7 +339,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -354,7 +354,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -384,7 +384,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -399,7 +399,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -443,7 +443,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -458,7 +458,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -483,7 +483,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -498,7 +498,7 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -512,18 +512,18 @@ public class FragmentMyBooking extends Fragment implements View.OnClickListener{
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTV, 3,true);
-        Fonts.getInstance().setTextViewFont(searchTripsTV, 2,true);
-        Fonts.getInstance().setEditTextFont(referenceNoET, 2,false);
-        Fonts.getInstance().setEditTextFont(supplierReferenceET, 2,false);
-        Fonts.getInstance().setTextViewFont(bookingDateFromTV, 2,false);
-        Fonts.getInstance().setTextViewFont(bookingDateToTV, 2,false);
-        Fonts.getInstance().setTextViewFont(deadlineDateFromTV, 2,false);
-        Fonts.getInstance().setTextViewFont(deadlineDateToTV, 2,false);
-        Fonts.getInstance().setTextViewFont(serviceDateFromTV, 2,false);
-        Fonts.getInstance().setTextViewFont(serviceDateToTV, 2,false);
-        Fonts.getInstance().setTextViewFont(goTV, 2,true);
-        Fonts.getInstance().setTextViewFont(editProfileTV, 2,false);
+        Fonts.getInstance().setTextViewFont(titleTV, Fonts.MUSEO_1,true);
+        Fonts.getInstance().setTextViewFont(searchTripsTV, Fonts.MUSEO,true);
+        Fonts.getInstance().setEditTextFont(referenceNoET, Fonts.MUSEO,false);
+        Fonts.getInstance().setEditTextFont(supplierReferenceET, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(bookingDateFromTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(bookingDateToTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(deadlineDateFromTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(deadlineDateToTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(serviceDateFromTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(serviceDateToTV, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(goTV, Fonts.MUSEO,true);
+        Fonts.getInstance().setTextViewFont(editProfileTV, Fonts.MUSEO,false);
     }
 
     private void initView() {
@@ -807,7 +807,7 @@ Log.d("test","test"+response);
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if(position == 0){
                     // Set the disable item text color
                     tv.setTextColor(Color.GRAY);
@@ -822,7 +822,7 @@ Log.d("test","test"+response);
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView)super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };

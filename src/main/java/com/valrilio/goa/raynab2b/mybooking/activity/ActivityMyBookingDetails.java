@@ -112,11 +112,11 @@ public class ActivityMyBookingDetails extends AppCompatActivity implements View.
     //set the font family
     private void setTypeFace() {
         // If the toolbar was not found, toolbarTitleTV is still null when these calls run.
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
-        Fonts.getInstance().setTextViewFont(bookingNoTV, 3, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(bookingNoTV, Fonts.MUSEO_1, false);
         // The numbers 1, 3 and 4 select font styles inside Fonts. The views use the same
         // numbering.
-        Fonts.getInstance().setTextViewFont(noRecords, 4, false);
+        Fonts.getInstance().setTextViewFont(noRecords, Fonts.MUSEO_2, false);
     }
 
     //init the view
@@ -135,7 +135,7 @@ public class ActivityMyBookingDetails extends AppCompatActivity implements View.
             arrowBack = (ImageView) toolbar.findViewById(R.id.arrow_back);
             arrowBack.setVisibility(View.VISIBLE);
             toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
             toolbarTitleTV.setText("Trips Details");
             setSupportActionBar(toolbar);
             arrowBack.setOnClickListener(this);

@@ -113,8 +113,8 @@ public class AdapterMyBookingDetails extends BaseExpandableListAdapter {
             groupHolder = (GroupHolder) convertView.getTag();
         }
         //set the font family for text view
-        Fonts.getInstance().setTextViewFont(groupHolder.rtTV, 3, false);
-        Fonts.getInstance().setTextViewFont(groupHolder.statusTV, 3, false);
+        Fonts.getInstance().setTextViewFont(groupHolder.rtTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(groupHolder.statusTV, Fonts.MUSEO_1, false);
 
         if (isExpanded) {
             groupHolder.arrowDownIV.setRotation(180f);
@@ -184,25 +184,25 @@ public class AdapterMyBookingDetails extends BaseExpandableListAdapter {
             childHolder.remainingAmountTV = (TextView)convertView.findViewById(R.id.remaining_amount_tv);
 
             //Set Fonts
-            Fonts.getInstance().setTextViewFont(childHolder.bookingDateHeadingTV, 3, false);                                            // booking date header
-            Fonts.getInstance().setTextViewFont(childHolder.customerNameHeadingTV, 3, false);                                           // customer name header
-            Fonts.getInstance().setTextViewFont(childHolder.agentNameHeadingTV, 3, false);                                             // Agent name header
-            Fonts.getInstance().setTextViewFont(childHolder.cancelDateHeadingTV, 3, false);                                            // cancel date header
-            Fonts.getInstance().setTextViewFont(childHolder.cancellationDeadLineHeadingTV, 3, false);                                   // cancellation dead line header
-            Fonts.getInstance().setTextViewFont(childHolder.paymentTypeHeadingTV, 3, false);                                            // payment type header
-            Fonts.getInstance().setTextViewFont(childHolder.viewVoucherTV, 3, false);                                                    // View Voucher
-            Fonts.getInstance().setTextViewFont(childHolder.payAmountHeadingTV, 3, false);                                          // pay amount header
-            Fonts.getInstance().setTextViewFont(childHolder.remainingAmountHeadingTV, 3, false);                                          // remaining amount header
+            Fonts.getInstance().setTextViewFont(childHolder.bookingDateHeadingTV, Fonts.MUSEO_1, false);                                            // booking date header
+            Fonts.getInstance().setTextViewFont(childHolder.customerNameHeadingTV, Fonts.MUSEO_1, false);                                           // customer name header
+            Fonts.getInstance().setTextViewFont(childHolder.agentNameHeadingTV, Fonts.MUSEO_1, false);                                             // Agent name header
+            Fonts.getInstance().setTextViewFont(childHolder.cancelDateHeadingTV, Fonts.MUSEO_1, false);                                            // cancel date header
+            Fonts.getInstance().setTextViewFont(childHolder.cancellationDeadLineHeadingTV, Fonts.MUSEO_1, false);                                   // cancellation dead line header
+            Fonts.getInstance().setTextViewFont(childHolder.paymentTypeHeadingTV, Fonts.MUSEO_1, false);                                            // payment type header
+            Fonts.getInstance().setTextViewFont(childHolder.viewVoucherTV, Fonts.MUSEO_1, false);                                                    // View Voucher
+            Fonts.getInstance().setTextViewFont(childHolder.payAmountHeadingTV, Fonts.MUSEO_1, false);                                          // pay amount header
+            Fonts.getInstance().setTextViewFont(childHolder.remainingAmountHeadingTV, Fonts.MUSEO_1, false);                                          // remaining amount header
 
             //TextView for Value family
-            Fonts.getInstance().setTextViewFont(childHolder.bookingDateTV, 2, false);                                                   // booking date value
-            Fonts.getInstance().setTextViewFont(childHolder.customerNameTV, 2, false);                                                  // customer name value
-            Fonts.getInstance().setTextViewFont(childHolder.agentNameTV, 2, false);                                                    // Agent name value
-            Fonts.getInstance().setTextViewFont(childHolder.cancelDateTV, 2, false);                                                   // cancel date value
-            Fonts.getInstance().setTextViewFont(childHolder.cancellationDeadLineTV, 2, false);                                          // cancellation dead line value
-            Fonts.getInstance().setTextViewFont(childHolder.paymentTypeTV, 2, false);                                                   // payment type value
-            Fonts.getInstance().setTextViewFont(childHolder.payAmountTV, 2, false);                                                 // pay amount value
-            Fonts.getInstance().setTextViewFont(childHolder.remainingAmountTV, 2, false);                                                 // remaining amount value
+            Fonts.getInstance().setTextViewFont(childHolder.bookingDateTV, Fonts.MUSEO, false);                                                   // booking date value
+            Fonts.getInstance().setTextViewFont(childHolder.customerNameTV, Fonts.MUSEO, false);                                                  // customer name value
+            Fonts.getInstance().setTextViewFont(childHolder.agentNameTV, Fonts.MUSEO, false);                                                    // Agent name value
+            Fonts.getInstance().setTextViewFont(childHolder.cancelDateTV, Fonts.MUSEO, false);                                                   // cancel date value
+            Fonts.getInstance().setTextViewFont(childHolder.cancellationDeadLineTV, Fonts.MUSEO, false);                                          // cancellation dead line value
+            Fonts.getInstance().setTextViewFont(childHolder.paymentTypeTV, Fonts.MUSEO, false);                                                   // payment type value
+            Fonts.getInstance().setTextViewFont(childHolder.payAmountTV, Fonts.MUSEO, false);                                                 // pay amount value
+            Fonts.getInstance().setTextViewFont(childHolder.remainingAmountTV, Fonts.MUSEO, false);                                                 // remaining amount value
 
             convertView.setTag(childHolder);
         } else {
