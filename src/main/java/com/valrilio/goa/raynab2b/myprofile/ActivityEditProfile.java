@@ -198,26 +198,26 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_companyName, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_name, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_designation, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_address, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_website, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_country, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_city, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_zipCode, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_currency, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_mobile_number, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_telephone_number, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_email, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_skypeId, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_whatsappNo, 2, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_companyName, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_name, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_designation, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_address, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_website, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_country, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_city, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_zipCode, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_currency, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_mobile_number, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_telephone_number, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_email, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_skypeId, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_whatsappNo, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setEditTextFont(txt_mobile_countryCode, 2, false);
-        Fonts.getInstance().setEditTextFont(txt_telephone_countryCode, 2, false);
+        Fonts.getInstance().setEditTextFont(txt_mobile_countryCode, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(txt_telephone_countryCode, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(btn_save, 2, true);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(btn_save, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
     }
 
     /**

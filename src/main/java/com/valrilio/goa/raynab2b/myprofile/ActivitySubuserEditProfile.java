@@ -209,22 +209,22 @@ public class ActivitySubuserEditProfile extends AppCompatActivity implements Vie
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_mobile_number, 2, false);
-        Fonts.getInstance().setTextInputEditTextFont(edTxt_telephone_number, 2, false);
-        Fonts.getInstance().setTextViewFont(btn_save, 2, true);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_mobile_number, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextInputEditTextFont(edTxt_telephone_number, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(btn_save, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
 
-        Fonts.getInstance().setTextViewFont(txt_privileges, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_services, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_privileges, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_services, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setCheckBoxFont(cb_can_book, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_can_voucher, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_can_book_cDeadline, 2, false);
+        Fonts.getInstance().setCheckBoxFont(cb_can_book, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_can_voucher, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_can_book_cDeadline, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setCheckBoxFont(cb_hotel, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_holiday, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_tour, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_tariff, 2, false);
+        Fonts.getInstance().setCheckBoxFont(cb_hotel, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_holiday, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_tour, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_tariff, Fonts.MUSEO, false);
 
     }
 

@@ -121,7 +121,7 @@ public class FragmentAgentProfile extends Fragment implements View.OnClickListen
             txt_title.setVisibility(View.VISIBLE);
             txt_title_shadow.setVisibility(View.VISIBLE);
 
-            Fonts.getInstance().setTextViewFont(txt_title, 2, true);
+            Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO, true);
         }
 
         txt_creditDetails = (TextView) view.findViewById(R.id.txt_creditDetails);
@@ -178,36 +178,36 @@ public class FragmentAgentProfile extends Fragment implements View.OnClickListen
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txt_creditDetails, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_creditLimit, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_creditLimit_value, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_creditAvailable, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_creditAvailable_value, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_creditUsed, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_creditUsed_value, 2, true);
+        Fonts.getInstance().setTextViewFont(txt_creditDetails, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_creditLimit, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_creditLimit_value, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_creditAvailable, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_creditAvailable_value, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_creditUsed, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_creditUsed_value, Fonts.MUSEO, true);
 
-        Fonts.getInstance().setTextViewFont(txt_profileDetails, 2, false);
-        Fonts.getInstance().setTextViewFont(btn_editProfile, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_agentCode, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_agentCode_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_travelAgencyName, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_travelAgencyName_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_streetAddress, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_streetAddress_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_country, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_country_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_city, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_city_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_zipcode, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_zipcode_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_telephoneNo, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_telephoneNo_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_mobileNo, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_mobileNo_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_userName, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_userName_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_emailId, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_emailId_value, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_profileDetails, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(btn_editProfile, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_agentCode, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_agentCode_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_travelAgencyName, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_travelAgencyName_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_streetAddress, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_streetAddress_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_country, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_country_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_city, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_city_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_zipcode, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_zipcode_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_telephoneNo, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_telephoneNo_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_mobileNo, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_mobileNo_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_userName, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_userName_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_emailId, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_emailId_value, Fonts.MUSEO, false);
     }
 
     /**

@@ -66,7 +66,7 @@ public class FragmentMyProfile extends Fragment implements ParentFragmentCommuni
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txt_title, 3, true);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO_1, true);
     }
 
     @Override

@@ -78,9 +78,9 @@ public class FragmentSubAgentProfile extends Fragment {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txt_manageSubagent, 2, false);
-        Fonts.getInstance().setTextViewFont(btn_createSubagent, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_noData, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_manageSubagent, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(btn_createSubagent, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_noData, Fonts.MUSEO, false);
     }
 
     public void callParentMethod() {

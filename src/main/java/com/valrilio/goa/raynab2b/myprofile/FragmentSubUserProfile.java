@@ -77,9 +77,9 @@ public class FragmentSubUserProfile extends Fragment {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txt_manageSubuser, 2, false);
-        Fonts.getInstance().setTextViewFont(btn_createSubuser, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_noData, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_manageSubuser, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(btn_createSubuser, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_noData, Fonts.MUSEO, false);
     }
 
     public void callParentMethod() {

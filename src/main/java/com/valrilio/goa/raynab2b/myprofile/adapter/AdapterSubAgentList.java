@@ -105,7 +105,7 @@ public class AdapterSubAgentList extends BaseExpandableListAdapter {
             groupHolder = (GroupHolder) view.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(groupHolder.txt_agentCode, 3, false);
+        Fonts.getInstance().setTextViewFont(groupHolder.txt_agentCode, Fonts.MUSEO_1, false);
 
         groupHolder.txt_agentCode.setText(parentsList.get(groupPosition));
 
@@ -144,15 +144,15 @@ public class AdapterSubAgentList extends BaseExpandableListAdapter {
             childHolder = (ChildHolder) view.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(childHolder.txt_agentName_value, 2, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_phoneNo_value, 2, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_regDate_value, 2, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_status_value, 2, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_edit, 3, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_agentName, 3, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_phoneNo, 3, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_regDate, 3, false);
-        Fonts.getInstance().setTextViewFont(childHolder.txt_status, 3, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_agentName_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_phoneNo_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_regDate_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_status_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_edit, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_agentName, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_phoneNo, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_regDate, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(childHolder.txt_status, Fonts.MUSEO_1, false);
 
         childHolder.txt_agentName_value.setText(childrenList.get(parentsList.get(groupPosition)).get(childPosition).getAgentName());
         childHolder.txt_phoneNo_value.setText(childrenList.get(parentsList.get(groupPosition)).get(childPosition).getPhoneNo());

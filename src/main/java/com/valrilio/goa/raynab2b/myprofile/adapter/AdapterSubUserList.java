@@ -105,7 +105,7 @@ public class AdapterSubUserList extends BaseExpandableListAdapter {
 
         // The font is set on every bind, not only when the view is first inflated, so a recycled
         // row always gets the same style.
-        Fonts.getInstance().setTextViewFont(holder.txt_agentCode, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_agentCode, Fonts.MUSEO_1, false);
         holder.txt_agentCode.setText(parentsList.get(groupPosition));
 
         // The arrow is reset on each bind, because a recycled row may still carry the rotation
@@ -144,16 +144,16 @@ public class AdapterSubUserList extends BaseExpandableListAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.txt_agentName_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_phoneNo_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_regDate_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_status_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_edit, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_agentName_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_phoneNo_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_regDate_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_status_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_edit, Fonts.MUSEO_1, false);
 
-        Fonts.getInstance().setTextViewFont(holder.txt_agentName, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_phoneNo, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_regDate, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_status, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_agentName, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_phoneNo, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_regDate, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_status, Fonts.MUSEO_1, false);
 
         // Only these two labels are set here; the phone and status labels keep whatever text the
         // layout gives them.
