@@ -117,9 +117,9 @@ public class ActivityAllReportsDetails extends AppCompatActivity implements View
      * to Fonts as they stand.
      */
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
-        Fonts.getInstance().setTextViewFont(bookingNoTV, 3, false);
-        Fonts.getInstance().setTextViewFont(noRecords, 4, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(bookingNoTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(noRecords, Fonts.MUSEO_2, false);
     }
 
     private void initView() {
@@ -139,7 +139,7 @@ public class ActivityAllReportsDetails extends AppCompatActivity implements View
             arrowBack.setVisibility(View.VISIBLE);
 
             toolbarTitleTV = toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
 
             // Names outside the five handled here leave the title text as the layout sets it.
             // These keys must match the ones in getReportsDetails().

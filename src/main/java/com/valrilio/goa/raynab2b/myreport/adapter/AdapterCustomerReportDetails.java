@@ -110,8 +110,8 @@ public class AdapterCustomerReportDetails extends BaseExpandableListAdapter {
 
 		// Fonts are applied on every bind, including recycled rows, not only when the row is first
 		// inflated.
-		Fonts.getInstance().setTextViewFont(holder.rtTV, 3, false);
-		Fonts.getInstance().setTextViewFont(holder.statusTV, 3, false);
+		Fonts.getInstance().setTextViewFont(holder.rtTV, Fonts.MUSEO_1, false);
+		Fonts.getInstance().setTextViewFont(holder.statusTV, Fonts.MUSEO_1, false);
 		
 		// Setting the rotation on both branches is required because recycled rows keep their last
 		// rotation. 360 draws the same as 0, the unrotated arrow.
@@ -187,27 +187,27 @@ public class AdapterCustomerReportDetails extends BaseExpandableListAdapter {
 			holder.cumulativeBalanceHeadingTV = (TextView) convertView.findViewById(R.id.cumulative_balance_heading_tv);
 			holder.detailHeadingTV = (TextView) convertView.findViewById(R.id.detail_heading_tv);
 
-			Fonts.getInstance().setTextViewFont(holder.bookingDateTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.passengerNameTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.checkInTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.agentNameTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.debitTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.creditTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.serviceTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.balanceTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.cumulativeBalanceTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.detailTV, 2, false);
+			Fonts.getInstance().setTextViewFont(holder.bookingDateTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.passengerNameTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.checkInTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.agentNameTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.debitTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.creditTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.serviceTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.balanceTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.cumulativeBalanceTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.detailTV, Fonts.MUSEO, false);
 			
-			Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.debitHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.creditHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.cumulativeBalanceHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.detailHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, 3, false);
+			Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.debitHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.creditHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.cumulativeBalanceHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.detailHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, Fonts.MUSEO_1, false);
 
 			convertView.setTag(holder);
 		} else {

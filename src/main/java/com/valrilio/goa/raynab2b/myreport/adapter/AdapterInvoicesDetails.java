@@ -103,7 +103,7 @@ public class AdapterInvoicesDetails extends BaseExpandableListAdapter {
 			holder = (GroupHolder) convertView.getTag();
 		}
 
-		Fonts.getInstance().setTextViewFont(holder.rtTV, 3, false);
+		Fonts.getInstance().setTextViewFont(holder.rtTV, Fonts.MUSEO_1, false);
 		
 		// Both branches set the rotation so that recycled rows do not keep a stale arrow. 360 is
 		// visually the same as 0.
@@ -162,17 +162,17 @@ public class AdapterInvoicesDetails extends BaseExpandableListAdapter {
 			holder.agentNameHeadingTV = (TextView) convertView.findViewById(R.id.agent_heading_tv);
 			holder.amountHeadingTV = (TextView) convertView.findViewById(R.id.amount_heading_tv);
 
-			Fonts.getInstance().setTextViewFont(holder.bookingDateTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.passengerNameTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.checkInTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.agentNameTV, 2, false);
-			Fonts.getInstance().setTextViewFont(holder.amountTV, 2, false);
+			Fonts.getInstance().setTextViewFont(holder.bookingDateTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.passengerNameTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.checkInTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.agentNameTV, Fonts.MUSEO, false);
+			Fonts.getInstance().setTextViewFont(holder.amountTV, Fonts.MUSEO, false);
 			
-			Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, 3, false);
-			Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, 3, false);
+			Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, Fonts.MUSEO_1, false);
+			Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, Fonts.MUSEO_1, false);
 
 			convertView.setTag(holder);
 		} else {

@@ -103,7 +103,7 @@ public class AdapterProfitReportDetails extends BaseExpandableListAdapter {
         }
 
         // Applied on every bind, unlike the child rows, where fonts are set once at inflation.
-        Fonts.getInstance().setTextViewFont(holder.rtTV, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.rtTV, Fonts.MUSEO_1, false);
 
         if (isExpanded) {
             // The arrow is set both ways on every call so a recycled row never keeps another
@@ -166,24 +166,24 @@ public class AdapterProfitReportDetails extends BaseExpandableListAdapter {
 
             // Fonts are set only when the row is created. A recycled view keeps these, so this
             // need not run on reuse.
-            Fonts.getInstance().setTextViewFont(holder.bookingDateTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.buying_amount_tv, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.selling_amount_tv, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.agentNameTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.profit_tv, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.cumulative_profit_tv, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.serviceTV, 2, false);
+            Fonts.getInstance().setTextViewFont(holder.bookingDateTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.buying_amount_tv, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.selling_amount_tv, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.agentNameTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.profit_tv, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.cumulative_profit_tv, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.serviceTV, Fonts.MUSEO, false);
 
             // Heading labels get font style 3 and values get style 2. The headings are never given
             // text here, so their text comes from the layout.
-            Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.buying_amount_heading_tv, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.selling_amount_heading_tv, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.profit_heading_tv, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.cumulative_profit_heading_tv, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, 3, false);
+            Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.buying_amount_heading_tv, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.selling_amount_heading_tv, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.profit_heading_tv, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.cumulative_profit_heading_tv, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, Fonts.MUSEO_1, false);
 
             convertView.setTag(holder);
         } else {

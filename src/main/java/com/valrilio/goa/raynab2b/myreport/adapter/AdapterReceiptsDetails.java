@@ -92,7 +92,7 @@ public class AdapterReceiptsDetails extends BaseExpandableListAdapter {
             holder = (GroupHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.transactionNoTV, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.transactionNoTV, Fonts.MUSEO_1, false);
 
         // Set in both states because rows are recycled. 360 degrees is the unrotated arrow.
         if (isExpanded) {
@@ -128,15 +128,15 @@ public class AdapterReceiptsDetails extends BaseExpandableListAdapter {
             holder.remarkHeadingTV = (TextView) convertView.findViewById(R.id.remark_heading_tv);
 
             // Fonts are set only at inflation; recycled rows keep them.
-            Fonts.getInstance().setTextViewFont(holder.transactionDateTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.transactionTypeTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.amountTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.remarkTV, 2, false);
+            Fonts.getInstance().setTextViewFont(holder.transactionDateTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.transactionTypeTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.amountTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.remarkTV, Fonts.MUSEO, false);
 
-            Fonts.getInstance().setTextViewFont(holder.transactionDateHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.transactionTypeHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.remarkHeadingTV, 3, false);
+            Fonts.getInstance().setTextViewFont(holder.transactionDateHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.transactionTypeHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.remarkHeadingTV, Fonts.MUSEO_1, false);
 
             convertView.setTag(holder);
         } else {

@@ -100,8 +100,8 @@ public class AdapterVoucherDetails extends BaseExpandableListAdapter {
         }
         // Fonts are set on every bind, not only on inflation, unlike the child rows, which set
         // them once when the row is created.
-        Fonts.getInstance().setTextViewFont(holder.rtTV, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.statusTV, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.rtTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.statusTV, Fonts.MUSEO_1, false);
 
         // The arrow has to be set in both states. A recycled row keeps its last rotation, so
         // dropping the else branch would leave stale arrows. 360 degrees looks the same as 0.
@@ -153,19 +153,19 @@ public class AdapterVoucherDetails extends BaseExpandableListAdapter {
             holder.amountHeadingTV = (TextView) convertView.findViewById(R.id.amount_heading_tv);
             holder.serviceHeadingTV = (TextView) convertView.findViewById(R.id.service_heading_tv);
 
-            Fonts.getInstance().setTextViewFont(holder.bookingDateTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.passengerNameTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.checkInTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.agentNameTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.amountTV, 2, false);
-            Fonts.getInstance().setTextViewFont(holder.serviceTV, 2, false);
+            Fonts.getInstance().setTextViewFont(holder.bookingDateTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.passengerNameTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.checkInTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.agentNameTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.amountTV, Fonts.MUSEO, false);
+            Fonts.getInstance().setTextViewFont(holder.serviceTV, Fonts.MUSEO, false);
 
-            Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, 3, false);
-            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, 3, false);
+            Fonts.getInstance().setTextViewFont(holder.bookingDateHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.passengerNameHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.checkInHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.agentNameHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.amountHeadingTV, Fonts.MUSEO_1, false);
+            Fonts.getInstance().setTextViewFont(holder.serviceHeadingTV, Fonts.MUSEO_1, false);
             convertView.setTag(holder);
         } else {
             holder = (ChildHolder) convertView.getTag();

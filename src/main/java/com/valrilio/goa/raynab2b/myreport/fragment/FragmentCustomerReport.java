@@ -67,11 +67,11 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
     //Method used to set type face of views
     private void setTypeFace()
     {
-        Fonts.getInstance().setTextViewFont(headingTV, 3, false);
-        Fonts.getInstance().setEditTextFont(bookingRefNoET, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(viewReportTV, 3, false);
+        Fonts.getInstance().setTextViewFont(headingTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(bookingRefNoET, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewReportTV, Fonts.MUSEO_1, false);
     }
 
     //Method used to set data to Spinners
@@ -113,7 +113,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
             {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 // These grey rows must be the same positions that isEnabled rejects, so what looks
                 // disabled is disabled.
                 if (position == 0 || position == 2 || position == 4 || position == subUserStartingPosition)
@@ -128,7 +128,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent)
             {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -174,7 +174,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
             {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 if (position == 0)
                     textView.setTextColor(Color.GRAY);
                 else
@@ -187,7 +187,7 @@ public class FragmentCustomerReport extends Fragment implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent)
             {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };

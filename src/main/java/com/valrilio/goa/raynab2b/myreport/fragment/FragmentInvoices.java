@@ -113,11 +113,11 @@ public class FragmentInvoices extends Fragment implements View.OnClickListener {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(headingTV, 3, false);
-        Fonts.getInstance().setEditTextFont(bookingRefNoET, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(viewReportTV, 3, false);
+        Fonts.getInstance().setTextViewFont(headingTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(bookingRefNoET, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewReportTV, Fonts.MUSEO_1, false);
     }
 
     private void setSpinnerData() {
@@ -173,7 +173,7 @@ public class FragmentInvoices extends Fragment implements View.OnClickListener {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
 
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
 
                 // Greys out exactly the same rows that isEnabled disables. Keep both conditions in
                 // step, or a grey row could become selectable, or a black one could ignore taps.
@@ -190,7 +190,7 @@ public class FragmentInvoices extends Fragment implements View.OnClickListener {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -248,7 +248,7 @@ public class FragmentInvoices extends Fragment implements View.OnClickListener {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
 
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
 
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
@@ -262,7 +262,7 @@ public class FragmentInvoices extends Fragment implements View.OnClickListener {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };

@@ -100,7 +100,7 @@ public class FragmentMyReport extends Fragment {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTV, 3, true);
+        Fonts.getInstance().setTextViewFont(titleTV, Fonts.MUSEO_1, true);
     }
 
     /**

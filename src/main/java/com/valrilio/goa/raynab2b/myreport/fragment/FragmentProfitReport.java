@@ -74,11 +74,11 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(headingTV, 3, false);
-        Fonts.getInstance().setEditTextFont(bookingRefNoET, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(viewReportTV, 3, false);
+        Fonts.getInstance().setTextViewFont(headingTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setEditTextFont(bookingRefNoET, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewReportTV, Fonts.MUSEO_1, false);
     }
 
     private void setSpinnerData() {
@@ -133,7 +133,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 // Must use the same positions as isEnabled so that the rows greyed out are exactly
                 // the rows that cannot be selected.
                 if (position == 0 || position == 2 || position == 4 || position == subUserStartingPosition) {
@@ -148,7 +148,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -198,7 +198,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -211,7 +211,7 @@ public class FragmentProfitReport extends Fragment implements View.OnClickListen
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };

@@ -58,10 +58,10 @@ public class FragmentReceipts extends Fragment implements View.OnClickListener {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(viewReportTV, 3, false);
-        Fonts.getInstance().setTextViewFont(headingReceiptsTV, 3, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewReportTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(headingReceiptsTV, Fonts.MUSEO_1, false);
     }
 
     private void initView() {

@@ -62,13 +62,13 @@ public class FragmentVoucher extends Fragment implements View.OnClickListener {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(headingTV, 3, false);
+        Fonts.getInstance().setTextViewFont(headingTV, Fonts.MUSEO_1, false);
 
-        Fonts.getInstance().setEditTextFont(bookingRefNoET, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
+        Fonts.getInstance().setEditTextFont(bookingRefNoET, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(viewReportTV, 3, false);
+        Fonts.getInstance().setTextViewFont(viewReportTV, Fonts.MUSEO_1, false);
     }
 
     private void setSpinnerData() {
@@ -114,7 +114,7 @@ public class FragmentVoucher extends Fragment implements View.OnClickListener {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View mView = super.getDropDownView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
-                Fonts.getInstance().setTextViewFont(mTextView, 2, false);
+                Fonts.getInstance().setTextViewFont(mTextView, Fonts.MUSEO, false);
                 if (position == 0 || position == 2 || position == 4
                         || position == subUserStartingPosition) {
                     mTextView.setTextColor(Color.GRAY);
@@ -128,7 +128,7 @@ public class FragmentVoucher extends Fragment implements View.OnClickListener {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(v, 2, false);
+                Fonts.getInstance().setTextViewFont(v, Fonts.MUSEO, false);
                 return v;
             }
         };
@@ -175,7 +175,7 @@ public class FragmentVoucher extends Fragment implements View.OnClickListener {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View mView = super.getDropDownView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
-                Fonts.getInstance().setTextViewFont(mTextView, 2, false);
+                Fonts.getInstance().setTextViewFont(mTextView, Fonts.MUSEO, false);
                 if (position == 0) {
                     mTextView.setTextColor(Color.GRAY);
                 } else {
@@ -188,7 +188,7 @@ public class FragmentVoucher extends Fragment implements View.OnClickListener {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(v, 2, false);
+                Fonts.getInstance().setTextViewFont(v, Fonts.MUSEO, false);
                 return v;
             }
         };
