@@ -37,7 +37,7 @@ public class ActivityConnectionFailed extends AppCompatActivity {
             arrowBack.setVisibility(View.VISIBLE);
 
             toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
             toolbarTitleTV.setText("Connection Failed");
 
             setSupportActionBar(toolbar);
