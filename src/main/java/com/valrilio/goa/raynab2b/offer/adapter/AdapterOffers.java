@@ -56,8 +56,8 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        Fonts.getInstance().setTextViewFont(holder.hotelNameTV, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.discountTV, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.hotelNameTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.discountTV, Fonts.MUSEO_1, false);
         // Matches the span rule in FragmentOffers: full-width cards get a 180dp image and 16sp
         // title, half-width ones 120dp and 12sp.
         if(holder.getAdapterPosition()%3==0){
@@ -92,7 +92,7 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
         // and a fixed small caption is shown.
         if(mList.get(holder.getAdapterPosition()).getOfferValidity()==null)
         {
-            Fonts.getInstance().setTextViewFont(holder.offerValidityTV, 2, false);
+            Fonts.getInstance().setTextViewFont(holder.offerValidityTV, Fonts.MUSEO, false);
             holder.validityTV.setVisibility(View.GONE);
             holder.offerValidityTV.setText("valid for All Market");
             holder.offerValidityTV.setTextSize(TypedValue.COMPLEX_UNIT_SP,8);
@@ -102,7 +102,7 @@ public class AdapterOffers extends RecyclerView.Adapter<AdapterOffers.ViewHolder
         else {
             // Shortens the label text, e.g. "OfferValidity: ..." becomes "Offer: ...".
             String valid = mList.get(holder.getAdapterPosition()).getOfferValidity().replace("OfferValidity","Offer");
-            Fonts.getInstance().setTextViewFont(holder.offerValidityTV, 3, false);
+            Fonts.getInstance().setTextViewFont(holder.offerValidityTV, Fonts.MUSEO_1, false);
             holder.offerValidityTV.setText(valid);
         }
         if("Hotel".equalsIgnoreCase(mList.get(holder.getAdapterPosition()).getServiceTypeName()))
