@@ -48,20 +48,20 @@ public class ActivityOnlineBookingOptions extends AppCompatActivity implements V
      * overriding the style 1 set in initToolbar, because this method runs later.
      */
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(hotel_tv,3,false);
-        Fonts.getInstance().setTextViewFont(tour_tv,3,false);
-        Fonts.getInstance().setTextViewFont(transfer_tv,3,false);
-        Fonts.getInstance().setTextViewFont(holidays_tv,3,false);
-        Fonts.getInstance().setTextViewFont(my_booking_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text6_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text7_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text8_tv,2,false);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV,3,false);
+        Fonts.getInstance().setTextViewFont(hotel_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(tour_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(transfer_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(holidays_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(my_booking_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text6_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text7_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text8_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV,Fonts.MUSEO_1,false);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ActivityOnlineBookingOptions extends AppCompatActivity implements V
             arrowBack = (ImageView) toolbar.findViewById(R.id.arrow_back);
             arrowBack.setVisibility(View.VISIBLE);
             toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV,1,true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV,Fonts.ARIAL,true);
             toolbarTitleTV.setText("Online Booking Options");
             setSupportActionBar(toolbar);
             // The listener is attached only when the toolbar exists, so without it there is no
