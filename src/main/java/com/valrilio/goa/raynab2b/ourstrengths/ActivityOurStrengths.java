@@ -40,13 +40,13 @@ public class ActivityOurStrengths extends AppCompatActivity implements View.OnCl
      * last in onCreate.
      */
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text6_tv,2,false);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV,3,false);
+        Fonts.getInstance().setTextViewFont(text1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text6_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV,Fonts.MUSEO_1,false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class ActivityOurStrengths extends AppCompatActivity implements View.OnCl
             arrowBack = (ImageView) toolbar.findViewById(R.id.arrow_back);
             arrowBack.setVisibility(View.VISIBLE);
             toolbarTitleTV = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV,1,true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV,Fonts.ARIAL,true);
             toolbarTitleTV.setText("Our Strengths");
             setSupportActionBar(toolbar);
             arrowBack.setOnClickListener(this);
