@@ -45,7 +45,7 @@ public class ActivityRaynaGroupCompany extends AppCompatActivity implements View
     }
 
     private void setTypeFace(){
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
     }
 
     private void initView(){
@@ -63,7 +63,7 @@ public class ActivityRaynaGroupCompany extends AppCompatActivity implements View
             arrowBack.setVisibility(View.VISIBLE);
 
             toolbarTitleTV = (TextView)toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
             toolbarTitleTV.setText("Sunvale Group Company");
 
             setSupportActionBar(toolbar);
