@@ -38,23 +38,23 @@ public class ActivityServices extends AppCompatActivity implements View.OnClickL
      * heading and body. The title is styled again here after initToolbar.
      */
     private void setTypeFace(){
-        Fonts.getInstance().setTextViewFont(text1_tv, 3, false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text6_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text7_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text8_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text9_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text10_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text11_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text12_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text13_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text14_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text15_tv,3,false);
-        Fonts.getInstance().setTextViewFont(text16_tv,2,false);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(text1_tv, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text6_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text7_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text8_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text9_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text10_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text11_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text12_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text13_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text14_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text15_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(text16_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ActivityServices extends AppCompatActivity implements View.OnClickL
             arrowBack.setVisibility(View.VISIBLE);
 
             toolbarTitleTV = (TextView)toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1, true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL, true);
             toolbarTitleTV.setText("Services");
 
             setSupportActionBar(toolbar);
