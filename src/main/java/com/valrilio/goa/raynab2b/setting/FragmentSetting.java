@@ -110,12 +110,12 @@ public class FragmentSetting extends Fragment implements View.OnClickListener{
     }
     //----------------------------------------------------------------------------------------------
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txt_title, 3, true);
-        Fonts.getInstance().setTextViewFont(txt_description, 3, true);
-        Fonts.getInstance().setTextViewFont(btn_updatePassword, 3, true);
-        Fonts.getInstance().setEditTextFont(edTxt_oldPassword, 2, false);
-        Fonts.getInstance().setEditTextFont(edTxt_newPassword, 2, false);
-        Fonts.getInstance().setEditTextFont(edTxt_confirmNewPassword, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(txt_description, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(btn_updatePassword, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setEditTextFont(edTxt_oldPassword, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(edTxt_newPassword, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(edTxt_confirmNewPassword, Fonts.MUSEO, false);
     }
     private void initView(){
         txt_title = (TextView)view.findViewById(R.id.txt_title);
