@@ -279,27 +279,27 @@ public class ActivityHotelTariffResult extends AppCompatActivity implements View
 
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_title, 3, true);
-        Fonts.getInstance().setTextViewFont(txt_hotelName, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_hotelStars, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_hotelAddress, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_hotelAddress2, 2, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelName, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelStars, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelAddress, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelAddress2, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(txt_hotelRegion, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_hotelCurrency, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_hotelFromDate, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_hotelToDate, 2, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelRegion, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelCurrency, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelFromDate, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_hotelToDate, Fonts.MUSEO, true);
 
-        Fonts.getInstance().setTextViewFont(txt_hotelRegion_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_hotelCurrency_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_hotelFromDate_value, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_hotelToDate_value, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelRegion_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelCurrency_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelFromDate_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_hotelToDate_value, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(text1, 3, false);
-        Fonts.getInstance().setTextViewFont(text2, 3, false);
-        Fonts.getInstance().setTextViewFont(text3, 3, false);
-        Fonts.getInstance().setTextViewFont(text4, 3, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO_1, false);
 
     }
 

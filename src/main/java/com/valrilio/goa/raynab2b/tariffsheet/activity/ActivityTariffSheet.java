@@ -56,7 +56,7 @@ public class ActivityTariffSheet extends AppCompatActivity implements View.OnCli
     private void setTypeFace() {
 
 
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
 
     }
 

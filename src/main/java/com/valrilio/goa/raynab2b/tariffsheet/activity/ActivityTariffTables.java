@@ -55,7 +55,7 @@ public class ActivityTariffTables extends AppCompatActivity implements View.OnCl
                 // simple_list_item_1 inflates a single TextView, so casting the base view keeps
                 // the default layout while applying the custom font.
                 TextView text = (TextView) (super.getView(position, convertView, parent));
-                Fonts.getInstance().setTextViewFont(text, 2, false);
+                Fonts.getInstance().setTextViewFont(text, Fonts.MUSEO, false);
                 return text;
             }
         };
@@ -83,7 +83,7 @@ public class ActivityTariffTables extends AppCompatActivity implements View.OnCl
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
     }
 
     private void initToolbar() {

@@ -38,9 +38,9 @@ public class ActivityTourTariffResult extends AppCompatActivity implements View.
         txt_city = (TextView) findViewById(R.id.txt_city);
         list_nonPrivateTransfer = (ListView) findViewById(R.id.list_nonPrivateTransfer);
         list_privateTransfer = (ListView) findViewById(R.id.list_privateTransfer);
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_validity, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_city, 2, false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_validity, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_city, Fonts.MUSEO, false);
 
         // The table index comes from FragmentTourTariff (0) or ActivityTariffTables (row tapped).
         int position = getIntent().getIntExtra("position", 0);

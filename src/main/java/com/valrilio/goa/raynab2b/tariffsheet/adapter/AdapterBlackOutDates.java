@@ -66,9 +66,9 @@ public class AdapterBlackOutDates extends BaseAdapter {
 
         // Font and size are set on every bind, not only at inflate time, so recycled rows always
         // get the same styling.
-        Fonts.getInstance().setTextViewFont(viewholder.txt_roomType, 2, false);
-        Fonts.getInstance().setTextViewFont(viewholder.txt_fromDate, 2, false);
-        Fonts.getInstance().setTextViewFont(viewholder.txt_toDate, 2, false);
+        Fonts.getInstance().setTextViewFont(viewholder.txt_roomType, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewholder.txt_fromDate, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewholder.txt_toDate, Fonts.MUSEO, false);
 
         viewholder.txt_roomType.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         viewholder.txt_fromDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -40,25 +40,25 @@ public class AdapterHotelCancellationPolicy extends RecyclerView.Adapter<Adapter
 
         // Value views get font style 2 and label views get style 3; this is reapplied on every
         // bind.
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_fromDate_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_toDate_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_fromDuration_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_toDuration_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_cancellationNightsCharged_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_cancellationPer_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_noShowNightsCharged_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_noShowPer_value, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_fromDate_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_toDate_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_fromDuration_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_toDuration_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_cancellationNightsCharged_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_cancellationPer_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_noShowNightsCharged_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_noShowPer_value, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_fromDate, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_toDate, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_fromDuration, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_toDuration, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_cancellationNightsCharged, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_cancellationPer, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_noShowNightsCharged, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_noShowPer, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_fromDate, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_toDate, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_fromDuration, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_toDuration, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_cancellationNightsCharged, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_cancellationPer, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_noShowNightsCharged, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_noShowPer, Fonts.MUSEO_1, false);
 
 
         holder.txt_roomType_value.setText(tempSetter.getRaynaRoomTypeName());

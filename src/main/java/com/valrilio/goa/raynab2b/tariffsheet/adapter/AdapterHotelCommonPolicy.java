@@ -64,8 +64,8 @@ public class AdapterHotelCommonPolicy extends BaseAdapter {
             viewholder = (Viewholder) view.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(viewholder.txt_policyName, 3, false);
-        Fonts.getInstance().setTextViewFont(viewholder.txt_policyName_value, 2, false);
+        Fonts.getInstance().setTextViewFont(viewholder.txt_policyName, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(viewholder.txt_policyName_value, Fonts.MUSEO, false);
 
         // From API 24 (N) the flag-taking fromHtml is used; older releases only have the
         // one-argument form, which is deprecated on newer ones.

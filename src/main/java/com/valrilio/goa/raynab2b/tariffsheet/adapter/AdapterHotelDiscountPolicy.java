@@ -47,34 +47,34 @@ public class AdapterHotelDiscountPolicy extends RecyclerView.Adapter<AdapterHote
 
 
         //Value
-        Fonts.getInstance().setTextViewFont(holder.txt_discountName_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_offerCode_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_market_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_bookingPeriod_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_stayPeriod_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_boardType_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_occupancy_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_minimumNights_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_freeNights_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_discount_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_refundable_value, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_offerDescription_value, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_discountName_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_offerCode_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_market_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_bookingPeriod_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_stayPeriod_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_boardType_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_occupancy_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_minimumNights_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_freeNights_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_discount_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_refundable_value, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_offerDescription_value, Fonts.MUSEO, false);
 
         //Key
-        Fonts.getInstance().setTextViewFont(holder.txt_discountName, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_offerCode, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_market, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_bookingPeriod, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_stayPeriod, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_boardType, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_occupancy, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_minimumNights, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_freeNights, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_discount, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_refundable, 3, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_offerDescription, 3, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_discountName, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_offerCode, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_market, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_bookingPeriod, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_stayPeriod, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_boardType, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_occupancy, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_minimumNights, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_freeNights, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_discount, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_refundable, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_offerDescription, Fonts.MUSEO_1, false);
 
         // Each value field is overwritten on every bind. A field left out here would show data
         // from the row this holder last displayed.

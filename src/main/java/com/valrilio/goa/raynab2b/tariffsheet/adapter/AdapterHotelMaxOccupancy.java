@@ -74,10 +74,10 @@ public class AdapterHotelMaxOccupancy extends BaseAdapter {
 
         // Font and 12sp size are applied on every call, not only at inflation. Every row therefore
         // looks the same whether or not its view was recycled.
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_adult, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_child, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.txt_extraBed, 2,false);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_adult, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_child, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.txt_extraBed, Fonts.MUSEO,false);
 
         holder.txt_roomType.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         holder.txt_adult.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);

@@ -64,8 +64,8 @@ public class AdapterMealRoomInfo extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.room_type_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.occupancy_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.room_type_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.occupancy_tv, Fonts.MUSEO, false);
 
         // setPadding takes raw pixels, so the spacing does not scale with screen density.
         holder.room_type_tv.setPadding(0, 8, 0, 4);

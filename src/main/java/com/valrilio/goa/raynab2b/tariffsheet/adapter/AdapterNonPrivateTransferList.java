@@ -79,12 +79,12 @@ public class AdapterNonPrivateTransferList extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Fonts.getInstance().setTextViewFont(holder.tour_option_name_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.duration_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.adult_sharing_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.child_sharing_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.adult_without_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(holder.child_without_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.tour_option_name_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.duration_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.adult_sharing_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.child_sharing_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.adult_without_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(holder.child_without_tv, Fonts.MUSEO, false);
 
         holder.tour_option_name_tv.setText(arrayList.get(position).getTourOption());
         // OR-ing in the underline flag keeps the paint flags already set. The flag stays on for

@@ -106,26 +106,26 @@ public class AdapterPrivateTransferList2 extends BaseAdapter {
 
         // Every rate cell gets font style 2 on each bind, including the 7 to 10 columns that may
         // be hidden below.
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax1_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax1_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax2_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax2_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax3_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax3_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax4_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax4_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax5_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax5_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax6_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax6_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax7_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax7_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax8_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax8_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax9_adult,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax9_child,  2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax10_adult, 2, false);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax10_child, 2, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax1_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax1_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax2_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax2_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax3_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax3_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax4_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax4_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax5_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax5_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax6_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax6_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax7_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax7_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax8_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax8_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax9_adult,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax9_child,  Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax10_adult, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_pax10_child, Fonts.MUSEO, false);
 
         // A null rate shows "-" instead. A non-null value must parse as a double, or
         // Double.parseDouble throws NumberFormatException and the row fails to render.

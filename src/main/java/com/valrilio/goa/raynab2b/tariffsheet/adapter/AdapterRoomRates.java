@@ -57,8 +57,8 @@ public class AdapterRoomRates extends BaseAdapter {
             convertView.setTag(vh);
         } else vh = (ViewHolder) convertView.getTag();
 
-        Fonts.getInstance().setTextViewFont(vh.room_type_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(vh.occupancy_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(vh.room_type_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(vh.occupancy_tv, Fonts.MUSEO, false);
 
         // Padding values are raw pixels, so the spacing differs with screen density.
         vh.room_type_tv.setPadding(0, 8, 0, 4);

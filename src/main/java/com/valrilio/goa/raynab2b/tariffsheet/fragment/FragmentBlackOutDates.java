@@ -57,11 +57,11 @@ public class FragmentBlackOutDates extends Fragment {
     }
 
     private void setTypeFace(){
-        Fonts.getInstance().setTextViewFont(txt_title, 1, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.ARIAL, false);
 
-        Fonts.getInstance().setTextViewFont(txt_roomType, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_fromDate, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_toDate, 3, false);
+        Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_fromDate, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_toDate, Fonts.MUSEO_1, false);
 
     }
 

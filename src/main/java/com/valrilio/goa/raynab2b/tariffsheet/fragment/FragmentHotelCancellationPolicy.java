@@ -48,7 +48,7 @@ public class FragmentHotelCancellationPolicy extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.layout_fragment_hotel_cancellation_policy, container, false);
         txt_title = (TextView) view.findViewById(R.id.txt_title);
-        Fonts.getInstance().setTextViewFont(txt_title, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO, false);
 
 
         // initView reads both the rate and slab lists; only the policy object is checked for null
@@ -103,7 +103,7 @@ public class FragmentHotelCancellationPolicy extends Fragment {
                 TextView text = new TextView(getActivity());
                 text.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT));
                 text.setMaxWidth((int) getActivity().getResources().getDimension(R.dimen.one_hundred_fifty_dp));
-                Fonts.getInstance().setTextViewFont(text, 2, false);
+                Fonts.getInstance().setTextViewFont(text, Fonts.MUSEO, false);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                 // Context.getColor exists only from API 23; ContextCompat covers older versions.

@@ -52,10 +52,10 @@ public class FragmentHotelCommonPolicy extends Fragment {
 
     private void setTypeFace(){
 
-        Fonts.getInstance().setTextViewFont(txt_title, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(txt_policyName, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_policyName_value, 3, false);
+        Fonts.getInstance().setTextViewFont(txt_policyName, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_policyName_value, Fonts.MUSEO_1, false);
 
     }
 

@@ -57,10 +57,10 @@ public class FragmentHotelEssenInfo extends Fragment {
 
     private void setTypeFace() {
 
-        Fonts.getInstance().setTextViewFont(txt_title, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(txt_description, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_description_value, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_description, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_description_value, Fonts.MUSEO, false);
     }
 
     private void initView() {

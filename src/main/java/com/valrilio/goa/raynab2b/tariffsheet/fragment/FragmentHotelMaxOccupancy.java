@@ -51,12 +51,12 @@ public class FragmentHotelMaxOccupancy extends Fragment {
 
     private void setTypeFace(){
 
-        Fonts.getInstance().setTextViewFont(txt_title, 1, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.ARIAL, false);
 
-        Fonts.getInstance().setTextViewFont(txt_roomType, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_adult, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_child, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_extraBed, 3, false);
+        Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_adult, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_child, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_extraBed, Fonts.MUSEO_1, false);
 
     }
 

@@ -132,7 +132,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         TableRow row = new TableRow(getActivity());
 
                         TextView tv = new TextView(getActivity());
-                        Fonts.getInstance().setTextViewFont(tv, 3, false);
+                        Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO_1, false);
 
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                         tv.setTextColor(getResources().getColor(R.color.colorScorpion));
@@ -159,7 +159,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                             // columns.
                             TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                             tv1.setLayoutParams(params1);
-                            Fonts.getInstance().setTextViewFont(tv1, 3, false);
+                            Fonts.getInstance().setTextViewFont(tv1, Fonts.MUSEO_1, false);
 
                             tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
@@ -180,7 +180,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     TextView tv2 = new TextView(getActivity());
                                     TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                                     tv2.setLayoutParams(params3);
-                                    Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                                    Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
 
                                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -198,7 +198,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     TextView tv2 = new TextView(getActivity());
                                     TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                                     tv2.setLayoutParams(params3);
-                                    Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                                    Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
 
                                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -222,7 +222,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                 TableRow row = new TableRow(getActivity());
 
                 TextView tv = new TextView(getActivity());
-                Fonts.getInstance().setTextViewFont(tv, 3, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO_1, false);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                 tv.setTextColor(getResources().getColor(R.color.colorScorpion));
                 tv.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -238,7 +238,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                     TextView tv1 = new TextView(getActivity());
                     TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                     tv1.setLayoutParams(params1);
-                    Fonts.getInstance().setTextViewFont(tv1, 3, false);
+                    Fonts.getInstance().setTextViewFont(tv1, Fonts.MUSEO_1, false);
 
                     tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                     tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
@@ -258,7 +258,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         TextView tv2 = new TextView(getActivity());
                         TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                         tv2.setLayoutParams(params3);
-                        Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                        Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
 
                         tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                         tv2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -283,23 +283,23 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
      * and rate cells.
      */
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(text16, 3, false);
-        Fonts.getInstance().setTextViewFont(text17, 3, false);
-        Fonts.getInstance().setTextViewFont(text16_weekend, 3, false);
-        Fonts.getInstance().setTextViewFont(text17_weekend, 3, false);
-        Fonts.getInstance().setTextViewFont(room_rates1_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(room_rates_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(weekend_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(week_days_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(text16, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text17, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text16_weekend, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text17_weekend, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(room_rates1_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(room_rates_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(weekend_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(week_days_tv, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(text1, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_policyDescription, 2, false);
-        Fonts.getInstance().setTextViewFont(text2, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_usefulInformation, 2, false);
-        Fonts.getInstance().setTextViewFont(text1, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_policyDescription, 2, false);
-        Fonts.getInstance().setTextViewFont(text3, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_extraBedPolicy_value, 2, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_policyDescription, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_usefulInformation, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_policyDescription, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_extraBedPolicy_value, Fonts.MUSEO, false);
     }
 
     /**
@@ -329,7 +329,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         TableRow row = new TableRow(getActivity());
 
                         TextView tv = new TextView(getActivity());
-                        Fonts.getInstance().setTextViewFont(tv, 3, false);
+                        Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO_1, false);
 
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                         tv.setTextColor(getResources().getColor(R.color.colorScorpion));
@@ -354,7 +354,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                             TextView tv1 = new TextView(getActivity());
                             TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                             tv1.setLayoutParams(params1);
-                            Fonts.getInstance().setTextViewFont(tv1, 3, false);
+                            Fonts.getInstance().setTextViewFont(tv1, Fonts.MUSEO_1, false);
 
                             tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
@@ -375,7 +375,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     TextView tv2 = new TextView(getActivity());
                                     TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                                     tv2.setLayoutParams(params3);
-                                    Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                                    Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
 
                                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -392,7 +392,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                                     TextView tv2 = new TextView(getActivity());
                                     TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                                     tv2.setLayoutParams(params3);
-                                    Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                                    Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
 
                                     tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                                     tv2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -417,7 +417,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                 TableRow row = new TableRow(getActivity());
 
                 TextView tv = new TextView(getActivity());
-                Fonts.getInstance().setTextViewFont(tv, 3, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO_1, false);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                 tv.setTextColor(getResources().getColor(R.color.colorScorpion));
 
@@ -434,7 +434,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                     TextView tv1 = new TextView(getActivity());
                     TableRow.LayoutParams params1 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                     tv1.setLayoutParams(params1);
-                    Fonts.getInstance().setTextViewFont(tv1, 3, false);
+                    Fonts.getInstance().setTextViewFont(tv1, Fonts.MUSEO_1, false);
                     tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                     tv1.setTextColor(getResources().getColor(R.color.colorScorpion));
 
@@ -453,7 +453,7 @@ public class FragmentHotelMealRates extends Fragment implements View.OnClickList
                         TextView tv2 = new TextView(getActivity());
                         TableRow.LayoutParams params3 = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1);
                         tv2.setLayoutParams(params3);
-                        Fonts.getInstance().setTextViewFont(tv2, 2, false);
+                        Fonts.getInstance().setTextViewFont(tv2, Fonts.MUSEO, false);
                         tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                         tv2.setGravity(Gravity.CENTER_HORIZONTAL);
                         tv2.setPadding(0, 8, 0, 4);

@@ -117,7 +117,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                 tableLayout = (TableLayout) newView.findViewById(R.id.tableLayout);
                 TableRow tableRow = new TableRow(getActivity());
                 TextView textView = new TextView(getActivity());
-                Fonts.getInstance().setTextViewFont(textView, 3, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO_1, false);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                 textView.setTextColor(getResources().getColor(R.color.colorScorpion));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -160,7 +160,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
 
                     TextView textView1 = new TextView(getActivity());
                     textView1.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                    Fonts.getInstance().setTextViewFont(textView1, 3, false);
+                    Fonts.getInstance().setTextViewFont(textView1, Fonts.MUSEO_1, false);
                     textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                     textView1.setTextColor(getResources().getColor(R.color.colorScorpion));
                     textView1.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -184,7 +184,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
 
                             TextView textView2 = new TextView(getActivity());
                             textView2.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                            Fonts.getInstance().setTextViewFont(textView2, 2, false);
+                            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO, false);
                             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             textView2.setGravity(Gravity.CENTER_HORIZONTAL);
                             textView2.setPadding(0, 8, 0, 4) ;
@@ -211,7 +211,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                         for (int l = x; l < y; l++) {
                             TextView textView2 = new TextView(getActivity());
                             textView2.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                            Fonts.getInstance().setTextViewFont(textView2, 2, false);
+                            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO, false);
                             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             textView2.setGravity(Gravity.CENTER_HORIZONTAL);
                             textView2.setPadding(0, 8, 0, 4);
@@ -241,14 +241,14 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
 
     private void setTypeFace() {
 
-        Fonts.getInstance().setTextViewFont(text16, 3, false);
-        Fonts.getInstance().setTextViewFont(text17, 3, false);
-        Fonts.getInstance().setTextViewFont(text16_weekend, 3, false);
-        Fonts.getInstance().setTextViewFont(text17_weekend, 3, false);
-        Fonts.getInstance().setTextViewFont(room_rates1_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(room_rates_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(weekend_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(week_days_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(text16, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text17, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text16_weekend, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text17_weekend, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(room_rates1_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(room_rates_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(weekend_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(week_days_tv, Fonts.MUSEO, false);
     }
 
     private void setWeekDaysData() {
@@ -271,7 +271,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                 tableLayout = (TableLayout) newView.findViewById(R.id.tableLayout);
                 TableRow tableRow = new TableRow(getActivity());
                 TextView textView = new TextView(getActivity());
-                Fonts.getInstance().setTextViewFont(textView, 3, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO_1, false);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                 textView.setTextColor(getResources().getColor(R.color.colorScorpion));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -310,7 +310,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
 
                     TextView textView1 = new TextView(getActivity());
                     textView1.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                    Fonts.getInstance().setTextViewFont(textView1, 3, false);
+                    Fonts.getInstance().setTextViewFont(textView1, Fonts.MUSEO_1, false);
                     textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                     textView1.setTextColor(getResources().getColor(R.color.colorScorpion));
                     textView1.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -333,7 +333,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
 
                             TextView textView2 = new TextView(getActivity());
                             textView2.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                            Fonts.getInstance().setTextViewFont(textView2, 2, false);
+                            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO, false);
                             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             textView2.setGravity(Gravity.CENTER_HORIZONTAL);
                             textView2.setPadding(0, 8, 0, 4);
@@ -361,7 +361,7 @@ public class FragmentHotelRoomRates extends Fragment implements View.OnClickList
                         for (int l = x; l < y; l++) {
                             TextView textView2 = new TextView(getActivity());
                             textView2.setLayoutParams(new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1f));
-                            Fonts.getInstance().setTextViewFont(textView2, 2, false);
+                            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO, false);
                             textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.twelve_sp));
                             textView2.setGravity(Gravity.CENTER_HORIZONTAL);
                             textView2.setPadding(0, 8, 0, 4) ;

@@ -158,20 +158,20 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setAutoCompleteTextViewFont(hotelNameACTV, 2, false);
-        Fonts.getInstance().setEditTextFont(regionET, 2, false);
-        Fonts.getInstance().setEditTextFont(markupET, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(searchTV, 2, false);
-        Fonts.getInstance().setTextViewFont(text1, 2, false);
+        Fonts.getInstance().setAutoCompleteTextViewFont(hotelNameACTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(regionET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(markupET, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(searchTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setCheckBoxFont(cb_ratesOnly, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_roomOccupancy, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_hotelDescription, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_cancellationPolicy, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_offersAndPromo, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_blackoutDates, 2, false);
+        Fonts.getInstance().setCheckBoxFont(cb_ratesOnly, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_roomOccupancy, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_hotelDescription, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_cancellationPolicy, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_offersAndPromo, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_blackoutDates, Fonts.MUSEO, false);
 
     }
 
@@ -194,7 +194,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 if (position == 0) {
                     textView.setTextColor(Color.GRAY);
                 } else {
@@ -207,7 +207,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -252,7 +252,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 if (position == 0) {
                     textView.setTextColor(Color.GRAY);
                 } else {
@@ -265,7 +265,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -694,7 +694,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -788,7 +788,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 if (position == 0) {
                     textView.setTextColor(Color.GRAY);
                 } else {
@@ -801,7 +801,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };

@@ -103,21 +103,21 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setEditTextFont(transferTypeET, 2, false);
-        Fonts.getInstance().setEditTextFont(markupET, 2, false);
-        Fonts.getInstance().setEditTextFont(countryET, 2, false);
-        Fonts.getInstance().setEditTextFont(cityET, 2, false);
-        Fonts.getInstance().setEditTextFont(tourTypeET, 2, false);
-        Fonts.getInstance().setEditTextFont(tariff_type_et, 2, false);
-        Fonts.getInstance().setTextViewFont(fromDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(toDateTV, 2, false);
-        Fonts.getInstance().setTextViewFont(searchTV, 2, false);
-        Fonts.getInstance().setTextViewFont(text1, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_pickupTime, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_description, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_duration, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_inclusions, 2, false);
-        Fonts.getInstance().setCheckBoxFont(cb_all, 2, false);
+        Fonts.getInstance().setEditTextFont(transferTypeET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(markupET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(countryET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(cityET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(tourTypeET, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(tariff_type_et, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(fromDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(toDateTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(searchTV, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_pickupTime, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_description, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_duration, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_inclusions, Fonts.MUSEO, false);
+        Fonts.getInstance().setCheckBoxFont(cb_all, Fonts.MUSEO, false);
     }
 
     private void getTourTariffSearchItems() {
@@ -227,7 +227,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -240,7 +240,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
 
@@ -269,7 +269,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -282,7 +282,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -309,7 +309,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -322,7 +322,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -354,7 +354,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -367,7 +367,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -416,7 +416,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -429,7 +429,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -489,7 +489,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -502,7 +502,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
@@ -569,7 +569,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
                 if (position == 0) {
                     tv.setTextColor(Color.GRAY);
                 } else {
@@ -582,7 +582,7 @@ public class FragmentTourTariff extends Fragment implements View.OnClickListener
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
                 return textView;
             }
         };
