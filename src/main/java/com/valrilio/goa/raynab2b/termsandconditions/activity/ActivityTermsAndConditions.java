@@ -50,7 +50,7 @@ public class ActivityTermsAndConditions extends AppCompatActivity implements Vie
     }
 
     private void setTypeFace(){
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV,3,false);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV,Fonts.MUSEO_1,false);
     }
 
     private void setupViewPager(ViewPager viewPager) {

@@ -32,14 +32,14 @@ public class FragmentCancellations extends Fragment {
 
     private void setTypeFace(){
         // All eight texts use style 2; none is styled as a heading.
-        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text6_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text7_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text8_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text6_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text7_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text8_tv,Fonts.MUSEO,false);
     }
 
     private void initView(){

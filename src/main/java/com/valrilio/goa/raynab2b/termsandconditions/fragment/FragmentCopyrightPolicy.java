@@ -26,11 +26,11 @@ public class FragmentCopyrightPolicy extends Fragment {
 
     private void setTypeFace(){
         // Every text here uses style 2.
-        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO,false);
 
     }
 

@@ -35,21 +35,21 @@ public class FragmentGuestRefundPolicy extends Fragment {
      * use 2. A new section needs its field, its lookup in initView and its style call here.
      */
     private void setTypeFace(){
-        Fonts.getInstance().setTextViewFont(text1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(tickets_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(tickets_tv,2,false);
-        Fonts.getInstance().setTextViewFont(visa_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(visa_tv,2,false);
-        Fonts.getInstance().setTextViewFont(unused_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(unused_tv,2,false);
-        Fonts.getInstance().setTextViewFont(show_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(show_tv,2,false);
-        Fonts.getInstance().setTextViewFont(third_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(third_tv,2,false);
-        Fonts.getInstance().setTextViewFont(text5_tv,2,false);
+        Fonts.getInstance().setTextViewFont(text1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(tickets_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(tickets_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(visa_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(visa_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(unused_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(unused_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(show_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(show_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(third_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(third_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(text5_tv,Fonts.MUSEO,false);
     }
 
     private void initView(){

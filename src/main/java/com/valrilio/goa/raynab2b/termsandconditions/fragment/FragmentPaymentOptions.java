@@ -26,9 +26,9 @@ public class FragmentPaymentOptions extends Fragment {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(text1_tv, 3, false);
-        Fonts.getInstance().setTextViewFont(text2_tv, 2, false);
-        Fonts.getInstance().setTextViewFont(text3_tv, 2, false);
+        Fonts.getInstance().setTextViewFont(text1_tv, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(text2_tv, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text3_tv, Fonts.MUSEO, false);
     }
 
     private void initView() {

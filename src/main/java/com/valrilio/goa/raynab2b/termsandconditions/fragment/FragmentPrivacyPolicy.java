@@ -32,25 +32,25 @@ public class FragmentPrivacyPolicy extends Fragment {
     private void setTypeFace(){
         // The top heading_tv uses style 2 like the body texts, while each section heading below it
         // uses 3.
-        Fonts.getInstance().setTextViewFont(heading_tv,2,false);
-        Fonts.getInstance().setTextViewFont(collection_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(collection_tv,2,false);
-        Fonts.getInstance().setTextViewFont(use_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(use_tv,2,false);
-        Fonts.getInstance().setTextViewFont(privacy_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(privacy_tv,2,false);
-        Fonts.getInstance().setTextViewFont(legal_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(legal_tv,2,false);
+        Fonts.getInstance().setTextViewFont(heading_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(collection_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(collection_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(use_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(use_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(privacy_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(privacy_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(legal_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(legal_tv,Fonts.MUSEO,false);
         // collection_heading1_tv and collection1_tv form a second collection section with their
         // own ids. It is separate from collection_heading_tv and collection_tv.
-        Fonts.getInstance().setTextViewFont(collection_heading1_tv,3,false);
-        Fonts.getInstance().setTextViewFont(collection1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(opt_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(opt_tv,2,false);
-        Fonts.getInstance().setTextViewFont(contest_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(contest_tv,2,false);
-        Fonts.getInstance().setTextViewFont(secured_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(secured_tv,2,false);
+        Fonts.getInstance().setTextViewFont(collection_heading1_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(collection1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(opt_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(opt_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(contest_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(contest_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(secured_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(secured_tv,Fonts.MUSEO,false);
     }
 
     /**

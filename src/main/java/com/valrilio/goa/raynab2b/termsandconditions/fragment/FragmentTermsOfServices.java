@@ -33,36 +33,36 @@ public class FragmentTermsOfServices extends Fragment {
     private void setTypeFace(){
         // heading_tv takes style 2 like the body texts. Every *_heading_tv takes 3 and every body
         // takes 2.
-        Fonts.getInstance().setTextViewFont(heading_tv,2,false);
-        Fonts.getInstance().setTextViewFont(pricing_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(pricing_tv,2,false);
-        Fonts.getInstance().setTextViewFont(payment_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(payment_tv,2,false);
-        Fonts.getInstance().setTextViewFont(payconfirma_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(payconfirma_tv,2,false);
+        Fonts.getInstance().setTextViewFont(heading_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(pricing_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(pricing_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(payment_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(payment_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(payconfirma_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(payconfirma_tv,Fonts.MUSEO,false);
         // The disclaimer section has one heading and five bodies, disclaimer1_tv to
         // disclaimer5_tv, all styled the same way.
-        Fonts.getInstance().setTextViewFont(disclaimer_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(disclaimer1_tv,2,false);
-        Fonts.getInstance().setTextViewFont(disclaimer2_tv,2,false);
-        Fonts.getInstance().setTextViewFont(disclaimer3_tv,2,false);
-        Fonts.getInstance().setTextViewFont(disclaimer4_tv,2,false);
-        Fonts.getInstance().setTextViewFont(disclaimer5_tv,2,false);
+        Fonts.getInstance().setTextViewFont(disclaimer_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(disclaimer1_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(disclaimer2_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(disclaimer3_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(disclaimer4_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(disclaimer5_tv,Fonts.MUSEO,false);
         // policy_tv is styled right after policy_heading_tv, though initView looks it up later,
         // after the accommodation views. Order inside either method does not matter as long as all
         // lookups finish before any styling.
-        Fonts.getInstance().setTextViewFont(policy_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(policy_tv,2,false);
-        Fonts.getInstance().setTextViewFont(cancel_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(cancel_tv,2,false);
-        Fonts.getInstance().setTextViewFont(itinerary_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(itinerary_tv,2,false);
-        Fonts.getInstance().setTextViewFont(accommodation_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(accommodation_tv,2,false);
-        Fonts.getInstance().setTextViewFont(travel_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(travel_tv,2,false);
-        Fonts.getInstance().setTextViewFont(website_heading_tv,3,false);
-        Fonts.getInstance().setTextViewFont(website_tv,2,false);
+        Fonts.getInstance().setTextViewFont(policy_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(policy_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(cancel_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(cancel_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(itinerary_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(itinerary_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(accommodation_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(accommodation_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(travel_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(travel_tv,Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(website_heading_tv,Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(website_tv,Fonts.MUSEO,false);
 
     }
 
