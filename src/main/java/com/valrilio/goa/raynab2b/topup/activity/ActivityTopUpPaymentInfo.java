@@ -49,18 +49,18 @@ public class ActivityTopUpPaymentInfo extends AppCompatActivity implements View.
 
     private void setTypeFace()
     {
-        Fonts.getInstance().setEditTextFont(CardNumberEditText, 2,false);
-        Fonts.getInstance().setEditTextFont(CardNameEditText, 2,false);
-        Fonts.getInstance().setEditTextFont(CardExpiryDate, 2,false);
-        Fonts.getInstance().setEditTextFont(CardCvvNo, 2,false);
+        Fonts.getInstance().setEditTextFont(CardNumberEditText, Fonts.MUSEO,false);
+        Fonts.getInstance().setEditTextFont(CardNameEditText, Fonts.MUSEO,false);
+        Fonts.getInstance().setEditTextFont(CardExpiryDate, Fonts.MUSEO,false);
+        Fonts.getInstance().setEditTextFont(CardCvvNo, Fonts.MUSEO,false);
 
-        Fonts.getInstance().setTextViewFont(toolbarTitleTV, 3,false);
-        Fonts.getInstance().setTextViewFont(applyTV, 3,true);
+        Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1,false);
+        Fonts.getInstance().setTextViewFont(applyTV, Fonts.MUSEO_1,true);
 
-        Fonts.getInstance().setTextViewFont(checkout_first_name_text, 2,false);
-        Fonts.getInstance().setTextViewFont(payment_name, 2,false);
-        Fonts.getInstance().setTextViewFont(expiry_text, 2,false);
-        Fonts.getInstance().setTextViewFont(cvv_text, 2,false);
+        Fonts.getInstance().setTextViewFont(checkout_first_name_text, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(payment_name, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(expiry_text, Fonts.MUSEO,false);
+        Fonts.getInstance().setTextViewFont(cvv_text, Fonts.MUSEO,false);
 
     }
 
@@ -89,7 +89,7 @@ public class ActivityTopUpPaymentInfo extends AppCompatActivity implements View.
             arrowBack=(ImageView)toolbar.findViewById(R.id.arrow_back);
             arrowBack.setVisibility(View.VISIBLE);
             toolbarTitleTV=(TextView)toolbar.findViewById(R.id.toolbar_title);
-            Fonts.getInstance().setTextViewFont(toolbarTitleTV, 1,true);
+            Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.ARIAL,true);
             toolbarTitleTV.setText("Payment Details");
             setSupportActionBar(toolbar);
 

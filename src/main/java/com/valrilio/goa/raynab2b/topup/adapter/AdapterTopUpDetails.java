@@ -107,7 +107,7 @@ public class AdapterTopUpDetails extends BaseExpandableListAdapter
         }
 
         // Runs on every bind, not just on inflation as in getChildView.
-        Fonts.getInstance().setTextViewFont(groupHolder.rtTV, 3,false);
+        Fonts.getInstance().setTextViewFont(groupHolder.rtTV, Fonts.MUSEO_1,false);
         if(isExpanded)
         {
             // The arrow turns 180 degrees when open. 360 points it the same way as 0, so closed
@@ -147,15 +147,15 @@ public class AdapterTopUpDetails extends BaseExpandableListAdapter
             childHolder.receivedAmountHeadingTV=(TextView)convertView.findViewById(R.id.received_amount_heading_tv);
             childHolder.cardTypeHeadingTV=(TextView)convertView.findViewById(R.id.card_type_heading_tv);
 
-            Fonts.getInstance().setTextViewFont(childHolder.dateTV, 2,false);
-            Fonts.getInstance().setTextViewFont(childHolder.agentNameTV, 2,false);
-            Fonts.getInstance().setTextViewFont(childHolder.receivedAmountTV, 2,false);
-            Fonts.getInstance().setTextViewFont(childHolder.cardTypeTV, 2,false);
+            Fonts.getInstance().setTextViewFont(childHolder.dateTV, Fonts.MUSEO,false);
+            Fonts.getInstance().setTextViewFont(childHolder.agentNameTV, Fonts.MUSEO,false);
+            Fonts.getInstance().setTextViewFont(childHolder.receivedAmountTV, Fonts.MUSEO,false);
+            Fonts.getInstance().setTextViewFont(childHolder.cardTypeTV, Fonts.MUSEO,false);
 
-            Fonts.getInstance().setTextViewFont(childHolder.dateHeadingTV, 3,false);
-            Fonts.getInstance().setTextViewFont(childHolder.agentNameHeadingTV, 3,false);
-            Fonts.getInstance().setTextViewFont(childHolder.receivedAmountHeadingTV, 3,false);
-            Fonts.getInstance().setTextViewFont(childHolder.cardTypeHeadingTV, 3,false);
+            Fonts.getInstance().setTextViewFont(childHolder.dateHeadingTV, Fonts.MUSEO_1,false);
+            Fonts.getInstance().setTextViewFont(childHolder.agentNameHeadingTV, Fonts.MUSEO_1,false);
+            Fonts.getInstance().setTextViewFont(childHolder.receivedAmountHeadingTV, Fonts.MUSEO_1,false);
+            Fonts.getInstance().setTextViewFont(childHolder.cardTypeHeadingTV, Fonts.MUSEO_1,false);
 
             convertView.setTag(childHolder);
         }

@@ -146,16 +146,16 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
 
     private void setTypeFace()
     {
-        Fonts.getInstance().setTextViewFont(txt_title, 3, true);
-        Fonts.getInstance().setTextViewFont(btn_payNow, 2, true);
-        Fonts.getInstance().setTextViewFont(text1TV, 2, true);
-        Fonts.getInstance().setTextViewFont(txt_noteCreditCardPayment, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_advancedSearch, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_fromDate, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_toDate, 2, false);
-        Fonts.getInstance().setTextViewFont(btn_search, 2, true);
-        Fonts.getInstance().setEditTextFont(edTxt_depositAmount, 2, false);
-        Fonts.getInstance().setEditTextFont(edTxt_depositAmountIn, 2, false);
+        Fonts.getInstance().setTextViewFont(txt_title, Fonts.MUSEO_1, true);
+        Fonts.getInstance().setTextViewFont(btn_payNow, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(text1TV, Fonts.MUSEO, true);
+        Fonts.getInstance().setTextViewFont(txt_noteCreditCardPayment, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_advancedSearch, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_fromDate, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_toDate, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(btn_search, Fonts.MUSEO, true);
+        Fonts.getInstance().setEditTextFont(edTxt_depositAmount, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(edTxt_depositAmountIn, Fonts.MUSEO, false);
     }
 
     private void initView()
@@ -199,7 +199,7 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
 
-                Fonts.getInstance().setTextViewFont(tv, 2, false);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO, false);
 
                 if (position == 0)
                 {
@@ -217,7 +217,7 @@ public class FragmentTopUp extends Fragment implements View.OnClickListener
             public View getView(int position, View convertView, @NonNull ViewGroup parent)
             {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 2, false);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO, false);
 
                 return textView;
             }
