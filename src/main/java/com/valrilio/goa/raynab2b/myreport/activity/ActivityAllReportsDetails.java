@@ -113,8 +113,7 @@ public class ActivityAllReportsDetails extends AppCompatActivity implements View
     }
 
     /**
-     * Only runs after initView() and initToolbar(). The numbers are style indices passed through
-     * to Fonts as they stand.
+     * Only runs after initView() and initToolbar().
      */
     private void setTypeFace() {
         Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
