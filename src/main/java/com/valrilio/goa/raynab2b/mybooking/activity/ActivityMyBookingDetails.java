@@ -114,8 +114,6 @@ public class ActivityMyBookingDetails extends AppCompatActivity implements View.
         // If the toolbar was not found, toolbarTitleTV is still null when these calls run.
         Fonts.getInstance().setTextViewFont(toolbarTitleTV, Fonts.MUSEO_1, false);
         Fonts.getInstance().setTextViewFont(bookingNoTV, Fonts.MUSEO_1, false);
-        // The numbers 1, 3 and 4 select font styles inside Fonts. The views use the same
-        // numbering.
         Fonts.getInstance().setTextViewFont(noRecords, Fonts.MUSEO_2, false);
     }
 
