@@ -153,8 +153,7 @@ public class ActivityProducts extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Applies font style 3 to section headings and field labels and style 2 to values and
-     * descriptions; the numbers are passed straight to Fonts and their meaning lives there.
+     * Applies MUSEO_1 to section headings and field labels and MUSEO to values and descriptions.
      */
     private void setTypeFace() {
         // toolbarTitleTV is only assigned when the toolbar view exists, so this call receives null
