@@ -208,11 +208,11 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(text1, 3);
-        Fonts.getInstance().setTextViewFont(txt_available, 3);
-        Fonts.getInstance().setTextViewFont(txt_soldOut, 3);
-        Fonts.getInstance().setTextViewFont(txt_limitedAvailability, 3);
-        Fonts.getInstance().setTextViewFont(txt_noTimeSlot, 3);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_available, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_soldOut, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_limitedAvailability, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_noTimeSlot, Fonts.MUSEO_1);
     }
 
     private void initView() {
@@ -290,7 +290,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
         titleTextView.setSingleLine(true);
         titleTextView.setMaxLines(1);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
 
         toolbar_subtext = (TextView) toolbar.findViewById(R.id.toolbar_subtext);  // end date and transfer type
         toolbar_subtext.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class HolidayActivityTourTimeSlot extends AppCompatActivity {
             toolbar_subtext.setText(RaynaUtils.getDateString(RaynaUtils.DATE_FORMAT.FORMAT1_Holiday, RaynaUtils.DATE_FORMAT.FORMAT9, dtStart) + " | " + transferName);
         } catch (Exception e) {e.printStackTrace();}
         toolbar_subtext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        Fonts.getInstance().setTextViewFont(toolbar_subtext, 2);
+        Fonts.getInstance().setTextViewFont(toolbar_subtext, Fonts.MUSEO);
 
         setSupportActionBar(toolbar);
     }

@@ -98,7 +98,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		txt1.setText("Select Transfer Options for "+HolidayTourModel.getInstance().getCheckedTourList().get(HolidayTourModel.getInstance().getCurrentTour()).getTourName());
 
 
-		Fonts.getInstance().setTextViewFont(txt1, 3);
+		Fonts.getInstance().setTextViewFont(txt1, Fonts.MUSEO_1);
 
 		relayTransferSharing = (RelativeLayout) this.findViewById(R.id.relayTransferSharing);
 		relayTransferPrivate = (RelativeLayout) this.findViewById(R.id.relayTransferPrivate);
@@ -118,12 +118,12 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 
 
 		viewTransferOptionWithoutTransfer= this.findViewById(R.id.viewTransferOptionWithoutTransfer);
-		Fonts.getInstance().setTextViewFont(txt_sharing_transfer, 3);
-		Fonts.getInstance().setTextViewFont(txt_sharing_transfer__below_content, 2);
-		Fonts.getInstance().setTextViewFont(private_transfer, 3);
-		Fonts.getInstance().setTextViewFont(txtPraivatTranserContent, 2);
-		Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel, 3);
-		Fonts.getInstance().setTextViewFont(withoutTransferContent, 2);
+		Fonts.getInstance().setTextViewFont(txt_sharing_transfer, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(txt_sharing_transfer__below_content, Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(private_transfer, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(txtPraivatTranserContent, Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(withoutTransferContent, Fonts.MUSEO);
 
 		// Must run after the three rows and the divider view are looked up above, because it
 		// changes their visibility.
@@ -149,7 +149,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		});
 		toolbar_subtext = (TextView) toolbar.findViewById(R.id.toolbar_subtext);
 		toolbar_subtext.setVisibility(View.VISIBLE);
-		Fonts.getInstance().setTextViewFont(titleTextView,3);
+		Fonts.getInstance().setTextViewFont(titleTextView,Fonts.MUSEO_1);
 		String title = "";
 		try {
 			// The tour number shown is one-based, so index 0 is shown as "Tour 1". On any failure
@@ -163,7 +163,7 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 		}
 		titleTextView.setText(title);
 		toolbar_subtext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-		Fonts.getInstance().setTextViewFont(toolbar_subtext,2);
+		Fonts.getInstance().setTextViewFont(toolbar_subtext,Fonts.MUSEO);
 		setSupportActionBar(toolbar);
 	}
 

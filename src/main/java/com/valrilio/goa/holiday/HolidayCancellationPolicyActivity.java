@@ -52,7 +52,7 @@ private Toolbar toolbar;
 		ImageView drawerIamge = (ImageView) toolbar
 				.findViewById(R.id.sliding_drawer);
 		titleTxt = (TextView) toolbar.findViewById(R.id.toolbar_text);
-		Fonts.getInstance().setTextViewFont(titleTxt, 3);
+		Fonts.getInstance().setTextViewFont(titleTxt, Fonts.MUSEO_1);
 		titleTxt.setText("Cancellation Policy");
 		drawerIamge.setImageDrawable(getResources().getDrawable(
 				R.drawable.ic_action_bar_back_arrow));
@@ -137,7 +137,7 @@ private Toolbar toolbar;
 								View view1 = View.inflate(this, R.layout.item_inclusionlable, null);
 
 								TextView txtBullet1 = (TextView) view1.findViewById(R.id.txtInclusionLable);
-								Fonts.getInstance().setTextViewFont(txtBullet1, 2);
+								Fonts.getInstance().setTextViewFont(txtBullet1, Fonts.MUSEO);
 								// Html.fromHtml returns styled text, and adding ":" makes a plain
 								// String, so any HTML styling in the label is lost.
 								txtBullet1.setText(Html.fromHtml(policyString[0].trim()) + ":");
@@ -149,7 +149,7 @@ private Toolbar toolbar;
 								View view2 = View.inflate(this, R.layout.item_inclusion, null);
 								TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtItemInclusionBullet);
 								TextView txtData1 = (TextView) view2.findViewById(R.id.txtItemInclusionData);
-								Fonts.getInstance().setTextViewFont(txtData1, 2);
+								Fonts.getInstance().setTextViewFont(txtData1, Fonts.MUSEO);
 								txtData1.setText(Html.fromHtml(policyString[1]));
 								linearLayout.addView(view2);
 
@@ -192,7 +192,7 @@ private Toolbar toolbar;
 
 								TextView txtBullet1 = (TextView) view1.findViewById(R.id.txtInclusionLable);
 								Log.d("test", "after splitting:" + policyString[0].trim());
-								Fonts.getInstance().setTextViewFont(txtBullet1, 2);
+								Fonts.getInstance().setTextViewFont(txtBullet1, Fonts.MUSEO);
 								txtBullet1.setText(Html.fromHtml(policyString[0].trim()) + ":");
 
 								linearLayout.addView(view1);
@@ -202,7 +202,7 @@ private Toolbar toolbar;
 								View view2 = View.inflate(this, R.layout.item_inclusion, null);
 								TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtItemInclusionBullet);
 								TextView txtData1 = (TextView) view2.findViewById(R.id.txtItemInclusionData);
-								Fonts.getInstance().setTextViewFont(txtData1, 2);
+								Fonts.getInstance().setTextViewFont(txtData1, Fonts.MUSEO);
 								txtData1.setText(Html.fromHtml(policyString[1]));
 								linearLayout.addView(view2);
 
@@ -218,7 +218,7 @@ private Toolbar toolbar;
 							View view2 = View.inflate(this, R.layout.item_inclusion, null);
 							TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtItemInclusionBullet);
 							TextView txtData1 = (TextView) view2.findViewById(R.id.txtItemInclusionData);
-							Fonts.getInstance().setTextViewFont(txtData1, 2);
+							Fonts.getInstance().setTextViewFont(txtData1, Fonts.MUSEO);
 							txtData1.setText(Html.fromHtml(policyString[0]));
 							linearLayout.addView(view2);
 						}
@@ -259,7 +259,7 @@ private Toolbar toolbar;
 
 				// Blank entries are skipped, so they add no empty rows.
 				if (!inclusionSplitedArray5[i].trim().equals("")) {
-					Fonts.getInstance().setTextViewFont(txtData, 2);
+					Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
 					txtData.setText(Html.fromHtml(inclusionSplitedArray5[i]));
 					linearLayout.addView(view);
 				}

@@ -41,7 +41,7 @@ public class HolidayCategoryActivity extends AppCompatActivity implements Holida
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_text);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         titleTextView.setText(getString(R.string.holidays));
         ImageView backImageView = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         backImageView.setImageResource(R.drawable.ic_action_bar_back_arrow);

@@ -459,13 +459,13 @@ public class HolidayDetailActivity extends AppCompatActivity implements
         nestedScrollView.setVisibility(View.VISIBLE);
         toggleProgress(false);
         String pkageUrl = "";
-        Fonts.getInstance().setButtonFont(book_online_btn, 3);
-        Fonts.getInstance().setButtonFont(sendEnquiryBtn, 3);
+        Fonts.getInstance().setButtonFont(book_online_btn, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(sendEnquiryBtn, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(hliday_inclusion_text, 3);
-        Fonts.getInstance().setTextViewFont(hliday_info_text, 3);
-        Fonts.getInstance().setTextViewFont(hliday_termscondition_text, 3);
-        Fonts.getInstance().setTextViewFont(holiday_review_text, 3);
+        Fonts.getInstance().setTextViewFont(hliday_inclusion_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(hliday_info_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(hliday_termscondition_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holiday_review_text, Fonts.MUSEO_1);
         book_online_btn.setVisibility(View.VISIBLE);
         sendEnquiryBtn.setVisibility(View.VISIBLE);
         // A non-positive price hides booking and price display while still allowing an enquiry.
@@ -489,7 +489,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
 
             mCityTourImages = mPackageObject.getImages();
 
-            Fonts.getInstance().setTextViewFont(textSubTitle, 3);
+            Fonts.getInstance().setTextViewFont(textSubTitle, Fonts.MUSEO_1);
             textSubTitle.setText(mPackageObject.getPackageDetail().get(0)
                     .getShortDesc());
 
@@ -519,10 +519,10 @@ public class HolidayDetailActivity extends AppCompatActivity implements
             } else {
                 convertedRate = (holidayPriceAfterMarkup);
             }
-            Fonts.getInstance().setTextViewFont(holidayPriceTextView, 3);
+            Fonts.getInstance().setTextViewFont(holidayPriceTextView, Fonts.MUSEO_1);
             holidayPriceTextView
                     .setText(RaynaUtils.displayCurrency(convertedRate));
-            Fonts.getInstance().setTextViewFont(textFromTextView, 2);
+            Fonts.getInstance().setTextViewFont(textFromTextView, Fonts.MUSEO);
             // For AED and SAR the label wording is fixed; any other currency uses its code
             // directly, which gives the same form of text.
             if (RaynaCurrencyManager.currentCurrency.equals("AED")
@@ -544,7 +544,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                     HolidayDetailActivity.this, "fonts/MUSEOSANSCYRL_1.OTF"));
             collapsingToolbar.setTitle(mPackageObject.getPackageDetail().get(0)
                     .getPackageName());
-            Fonts.getInstance().setTextViewFont(reviewTextView, 2);
+            Fonts.getInstance().setTextViewFont(reviewTextView, Fonts.MUSEO);
             // Zero reviews hides the whole review block, and one review uses the singular wording.
             if (mPackageObject.getPackageDetail().get(0).getReviewCount() == 0
                     || mPackageObject.getPackageDetail().get(0).getReviewCount() == 1) {
@@ -613,7 +613,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                     tv.setTextColor(ContextCompat.getColor(this, R.color.text_color_gray));
                 }
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                Fonts.getInstance().setTextViewFont(tv, 2);
+                Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO);
                 linearLayoutAdditionalInfo.addView(tv);
                 // Separators are stripped before setFormatedData so that they do not show up in
                 // the formatted terms text.
@@ -656,10 +656,10 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                         .findViewById(R.id.text_review_title);
                 NetworkImageView networkImageView = (NetworkImageView) view
                         .findViewById(R.id.user_image);
-                Fonts.getInstance().setTextViewFont(userNameTextView, 3);
-                Fonts.getInstance().setTextViewFont(txtReviewTitle, 3);
-                Fonts.getInstance().setTextViewFont(userReviews, 2);
-                Fonts.getInstance().setTextViewFont(date, 3);
+                Fonts.getInstance().setTextViewFont(userNameTextView, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(txtReviewTitle, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(userReviews, Fonts.MUSEO);
+                Fonts.getInstance().setTextViewFont(date, Fonts.MUSEO_1);
 
                 LayerDrawable starsnew = (LayerDrawable) tourReviewRatingBar
                         .getProgressDrawable();
@@ -935,7 +935,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                             tv.setTextColor(ContextCompat.getColor(this, R.color.text_color_gray));
                         }
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                        Fonts.getInstance().setTextViewFont(tv, 2);
+                        Fonts.getInstance().setTextViewFont(tv, Fonts.MUSEO);
                         linearLayoutAdditionalInfo.addView(tv);
                         if (termsDescription.contains("@@@@@")) {
                             termsDescription = termsDescription.replace(
@@ -1175,7 +1175,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                         .findViewById(R.id.txtInclusionLable);
 
                                 Fonts.getInstance().setTextViewFont(txtBullet2,
-                                        3);
+                                        Fonts.MUSEO_1);
 
                                 txtBullet2.setText(Html.fromHtml(separated[0]
                                         .trim()) + ":");
@@ -1192,7 +1192,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                         .findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3
                                         .findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[1]));
                                 linLayout.addView(view3);
                             }
@@ -1220,7 +1220,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                 Log.d("test", "after splitting:"
                                         + separated[0].trim());
                                 Fonts.getInstance()
-                                        .setTextViewFont(txtBullet2, 2);
+                                        .setTextViewFont(txtBullet2, Fonts.MUSEO);
 
                                 txtBullet2.setText(Html.fromHtml(separated[0]
                                         .trim()) + ":");
@@ -1237,7 +1237,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                         .findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3
                                         .findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[1]));
                                 linLayout.addView(view3);
                             }
@@ -1251,7 +1251,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                                     .findViewById(R.id.txtItemInclusionBullet);
                             TextView txtData3 = (TextView) view3
                                     .findViewById(R.id.txtItemInclusionData);
-                            Fonts.getInstance().setTextViewFont(txtData3, 2);
+                            Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                             txtData3.setText(Html.fromHtml(separated[0]));
                             linLayout.addView(view3);
                         }
@@ -1292,7 +1292,7 @@ public class HolidayDetailActivity extends AppCompatActivity implements
                 // Blank or whitespace-only entries add no row, so a leading or trailing "@@@@@"
                 // does not leave an empty bullet.
                 if (!inclusionSplitedArray[i].trim().equals("")) {
-                    Fonts.getInstance().setTextViewFont(txtData, 2);
+                    Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
                     txtData.setText(Html.fromHtml(inclusionSplitedArray[i]));
 
                     linLayout.addView(view);

@@ -71,7 +71,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
         ImageView drawerIamge = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         titleTxt=(TextView)toolbar.findViewById(R.id.toolbar_text);
 
-        Fonts.getInstance().setTextViewFont(titleTxt,3);
+        Fonts.getInstance().setTextViewFont(titleTxt,Fonts.MUSEO_1);
         titleTxt.setText("Additional Info");
         drawerIamge.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_bar_back_arrow));
         drawerIamge.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                     tv.setTextColor(ContextCompat.getColor(getActivity(),R.color.text_color_gray));
                 }
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-                Fonts.getInstance().setTextViewFont(tv,2);
+                Fonts.getInstance().setTextViewFont(tv,Fonts.MUSEO);
                 linearLayout.addView(tv);
 
                 // The stored text is cleaned only after the TextView has been added. The text it
@@ -458,7 +458,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 Log.d("test", "this only new 1");
                                 View view2 = View.inflate(context, R.layout.item_inclusionlable, null);
                                 TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
-                                Fonts.getInstance().setTextViewFont(txtBullet2, 2);
+                                Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO);
                                 txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                 linearLayout.addView(view2);
                             }
@@ -467,7 +467,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[1]));
                                 linearLayout.addView(view3);
                             }
@@ -477,7 +477,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                             if (!separated[0].trim().equals("")) {
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[0]));
                                 linearLayout.addView(view3);
                             }
@@ -500,7 +500,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                     View view2 = View.inflate(context, R.layout.item_inclusionlable, null);
                                     TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                                     Log.d("test", "after splitting:" + separated[0].trim());
-                                    Fonts.getInstance().setTextViewFont(txtBullet2, 2);
+                                    Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO);
                                     txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                     linearLayout.addView(view2);
                                 }
@@ -509,7 +509,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                     View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                     TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                     TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                    Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                    Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                     txtData3.setText(Html.fromHtml(separated[1]));
                                     linearLayout.addView(view3);
                                 }
@@ -520,7 +520,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[0]));
                                 linearLayout.addView(view3);
                             }
@@ -556,7 +556,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         txtBullet.setVisibility(View.VISIBLE);
                     }
 
-                    Fonts.getInstance().setTextViewFont(txtData, 2);
+                    Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
                     txtData.setText(Html.fromHtml(inclusionSplitedArray5[i]));
                     linearLayout.addView(view);
                 }
@@ -597,7 +597,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 Log.d("test", "this only new 1");
                                 View view2 = View.inflate(context, R.layout.item_inclusionlable, null);
                                 TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
-                                Fonts.getInstance().setTextViewFont(txtBullet2, 2);
+                                Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO);
                                 txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                 linearLayout.addView(view2);
                             }
@@ -606,7 +606,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[1]));
                                 linearLayout.addView(view3);
                             }
@@ -616,7 +616,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                             if (!separated[0].trim().equals("")) {
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[0]));
                                 linearLayout.addView(view3);
                             }
@@ -639,7 +639,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                     View view2 = View.inflate(context, R.layout.item_inclusionlable, null);
                                     TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                                     Log.d("test", "after splitting:" + separated[0].trim());
-                                    Fonts.getInstance().setTextViewFont(txtBullet2, 2);
+                                    Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO);
                                     txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                     linearLayout.addView(view2);
                                 }
@@ -648,7 +648,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                     View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                     TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                     TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                    Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                    Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                     txtData3.setText(Html.fromHtml(separated[1]));
                                     linearLayout.addView(view3);
                                 }
@@ -659,7 +659,7 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                                 View view3 = View.inflate(context, R.layout.item_inclusion, null);
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[0]));
                                 linearLayout.addView(view3);
                             }
@@ -692,8 +692,8 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         txtBullet.setText("A.");
                     }
 
-                    Fonts.getInstance().setTextViewFont(txtBullet, 2);
-                    Fonts.getInstance().setTextViewFont(txtData, 2);
+                    Fonts.getInstance().setTextViewFont(txtBullet, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
                     txtData.setText(Html.fromHtml(inclusionSplitedArray5[i]));
                     linearLayout.addView(view);
                 }

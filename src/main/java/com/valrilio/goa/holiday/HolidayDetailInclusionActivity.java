@@ -63,7 +63,7 @@ public class HolidayDetailInclusionActivity extends Activity implements View.OnC
 		btnEnquire.setText("Back");
 		// The second argument selects the font style within Fonts; it is passed as-is.
 		Fonts.getInstance().setButtonFont(btnEnquire,
-				1);
+				Fonts.ARIAL);
 		btnEnquire.setOnClickListener(this);
 		
 		 toolbar = (Toolbar)findViewById(R.id.toolbar);

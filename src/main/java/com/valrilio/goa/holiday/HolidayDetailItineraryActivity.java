@@ -134,12 +134,12 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
     private void initviews(){
         CheckedTourList.clear();
         btnEnquire = (Button) findViewById(R.id.review_book_now);
-        Fonts.getInstance().setButtonFont(btnEnquire, 3);
+        Fonts.getInstance().setButtonFont(btnEnquire, Fonts.MUSEO_1);
         btnEnquire.setText("Book Now");
         btnEnquire.setOnClickListener(this);
 
         grandTotal_btn = (Button) findViewById(R.id.grandTotal_btn);
-        Fonts.getInstance().setButtonFont(grandTotal_btn, 3);
+        Fonts.getInstance().setButtonFont(grandTotal_btn, Fonts.MUSEO_1);
 
         double totalTourAmount=0;
 
@@ -191,14 +191,14 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
         toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
         ImageView drawerIamge=(ImageView)toolbar.findViewById(R.id.sliding_drawer);
          titleTxt=(TextView)toolbar.findViewById(R.id.toolbar_text);
-        Fonts.getInstance().setTextViewFont(titleTxt, 3);
+        Fonts.getInstance().setTextViewFont(titleTxt, Fonts.MUSEO_1);
 
         drawerIamge.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_bar_back_arrow));
 
         drawerIamge.setVisibility(View.VISIBLE);
         drawerIamge.setOnClickListener(this);
         applyButton = (TextView) toolbar.findViewById(R.id.checkout_userinfo_apply);
-        Fonts.getInstance().setTextViewFont(applyButton, 3);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO_1);
         applyButton.setBackgroundColor(getResources().getColor(R.color.app_toolbar));
         applyButton.setText("EDIT");
         applyButton.setVisibility(View.VISIBLE);
@@ -207,12 +207,12 @@ public class HolidayDetailItineraryActivity extends Activity implements View.OnC
         txtCalenderdate=(TextView)findViewById(R.id.txtCalenderdate);
 
         headItenerary=(TextView)findViewById(R.id.head_Itinerary);
-        Fonts.getInstance().setTextViewFont(txtAdultCount, 3);
-        Fonts.getInstance().setTextViewFont(txtCalenderdate, 3);
+        Fonts.getInstance().setTextViewFont(txtAdultCount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtCalenderdate, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(headItenerary, 3);
+        Fonts.getInstance().setTextViewFont(headItenerary, Fonts.MUSEO_1);
         txt_complete_itirnery=(TextView)findViewById(R.id.txt_complete_itirnery);
-        Fonts.getInstance().setTextViewFont(titleTxt, 3);
+        Fonts.getInstance().setTextViewFont(titleTxt, Fonts.MUSEO_1);
 
 
 

@@ -48,7 +48,7 @@ public class HolidayDetailTermsConditionActivity extends Activity implements Vie
 		
 		btnEnquire.setText("Back");
 		Fonts.getInstance().setButtonFont(btnEnquire,
-				1);
+				Fonts.ARIAL);
 		btnEnquire.setOnClickListener(this);
 		
 		 toolbar = (Toolbar)findViewById(R.id.toolbar);

@@ -97,9 +97,9 @@ public class HolidayEnquieryActvity extends AppCompatActivity implements
 		headerText =(TextView)findViewById(R.id.headerText);
 		orText =(TextView)findViewById(R.id.orText);
 		enquiryText =(TextView)findViewById(R.id.enquiryText);
-		Fonts.getInstance().setTextViewFont(headerText , 2);
-		Fonts.getInstance().setTextViewFont(orText , 2);
-		Fonts.getInstance().setTextViewFont(enquiryText , 2);
+		Fonts.getInstance().setTextViewFont(headerText , Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(orText , Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(enquiryText , Fonts.MUSEO);
 
 		mProgressBar = (ProgressBar) findViewById(R.id.home_progress_bar);
 		firstNameEdit = (EditText) findViewById(R.id.enquiry_first_name);
@@ -115,13 +115,13 @@ public class HolidayEnquieryActvity extends AppCompatActivity implements
 		sendEnquiry.setOnClickListener(this);
 		speakNow = (ImageView) findViewById(R.id.speak_button);
 		speakNow.setOnClickListener(this);
-		Fonts.getInstance().setEditTextFont(firstNameEdit , 2);
-		Fonts.getInstance().setEditTextFont(lastNameEdit , 2);
-		Fonts.getInstance().setEditTextFont(emailEdit , 2);
-		Fonts.getInstance().setEditTextFont(mobileEdit , 2);
-		Fonts.getInstance().setEditTextFont(messageEdit , 2);
-		Fonts.getInstance().setEditTextFont(dateEdit , 2);
-		Fonts.getInstance().setButtonFont(sendEnquiry , 3);
+		Fonts.getInstance().setEditTextFont(firstNameEdit , Fonts.MUSEO);
+		Fonts.getInstance().setEditTextFont(lastNameEdit , Fonts.MUSEO);
+		Fonts.getInstance().setEditTextFont(emailEdit , Fonts.MUSEO);
+		Fonts.getInstance().setEditTextFont(mobileEdit , Fonts.MUSEO);
+		Fonts.getInstance().setEditTextFont(messageEdit , Fonts.MUSEO);
+		Fonts.getInstance().setEditTextFont(dateEdit , Fonts.MUSEO);
+		Fonts.getInstance().setButtonFont(sendEnquiry , Fonts.MUSEO_1);
 		Bundle bundle = getIntent().getExtras();
 
 		// This activity is registered as the listener before the extras are read. Responses arrive
@@ -131,7 +131,7 @@ public class HolidayEnquieryActvity extends AppCompatActivity implements
 		// Without extras, packageId, countryId and cityId stay 0 and the title stays unset.
 		if (bundle != null) {
 			packageId = bundle.getInt("PACKAGEID");
-			Fonts.getInstance().setTextViewFont(titleTextView , 3);
+			Fonts.getInstance().setTextViewFont(titleTextView , Fonts.MUSEO_1);
 			titleTextView.setText(bundle.getString("com.valrilio.goa"));
 			packageName = bundle.getString("com.valrilio.goa");
 			 countryId = bundle.getInt("COUNTRYID");

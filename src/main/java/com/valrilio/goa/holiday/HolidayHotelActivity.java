@@ -161,7 +161,7 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
 
     private void initviews() {
         btnEnquire = (Button) findViewById(R.id.review_book_now);
-        Fonts.getInstance().setButtonFont(btnEnquire, 3);
+        Fonts.getInstance().setButtonFont(btnEnquire, Fonts.MUSEO_1);
         btnEnquire.setText("Next");
         btnEnquire.setVisibility(View.GONE);
         btnEnquire.setOnClickListener(this);
@@ -169,15 +169,15 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
         ImageView drawerIamge = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         shareImageView = (ImageView) toolbar.findViewById(R.id.search_image);
         titleTxt = (TextView) toolbar.findViewById(R.id.toolbar_text);
-        Fonts.getInstance().setTextViewFont(titleTxt, 3);
+        Fonts.getInstance().setTextViewFont(titleTxt, Fonts.MUSEO_1);
         titleTxt.setText("Select Hotels Included");
         subtitleTxt = (TextView) findViewById(R.id.toolbar_subtext);
         subtitleTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        Fonts.getInstance().setTextViewFont(subtitleTxt, 3);
+        Fonts.getInstance().setTextViewFont(subtitleTxt, Fonts.MUSEO_1);
         subtitleTxt.setText(PackagePref.getInstance(this).getPACKAGE_NAME());
         subtitleTxt.setVisibility(View.VISIBLE);
         headtitle = (TextView) findViewById(R.id.head_include);
-        Fonts.getInstance().setTextViewFont(headtitle, 3);
+        Fonts.getInstance().setTextViewFont(headtitle, Fonts.MUSEO_1);
 
         drawerIamge.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_bar_back_arrow));
         drawerIamge.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public class HolidayHotelActivity extends AppCompatActivity implements Interface
         txtAdultCount = (TextView) findViewById(R.id.txtAdultCount);
         txt_emptyhotel = (TextView) findViewById(R.id.txt_emptyhotel);
         txtCalenderdate = (TextView) findViewById(R.id.txtCalenderdate);
-        Fonts.getInstance().setTextViewFont(txtAdultCount, 3);
-        Fonts.getInstance().setTextViewFont(txtCalenderdate, 3);
+        Fonts.getInstance().setTextViewFont(txtAdultCount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtCalenderdate, Fonts.MUSEO_1);
         String startDay = "";
         String startMonth = "";
         String endDay = "";

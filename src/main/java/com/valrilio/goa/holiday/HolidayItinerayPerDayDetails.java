@@ -181,8 +181,8 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
         totalItinery = HolidayTourModel.getInstance().getItinerayperdayList().size();
         btnEnquire = (Button) findViewById(R.id.review_book_now);
         btnbook_online_btn = (Button) findViewById(R.id.book_online_btn);
-        Fonts.getInstance().setButtonFont(btnEnquire, 3);
-        Fonts.getInstance().setButtonFont(btnbook_online_btn, 3);
+        Fonts.getInstance().setButtonFont(btnEnquire, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnbook_online_btn, Fonts.MUSEO_1);
         coordinatorLayout = (AppBarLayout) findViewById(R.id.MyAppbar);
 
         try {
@@ -244,8 +244,8 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
         reviewListView = (RecyclerView) findViewById(R.id.tours_review_listview);
         buttonEditHotel = (TextView) findViewById(R.id.buttonEditHotel);
         buttonEditTour = (TextView) findViewById(R.id.buttonEditTour);
-        Fonts.getInstance().setTextViewFont(buttonEditHotel, 2);
-        Fonts.getInstance().setTextViewFont(buttonEditTour, 2);
+        Fonts.getInstance().setTextViewFont(buttonEditHotel, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(buttonEditTour, Fonts.MUSEO);
         buttonEditHotel.setOnClickListener(this);
         buttonEditTour.setOnClickListener(this);
 

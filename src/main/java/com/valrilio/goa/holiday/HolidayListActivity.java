@@ -151,7 +151,7 @@ public class HolidayListActivity extends AppCompatActivity implements HolidayLis
         setSupportActionBar(toolbar);
 
         txtPckgNotAvailable = (TextView) findViewById(R.id.txt_pckg_not_available);
-        Fonts.getInstance().setTextViewFont(txtPckgNotAvailable, 3);
+        Fonts.getInstance().setTextViewFont(txtPckgNotAvailable, Fonts.MUSEO_1);
 
         mProgressBar = (ProgressBar) findViewById(R.id.package_list_progress_bar);
         packageReloadImage = (ImageView) findViewById(R.id.package_list_reload);
@@ -236,8 +236,8 @@ public class HolidayListActivity extends AppCompatActivity implements HolidayLis
         actionBarBackButton.setVisibility(View.VISIBLE);
         packagesListView.setVisibility(View.VISIBLE);
         packageReloadImage.setVisibility(View.GONE);
-        Fonts.getInstance().setTextViewFont(packageTitleTextView, 3);
-        Fonts.getInstance().setTextViewFont(packageSubTitleTextView, 3);
+        Fonts.getInstance().setTextViewFont(packageTitleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(packageSubTitleTextView, Fonts.MUSEO_1);
         packageTitleTextView.setText(cityName);
         packageTitleTextView.setTextColor(Color.WHITE);
         shareImageView.setImageResource(R.drawable.ic_rayna_share);

@@ -34,7 +34,7 @@ public class HolidayReviewActivity extends Activity implements View.OnClickListe
     private void initviews() {
         btnEnquire = (Button) findViewById(R.id.review_book_now);
         btnEnquire.setText("Back");
-        Fonts.getInstance().setButtonFont(btnEnquire, 1);
+        Fonts.getInstance().setButtonFont(btnEnquire, Fonts.ARIAL);
         btnEnquire.setOnClickListener(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);

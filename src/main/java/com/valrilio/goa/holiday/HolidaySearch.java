@@ -177,29 +177,29 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
 
     private void setTypeFace()
     {
-        Fonts.getInstance().setTextViewFont(text1, 2, false);
-        Fonts.getInstance().setTextViewFont(text2, 2, false);
-        Fonts.getInstance().setTextViewFont(text3, 2, false);
-        Fonts.getInstance().setTextViewFont(text4, 2, false);
-        Fonts.getInstance().setTextViewFont(text5, 2, false);
-        Fonts.getInstance().setTextViewFont(text6, 2, false);
-        Fonts.getInstance().setTextViewFont(text7, 2, false);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text5, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text6, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(text7, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(titleTextView, 3, false);
-        Fonts.getInstance().setTextViewFont(txt_destination, 2, false);
-        Fonts.getInstance().setTextViewFont(txtCheckinDate, 2, false);
-        Fonts.getInstance().setTextViewFont(txtCheckOutDate, 2, false);
-        Fonts.getInstance().setTextViewFont(txtNoOfNights, 2, false);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1, false);
+        Fonts.getInstance().setTextViewFont(txt_destination, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtCheckinDate, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtCheckOutDate, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtNoOfNights, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(txtCheckinDate1, 2, false);
-        Fonts.getInstance().setTextViewFont(txtCheckOutDate1, 2, false);
-        Fonts.getInstance().setTextViewFont(txtNoOfRooms, 2, false);
-        Fonts.getInstance().setTextViewFont(txtNoOfAdults, 2, false);
-        Fonts.getInstance().setTextViewFont(txtNoOfChildren, 2, false);
-        Fonts.getInstance().setTextViewFont(txt_addRoom, 2, false);
+        Fonts.getInstance().setTextViewFont(txtCheckinDate1, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtCheckOutDate1, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtNoOfRooms, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtNoOfAdults, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txtNoOfChildren, Fonts.MUSEO, false);
+        Fonts.getInstance().setTextViewFont(txt_addRoom, Fonts.MUSEO, false);
 
-        Fonts.getInstance().setTextViewFont(txt_nationality, 2, false);
-        Fonts.getInstance().setButtonFont(btnSubmit, 3, false);
+        Fonts.getInstance().setTextViewFont(txt_nationality, Fonts.MUSEO, false);
+        Fonts.getInstance().setButtonFont(btnSubmit, Fonts.MUSEO_1, false);
     }
 
     private void initToolbar() {
@@ -209,7 +209,7 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
         actionBarBackButton.setImageResource(R.drawable.ic_action_bar_back_arrow);
         actionBarBackButton.setVisibility(View.VISIBLE);
         actionBarBackButton.setOnClickListener(this);
-        Fonts.getInstance().setTextViewFont(titleTextView,3,false);
+        Fonts.getInstance().setTextViewFont(titleTextView,Fonts.MUSEO_1,false);
         titleTextView.setText("Holiday Search");
         setSupportActionBar(toolbar);
     }
@@ -810,8 +810,8 @@ public class HolidaySearch extends AppCompatActivity implements View.OnClickList
         final ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
         final EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
 
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2, false);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 2, false);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO, false);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO, false);
 
         String nationalityArray[] = getResources().getStringArray(R.array.nationality);
         final ArrayList<String> listNationality = new ArrayList<>();

@@ -524,7 +524,7 @@ public class HotelRoomXmlFragment extends Fragment implements InterfaceXmlHotelR
                     WindowManager.LayoutParams.WRAP_CONTENT);
 
             TextView txtTitleCustomePoupSpiner = (TextView) dialog.findViewById(R.id.txtTitleCancellationPolicy);
-            Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+            Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
 
             ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
             XmlHolidayCancelListAdapter holidayCancelListAdapter = new XmlHolidayCancelListAdapter(getActivity(), packageHotelRoomCancellst);

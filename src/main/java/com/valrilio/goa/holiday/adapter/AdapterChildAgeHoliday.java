@@ -61,7 +61,7 @@ public class AdapterChildAgeHoliday extends RecyclerView.Adapter<AdapterChildAge
 
     @Override
     public void onBindViewHolder(final AdapterChildAgeHoliday.ViewHolder holder, final int position) {
-        Fonts.getInstance().setTextViewFont(holder.txtChildAge, 2, false);
+        Fonts.getInstance().setTextViewFont(holder.txtChildAge, Fonts.MUSEO, false);
         holder.txtChildAge.setText(ages[holder.getAdapterPosition()]);
         // The stored age is position + 1, so age N highlights the item at index N-1; a child with
         // no age yet highlights nothing.

@@ -89,12 +89,12 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
         TextView btnAddRoom = (TextView) convertView.findViewById(R.id.btnAddRoom);
         TextView btnDone = (TextView) convertView.findViewById(R.id.btnDone);
 
-        Fonts.getInstance().setTextViewFont(txtViewAdultCoutText, 2);
-        Fonts.getInstance().setTextViewFont(txtViewChildCountText, 2);
-        Fonts.getInstance().setTextViewFont(text1, 2);
-        Fonts.getInstance().setTextViewFont(text2, 2);
-        Fonts.getInstance().setTextViewFont(btnAddRoom, 2);
-        Fonts.getInstance().setTextViewFont(btnDone, 2);
+        Fonts.getInstance().setTextViewFont(txtViewAdultCoutText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtViewChildCountText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(btnAddRoom, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(btnDone, Fonts.MUSEO);
 
         // Closes the picker only after every child in every room has an age.
         convertView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
@@ -343,8 +343,8 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
         // Room labels are 1-based: group 0 shows "Guest In Room 1".
         txtRoomName.setText("Guest In Room " + (groupPosition + 1));
         TextView txtAdultChildCountHeader = (TextView) convertView.findViewById(R.id.txtadultAndChildCountHeader);
-        Fonts.getInstance().setTextViewFont(txtRoomName, 2);
-        Fonts.getInstance().setTextViewFont(txtAdultChildCountHeader, 2);
+        Fonts.getInstance().setTextViewFont(txtRoomName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtAdultChildCountHeader, Fonts.MUSEO);
         String noOfAdult = listRooms.get(groupPosition).getNoOfAdults() + " Adults";
         // Assumes each room's child list is not null.
         String noOfChild = listRooms.get(groupPosition).getListSetterChildren().size() + " Child";

@@ -111,17 +111,17 @@ public class HolidayAdapterTourOptions extends BaseAdapter {
         holderTourOption.linaLinearLayout.setVisibility(View.GONE);
 
 
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionName, 3);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtAdultRate, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtChildRate, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionAdultWithoutDiscount, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtSelectTourOptionChildRateLabel, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionChildWithoutDiscount, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionAdultPrice, 3);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtDescription, 2);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionChildPrice, 3);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtSelectTourOptionChildRateLabel, 3);
-        Fonts.getInstance().setTextViewFont(holderTourOption.txtAultLabel, 3);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtAdultRate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtChildRate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionAdultWithoutDiscount, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtSelectTourOptionChildRateLabel, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionChildWithoutDiscount, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionAdultPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtDescription, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtTourOptionChildPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtSelectTourOptionChildRateLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holderTourOption.txtAultLabel, Fonts.MUSEO_1);
 
         // parseInt("0") is always 0, so the else branch always runs and the child price views are
         // hidden.

@@ -147,21 +147,21 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 		// Reset on every bind because a recycled row may be reused at any position.
 		holder.linaLinearLayout.setVisibility(View.GONE);
 
-		Fonts.getInstance().setTextViewFont(holder.txtTourOptionName, 3);
-		Fonts.getInstance().setTextViewFont(holder.txtAdultRate, 2);
-		Fonts.getInstance().setTextViewFont(holder.txtChildRate, 2);
+		Fonts.getInstance().setTextViewFont(holder.txtTourOptionName, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(holder.txtAdultRate, Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(holder.txtChildRate, Fonts.MUSEO);
 		Fonts.getInstance().setTextViewFont(
-				holder.txtTourOptionAdultWithoutDiscount, 2);
+				holder.txtTourOptionAdultWithoutDiscount, Fonts.MUSEO);
 		Fonts.getInstance().setTextViewFont(
-				holder.txtSelectTourOptionChildRateLabel, 2);
+				holder.txtSelectTourOptionChildRateLabel, Fonts.MUSEO);
 		Fonts.getInstance().setTextViewFont(
-				holder.txtTourOptionChildWithoutDiscount, 2);
-		Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultPrice, 3);
-		Fonts.getInstance().setTextViewFont(holder.txtDescription, 2);
-		Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildPrice, 3);
+				holder.txtTourOptionChildWithoutDiscount, Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultPrice, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(holder.txtDescription, Fonts.MUSEO);
+		Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildPrice, Fonts.MUSEO_1);
 		Fonts.getInstance().setTextViewFont(
-				holder.txtSelectTourOptionChildRateLabel, 3);
-		Fonts.getInstance().setTextViewFont(holder.txtAultLabel, 3);
+				holder.txtSelectTourOptionChildRateLabel, Fonts.MUSEO_1);
+		Fonts.getInstance().setTextViewFont(holder.txtAultLabel, Fonts.MUSEO_1);
 
 		// Integer.parseInt throws NumberFormatException if the stored child count is empty or not
 		// a whole number. getView does not catch it.

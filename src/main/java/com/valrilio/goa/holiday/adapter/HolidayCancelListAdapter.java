@@ -116,9 +116,9 @@ public class HolidayCancelListAdapter extends BaseAdapter {
         holder.txt_Popup_CancellationTo.setText(check_to_data);
         holder.txt_Popup_Cancellation_Price.setText(RaynaCurrencyManager.currentCurrency + " " + finalPrice);
 
-        Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationFrom, 2);
-        Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationTo, 2);
-        Fonts.getInstance().setTextViewFont(holder.txt_Popup_Cancellation_Price, 2);
+        Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationFrom, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationTo, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txt_Popup_Cancellation_Price, Fonts.MUSEO);
 
         return view;
     }

@@ -107,14 +107,14 @@ public class HolidayCategoryAdapter extends BaseAdapter {
         imagepath = imagepath.replace(" ", "%20");
         imagepath = imagepath.replace("\\", "/");
         viewHolder.firstImage.setImageUrl(imagepath, imageLoader);
-        Fonts.getInstance().setTextViewFont(viewHolder.holidayFirstTextView, 3);
+        Fonts.getInstance().setTextViewFont(viewHolder.holidayFirstTextView, Fonts.MUSEO_1);
         viewHolder.holidayFirstTextView.setText(holidayCategotyObject.getCityName().toUpperCase());
-        Fonts.getInstance().setTextViewFont(viewHolder.holidayFirstCountTextView, 2);
+        Fonts.getInstance().setTextViewFont(viewHolder.holidayFirstCountTextView, Fonts.MUSEO);
         // Both "From" labels are hidden on every bind. Their text is still set below, so they stay
         // prepared but are never shown here.
         viewHolder.fromTextView.setVisibility(View.INVISIBLE);
         viewHolder.fromTextValue.setVisibility(View.INVISIBLE);
-        Fonts.getInstance().setTextViewFont(viewHolder.fromTextView, 2);
+        Fonts.getInstance().setTextViewFont(viewHolder.fromTextView, Fonts.MUSEO);
         // Whichever branch runs, the label always reads "From " followed by the current currency
         // code.
         if (RaynaCurrencyManager.currentCurrency.equals("AED") || RaynaCurrencyManager.currentCurrency.equals("SAR")) {

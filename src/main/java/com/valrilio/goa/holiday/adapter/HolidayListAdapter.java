@@ -137,9 +137,9 @@ public class HolidayListAdapter extends BaseAdapter {
           .getImagePath().replace(" ", "%20").replace("\\", "/");
       holder.holidayImageView.setImageUrl(imagepath, imageLoader);
 
-      Fonts.getInstance().setTextViewFont(holder.holidayLeftTextView, 3);
+      Fonts.getInstance().setTextViewFont(holder.holidayLeftTextView, Fonts.MUSEO_1);
       Fonts.getInstance()
-          .setTextViewFont(holder.holidayPackageLeftText, 2);
+          .setTextViewFont(holder.holidayPackageLeftText, Fonts.MUSEO);
 
       holder.holidayLeftTextView.setText(mHolidayList.get(position)
           .getPackageName());
@@ -147,8 +147,8 @@ public class HolidayListAdapter extends BaseAdapter {
       holder.holidayPackageLeftText.setText(mHolidayList.get(position)
           .getNoOfNights() + " Nights");
 
-      Fonts.getInstance().setTextViewFont(holder.fromLeftText, 3);
-      Fonts.getInstance().setTextViewFont(holder.packageValueLeftText, 3);
+      Fonts.getInstance().setTextViewFont(holder.fromLeftText, Fonts.MUSEO_1);
+      Fonts.getInstance().setTextViewFont(holder.packageValueLeftText, Fonts.MUSEO_1);
 
       // The static flag is read on each bind, so rows only switch from "Loading ..." to a price
       // once the list is redrawn after it changes.

@@ -388,13 +388,13 @@ public class HotelRoomXmlExpandableListAdapter extends BaseExpandableListAdapter
             e.printStackTrace();
         }
 
-        Fonts.getInstance().setTextViewFont(txthotelTitle, 3);
+        Fonts.getInstance().setTextViewFont(txthotelTitle, Fonts.MUSEO_1);
         txthotelTitle.setText(hotelgetail.getHotelName());
 
-        Fonts.getInstance().setTextViewFont(txthotelAddress, 3);
-        Fonts.getInstance().setTextViewFont(txthotelAddress1, 3);
-        Fonts.getInstance().setTextViewFont(txthotelAddress2, 3);
-        Fonts.getInstance().setTextViewFont(cancellationPolicyText, 3);
+        Fonts.getInstance().setTextViewFont(txthotelAddress, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txthotelAddress1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txthotelAddress2, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(cancellationPolicyText, Fonts.MUSEO_1);
 
 
         // On the rating bar layer list, layer 2 is the filled stars and layer 0 is the empty
@@ -406,8 +406,8 @@ public class HotelRoomXmlExpandableListAdapter extends BaseExpandableListAdapter
         // NumberFormatException.
         ratingBarHotel.setRating(Float.valueOf("" + hotelgetail.getRating()));
 
-        Fonts.getInstance().setTextViewFont(txtItemPrice, 3);
-        Fonts.getInstance().setTextViewFont(txtHotelDiscountedPrice, 3);
+        Fonts.getInstance().setTextViewFont(txtItemPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHotelDiscountedPrice, Fonts.MUSEO_1);
 
         String currency;
 

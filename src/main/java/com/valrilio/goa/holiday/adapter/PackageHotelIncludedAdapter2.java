@@ -163,13 +163,13 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
 
 
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, Fonts.MUSEO_1);
         holder.txthotelTitle.setText(packageItinerary.getHotelName());
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, 3);
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, 3);
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, 3);
-        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, Fonts.MUSEO_1);
 
 
 
@@ -184,8 +184,8 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
         // NumberFormatException here.
         holder.ratingBarHotel.setRating(Float.valueOf("" + packageItinerary.getRating()));
 
-        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, 3);
+        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, Fonts.MUSEO_1);
 
         final String currency;
         // Every branch ends with the current currency code as the label. The price conversion
@@ -761,7 +761,7 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView txtTitleCustomePoupSpiner = (TextView) dialog.findViewById(R.id.txtTitleCancellationPolicy);
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
 
         ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
 

@@ -170,17 +170,17 @@ public class PackageHotelIncludedAdapter2_1 extends RecyclerView.Adapter<Package
         }
 
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, Fonts.MUSEO_1);
         holder.txthotelTitle.setText(hotelgetail.getHotelName());
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, Fonts.MUSEO_1);
 
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, 3);
+        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, Fonts.MUSEO_1);
 
 
         // The standard RatingBar layer list keeps the background in layer 0 and the filled
@@ -193,8 +193,8 @@ public class PackageHotelIncludedAdapter2_1 extends RecyclerView.Adapter<Package
         // NumberFormatException. That would stop the rest of this bind.
         holder.ratingBarHotel.setRating(Float.valueOf(hotelgetail.getRating() + ""));
 
-        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, 3);
+        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, Fonts.MUSEO_1);
 
         String currency;
 
@@ -326,7 +326,7 @@ public class PackageHotelIncludedAdapter2_1 extends RecyclerView.Adapter<Package
 
         TextView txtTitleCustomePoupSpiner = (TextView) dialog
                 .findViewById(R.id.txtTitleCancellationPolicy);
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
         ListView lv_spinner = (ListView) dialog
                 .findViewById(R.id.listViewSpinner);
         // A new list adapter is created each time the dialog opens.

@@ -162,13 +162,13 @@ public class PackageHotelIncludedAdapter2_1HotelXmlTour extends RecyclerView.Ada
             e.printStackTrace();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelTitle, Fonts.MUSEO_1);
         holder.txthotelTitle.setText(tourgetail.getTourName());
 
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, 3);
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, 3);
-        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, 3);
-        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, 3);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txthotelAddress2, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.cancellationPolicyText, Fonts.MUSEO_1);
 
         // Layer 2 is the filled star part and layer 0 the background, per the RatingBar progress
         // drawable layering.
@@ -177,8 +177,8 @@ public class PackageHotelIncludedAdapter2_1HotelXmlTour extends RecyclerView.Ada
         stars.getDrawable(0).setColorFilter(ContextCompat.getColor(context, R.color.colorstaruselceted), PorterDuff.Mode.SRC_ATOP);
 
         String currency = "";
-        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, 3);
+        Fonts.getInstance().setTextViewFont(holder.txtItemPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtHotelDiscountedPrice, Fonts.MUSEO_1);
 
 
         // Only AED and SAR get a fixed label; any other code is shown as it stands in
@@ -377,7 +377,7 @@ public class PackageHotelIncludedAdapter2_1HotelXmlTour extends RecyclerView.Ada
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView txtTitleCustomePoupSpiner = (TextView) dialog.findViewById(R.id.txtTitleCancellationPolicy);
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
 
         ListView listView = (ListView) dialog.findViewById(R.id.listViewSpinner);
         holidayCancelListAdapter = new HolidayCancelListAdapter(context, hotelCancelpolicies);

@@ -126,19 +126,19 @@ private int packageId;
                                 imageLoader);
 
 			
-			Fonts.getInstance().setTextViewFont(holder.txthotelTitle, 3);
+			Fonts.getInstance().setTextViewFont(holder.txthotelTitle, Fonts.MUSEO_1);
 			// dayArray is read by the same index as the list, so it must have an entry for every
 			// row.
 			holder.txthotelTitle.setText(dayArray[position]+" in "
 					+ PackagePref.getInstance(parent.getContext())
 							.getPACKAE_CITY_NAME());
-			Fonts.getInstance().setTextViewFont(holder.txtTourNames, 3);
-			Fonts.getInstance().setTextViewFont(holder.txtTourText, 3);
-			Fonts.getInstance().setTextViewFont(holder.txtRooms, 3);
-			Fonts.getInstance().setTextViewFont(holder.txtBroadBasis, 3);
-			Fonts.getInstance().setTextViewFont(holder.txtRoomType, 3);
-			Fonts.getInstance().setTextViewFont(holder.txthotelName, 3);
-			Fonts.getInstance().setTextViewFont(holder.txthotelText, 3);
+			Fonts.getInstance().setTextViewFont(holder.txtTourNames, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txtTourText, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txtRooms, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txtBroadBasis, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txtRoomType, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txthotelName, Fonts.MUSEO_1);
+			Fonts.getInstance().setTextViewFont(holder.txthotelText, Fonts.MUSEO_1);
 			// Hotel fields come from the shared selection singleton at the same position as this
 			// tour, so that list must line up with and be no shorter than the itinerary list.
 			holder.txthotelName

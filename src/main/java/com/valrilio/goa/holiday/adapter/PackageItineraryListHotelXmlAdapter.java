@@ -126,20 +126,20 @@ public class PackageItineraryListHotelXmlAdapter extends BaseAdapter {
             holder.itineraryImageview.setImageUrl(imagepath,
                     imageLoader);
 
-			Fonts.getInstance().setTextViewFont(holder.txthotelTitle, 3);
+			Fonts.getInstance().setTextViewFont(holder.txthotelTitle, Fonts.MUSEO_1);
             // The day label comes from the tour's own day value, not from dayArray, which this
             // method never reads.
             holder.txthotelTitle.setText("Day " + tourgetail.getDay()
                     + " in "
                     + PackagePref.getInstance(parent.getContext())
                     .getPACKAE_CITY_NAME());
-            Fonts.getInstance().setTextViewFont(holder.txtTourNames, 3);
-            Fonts.getInstance().setTextViewFont(holder.txtTourText, 3);
-            Fonts.getInstance().setTextViewFont(holder.txtRooms, 3);
-            Fonts.getInstance().setTextViewFont(holder.txtBroadBasis, 3);
-            Fonts.getInstance().setTextViewFont(holder.txtRoomType, 3);
-            Fonts.getInstance().setTextViewFont(holder.txthotelName, 3);
-            Fonts.getInstance().setTextViewFont(holder.txthotelText, 3);
+            Fonts.getInstance().setTextViewFont(holder.txtTourNames, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txtTourText, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txtRooms, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txtBroadBasis, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txtRoomType, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txthotelName, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txthotelText, Fonts.MUSEO_1);
             holder.txthotelName.setText(selectedHotelList.get(0)
                     .getHotelName());
             holder.txtRoomType.setText("Room Type : "

@@ -66,7 +66,7 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
             case 0:
                 // first row shows the hotel of the day
                 holder.setData(lstPackageItineraryPerDay.getLstItenary().get(position));
-                Fonts.getInstance().setTextViewFont(holder.txtDescription, 2);
+                Fonts.getInstance().setTextViewFont(holder.txtDescription, Fonts.MUSEO);
 
                 // The description is rendered as HTML markup, not plain text.
                 holder.txtDescription.setText(Html.fromHtml(lstPackageItineraryPerDay.getLstItenary().get(position).getDescription()));
@@ -78,10 +78,10 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
                 holder.hotel_meal.setVisibility(View.VISIBLE);
                 holder.hotel_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.hotel_room.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                Fonts.getInstance().setTextViewFont(holder.txthotelName, 2);
+                Fonts.getInstance().setTextViewFont(holder.txthotelName, Fonts.MUSEO);
                 holder.txthotelName.setText(lstPackageItineraryPerDay.getLstItenary().get(position).getHotelName());
 
-                Fonts.getInstance().setTextViewFont(holder.txthotelLocation, 2);
+                Fonts.getInstance().setTextViewFont(holder.txthotelLocation, Fonts.MUSEO);
                 holder.txthotelLocation.setText(lstPackageItineraryPerDay.getLstItenary().get(position).getLocation());
                 // The rating string must parse as an integer; a null, empty or decimal value
                 // throws here, outside any try block, and aborts the bind.
@@ -92,9 +92,9 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
                 stars.getDrawable(2).setColorFilter(ContextCompat.getColor(context, R.color.colorstar), PorterDuff.Mode.SRC_ATOP);
                 stars.getDrawable(0).setColorFilter(ContextCompat.getColor(context, R.color.colorstaruselceted), PorterDuff.Mode.SRC_ATOP);
                 holder.holiday_rating_bar.setVisibility(View.VISIBLE);
-                Fonts.getInstance().setTextViewFont(holder.hotel_name, 3);
-                Fonts.getInstance().setTextViewFont(holder.hotel_room, 3);
-                Fonts.getInstance().setTextViewFont(holder.hotel_meal, 3);
+                Fonts.getInstance().setTextViewFont(holder.hotel_name, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(holder.hotel_room, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(holder.hotel_meal, Fonts.MUSEO_1);
                 // Room types longer than 25 characters are cut to their first 25 and get " ..."
                 // appended, so a 30-character name shows 25 characters plus the ellipsis.
                 if (lstPackageItineraryPerDay.getLstItenary().get(position).getRoomType().length() > 25) {
@@ -135,14 +135,14 @@ public class PackageItirenaryPerDayAdapterRecyCleView extends RecyclerView.Adapt
                     holder.ic_unitName.setVisibility(View.GONE);
 
                     holder.hotel_meal.setVisibility(View.GONE);
-                    Fonts.getInstance().setTextViewFont(holder.txthotelName, 2);
+                    Fonts.getInstance().setTextViewFont(holder.txthotelName, Fonts.MUSEO);
                     holder.txthotelName.setText(lstPackageItineraryPerDay.getLstItenary().get(0).getLsttour().get(position - 1).getTourName());
 
-                    Fonts.getInstance().setTextViewFont(holder.txthotelLocation, 2);
+                    Fonts.getInstance().setTextViewFont(holder.txthotelLocation, Fonts.MUSEO);
                     holder.txthotelLocation.setText(lstPackageItineraryPerDay.getLstItenary().get(0).getLsttour().get(position - 1).getLocation());
-                    Fonts.getInstance().setTextViewFont(holder.hotel_name, 3);
-                    Fonts.getInstance().setTextViewFont(holder.hotel_room, 3);
-                    Fonts.getInstance().setTextViewFont(holder.hotel_meal, 3);
+                    Fonts.getInstance().setTextViewFont(holder.hotel_name, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(holder.hotel_room, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(holder.hotel_meal, Fonts.MUSEO_1);
                     holder.hotel_name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tour_new_bag, 0, 0, 0);
 
                     // A null transfer name clears both the text and the icon so a recycled row

@@ -120,9 +120,9 @@ public class XmlHolidayCancelListAdapter extends BaseAdapter {
                 } else {
                     holder.txt_roomNo.setText("Rooms : " + lstPackageHotelCancelpolicies.get(position).getRoomNo());
                 }
-            Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationFrom, 2);
-            Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationTo, 2);
-            Fonts.getInstance().setTextViewFont(holder.txt_Popup_Cancellation_Price, 2);
+            Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationFrom, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.txt_Popup_CancellationTo, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.txt_Popup_Cancellation_Price, Fonts.MUSEO);
 
         return convertView;
     }
