@@ -88,7 +88,7 @@ public class ActivityComboDetail extends AppCompatActivity {
 /*Init Toolbar*/
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_text);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         actionBarBackButton = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         actionBarBackButton.setImageResource(R.drawable.ic_action_bar_back_arrow);
         actionBarBackButton.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ActivityComboDetail extends AppCompatActivity {
         });
 
         Button btnSubmit = (Button) findViewById(R.id.btnComboDetailSubmit);
-        Fonts.getInstance().setButtonFont(btnSubmit, 3);
+        Fonts.getInstance().setButtonFont(btnSubmit, Fonts.MUSEO_1);
         findViewById(R.id.btnComboDetailSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class ActivityComboDetail extends AppCompatActivity {
         for (int i = 0; i < size; i++) {
             View view = View.inflate(this, R.layout.item_inclusion, null);
             TextView txtData = (TextView) view.findViewById(R.id.txtItemInclusionData);
-            Fonts.getInstance().setTextViewFont(txtData, 2);
+            Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
 
             // Items may hold several parts separated by "@@@", and each part may be written as
             // "label:data".
@@ -228,7 +228,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                             if (!separated[0].trim().equals("")) {
                                 View view2 = View.inflate(this, R.layout.item_inclusionlable, null);
                                 TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
-                                Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                                Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                                 txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                 linearLayout.addView(view2);
                             }
@@ -238,7 +238,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                                 View view3 = View.inflate(this, R.layout.item_inclusion, null);
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData2 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData2, 2);
+                                Fonts.getInstance().setTextViewFont(txtData2, Fonts.MUSEO);
                                 txtData2.setText(Html.fromHtml(separated[1]));
                                 linearLayout.addView(view3);
                             }
@@ -267,7 +267,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                                     TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                                     Log.d("test", "after splitting:" + separated[0].trim());
                                     txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
-                                    Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                                    Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                                     linearLayout.addView(view2);
                                 }
 
@@ -277,7 +277,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                                     TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                     TextView txtData2 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
                                     txtData2.setText(Html.fromHtml(separated[1]));
-                                    Fonts.getInstance().setTextViewFont(txtData2, 2);
+                                    Fonts.getInstance().setTextViewFont(txtData2, Fonts.MUSEO);
                                     linearLayout.addView(view3);
                                 }
                             } else {
@@ -287,7 +287,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                                 TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 TextView txtData2 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
                                 txtData2.setText(Html.fromHtml(separated[0]));
-                                Fonts.getInstance().setTextViewFont(txtData2, 2);
+                                Fonts.getInstance().setTextViewFont(txtData2, Fonts.MUSEO);
                                 linearLayout.addView(view3);
                             }
                         }
@@ -305,7 +305,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                         TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                         Log.d("test", "after splitting:" + splite[1].trim());
                         txtBullet2.setText(Html.fromHtml(splite[1].trim()));
-                        Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                        Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                         linearLayout.addView(view2);
                     }
                 }
@@ -321,7 +321,7 @@ public class ActivityComboDetail extends AppCompatActivity {
                 // Blank items that have no "@@@" are skipped.
                 if (!inclusionSplitedArray5[i].trim().equals("")) {
                     txtData.setText(Html.fromHtml(inclusionSplitedArray5[i]));
-                    Fonts.getInstance().setTextViewFont(txtData, 2);
+                    Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
                     linearLayout.addView(view);
                 }
             }

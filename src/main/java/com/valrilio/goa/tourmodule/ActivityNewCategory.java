@@ -60,7 +60,7 @@ public class ActivityNewCategory extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_text);
         titleTextView.setText(TourModel.getInstance().getCurrentPrefferCity().getCityName());
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         ImageView actionBarBackButton = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         actionBarBackButton.setImageResource(R.drawable.ic_action_bar_back_arrow);
         actionBarBackButton.setOnClickListener(new View.OnClickListener() {
@@ -74,11 +74,11 @@ public class ActivityNewCategory extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         noItemAvailable = (TextView) findViewById(R.id.txt_no_item_available);
         noItemAvailable.setText("No " + (category == null ? "Tours" : category) + " Available");
-        Fonts.getInstance().setTextViewFont(noItemAvailable, 3);
+        Fonts.getInstance().setTextViewFont(noItemAvailable, Fonts.MUSEO_1);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewCategories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         edtSearch = (EditText) findViewById(R.id.edtSearchTour);
-        Fonts.getInstance().setEditTextFont(edtSearch, 2);
+        Fonts.getInstance().setEditTextFont(edtSearch, Fonts.MUSEO);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

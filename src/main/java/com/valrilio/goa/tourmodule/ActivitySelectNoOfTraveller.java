@@ -110,33 +110,31 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
     }
 
     private void setTypeFace() {
-        // The numbers are font styles as passed to Fonts: 3 for labels and buttons, 2 for
-        // secondary text.
-        Fonts.getInstance().setTextViewFont(adultTextCount, 3);
-        Fonts.getInstance().setTextViewFont(childTextCount, 3);
-        Fonts.getInstance().setTextViewFont(txtInfuntContainer, 3);
-        Fonts.getInstance().setButtonFont(btnNext, 3);
+        Fonts.getInstance().setTextViewFont(adultTextCount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(childTextCount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtInfuntContainer, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnNext, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(txtSelectTravelDate, 3);
-        Fonts.getInstance().setTextViewFont(txt_select_pax, 3);
+        Fonts.getInstance().setTextViewFont(txtSelectTravelDate, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_select_pax, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(txtTransferOptionTitle, 3);
-        Fonts.getInstance().setTextViewFont(txtAdultAgeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtChildAgeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtSharingTransferLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtPrivateTransferLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtSharingTransferContent, 2);
-        Fonts.getInstance().setTextViewFont(txtPrivateTransferContent, 2);
-        Fonts.getInstance().setTextViewFont(txtWithoutTransferContent, 2);
-        Fonts.getInstance().setTextViewFont(txtAInfunt, 3);
-        Fonts.getInstance().setTextViewFont(txtChild, 2);
-        Fonts.getInstance().setTextViewFont(txtAInfuntage, 2);
-        Fonts.getInstance().setTextViewFont(txtadult, 2);
+        Fonts.getInstance().setTextViewFont(txtTransferOptionTitle, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtAdultAgeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtChildAgeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtSharingTransferLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtPrivateTransferLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtSharingTransferContent, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtPrivateTransferContent, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtWithoutTransferContent, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtAInfunt, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtChild, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtAInfuntage, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtadult, Fonts.MUSEO);
 
-        Fonts.getInstance().setButtonFont(btnPrivateSelect, 3);
-        Fonts.getInstance().setButtonFont(btnSharingSelect, 3);
-        Fonts.getInstance().setButtonFont(btnWithoutTransferSelect, 3);
+        Fonts.getInstance().setButtonFont(btnPrivateSelect, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnSharingSelect, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnWithoutTransferSelect, Fonts.MUSEO_1);
 
 
     }
@@ -153,7 +151,7 @@ public class ActivitySelectNoOfTraveller extends AppCompatActivity implements Vi
                 finish();
             }
         });
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         setSupportActionBar(toolbar);
     }
 

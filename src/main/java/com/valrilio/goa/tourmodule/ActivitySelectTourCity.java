@@ -77,8 +77,8 @@ public class ActivitySelectTourCity extends AppCompatActivity implements Adapter
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_text);
         noItemAvailable = (TextView) findViewById(R.id.txt_no_item_available);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(noItemAvailable, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(noItemAvailable, Fonts.MUSEO_1);
         actionBarBackButton = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         progressBar = (ProgressBar) findViewById(R.id.tourPrefferCityProgress);
         actionBarBackButton.setImageResource(R.drawable.ic_action_bar_back_arrow);

@@ -268,24 +268,24 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         mProgressBar = (ProgressBar) findViewById(R.id.tour_details_progressBar);
         gallery = (Gallery) findViewById(R.id.gallery1);
         textFromTextView = (TextView) findViewById(R.id.holiday_detail_text_from);
-        Fonts.getInstance().setTextViewFont(textFromTextView, 3);
+        Fonts.getInstance().setTextViewFont(textFromTextView, Fonts.MUSEO_1);
         reviewTextView = (TextView) findViewById(R.id.holiday_review_text_from);
-        Fonts.getInstance().setTextViewFont(reviewTextView, 2);
+        Fonts.getInstance().setTextViewFont(reviewTextView, Fonts.MUSEO);
         ratingBar = (RatingBar) findViewById(R.id.holiday_rating_bar);
         imgInclusion = (ImageView) findViewById(R.id.imgArrowInclusion);
         imgDescription = (ImageView) findViewById(R.id.imgArrowOverView);
         listViewReviews = (ListView) findViewById(R.id.listViewTourDetailReviews);
 
         destinationDetailTextView = (TextView) findViewById(R.id.holiday_destination_details_value_text);
-        Fonts.getInstance().setTextViewFont(destinationDetailTextView, 2);
+        Fonts.getInstance().setTextViewFont(destinationDetailTextView, Fonts.MUSEO);
         sendEnquiryBtn = (Button) findViewById(R.id.send_enquiry_btn);
         tourPriceTextView = (TextView) findViewById(R.id.holiday_detail_price_text);
-        Fonts.getInstance().setTextViewFont(tourPriceTextView, 3);
+        Fonts.getInstance().setTextViewFont(tourPriceTextView, Fonts.MUSEO_1);
         cancellation_name_text = (TextView) findViewById(R.id.cancellation_name_text);
-        Fonts.getInstance().setTextViewFont(cancellation_name_text, 3);
+        Fonts.getInstance().setTextViewFont(cancellation_name_text, Fonts.MUSEO_1);
 
         txtTourAmountWithoutDiscount = (TextView) findViewById(R.id.holiday_detail_price_text_strike);
-        Fonts.getInstance().setTextViewFont(txtTourAmountWithoutDiscount, 3);
+        Fonts.getInstance().setTextViewFont(txtTourAmountWithoutDiscount, Fonts.MUSEO_1);
 
         holidayInclusionLayout = (LinearLayout) findViewById(R.id.holiday_inclusion_layout);
         scheduleLayout = (LinearLayout) findViewById(R.id.schedule_layout);
@@ -298,13 +298,13 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         linlay_nested_view = (LinearLayout) findViewById(R.id.linlay_nested_view);
 
         TextView txtInclusion = (TextView) findViewById(R.id.hliday_inclusion_text);
-        Fonts.getInstance().setTextViewFont(txtInclusion, 3);
+        Fonts.getInstance().setTextViewFont(txtInclusion, Fonts.MUSEO_1);
         TextView txtSchedule = (TextView) findViewById(R.id.holiday_itenary_text);
-        Fonts.getInstance().setTextViewFont(txtSchedule, 3);
+        Fonts.getInstance().setTextViewFont(txtSchedule, Fonts.MUSEO_1);
         TextView txtOverView = (TextView) findViewById(R.id.holiday_destination_detail_text);
-        Fonts.getInstance().setTextViewFont(txtOverView, 3);
+        Fonts.getInstance().setTextViewFont(txtOverView, Fonts.MUSEO_1);
         TextView txtReview = (TextView) findViewById(R.id.holiday_review_text);
-        Fonts.getInstance().setTextViewFont(txtReview, 3);
+        Fonts.getInstance().setTextViewFont(txtReview, Fonts.MUSEO_1);
 
         txtScheduleDuration = (TextView) findViewById(R.id.txtScheduleDuration);
         txtScheduleDeparturePoint = (TextView) findViewById(R.id.txtScheduleDeparturePoint);
@@ -322,21 +322,21 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         TextView txtTourLanLabel = (TextView) findViewById(R.id.txtTourDetaiTourLangLabel);
         TextView txtMealLabel = (TextView) findViewById(R.id.txtScheduleMealLabel);
 
-        Fonts.getInstance().setTextViewFont(txtDurationLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtDeparturePointLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtDepartureTimeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtReportingTimeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtTourLanLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtMealLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtDurationLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtDeparturePointLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtDepartureTimeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtReportingTimeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtTourLanLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtMealLabel, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(txtScheduleDuration, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleDeparturePoint, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleDepartureTime, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleReportingTime, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleTourLang, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleMeal, 2);
+        Fonts.getInstance().setTextViewFont(txtScheduleDuration, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleDeparturePoint, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleDepartureTime, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleReportingTime, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleTourLang, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleMeal, Fonts.MUSEO);
 
-        Fonts.getInstance().setButtonFont(sendEnquiryBtn, 3);
+        Fonts.getInstance().setButtonFont(sendEnquiryBtn, Fonts.MUSEO_1);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This local shadows the appBarLayout field, but both refer to the same view.
@@ -549,10 +549,10 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
             TextView txtReviewTitle = (TextView) view
                     .findViewById(R.id.text_review_title);
             NetworkImageView networkImageView = (NetworkImageView) view.findViewById(R.id.user_image);
-            Fonts.getInstance().setTextViewFont(userNameTextView, 3);
-            Fonts.getInstance().setTextViewFont(txtReviewTitle, 3);
-            Fonts.getInstance().setTextViewFont(userReviews, 2);
-            Fonts.getInstance().setTextViewFont(date, 3);
+            Fonts.getInstance().setTextViewFont(userNameTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtReviewTitle, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(userReviews, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(date, Fonts.MUSEO_1);
 
             LayerDrawable stars = (LayerDrawable) tourReviewRatingBar.getProgressDrawable();
             // Layer 2 of the rating drawable is the filled-star layer and layer 0 is the
@@ -689,7 +689,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < size; i++) {
             final View view = View.inflate(this, R.layout.item_inclusion, null);
             final TextView txtData = (TextView) view.findViewById(R.id.txtItemInclusionData);
-            Fonts.getInstance().setTextViewFont(txtData, 2);
+            Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
             String[] splite = inclusionSplitedArray5[i].split("@@@");
             // A section without "@@@" is drawn as one plain row and skipped when blank.
             if (splite.length > 1) {
@@ -717,7 +717,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                             if (!separated[0].trim().equals("")) {
                                 final View view2 = View.inflate(this, R.layout.item_inclusionlable, null);
                                 final TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
-                                Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                                Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                                 txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
                                 linearLayout.addView(view2);
                             }
@@ -725,7 +725,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                                 final View view3 = View.inflate(this, R.layout.item_inclusion, null);
                                 final TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 final TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 txtData3.setText(Html.fromHtml(separated[1]));
                                 linearLayout.addView(view3);
                             }
@@ -750,7 +750,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                                     final TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                                     Log.d("test", "after splitting:" + separated[0].trim());
                                     txtBullet2.setText(Html.fromHtml(separated[0].trim()) + ":");
-                                    Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                                    Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                                     linearLayout.addView(view2);
 
                                 }
@@ -759,7 +759,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                                     final TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                     final TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
                                     txtData3.setText(Html.fromHtml(separated[1]));
-                                    Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                    Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                     linearLayout.addView(view3);
                                 }
                             } else {
@@ -767,7 +767,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                                 final TextView view1 = (TextView) view3.findViewById(R.id.txtItemInclusionBullet);
                                 final TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
                                 txtData3.setText(Html.fromHtml(separated[0]));
-                                Fonts.getInstance().setTextViewFont(txtData3, 2);
+                                Fonts.getInstance().setTextViewFont(txtData3, Fonts.MUSEO);
                                 linearLayout.addView(view3);
                             }
                         }
@@ -783,7 +783,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                         final View view2 = View.inflate(this, R.layout.item_inclusionlable, null);
                         final TextView txtBullet2 = (TextView) view2.findViewById(R.id.txtInclusionLable);
                         txtBullet2.setText(Html.fromHtml(splite[1].trim()));
-                        Fonts.getInstance().setTextViewFont(txtBullet2, 3);
+                        Fonts.getInstance().setTextViewFont(txtBullet2, Fonts.MUSEO_1);
                         linearLayout.addView(view2);
                     }
                 }
@@ -803,7 +803,7 @@ public class ActivityTourDetail extends AppCompatActivity implements View.OnClic
                 if (!inclusionSplitedArray5[i].trim().equals("")) {
 
                     txtData.setText(Html.fromHtml(inclusionSplitedArray5[i]));
-                    Fonts.getInstance().setTextViewFont(txtData, 2);
+                    Fonts.getInstance().setTextViewFont(txtData, Fonts.MUSEO);
                     linearLayout.addView(view);
                 }
 

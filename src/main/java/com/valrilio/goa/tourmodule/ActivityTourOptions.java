@@ -199,9 +199,9 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txtTourName, 3);
-        Fonts.getInstance().setTextViewFont(txtTourTypename, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtTourName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtTourTypename, Fonts.MUSEO_1);
     }
 
     private void initToolbar() {
@@ -218,7 +218,7 @@ public class ActivityTourOptions extends AppCompatActivity implements TimeSlotIn
         });
         toolbar_subtext = (TextView) toolbar.findViewById(R.id.toolbar_subtext);
         toolbar_subtext.setVisibility(View.VISIBLE);
-        Fonts.getInstance().setTextViewFont(toolbar_subtext, 2);
+        Fonts.getInstance().setTextViewFont(toolbar_subtext, Fonts.MUSEO);
         RaynaController.getInstance().marqueeTextView(titleTextView);
         setSupportActionBar(toolbar);
     }

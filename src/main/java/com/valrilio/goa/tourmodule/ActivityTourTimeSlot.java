@@ -161,11 +161,11 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(text1, 3);
-        Fonts.getInstance().setTextViewFont(txt_available, 3);
-        Fonts.getInstance().setTextViewFont(txt_soldOut, 3);
-        Fonts.getInstance().setTextViewFont(txt_limitedAvailability, 3);
-        Fonts.getInstance().setTextViewFont(txt_noTimeSlot, 3);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_available, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_soldOut, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_limitedAvailability, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_noTimeSlot, Fonts.MUSEO_1);
     }
 
     /**
@@ -302,7 +302,7 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
         titleTextView.setSingleLine(true);
         titleTextView.setMaxLines(1);
         titleTextView.setEllipsize(TextUtils.TruncateAt.END);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         /* End:set custom font*/
 
         toolbar_subtext = (TextView) toolbar.findViewById(R.id.toolbar_subtext);
@@ -311,7 +311,7 @@ public class ActivityTourTimeSlot extends AppCompatActivity {
         // name chosen in initView. initView must therefore run before initToolbar.
         toolbar_subtext.setText(RaynaUtils.getDateString(RaynaUtils.DATE_FORMAT.FORMAT9, setterTourDetail.getTours().get(TourModel.getInstance().getCurrentTour()).getDateForTravellDate().getTime()) + " | " + transferName);
         toolbar_subtext.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        Fonts.getInstance().setTextViewFont(toolbar_subtext, 2);
+        Fonts.getInstance().setTextViewFont(toolbar_subtext, Fonts.MUSEO);
 
         setSupportActionBar(toolbar);
     }

@@ -71,7 +71,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
         // Reads getTours() before the null check below, so a null setterTourDetail fails here
         // first.
         txt1.setText("Select Transfer Options for "+setterTourDetail.getTours().get(currentTour).getTourName());
-        Fonts.getInstance().setTextViewFont(txt1,3);
+        Fonts.getInstance().setTextViewFont(txt1,Fonts.MUSEO_1);
 
 
         relayTransferSharing = (RelativeLayout)findViewById(R.id.relayTransferSharing);
@@ -101,15 +101,15 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
         TextView withoutTransferContent = (TextView)findViewById(R.id.withoutTransferContent);
 
 
-        Fonts.getInstance().setTextViewFont(txt_sharing_transfer,3);
-        Fonts.getInstance().setTextViewFont(txt_sharing_transfer__below_content,2);
+        Fonts.getInstance().setTextViewFont(txt_sharing_transfer,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_sharing_transfer__below_content,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(private_transfer,3);
-        Fonts.getInstance().setTextViewFont(txtPraivatTranserContent,2);
+        Fonts.getInstance().setTextViewFont(private_transfer,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtPraivatTranserContent,Fonts.MUSEO);
 
 
-        Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel,3);
-        Fonts.getInstance().setTextViewFont(withoutTransferContent,2);
+        Fonts.getInstance().setTextViewFont(txtWithoutTransferLabel,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(withoutTransferContent,Fonts.MUSEO);
 
 
         //managing show or hide relative layout (Private / Shairing)
@@ -228,7 +228,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
 
         toolbar_subtext = (TextView) toolbar.findViewById(R.id.toolbar_subtext);
         toolbar_subtext.setVisibility(View.VISIBLE);
-        Fonts.getInstance().setTextViewFont(titleTextView,3);
+        Fonts.getInstance().setTextViewFont(titleTextView,Fonts.MUSEO_1);
 
         // currentTour is zero-based, so index 0 shows as "Tour 1".
         String title="Tour "+(currentTour+1)+" - "+setterTourDetail.getTours().get(currentTour).getTourName();
@@ -237,7 +237,7 @@ public class ActivityTourTransfers extends AppCompatActivity implements View.OnC
 
         toolbar_subtext.setText(RaynaUtils.getDateString(RaynaUtils.DATE_FORMAT.FORMAT9,setterTourDetail.getTours().get(currentTour).getDateForTravellDate().getTime()));
         toolbar_subtext.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-        Fonts.getInstance().setTextViewFont(toolbar_subtext,2);
+        Fonts.getInstance().setTextViewFont(toolbar_subtext,Fonts.MUSEO);
         setSupportActionBar(toolbar);
 
 

@@ -245,7 +245,7 @@ public class HomeFragmentTour extends Fragment{
         else {
             listView.setVisibility(View.GONE);
             txtNoHoliday.setVisibility(View.VISIBLE);
-            Fonts.getInstance().setTextViewFont(txtNoHoliday, 3);
+            Fonts.getInstance().setTextViewFont(txtNoHoliday, Fonts.MUSEO_1);
         }
     }
 

@@ -562,7 +562,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
 
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -635,7 +635,7 @@ public class HomeFragmentVisa extends Fragment implements View.OnClickListener {
 
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override

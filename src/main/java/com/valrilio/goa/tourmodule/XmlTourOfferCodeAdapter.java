@@ -64,9 +64,9 @@ public class XmlTourOfferCodeAdapter extends BaseAdapter {
             holder.txtoffer_apply = (TextView) convertView.findViewById(R.id.txtoffer_apply);
             holder.txtOfferDiscount = (TextView) convertView.findViewById(R.id.txtOfferDiscount);
 
-            Fonts.getInstance().setTextViewFont(holder.txt_offerCode, 3);
-            Fonts.getInstance().setTextViewFont(holder.txtoffer_apply, 2);
-            Fonts.getInstance().setTextViewFont(holder.txtOfferDiscount, 2);
+            Fonts.getInstance().setTextViewFont(holder.txt_offerCode, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.txtoffer_apply, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.txtOfferDiscount, Fonts.MUSEO);
 
             // The listener is added once, when the row is created. It reads holder.txt_offerCode
             // when tapped, so it copies whatever code the recycled row shows at that moment.

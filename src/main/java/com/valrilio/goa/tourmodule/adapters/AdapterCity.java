@@ -95,12 +95,12 @@ public class AdapterCity extends BaseAdapter {
 				position).getImagePath(), imageLoader);
 		holder.txtTitle.setText(listSetterPrefferdCities.get(position)
 				.getCityName());
-		Fonts.getInstance().setTextViewFont(holder.txtTitle, 3);
+		Fonts.getInstance().setTextViewFont(holder.txtTitle, Fonts.MUSEO_1);
 		holder.txtSubText.setText("Total " + category + ": "
 				+ listSetterPrefferdCities.get(position).getCount());
-		Fonts.getInstance().setTextViewFont(holder.txtSubText, 3);
+		Fonts.getInstance().setTextViewFont(holder.txtSubText, Fonts.MUSEO_1);
 
-		Fonts.getInstance().setTextViewFont(holder.txtFromSelectCity, 3);
+		Fonts.getInstance().setTextViewFont(holder.txtFromSelectCity, Fonts.MUSEO_1);
 		String currancy = "";
 		// Any currency other than AED or SAR is shown by its own code; both branches below give
 		// the same code plus a space.
@@ -133,9 +133,9 @@ public class AdapterCity extends BaseAdapter {
 		}
 
 		holder.txtPrice.setText("" + RaynaUtils.displayCurrency(calculatedPrice));
-		Fonts.getInstance().setTextViewFont(holder.txtPrice, 3);
+		Fonts.getInstance().setTextViewFont(holder.txtPrice, Fonts.MUSEO_1);
 		holder.txtCurrenacy.setText(" " + currancy);
-		Fonts.getInstance().setTextViewFont(holder.txtCurrenacy, 3);
+		Fonts.getInstance().setTextViewFont(holder.txtCurrenacy, Fonts.MUSEO_1);
 
 		return convertView;
 	}

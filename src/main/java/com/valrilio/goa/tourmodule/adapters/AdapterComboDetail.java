@@ -97,12 +97,12 @@ public class AdapterComboDetail extends PagerAdapter {
         TextView txtReportingTimeLabel = (TextView) viewLayout.findViewById(R.id.txtTourDetaiReportingTimeLabel);
         TextView txtTourLanLabel = (TextView) viewLayout.findViewById(R.id.txtTourDetaiTourLangLabel);
         TextView txtMealLabel = (TextView) viewLayout.findViewById(R.id.txtScheduleMealLabel);
-        Fonts.getInstance().setTextViewFont(txtDurationLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtDeparturePointLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtDepartureTimeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtReportingTimeLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtTourLanLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtMealLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtDurationLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtDeparturePointLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtDepartureTimeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtReportingTimeLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtTourLanLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtMealLabel, Fonts.MUSEO_1);
 
         // End : Setting Label using font now
 
@@ -120,16 +120,16 @@ public class AdapterComboDetail extends PagerAdapter {
         TextView txtScheduleLabel = (TextView) viewLayout.findViewById(R.id.holiday_itenary_text);
 
         TextView txtREviewsLabel = (TextView) viewLayout.findViewById(R.id.holiday_review_text_lab);
-        Fonts.getInstance().setTextViewFont(txtREviewsLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtInClusionLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtScheduleLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtOverView, 3);
-        Fonts.getInstance().setTextViewFont(txtScheduleDuration, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleDeparturePoint, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleDepartureTime, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleReportingTime, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleTourLang, 2);
-        Fonts.getInstance().setTextViewFont(txtScheduleMeal, 2);
+        Fonts.getInstance().setTextViewFont(txtREviewsLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtInClusionLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtScheduleLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtOverView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtScheduleDuration, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleDeparturePoint, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleDepartureTime, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleReportingTime, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleTourLang, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtScheduleMeal, Fonts.MUSEO);
         final LinearLayout schedule_layout = (LinearLayout) viewLayout.findViewById(R.id.linLayTourdetailSchedule);
         // Only the first CityTourTime entry is shown; an empty list throws here before the null
         // check below is reached.
@@ -174,20 +174,20 @@ public class AdapterComboDetail extends PagerAdapter {
         gallery.setAdapter(mImageAdapter);
 
         TextView txtReview = (TextView) viewLayout.findViewById(R.id.holiday_review_text_from);
-        Fonts.getInstance().setTextViewFont(txtReview, 2);
+        Fonts.getInstance().setTextViewFont(txtReview, Fonts.MUSEO);
         txtReview.setText("" + list.get(position).getReviewCount() + " Reviews");
 
 
 
         TextView cancellation_name_text =  (TextView)viewLayout.findViewById(R.id.cancellation_name_text);
-        Fonts.getInstance().setTextViewFont(cancellation_name_text,3);
+        Fonts.getInstance().setTextViewFont(cancellation_name_text,Fonts.MUSEO_1);
         String cancellationPloicy = list.get(position).getCancellationName();
         cancellation_name_text.setText(cancellationPloicy);
 
 
 
         TextView txtDiscount = (TextView) viewLayout.findViewById(R.id.holiday_detail_price_text_strike);
-        Fonts.getInstance().setTextViewFont(txtDiscount, 2);
+        Fonts.getInstance().setTextViewFont(txtDiscount, Fonts.MUSEO);
 
         RatingBar ratingBar = (RatingBar) viewLayout.findViewById(R.id.holiday_rating_bar);
         // The rating goes through its string form, so any numeric getRating() type works; a value
@@ -202,10 +202,10 @@ public class AdapterComboDetail extends PagerAdapter {
 
 
         TextView txtPrice = (TextView) viewLayout.findViewById(R.id.holiday_detail_price_text);
-        Fonts.getInstance().setTextViewFont(txtPrice,3);
+        Fonts.getInstance().setTextViewFont(txtPrice,Fonts.MUSEO_1);
 
         TextView txtFromTextView = (TextView) viewLayout.findViewById(R.id.holiday_detail_text_from);
-        Fonts.getInstance().setTextViewFont(txtFromTextView,2);
+        Fonts.getInstance().setTextViewFont(txtFromTextView,Fonts.MUSEO);
 
         final ImageView imgInclusionArrow  = (ImageView)viewLayout.findViewById(R.id.imgComboArrowInclusion);
         final ImageView imgOverViewArrow = (ImageView)viewLayout.findViewById(R.id.imgComboArrowOverView);
@@ -287,7 +287,7 @@ public class AdapterComboDetail extends PagerAdapter {
 
         final LinearLayout linearLayoutOveriview = (LinearLayout) viewLayout.findViewById(R.id.holiday_destination_detail_layout);
         final TextView txtDescription = (TextView)viewLayout.findViewById(R.id.holiday_destination_details_value_text);
-        Fonts.getInstance().setTextViewFont(txtDescription,2);
+        Fonts.getInstance().setTextViewFont(txtDescription,Fonts.MUSEO);
 
 
         String description = "";
@@ -455,10 +455,10 @@ public class AdapterComboDetail extends PagerAdapter {
             TextView txtReviewTitle = (TextView)view1.findViewById(R.id.text_review_title);
             NetworkImageView networkImageView = (NetworkImageView)view1.findViewById(R.id.user_image);
 
-            Fonts.getInstance().setTextViewFont(userNameTextView,3);
-            Fonts.getInstance().setTextViewFont(txtReviewTitle,3);
-            Fonts.getInstance().setTextViewFont(userReviews,2);
-            Fonts.getInstance().setTextViewFont(date,3);
+            Fonts.getInstance().setTextViewFont(userNameTextView,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtReviewTitle,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(userReviews,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(date,Fonts.MUSEO_1);
 
 
 

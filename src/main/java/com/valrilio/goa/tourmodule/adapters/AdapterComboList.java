@@ -116,11 +116,11 @@ public class AdapterComboList extends BaseAdapter {
             holder.imgAddToWishList = (ImageView) view.findViewById(R.id.imgAddToWishList);
             holder.cv_more = view.findViewById(R.id.cv_more);
 
-            Fonts.getInstance().setTextViewFont(holder.toursName, 3);
-            Fonts.getInstance().setTextViewFont(holder.dollarText, 3);
-            Fonts.getInstance().setTextViewFont(holder.fromCurrency, 2);
-            Fonts.getInstance().setTextViewFont(holder.txtDiscount, 2);
-            Fonts.getInstance().setTextViewFont(holder.textReviews, 2);
+            Fonts.getInstance().setTextViewFont(holder.toursName, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.dollarText, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.fromCurrency, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.txtDiscount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.textReviews, Fonts.MUSEO);
 
         } else {
             holder = (ViewHolder) view.getTag();

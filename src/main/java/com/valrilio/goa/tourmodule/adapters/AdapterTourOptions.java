@@ -145,17 +145,17 @@ public class AdapterTourOptions extends BaseAdapter {
         // recycled view does no harm.
         holder.txtStartTime.setPaintFlags(holder.txtStartTime.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         holder.linaLinearLayout.setVisibility(View.GONE);
-        Fonts.getInstance().setTextViewFont(holder.txtTourOptionName, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtAdultRate, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtChildRate, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultWithoutDiscount, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtSelectTourOptionChildRateLabel, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildWithoutDiscount, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultPrice, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtDescription, 2);
-        Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildPrice, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtSelectTourOptionChildRateLabel, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtAultLabel, 3);
+        Fonts.getInstance().setTextViewFont(holder.txtTourOptionName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtAdultRate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtChildRate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultWithoutDiscount, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtSelectTourOptionChildRateLabel, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildWithoutDiscount, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtTourOptionAdultPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtDescription, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.txtTourOptionChildPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtSelectTourOptionChildRateLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtAultLabel, Fonts.MUSEO_1);
         // This branch only shows the adult strike-through view and never hides it. It is shown or
         // hidden again further down, once the discount is known.
         if (Integer.parseInt(TourModel.getInstance().getNoOfChild()) > 0) {

@@ -172,13 +172,13 @@ public class AdapterTourTimeSlot extends RecyclerView.Adapter<AdapterTourTimeSlo
             view_whiteCircle2 = itemView.findViewById(R.id.view_whiteCircle2);
             view_whiteCircle3 = itemView.findViewById(R.id.view_whiteCircle3);
             
-            Fonts.getInstance().setTextViewFont(txt_timeSlot1, 3);
-            Fonts.getInstance().setTextViewFont(txt_timeSlot2, 3);
-            Fonts.getInstance().setTextViewFont(txt_timeSlot3, 3);
+            Fonts.getInstance().setTextViewFont(txt_timeSlot1, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_timeSlot2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_timeSlot3, Fonts.MUSEO_1);
             
-            Fonts.getInstance().setTextViewFont(txt_selection1, 3);
-            Fonts.getInstance().setTextViewFont(txt_selection2, 3);
-            Fonts.getInstance().setTextViewFont(txt_selection3, 3);
+            Fonts.getInstance().setTextViewFont(txt_selection1, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_selection2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_selection3, Fonts.MUSEO_1);
             
             RaynaUtils.customRectangleView(context, txt_timeSlot1, R.color.tourTimeslot_background, R.color.tourTimeslot_background, 4, 0);
             RaynaUtils.customRectangleView(context, txt_timeSlot2, R.color.tourTimeslot_background, R.color.tourTimeslot_background, 4, 0);

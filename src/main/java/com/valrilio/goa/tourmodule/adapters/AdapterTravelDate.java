@@ -81,10 +81,10 @@ public class AdapterTravelDate extends BaseAdapter {
         }
 
         holderTravelDate.txtTourName.setText(list.get(position).getTourName());
-        Fonts.getInstance().setTextViewFont(holderTravelDate.txtTourName, 3);
+        Fonts.getInstance().setTextViewFont(holderTravelDate.txtTourName, Fonts.MUSEO_1);
 
         holderTravelDate.txtDate.setText(list.get(position).getTravellDate());
-        Fonts.getInstance().setTextViewFont(holderTravelDate.txtDate, 2);
+        Fonts.getInstance().setTextViewFont(holderTravelDate.txtDate, Fonts.MUSEO);
 
         // The listener is replaced on every bind so a recycled row always opens the picker for its
         // current position.

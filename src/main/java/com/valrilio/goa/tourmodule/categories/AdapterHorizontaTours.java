@@ -95,12 +95,12 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         NetworkImageView networkImageView = (NetworkImageView) view.findViewById(R.id.tour_image);
         TextView txtDiscont = (TextView) view.findViewById(R.id.txtComboDiscont);
         TextView txtOfferAvailable = (TextView) view.findViewById(R.id.txtCombo_offer);
-        Fonts.getInstance().setTextViewFont(toursName, 3);
-        Fonts.getInstance().setTextViewFont(dollarText, 3);
-        Fonts.getInstance().setTextViewFont(txtOfferAvailable, 2);
-        Fonts.getInstance().setTextViewFont(fromCurrency, 2);
-        Fonts.getInstance().setTextViewFont(txtDiscont, 2);
-        Fonts.getInstance().setTextViewFont(textReviews, 2);
+        Fonts.getInstance().setTextViewFont(toursName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(dollarText, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtOfferAvailable, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(fromCurrency, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtDiscont, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(textReviews, Fonts.MUSEO);
 
         final ImageView imgAddToWishList = (ImageView) view.findViewById(R.id.imgAddToWishList);
         // A non-empty booking code marks the tour as a special offer. A null code would throw
@@ -158,7 +158,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         } else {
             textReviews.setText(tourReview + " Reviews");
         }
-        Fonts.getInstance().setTextViewFont(textReviews, 2);
+        Fonts.getInstance().setTextViewFont(textReviews, Fonts.MUSEO);
         networkImageView.setDefaultImageResId(R.drawable.rayna_place_holder);
         networkImageView.setImageUrl(toursObject.getMainImage(), imageLoader);
         // The offer badge is always hidden, so its click handler below only runs if the layout
@@ -346,7 +346,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         } else {
             Toast.makeText(context, "Offer Not Available", Toast.LENGTH_SHORT).show();
         }
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
 
         ImageView img_close_cancelPolicy = (ImageView) dialog.findViewById(R.id.img_close_cancelPolicy);
         img_close_cancelPolicy.setOnClickListener(new View.OnClickListener() {

@@ -99,12 +99,12 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         TextView txtOfferAvailable =  holder.itemView.findViewById(R.id.txtCombo_offer);
 
 
-        Fonts.getInstance().setTextViewFont(toursName, 3);
-        Fonts.getInstance().setTextViewFont(dollarText, 3);
-        Fonts.getInstance().setTextViewFont(fromCurrency, 2);
-        Fonts.getInstance().setTextViewFont(txtDiscount, 2);
-        Fonts.getInstance().setTextViewFont(txtOfferAvailable,2);
-        Fonts.getInstance().setTextViewFont(textReviews, 2);
+        Fonts.getInstance().setTextViewFont(toursName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(dollarText, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(fromCurrency, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtDiscount, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtOfferAvailable,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(textReviews, Fonts.MUSEO);
 
         final ImageView imgAddToWishList = holder.itemView.findViewById(R.id.imgAddToWishList);
         Log.d("test","tes");
@@ -381,7 +381,7 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         listviewOffer.setAdapter(new XmlTourOfferCodeAdapter(context, tourOfferList, AdapterHorizontalTourCombo.this, null));
 
 
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
 
         ImageView img_close_cancelPolicy =  dialog.findViewById(R.id.img_close_cancelPolicy);
         img_close_cancelPolicy.setOnClickListener(new View.OnClickListener() {

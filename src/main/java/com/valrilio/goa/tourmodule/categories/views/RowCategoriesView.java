@@ -26,10 +26,8 @@ public class RowCategoriesView extends FrameLayout {
     private void initializeView(final Context context) {
         // Inflates into this frame itself, so the lookups below find children of this view.
         LayoutInflater.from(context).inflate(R.layout.view_rowcategoryview, this);
-        // Font codes 3 and 2 are passed as they stand; the title and the "see all" label get
-        // different ones.
-        Fonts.getInstance().setTextViewFont((TextView) findViewById(R.id.txtCategoryName),3);
-        Fonts.getInstance().setTextViewFont((TextView) findViewById(R.id.txtCategorySeeAll),2);
+        Fonts.getInstance().setTextViewFont((TextView) findViewById(R.id.txtCategoryName),Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont((TextView) findViewById(R.id.txtCategorySeeAll),Fonts.MUSEO);
 
         ((RecyclerView) findViewById(R.id.recyclerViewHorizontal)).setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) findViewById(R.id.recyclerViewHorizontal)).addItemDecoration(new RecyclerViewListSeparator(10));

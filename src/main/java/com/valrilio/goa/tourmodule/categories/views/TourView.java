@@ -30,14 +30,14 @@ public class TourView extends LinearLayout {
         TextView txt_more = (TextView) findViewById(R.id.txt_more);
         TextView text_from_usd = (TextView) findViewById(R.id.text_from_usd);
 
-        // The name and price get font 3 and the secondary labels font 2, matching the codes used
+        // The name and price get MUSEO_1 and the secondary labels MUSEO, matching the codes used
         // in the category row.
-        Fonts.getInstance().setTextViewFont(tour_name, 3);
-        Fonts.getInstance().setTextViewFont(text_dollar_value, 3);
-        Fonts.getInstance().setTextViewFont(text_from_usd, 2);
-        Fonts.getInstance().setTextViewFont(txtComboDiscont, 2);
-        Fonts.getInstance().setTextViewFont(text_reviews, 2);
-        Fonts.getInstance().setTextViewFont(txt_more, 2);
+        Fonts.getInstance().setTextViewFont(tour_name, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_dollar_value, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_from_usd, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtComboDiscont, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text_reviews, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_more, Fonts.MUSEO);
 
     }
 }
