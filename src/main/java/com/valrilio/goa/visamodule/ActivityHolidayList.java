@@ -34,7 +34,7 @@ public class ActivityHolidayList extends AppCompatActivity implements View.OnCli
         actionBarBackButton.setVisibility(View.VISIBLE);
         actionBarBackButton.setOnClickListener(this);
         titleTextView.setText("Holidays");
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
 
         List<HolidayList> holidayLists = new ArrayList<>();
         if (VisaModel.getInstance().getSetterVisaDetail() != null

@@ -56,7 +56,7 @@ public class ActivityVisaCategories extends AppCompatActivity implements View.On
         actionBarBackButton.setVisibility(View.VISIBLE);
         actionBarBackButton.setOnClickListener(this);
         titleTextView.setText("Visas");
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
 
         visaCategoriesListView = (ListView) findViewById(R.id.visa_categories_listview);
         noDataTextView = (TextView) findViewById(R.id.visa_categories_no_data);

@@ -30,10 +30,10 @@ public class ActivityVisaDescription extends AppCompatActivity implements View.O
         actionBarBackButton.setVisibility(View.VISIBLE);
         actionBarBackButton.setOnClickListener(this);
         titleTextView.setText(VisaModel.getInstance().getVisaDescriptionTitle());
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
 
         TextView descriptionTextView = (TextView) findViewById(R.id.visa_description_text);
-        Fonts.getInstance().setTextViewFont(descriptionTextView, 2);
+        Fonts.getInstance().setTextViewFont(descriptionTextView, Fonts.MUSEO);
         String description = VisaModel.getInstance().getVisaDescription();
         if (description == null) {
             description = "";

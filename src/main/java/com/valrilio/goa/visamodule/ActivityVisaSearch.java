@@ -439,7 +439,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
         final AdapterLivingIn adapterLivingIn = new AdapterLivingIn(this, listLivings);
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -506,7 +506,7 @@ public class ActivityVisaSearch extends AppCompatActivity implements View.OnClic
         final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
 
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override

@@ -107,10 +107,10 @@ public class AdapterVisaReview extends BaseAdapter {
         // Set the specific text.
         LayerDrawable stars = (LayerDrawable) holder.tourReviewRatingBar.getProgressDrawable();
         // Fonts are applied on every bind, including recycled rows.
-        Fonts.getInstance().setTextViewFont(holder.userNameTextView, 3);
-        Fonts.getInstance().setTextViewFont(holder.txtReviewTitle, 3);
-        Fonts.getInstance().setTextViewFont(holder.userReviews, 2);
-        Fonts.getInstance().setTextViewFont(holder.date, 3);
+        Fonts.getInstance().setTextViewFont(holder.userNameTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtReviewTitle, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.userReviews, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holder.date, Fonts.MUSEO_1);
         // Layer 2 of the rating bar's progress drawable gets the filled-star colour and layer 0
         // the empty-star colour. The drawable is expected to be a LayerDrawable with at least
         // three layers, or the cast or index fails.

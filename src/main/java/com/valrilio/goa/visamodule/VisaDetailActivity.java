@@ -163,23 +163,23 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         dialog1.setCancelable(false);
 
         TextView txtLabel = (TextView) dialog1.findViewById(R.id.select_txt_nationality);
-        Fonts.getInstance().setTextViewFont(txtLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtLabel, Fonts.MUSEO_1);
         TextView txtNationality = (TextView) dialog1.findViewById(R.id.txtSpinnerVisaTraveller);
-        Fonts.getInstance().setTextViewFont(txtNationality, 3);
+        Fonts.getInstance().setTextViewFont(txtNationality, Fonts.MUSEO_1);
         TextView txtLivingIn = (TextView) dialog1.findViewById(R.id.living_in_tv);
-        Fonts.getInstance().setTextViewFont(txtLivingIn, 3);
+        Fonts.getInstance().setTextViewFont(txtLivingIn, Fonts.MUSEO_1);
 
 
         TextView txtNationalityLabel = (TextView) dialog1.findViewById(R.id.visa_nationality_text);
-        Fonts.getInstance().setTextViewFont(txtNationalityLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtNationalityLabel, Fonts.MUSEO_1);
 
         TextView txtNationalityLivingIn = (TextView) dialog1.findViewById(R.id.visa_Living_in_text);
-        Fonts.getInstance().setTextViewFont(txtNationalityLivingIn, 3);
+        Fonts.getInstance().setTextViewFont(txtNationalityLivingIn, Fonts.MUSEO_1);
 
 
         Button btnBookNow = (Button) dialog1.findViewById(R.id.btnNationalityAndLivingOk);
         btnBookNow.setText("GO");
-        Fonts.getInstance().setButtonFont(btnBookNow, 3);
+        Fonts.getInstance().setButtonFont(btnBookNow, Fonts.MUSEO_1);
 
         // With no living entries, nothing is shown and the model's current living is left as it
         // was. A name chosen from the locale takes priority over the first list entry.
@@ -243,7 +243,7 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         final List<LstLiving> listLivings = VisaModel.getInstance().getCurrentVisaCountry().getLstLiving();
         final AdapterLivingIn adapterLivingIn = new AdapterLivingIn(this, listLivings);
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -295,7 +295,7 @@ public class VisaDetailActivity extends AppCompatActivity implements View.OnClic
         final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -234,18 +234,18 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
         dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog1.setCancelable(false);
         TextView txtLabel = (TextView) dialog1.findViewById(R.id.select_txt_nationality);
-        Fonts.getInstance().setTextViewFont(txtLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtLabel, Fonts.MUSEO_1);
         final TextView txtNationality = (TextView) dialog1.findViewById(R.id.txtSpinnerVisaTraveller);
-        Fonts.getInstance().setTextViewFont(txtNationality, 3);
+        Fonts.getInstance().setTextViewFont(txtNationality, Fonts.MUSEO_1);
         final TextView txtLivingIn = (TextView) dialog1.findViewById(R.id.living_in_tv);
-        Fonts.getInstance().setTextViewFont(txtLivingIn, 3);
+        Fonts.getInstance().setTextViewFont(txtLivingIn, Fonts.MUSEO_1);
         TextView txtNationalityLabel = (TextView) dialog1.findViewById(R.id.visa_nationality_text);
-        Fonts.getInstance().setTextViewFont(txtNationalityLabel, 3);
+        Fonts.getInstance().setTextViewFont(txtNationalityLabel, Fonts.MUSEO_1);
         TextView txtNationalityLivingIn = (TextView) dialog1.findViewById(R.id.visa_Living_in_text);
-        Fonts.getInstance().setTextViewFont(txtNationalityLivingIn, 3);
+        Fonts.getInstance().setTextViewFont(txtNationalityLivingIn, Fonts.MUSEO_1);
         Button btnBookNow = (Button) dialog1.findViewById(R.id.btnNationalityAndLivingOk);
         btnBookNow.setText("GO");
-        Fonts.getInstance().setButtonFont(btnBookNow, 3);
+        Fonts.getInstance().setButtonFont(btnBookNow, Fonts.MUSEO_1);
 
         // When no locale default was found, the first living entry is shown and also stored as the
         // current living, so GO always has a selection while the list is non-empty.
@@ -302,7 +302,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
         final List<LstNationlity> listNationality = VisaModel.getInstance().getCurrentVisaCountry().getLstNationlity();
         final AdapterNationalityCountry adapterNationality = new AdapterNationalityCountry(this, listNationality);
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -357,7 +357,7 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
         final List<LstLiving> listLivings = VisaModel.getInstance().getCurrentVisaCountry().getLstLiving();
         final AdapterLivingIn adapterLivingIn = new AdapterLivingIn(this, listLivings);
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
         editTextSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -418,25 +418,25 @@ public class VisaDetailsActivity extends AppCompatActivity implements View.OnCli
 
     /*set typeface*/
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txtREstrictedCountryLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtRequireddocumentLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtHolidayLAbele, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaInclusionLabel, 3);
-        Fonts.getInstance().setTextViewFont(visaDescriptionTextView, 2);
-        Fonts.getInstance().setTextViewFont(txtOnArrivalVisa, 3);
-        Fonts.getInstance().setTextViewFont(visaDescriptionTitleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txtHolidayReview, 3);
-        Fonts.getInstance().setTextViewFont(reviewTextView, 2);
-        Fonts.getInstance().setTextViewFont(txtVisaRestrictedCountry, 2);
-        Fonts.getInstance().setTextViewFont(txtVisarequireddocument, 2);
-        Fonts.getInstance().setTextViewFont(reviewTextView, 2);
-        Fonts.getInstance().setTextViewFont(inquiryButton, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaDetailWithoutDiscountPrice, 2);
-        Fonts.getInstance().setTextViewFont(txtOnArrivalVisaCountry, 2);
-        Fonts.getInstance().setTextViewFont(applyButton, 3);
-        Fonts.getInstance().setTextViewFont(reviewTextView, 3);
-        Fonts.getInstance().setTextViewFont(textFromTextView, 2);
-        Fonts.getInstance().setTextViewFont(visa_description_InclusionValue, 2);
+        Fonts.getInstance().setTextViewFont(txtREstrictedCountryLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtRequireddocumentLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHolidayLAbele, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaInclusionLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(visaDescriptionTextView, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtOnArrivalVisa, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(visaDescriptionTitleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHolidayReview, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(reviewTextView, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtVisaRestrictedCountry, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtVisarequireddocument, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(reviewTextView, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(inquiryButton, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaDetailWithoutDiscountPrice, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtOnArrivalVisaCountry, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(reviewTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(textFromTextView, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(visa_description_InclusionValue, Fonts.MUSEO);
     }
 
     /*init view*/

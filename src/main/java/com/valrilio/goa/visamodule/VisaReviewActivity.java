@@ -39,14 +39,14 @@ public class VisaReviewActivity extends Activity implements View.OnClickListener
 
     private void initviews() {
         btnEnquire = (Button) findViewById(R.id.review_book_now);
-        Fonts.getInstance().setButtonFont(btnEnquire,3);
+        Fonts.getInstance().setButtonFont(btnEnquire,Fonts.MUSEO_1);
         btnEnquire.setOnClickListener(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ImageView drawerIamge = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         titleTxt = (TextView) toolbar.findViewById(R.id.toolbar_text);
         titleTxt.setText("Reviews");
-        Fonts.getInstance().setTextViewFont(titleTxt,3);
+        Fonts.getInstance().setTextViewFont(titleTxt,Fonts.MUSEO_1);
 
         drawerIamge.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_bar_back_arrow));
         drawerIamge.setVisibility(View.VISIBLE);

@@ -308,14 +308,14 @@ public class VisaTravellerDetailActivity extends AppCompatActivity implements Vi
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txtSelectTravelDate, 3);
-        Fonts.getInstance().setTextViewFont(txtNumberOfVisa, 3);
-        Fonts.getInstance().setTextViewFont(txtPreocessingType, 3);
-        Fonts.getInstance().setTextViewFont(selectedDateTextView, 3);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(select_visa_textView, 3);
-        Fonts.getInstance().setTextViewFont(express_textView, 3);
-        Fonts.getInstance().setTextViewFont(normal_textView, 3);
+        Fonts.getInstance().setTextViewFont(txtSelectTravelDate, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtNumberOfVisa, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtPreocessingType, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(selectedDateTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(select_visa_textView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(express_textView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(normal_textView, Fonts.MUSEO_1);
     }
 
     /**

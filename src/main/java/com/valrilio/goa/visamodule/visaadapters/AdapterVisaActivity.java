@@ -88,7 +88,7 @@ public class AdapterVisaActivity extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Fonts.getInstance().setTextViewFont(holder.visaTypeTextView,3);
+        Fonts.getInstance().setTextViewFont(holder.visaTypeTextView,Fonts.MUSEO_1);
         // The description is filled in but kept hidden on every bind.
         holder.visaSubText.setVisibility(View.GONE);
 

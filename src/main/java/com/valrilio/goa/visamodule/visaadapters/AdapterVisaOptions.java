@@ -80,10 +80,10 @@ public class AdapterVisaOptions extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(viewHolder.txtDiscount, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.visaName, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.visaAmount, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.textFrom, 2);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtDiscount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.visaName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.visaAmount, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.textFrom, Fonts.MUSEO);
 
         // Shows the current currency code next to "From"; AED and SAR get fixed labels.
         if (!RaynaCurrencyManager.currentCurrency.equals("AED") && !RaynaCurrencyManager.currentCurrency.equals("SAR")) {

@@ -70,7 +70,7 @@ public class AdapterLivingIn extends BaseAdapter {
         }
         holder.txtNationality.setText(livingList.get(i).getLivingName());
         // The font is set on every bind, recycled views included, so each row gets the same style.
-        Fonts.getInstance().setTextViewFont(holder.txtNationality,2);
+        Fonts.getInstance().setTextViewFont(holder.txtNationality,Fonts.MUSEO);
         return convertView;
     }
 

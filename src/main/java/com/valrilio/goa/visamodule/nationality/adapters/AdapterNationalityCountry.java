@@ -67,7 +67,7 @@ public class AdapterNationalityCountry extends BaseAdapter {
         // Text and font are set on each bind because a recycled row still holds whatever the
         // previous item put in it.
         holder.txtNationality.setText(nationality.get(i).getNationality());
-        Fonts.getInstance().setTextViewFont(holder.txtNationality,2);
+        Fonts.getInstance().setTextViewFont(holder.txtNationality,Fonts.MUSEO);
         return convertView;
     }
 
