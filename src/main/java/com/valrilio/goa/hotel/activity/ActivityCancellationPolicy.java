@@ -57,8 +57,8 @@ public class ActivityCancellationPolicy extends AppCompatActivity implements Vie
         TextView txtRoomName = (TextView) findViewById(R.id.txtRoomName);
         linLayPolicy = (LinearLayout) findViewById(R.id.linLayPolicy);
         txt_no_item_available = (TextView) findViewById(R.id.txt_no_item_available);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txtRoomName, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtRoomName, Fonts.MUSEO_1);
         txtRoomName.setText(getIntent().getStringExtra("roomname") + " - " + getIntent().getStringExtra("mealId"));
 
         LstRoomDetail room = ModelHotelData.getInstance().getHotelData().getAllRoomDetailsArrayList()
@@ -79,7 +79,7 @@ public class ActivityCancellationPolicy extends AppCompatActivity implements Vie
 
     private void addPolicy(String fromDate, String toDate, String charge) {
         TextView textView = new TextView(this);
-        Fonts.getInstance().setTextViewFont(textView, 2);
+        Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO);
         double amount = Markup.getTotalMarkupForHotel(Double.parseDouble(charge));
         if (!RaynaCurrencyManager.currentCurrency.equals("AED"))
             amount = amount / RaynaCurrencyManager.currentCurrencyExchangeValue;

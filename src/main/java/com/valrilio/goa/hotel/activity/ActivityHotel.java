@@ -176,26 +176,26 @@ public class ActivityHotel extends AppCompatActivity implements View.OnClickList
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(text1, 2);
-        Fonts.getInstance().setTextViewFont(text2, 2);
-        Fonts.getInstance().setTextViewFont(text3, 2);
-        Fonts.getInstance().setTextViewFont(text4, 2);
-        Fonts.getInstance().setTextViewFont(text5, 2);
-        Fonts.getInstance().setTextViewFont(text6, 2);
-        Fonts.getInstance().setTextViewFont(text7, 2);
-        Fonts.getInstance().setEditTextFont(txt_destination, 2);
-        Fonts.getInstance().setTextViewFont(txt_nationality, 2);
-        Fonts.getInstance().setTextViewFont(txtCheckinDate, 2);
-        Fonts.getInstance().setTextViewFont(txtCheckOutDate, 2);
-        Fonts.getInstance().setTextViewFont(txtNoOfNights, 2);
-        Fonts.getInstance().setTextViewFont(txtCheckinDate1, 2);
-        Fonts.getInstance().setTextViewFont(txtCheckOutDate1, 2);
-        Fonts.getInstance().setTextViewFont(txtNoOfRooms, 2);
-        Fonts.getInstance().setTextViewFont(txtNoOfAdults, 2);
-        Fonts.getInstance().setTextViewFont(txtNoOfChildren, 2);
-        Fonts.getInstance().setTextViewFont(txt_addRoom, 2);
-        Fonts.getInstance().setButtonFont(btnSearch, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text5, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text6, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text7, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(txt_destination, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_nationality, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtCheckinDate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtCheckOutDate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtNoOfNights, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtCheckinDate1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtCheckOutDate1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtNoOfRooms, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtNoOfAdults, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtNoOfChildren, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_addRoom, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(btnSearch, Fonts.MUSEO);
 
     }
 

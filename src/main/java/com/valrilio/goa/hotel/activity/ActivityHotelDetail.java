@@ -96,13 +96,13 @@ public class ActivityHotelDetail extends AppCompatActivity implements View.OnCli
         imgHotelMap.setOnClickListener(this);
         btnSelectRoom.setOnClickListener(this);
         btnSelectRoom.setEnabled(false);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txtHotelName, 3);
-        Fonts.getInstance().setTextViewFont(txtHotelAddress, 2);
-        Fonts.getInstance().setTextViewFont(txtHotelPrice, 3);
-        Fonts.getInstance().setTextViewFont(txtHotelDescription, 2);
-        Fonts.getInstance().setTextViewFont(txtHotelFacilities, 2);
-        Fonts.getInstance().setButtonFont(btnSelectRoom, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHotelName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHotelAddress, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHotelPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHotelDescription, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHotelFacilities, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(btnSelectRoom, Fonts.MUSEO);
 
         // From an offer the search names the hotel; one picked in an earlier search must not stand in.
         if (!getIntent().getBooleanExtra("fromList", false))

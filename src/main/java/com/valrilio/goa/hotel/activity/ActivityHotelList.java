@@ -83,9 +83,9 @@ public class ActivityHotelList extends AppCompatActivity implements View.OnClick
         hotelListView = (ListView) findViewById(R.id.hotelListView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         txt_no_item_available = (TextView) findViewById(R.id.txt_no_item_available);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(packageSubTitleTextView, 2);
-        Fonts.getInstance().setEditTextFont(edtSearchHotel, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(packageSubTitleTextView, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(edtSearchHotel, Fonts.MUSEO);
 
         map.setVisibility(View.GONE);
         filter.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class ActivityHotelRoomBreakup extends AppCompatActivity implements View.
         colText.setSingleLine();
         colText.setPadding((int) getResources().getDimension(R.dimen.six_dp), 0, (int) getResources().getDimension(R.dimen.six_dp), 0);
         colText.setPaddingRelative((int) getResources().getDimension(R.dimen.six_dp), 0, (int) getResources().getDimension(R.dimen.six_dp), 0);
-        Fonts.getInstance().setTextViewFont(colText, 2);
+        Fonts.getInstance().setTextViewFont(colText, Fonts.MUSEO);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             colText.setTextColor(getColor(R.color.colorScorpion));
         else
@@ -486,19 +486,19 @@ public class ActivityHotelRoomBreakup extends AppCompatActivity implements View.
     //view typeface setting
     private void setTypeface() {
 
-        Fonts.getInstance().setTextViewFont(txt_hotelName, 3);
-        Fonts.getInstance().setTextViewFont(txt_hotelAddress, 2);
-        Fonts.getInstance().setTextViewFont(txt_roomTypeName, 2);
-        Fonts.getInstance().setTextViewFont(txt_grandTotal, 2);
-        Fonts.getInstance().setTextViewFont(txt_grandTotal_value, 3);
-        Fonts.getInstance().setTextViewFont(txt_cancellation, 2);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setButtonFont(btn_available, 2);
-        Fonts.getInstance().setButtonFont(btn_onRequest, 2);
-        Fonts.getInstance().setTextViewFont(txt_chechIn, 3);
-        Fonts.getInstance().setTextViewFont(txt_chechOut, 3);
-        Fonts.getInstance().setTextViewFont(txt_chechIn_value, 2);
-        Fonts.getInstance().setTextViewFont(txt_chechOut_value, 2);
+        Fonts.getInstance().setTextViewFont(txt_hotelName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_hotelAddress, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_roomTypeName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_grandTotal, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_grandTotal_value, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_cancellation, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btn_available, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(btn_onRequest, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_chechIn, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_chechOut, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_chechIn_value, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_chechOut_value, Fonts.MUSEO);
     }
 
     //widget initialization

@@ -228,21 +228,21 @@ public class ActivityHotelRoomBreakup2 extends AppCompatActivity implements View
                 txt_day6 = view.findViewById(R.id.txt_day6);
                 txt_day7 = view.findViewById(R.id.txt_day7);
                 txt_total = view.findViewById(R.id.txt_total);
-                Fonts.getInstance().setTextViewFont(txt_total, 2);
+                Fonts.getInstance().setTextViewFont(txt_total, Fonts.MUSEO);
                 // The room type cell is selected so a long name can scroll in place.
                 txt_roomType.setSelected(true);
 
                 if (i == 0) {
 
-                    Fonts.getInstance().setTextViewFont(txt_roomType, 2);
-                    Fonts.getInstance().setTextViewFont(txt_week, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day1, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day2, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day3, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day4, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day5, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day6, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day7, 2);
+                    Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_week, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day1, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day2, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day3, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day4, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day5, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day6, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day7, Fonts.MUSEO);
 
                     RaynaUtils.customRectangleView(this, row1, R.color.light_grey, R.color.divider_color, 0f, 0.5);
                     RaynaUtils.customRectangleView(this, row2, R.color.light_grey, R.color.divider_color, 0f, 0.5);
@@ -304,15 +304,15 @@ public class ActivityHotelRoomBreakup2 extends AppCompatActivity implements View
 
                 } else {
 
-                    Fonts.getInstance().setTextViewFont(txt_roomType, 2);
-                    Fonts.getInstance().setTextViewFont(txt_week, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day1, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day2, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day3, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day4, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day5, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day6, 2);
-                    Fonts.getInstance().setTextViewFont(txt_day7, 2);
+                    Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_week, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day1, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day2, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day3, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day4, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day5, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day6, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_day7, Fonts.MUSEO);
 
                     RaynaUtils.customRectangleView(this, row1, R.color.white, R.color.divider_color, 0f, 0.5);
                     RaynaUtils.customRectangleView(this, row2, R.color.white, R.color.divider_color, 0f, 0.5);
@@ -551,15 +551,15 @@ public class ActivityHotelRoomBreakup2 extends AppCompatActivity implements View
     }
 
     private void setTypeface() {
-        Fonts.getInstance().setTextViewFont(txt_hotelName, 2);
-        Fonts.getInstance().setTextViewFont(txt_hotelAddress, 2);
-        Fonts.getInstance().setTextViewFont(txt_roomTypeName, 2);
-        Fonts.getInstance().setTextViewFont(txt_grandTotal, 2);
-        Fonts.getInstance().setTextViewFont(txt_grandTotal_value, 3);
-        Fonts.getInstance().setTextViewFont(text1, 2);
-        Fonts.getInstance().setTextViewFont(text2, 2);
-        Fonts.getInstance().setTextViewFont(txt_cancellation, 2);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(txt_hotelName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_hotelAddress, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_roomTypeName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_grandTotal, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_grandTotal_value, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_cancellation, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
     }
 
     private void initView() {

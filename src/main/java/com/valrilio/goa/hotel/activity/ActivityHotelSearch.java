@@ -65,9 +65,9 @@ public class ActivityHotelSearch extends AppCompatActivity implements View.OnCli
         edtSearchDestination = (EditText) findViewById(R.id.edtSearchDestination);
         listViewDestination = (ListView) findViewById(R.id.listViewDestination);
         txt_no_item_available = (TextView) findViewById(R.id.txt_no_item_available);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setEditTextFont(edtSearchDestination, 2);
-        Fonts.getInstance().setTextViewFont(txt_no_item_available, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setEditTextFont(edtSearchDestination, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txt_no_item_available, Fonts.MUSEO);
 
         edtSearchDestination.addTextChangedListener(new TextWatcher() {
             @Override

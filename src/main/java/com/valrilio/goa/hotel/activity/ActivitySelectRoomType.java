@@ -596,8 +596,8 @@ public class ActivitySelectRoomType extends AppCompatActivity implements View.On
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txt_checkInCheckOutDate, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_checkInCheckOutDate, Fonts.MUSEO);
     }
 
     private void initToolbar() {

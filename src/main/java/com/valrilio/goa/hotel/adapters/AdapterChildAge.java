@@ -45,7 +45,7 @@ public class AdapterChildAge extends RecyclerView.Adapter<AdapterChildAge.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Fonts.getInstance().setTextViewFont(holder.txtChildAge, 2);
+        Fonts.getInstance().setTextViewFont(holder.txtChildAge, Fonts.MUSEO);
         holder.txtChildAge.setText(ages[position]);
         if (setterChildren.getChildAge() != null && setterChildren.getChildAge() == position + 1) {
             holder.txtChildAge.setBackgroundResource(R.drawable.text_color_circle);

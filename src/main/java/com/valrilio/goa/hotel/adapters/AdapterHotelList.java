@@ -125,14 +125,14 @@ public class AdapterHotelList extends BaseAdapter implements Filterable {
         final LstHotelDetail setterHotels = (LstHotelDetail) getItem(position);
 
 
-        Fonts.getInstance().setTextViewFont(viewHolder.txthotelTitle, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelAddress, 2);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtItemPrice, 2);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelDiscountedPrice, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtPerNight, 2);
-        Fonts.getInstance().setTextViewFont(viewHolder.imgOffer, 2);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtOfferPercentage, 2);
-        Fonts.getInstance().setTextViewFont(viewHolder.txt_supplierName, 2);
+        Fonts.getInstance().setTextViewFont(viewHolder.txthotelTitle, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelAddress, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtItemPrice, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelDiscountedPrice, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtPerNight, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(viewHolder.imgOffer, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtOfferPercentage, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(viewHolder.txt_supplierName, Fonts.MUSEO);
 
 
 

@@ -63,8 +63,8 @@ public class AdapterSearchDestination extends BaseAdapter {
 
         SetterDestination setterHotels = getItem(position);
 
-        Fonts.getInstance().setTextViewFont(viewHolder.txthotelTitle, 3);
-        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelAddress, 2);
+        Fonts.getInstance().setTextViewFont(viewHolder.txthotelTitle, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(viewHolder.txtHotelAddress, Fonts.MUSEO);
 
 
         // Only the text before the first comma of the name is kept, followed by ", " so it reads

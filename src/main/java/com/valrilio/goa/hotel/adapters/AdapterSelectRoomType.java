@@ -571,8 +571,8 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
                 .findViewById(R.id.txtTitle);
         TextView txtMessage = (TextView) dialogRoomFacilities
                 .findViewById(R.id.txtMessage);
-        Fonts.getInstance().setTextViewFont(txtTitle, 2);
-        Fonts.getInstance().setTextViewFont(txtMessage, 2);
+        Fonts.getInstance().setTextViewFont(txtTitle, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtMessage, Fonts.MUSEO);
         txtTitle.setText(titleHeader);
         // The message is rendered as HTML.
         txtMessage.setText(Html.fromHtml(strMessage));
@@ -680,21 +680,21 @@ public class AdapterSelectRoomType extends RecyclerView.Adapter<AdapterSelectRoo
             txtRateBreakup = (TextView) view.findViewById(R.id.txtRateBreakup);
             txtRateBreakup.setPaintFlags(txtRateBreakup.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             linLay_rate = (LinearLayout) view.findViewById(R.id.linLay_rate);
-            Fonts.getInstance().setTextViewFont(txtRoomName, 2);
-            Fonts.getInstance().setTextViewFont(text1, 2);
-            Fonts.getInstance().setTextViewFont(txtHotelAvailablity, 2);
-            Fonts.getInstance().setTextViewFont(txtMealBase, 2);
-            Fonts.getInstance().setTextViewFont(txtOfferName, 2);
-            Fonts.getInstance().setTextViewFont(text2, 2);
-            Fonts.getInstance().setTextViewFont(text3, 2);
-            Fonts.getInstance().setTextViewFont(text4, 2);
-            Fonts.getInstance().setTextViewFont(txtNumberOfNight, 2);
-            Fonts.getInstance().setTextViewFont(txtPrice, 2);
-            Fonts.getInstance().setTextViewFont(txtDicountedPrice, 2);
-            Fonts.getInstance().setTextViewFont(txtSaveOffer, 2);
-            Fonts.getInstance().setTextViewFont(btnRoomSelect, 2);
-            Fonts.getInstance().setTextViewFont(btnShowDetails, 2);
-            Fonts.getInstance().setTextViewFont(txtRateBreakup, 2);
+            Fonts.getInstance().setTextViewFont(txtRoomName, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtHotelAvailablity, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtMealBase, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtOfferName, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtNumberOfNight, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtPrice, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtDicountedPrice, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtSaveOffer, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(btnRoomSelect, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(btnShowDetails, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtRateBreakup, Fonts.MUSEO);
             RaynaUtils.customRectangleView(context, txtMealBase, R.color.white, R.color.text_color_gray, 0f, 0.5);
             btnRoomSelect.setOnClickListener(this);
             img_cancelPolicy.setOnClickListener(this);

@@ -107,14 +107,14 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
         // before the rows are rebuilt from the current child list.
         linearLayoutAge.removeAllViews();
 
-        Fonts.getInstance().setTextViewFont(txtViewAdultCoutText, 2);
-        Fonts.getInstance().setTextViewFont(txtViewChildCountText, 2);
-        Fonts.getInstance().setTextViewFont(text1, 2);
-        Fonts.getInstance().setTextViewFont(text2, 2);
-        Fonts.getInstance().setTextViewFont(text11, 2);
-        Fonts.getInstance().setTextViewFont(text21, 2);
-        Fonts.getInstance().setTextViewFont(btnAddRoom, 2);
-        Fonts.getInstance().setTextViewFont(btnDone, 2);
+        Fonts.getInstance().setTextViewFont(txtViewAdultCoutText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtViewChildCountText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text11, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text21, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(btnAddRoom, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(btnDone, Fonts.MUSEO);
 
         if (listRooms.get(groupPosition).getListSetterChildren() != null) {
             for (int i = 0; i < listRooms.get(groupPosition).getListSetterChildren().size(); i++) {
@@ -124,7 +124,7 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
                 txtChildAge = (TextView) view.findViewById(R.id.txtAgeOfChildSelector);
                 txtAgeSelectMessage = (TextView) view.findViewById(R.id.message);
 
-                Fonts.getInstance().setTextViewFont(txtChildAge, 2);
+                Fonts.getInstance().setTextViewFont(txtChildAge, Fonts.MUSEO);
 
                 // An age of 0 marks a child whose age has not been picked yet. SetterChildren are
                 // created with age 0 when a child is added, and isValidChildAge treats 0 the same
@@ -399,8 +399,8 @@ public class AdpaterExpandableView extends AnimatedExpandableListView.AnimatedEx
         * */
         final ImageView imgRemove = (ImageView) convertView.findViewById(R.id.imgRemove);
 
-        Fonts.getInstance().setTextViewFont(txtRoomName, 2);
-        Fonts.getInstance().setTextViewFont(txtAdultChildCountHeader, 2);
+        Fonts.getInstance().setTextViewFont(txtRoomName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtAdultChildCountHeader, Fonts.MUSEO);
 
         final String noOfAdult = listRooms.get(groupPosition).getNoOfAdults() + " Adults";
         final String noOfChild = listRooms.get(groupPosition).getListSetterChildren().size() + " Child";
