@@ -101,7 +101,7 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ShoppingCartHotelObject hotelObject = listHotelShoppingCart.get(position);
-        Fonts.getInstance().setTextViewFont(holder.txt_hotelName, 3);
+        Fonts.getInstance().setTextViewFont(holder.txt_hotelName, Fonts.MUSEO_1);
         holder.txt_hotelName.setText(hotelObject.getHotelName());
 
         holder.img_hotelOptions.setOnClickListener(new View.OnClickListener() {
@@ -187,21 +187,21 @@ public class AdapterHotelHolidayCart extends BaseAdapter {
             TextView txt_total = (TextView) view.findViewById(R.id.txt_total);
 
 
-            Fonts.getInstance().setTextViewFont(txt_roomNo, 3);
-            Fonts.getInstance().setTextViewFont(text1, 3);
-            Fonts.getInstance().setTextViewFont(txt_roomType, 2);
-            Fonts.getInstance().setTextViewFont(text2, 3);
-            Fonts.getInstance().setTextViewFont(txt_mealType, 2);
-            Fonts.getInstance().setTextViewFont(text3, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkIn, 2);
-            Fonts.getInstance().setTextViewFont(text4, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkOut, 2);
-            Fonts.getInstance().setTextViewFont(text5, 3);
-            Fonts.getInstance().setTextViewFont(txt_adultCount, 2);
-            Fonts.getInstance().setTextViewFont(text6, 3);
-            Fonts.getInstance().setTextViewFont(txt_childCount, 2);
-            Fonts.getInstance().setTextViewFont(text7, 3);
-            Fonts.getInstance().setTextViewFont(txt_total, 3);
+            Fonts.getInstance().setTextViewFont(txt_roomNo, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_mealType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkIn, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkOut, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text5, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_adultCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text6, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_childCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text7, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_total, Fonts.MUSEO_1);
 
             txt_roomNo.setText("Room " + lstRoomDetails.get(i).getRoomNumber() + "");
             // Room type and meal strings are shown only up to the first ':'; a value with no ':'

@@ -131,7 +131,7 @@ public class AdapterHotelShoppingCart extends BaseAdapter {
         // Row data is read fresh for every bind. A recycled view must never keep values from the
         // item it showed before.
         final ShoppingCartHotelObject hotelObjectList = listHotelShoppingCart.get(position);
-        Fonts.getInstance().setTextViewFont(vHolder.txt_hotelName, 3);
+        Fonts.getInstance().setTextViewFont(vHolder.txt_hotelName, Fonts.MUSEO_1);
         vHolder.txt_hotelName.setText(hotelObjectList.getHotelName());
         // A new listener is set on every bind. This makes the captured position match the item now
         // shown in the recycled row.
@@ -219,21 +219,21 @@ public class AdapterHotelShoppingCart extends BaseAdapter {
             TextView text7 = (TextView) roomview.findViewById(R.id.tex7);
             TextView txt_total = (TextView) roomview.findViewById(R.id.txt_total);
 
-            Fonts.getInstance().setTextViewFont(txt_roomNo, 3);
-            Fonts.getInstance().setTextViewFont(text1, 3);
-            Fonts.getInstance().setTextViewFont(txt_roomType, 2);
-            Fonts.getInstance().setTextViewFont(text2, 3);
-            Fonts.getInstance().setTextViewFont(txt_mealType, 2);
-            Fonts.getInstance().setTextViewFont(text3, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkIn, 2);
-            Fonts.getInstance().setTextViewFont(text4, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkOut, 2);
-            Fonts.getInstance().setTextViewFont(text5, 3);
-            Fonts.getInstance().setTextViewFont(txt_adultCount, 2);
-            Fonts.getInstance().setTextViewFont(text6, 3);
-            Fonts.getInstance().setTextViewFont(txt_childCount, 2);
-            Fonts.getInstance().setTextViewFont(text7, 3);
-            Fonts.getInstance().setTextViewFont(txt_total, 3);
+            Fonts.getInstance().setTextViewFont(txt_roomNo, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_mealType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkIn, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkOut, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text5, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_adultCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text6, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_childCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text7, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_total, Fonts.MUSEO_1);
 
             txt_roomNo.setText("Room " + lstRoomDetails.get(i).getRoomNumber() + "");
             // Only the text before the first ':' is shown. "Deluxe:2" displays as "Deluxe", and a

@@ -157,28 +157,28 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
             txtHeaderInfant =  convertView.findViewById(R.id.txtHeaderInfant);
             txtInfant =  convertView.findViewById(R.id.txtInfant);
 
-            Fonts.getInstance().setTextViewFont(txtHeaderInfant, 3);
-            Fonts.getInstance().setTextViewFont(txtInfant, 2);
+            Fonts.getInstance().setTextViewFont(txtHeaderInfant, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtInfant, Fonts.MUSEO);
             linLayInfant.setVisibility(View.VISIBLE);
 
-            Fonts.getInstance().setTextViewFont(tourTypeName, 3);
+            Fonts.getInstance().setTextViewFont(tourTypeName, Fonts.MUSEO_1);
             pkgnmae_title_textview.setVisibility(View.VISIBLE);
-            Fonts.getInstance().setTextViewFont(pkgnmae_title_textview, 3);
-            Fonts.getInstance().setTextViewFont(tour_pkgname_text, 2);
-            Fonts.getInstance().setTextViewFont(DateTitleTextView, 3);
-            Fonts.getInstance().setTextViewFont(shoppingCartDateTextView, 2);
-            Fonts.getInstance().setTextViewFont(StatusTitleTextView, 3);
-            Fonts.getInstance().setTextViewFont(shoppingCartStatusTextView, 2);
-            Fonts.getInstance().setTextViewFont(TimeHeaderTextView, 3);
-            Fonts.getInstance().setTextViewFont(ShoppingCartTimeTextView, 2);
-            Fonts.getInstance().setTextViewFont(txtHeaderTransferName, 3);
-            Fonts.getInstance().setTextViewFont(txtHeaderTransferType, 2);
-            Fonts.getInstance().setTextViewFont(AdultHeaderTextView, 3);
-            Fonts.getInstance().setTextViewFont(ShoppingCartAdultTextView, 2);
-            Fonts.getInstance().setTextViewFont(ChildrenHeaderTextView, 3);
-            Fonts.getInstance().setTextViewFont(ShoppingCartChildTextView, 2);
-            Fonts.getInstance().setTextViewFont(fromAed, 3);
-            Fonts.getInstance().setTextViewFont(ShoppingCartPriceTotal, 3);
+            Fonts.getInstance().setTextViewFont(pkgnmae_title_textview, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(tour_pkgname_text, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(DateTitleTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(shoppingCartDateTextView, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(StatusTitleTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(shoppingCartStatusTextView, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(TimeHeaderTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(ShoppingCartTimeTextView, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtHeaderTransferName, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtHeaderTransferType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(AdultHeaderTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(ShoppingCartAdultTextView, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(ChildrenHeaderTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(ShoppingCartChildTextView, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(fromAed, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(ShoppingCartPriceTotal, Fonts.MUSEO_1);
         }
     }
 
@@ -344,18 +344,18 @@ public class AdapterReclerTourHolidayCart extends RecyclerView.Adapter<AdapterRe
                     txt_transferHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     txt_transferType.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-                    Fonts.getInstance().setTextViewFont(txtTourTile, 3);
+                    Fonts.getInstance().setTextViewFont(txtTourTile, Fonts.MUSEO_1);
 
-                    Fonts.getInstance().setTextViewFont(txt_transferHeader, 3);
-                    Fonts.getInstance().setTextViewFont(txt_timeHeader, 3);
-                    Fonts.getInstance().setTextViewFont(txtLabele, 3);
-                    Fonts.getInstance().setTextViewFont(statusTxtLabele, 3);
+                    Fonts.getInstance().setTextViewFont(txt_transferHeader, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txt_timeHeader, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtLabele, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(statusTxtLabele, Fonts.MUSEO_1);
 
-                    Fonts.getInstance().setTextViewFont(txtTourOptionName, 2);
-                    Fonts.getInstance().setTextViewFont(txtTravelDate, 2);
-                    Fonts.getInstance().setTextViewFont(txtTravelStatus, 2);
-                    Fonts.getInstance().setTextViewFont(txt_transferType, 2);
-                    Fonts.getInstance().setTextViewFont(txt_timeValue, 2);
+                    Fonts.getInstance().setTextViewFont(txtTourOptionName, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTravelDate, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTravelStatus, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_transferType, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_timeValue, Fonts.MUSEO);
 
                     txtTourTile.setText("Tour "+(i+1));
 

@@ -99,7 +99,7 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
 
         final ShoppingCartHotelObject hotelObject = listHotelShoppingCart.get(position);
 
-        Fonts.getInstance().setTextViewFont(holder.txt_hotelName, 3);
+        Fonts.getInstance().setTextViewFont(holder.txt_hotelName, Fonts.MUSEO_1);
         holder.txt_hotelName.setText(hotelObject.getHotelName());
 
         holder.tour_pkgname_text.setText(hotelObject.getPackageName());
@@ -189,21 +189,21 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
             TextView text7 = (TextView) roomview.findViewById(R.id.tex7);
             TextView txt_total = (TextView) roomview.findViewById(R.id.txt_total);
 
-            Fonts.getInstance().setTextViewFont(txt_roomNo, 3);
-            Fonts.getInstance().setTextViewFont(text1, 3);
-            Fonts.getInstance().setTextViewFont(txt_roomType, 2);
-            Fonts.getInstance().setTextViewFont(text2, 3);
-            Fonts.getInstance().setTextViewFont(txt_mealType, 2);
-            Fonts.getInstance().setTextViewFont(text3, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkIn, 2);
-            Fonts.getInstance().setTextViewFont(text4, 3);
-            Fonts.getInstance().setTextViewFont(txt_checkOut, 2);
-            Fonts.getInstance().setTextViewFont(text5, 3);
-            Fonts.getInstance().setTextViewFont(txt_adultCount, 2);
-            Fonts.getInstance().setTextViewFont(text6, 3);
-            Fonts.getInstance().setTextViewFont(txt_childCount, 2);
-            Fonts.getInstance().setTextViewFont(text7, 3);
-            Fonts.getInstance().setTextViewFont(txt_total, 3);
+            Fonts.getInstance().setTextViewFont(txt_roomNo, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_roomType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_mealType, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text3, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkIn, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text4, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_checkOut, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text5, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_adultCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text6, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_childCount, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(text7, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_total, Fonts.MUSEO_1);
 
 
             txt_roomNo.setText("Room " + lstRoomDetails.get(i).getRoomNumber() + "");
@@ -271,8 +271,8 @@ public class AdapterRecyclerHotelCart extends RecyclerView.Adapter<AdapterRecycl
             // The package info block is always visible, because every row in this adapter belongs
             // to a package.
             linLayShopingCartPkgInfo.setVisibility(View.VISIBLE);
-            Fonts.getInstance().setTextViewFont(pkgnmae_title_textview, 3);
-            Fonts.getInstance().setTextViewFont(tour_pkgname_text, 2);
+            Fonts.getInstance().setTextViewFont(pkgnmae_title_textview, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(tour_pkgname_text, Fonts.MUSEO);
 
         }
     }

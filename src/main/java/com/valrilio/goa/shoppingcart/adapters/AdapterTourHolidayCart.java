@@ -155,34 +155,34 @@ public class AdapterTourHolidayCart extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderInfant, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.txtInfant, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderInfant, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.txtInfant, Fonts.MUSEO);
         // The infant row is always made visible, whatever the row kind.
         mViewHolder.txtInfant.setText(mShoppingCartList.get(position).getInfant());
         mViewHolder.linLayInfant.setVisibility(View.VISIBLE);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.tourTypeName, 3);
+        Fonts.getInstance().setTextViewFont(mViewHolder.tourTypeName, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.DateTitleTextView, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.shoppingCartDateTextView, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.DateTitleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.shoppingCartDateTextView, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.StatusTitleTextView, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.shoppingCartStatusTextView, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.StatusTitleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.shoppingCartStatusTextView, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.TimeHeaderTextView, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartTimeTextView, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.TimeHeaderTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartTimeTextView, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderTransferName, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderTransferType, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderTransferName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.txtHeaderTransferType, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.AdultHeaderTextView, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartAdultTextView, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.AdultHeaderTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartAdultTextView, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.ChildrenHeaderTextView, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartChildTextView, 2);
+        Fonts.getInstance().setTextViewFont(mViewHolder.ChildrenHeaderTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartChildTextView, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(mViewHolder.fromAed, 3);
-        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartPriceTotal, 3);
+        Fonts.getInstance().setTextViewFont(mViewHolder.fromAed, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mViewHolder.ShoppingCartPriceTotal, Fonts.MUSEO_1);
 
         String tourTypeNameText = shoppingCartObject.getTourName();
         String adultText = shoppingCartObject.getSelectedAdult();
@@ -321,16 +321,16 @@ public class AdapterTourHolidayCart extends BaseAdapter {
                     txtTransferName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     txtTransferNameValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
-                    Fonts.getInstance().setTextViewFont(txtShoppingCartComboTitle, 3);
-                    Fonts.getInstance().setTextViewFont(txtTransferName, 3);
-                    Fonts.getInstance().setTextViewFont(txtTourDateLabel, 3);
-                    Fonts.getInstance().setTextViewFont(txtTourStatusLabel, 3);
-                    Fonts.getInstance().setTextViewFont(txtTimeName, 3);
-                    Fonts.getInstance().setTextViewFont(txtShoppingCartComboTourOptionText, 2);
-                    Fonts.getInstance().setTextViewFont(txtTourDate, 2);
-                    Fonts.getInstance().setTextViewFont(txtTourStatus, 2);
-                    Fonts.getInstance().setTextViewFont(txtTransferNameValue, 2);
-                    Fonts.getInstance().setTextViewFont(txtTimeValue, 2);
+                    Fonts.getInstance().setTextViewFont(txtShoppingCartComboTitle, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtTransferName, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtTourDateLabel, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtTourStatusLabel, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtTimeName, Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txtShoppingCartComboTourOptionText, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTourDate, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTourStatus, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTransferNameValue, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTimeValue, Fonts.MUSEO);
 
 
                     txtShoppingCartComboTitle.setText("Tour " + (i + 1));

@@ -163,35 +163,35 @@ public class AdapterTourShoppingCart extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.txtHeaderInfant,3);
-        Fonts.getInstance().setTextViewFont(holder.txtInfant,2);
+        Fonts.getInstance().setTextViewFont(holder.txtHeaderInfant,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtInfant,Fonts.MUSEO);
 
         holder.txtInfant.setText(mShoppingCartList.get(position).getInfant());
         holder.linLayInfant.setVisibility(View.VISIBLE);
 
-        Fonts.getInstance().setTextViewFont(holder.tourTypeName,3);
+        Fonts.getInstance().setTextViewFont(holder.tourTypeName,Fonts.MUSEO_1);
 
 
-        Fonts.getInstance().setTextViewFont(holder.DateTitleTextView,3);
-        Fonts.getInstance().setTextViewFont(holder.shoppingCartDateTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.DateTitleTextView,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.shoppingCartDateTextView,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.StatusTitleTextView,3);
-        Fonts.getInstance().setTextViewFont(holder.shoppingCartStatusTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.StatusTitleTextView,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.shoppingCartStatusTextView,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.TimeHeaderTextView,3);
-        Fonts.getInstance().setTextViewFont(holder.ShoppingCartTimeTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.TimeHeaderTextView,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.ShoppingCartTimeTextView,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.txtHeaderTransferName,3);
-        Fonts.getInstance().setTextViewFont(holder.txtHeaderTransferType,2);
+        Fonts.getInstance().setTextViewFont(holder.txtHeaderTransferName,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtHeaderTransferType,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.AdultHeaderTextView,3);
-        Fonts.getInstance().setTextViewFont(holder.ShoppingCartAdultTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.AdultHeaderTextView,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.ShoppingCartAdultTextView,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.ChildrenHeaderTextView,3);
-        Fonts.getInstance().setTextViewFont(holder.ShoppingCartChildTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.ChildrenHeaderTextView,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.ShoppingCartChildTextView,Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(holder.fromAed,3);
-        Fonts.getInstance().setTextViewFont(holder.ShoppingCartPriceTotal,3);
+        Fonts.getInstance().setTextViewFont(holder.fromAed,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.ShoppingCartPriceTotal,Fonts.MUSEO_1);
 
         final String tourName = shoppingCartObject.getTourName();
         final String adult = shoppingCartObject.getSelectedAdult();
@@ -346,18 +346,18 @@ public class AdapterTourShoppingCart extends BaseAdapter {
                     txt_transferHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                     txt_transferType.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 
-                    Fonts.getInstance().setTextViewFont(txtTourTile,3);
-                    Fonts.getInstance().setTextViewFont(txt_transferHeader,3);
+                    Fonts.getInstance().setTextViewFont(txtTourTile,Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txt_transferHeader,Fonts.MUSEO_1);
 
-                    Fonts.getInstance().setTextViewFont(txtLabele,3);
-                    Fonts.getInstance().setTextViewFont(statusTxtLabele,3);
-                    Fonts.getInstance().setTextViewFont(txt_timeHeader,3);
+                    Fonts.getInstance().setTextViewFont(txtLabele,Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(statusTxtLabele,Fonts.MUSEO_1);
+                    Fonts.getInstance().setTextViewFont(txt_timeHeader,Fonts.MUSEO_1);
 
-                    Fonts.getInstance().setTextViewFont(txtTourOptionName,2);
-                    Fonts.getInstance().setTextViewFont(txtTravelDate,2);
-                    Fonts.getInstance().setTextViewFont(txtTravelStatus,2);
-                    Fonts.getInstance().setTextViewFont(txt_transferType,2);
-                    Fonts.getInstance().setTextViewFont(txt_timeValue,2);
+                    Fonts.getInstance().setTextViewFont(txtTourOptionName,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTravelDate,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txtTravelStatus,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_transferType,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(txt_timeValue,Fonts.MUSEO);
 
 
                     txtTourTile.setText("Tour"+" "+ (i+1));

@@ -116,13 +116,13 @@ public class AdapterVisaShoppingCart extends BaseAdapter {
             visaHolder = (VisaHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaName, 3);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaOptionName, 2);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtDate, 2);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtNumberofVisa, 2);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtProcessingType, 2);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtTotalVisa, 3);
-        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaCurrancy, 3);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaName, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaOptionName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtDate, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtNumberofVisa, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtProcessingType, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtTotalVisa, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(visaHolder.txtVisaCurrancy, Fonts.MUSEO_1);
 
         // Appending "" turns the count into text. Passing the number as an int would make setText
         // treat it as a string resource id.
