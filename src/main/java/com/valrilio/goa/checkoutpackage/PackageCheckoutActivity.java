@@ -195,27 +195,27 @@ public class PackageCheckoutActivity extends AppCompatActivity
         }
 
 
-        Fonts.getInstance().setTextViewFont(this.signInText, 2);
-        Fonts.getInstance().setTextViewFont(this.paymentInfoEditText, 2);
+        Fonts.getInstance().setTextViewFont(this.signInText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.paymentInfoEditText, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(this.checkout_grant_total_text, 2);
-        Fonts.getInstance().setTextViewFont(this.txtPaymentInfo, 2);
-        Fonts.getInstance().setTextViewFont(this.checkout_grant_total_text, 2);
-        Fonts.getInstance().setTextViewFont(this.txtTitle, 2);
+        Fonts.getInstance().setTextViewFont(this.checkout_grant_total_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.txtPaymentInfo, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.checkout_grant_total_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.txtTitle, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(this.checkout_first_bullet, 2);
-        Fonts.getInstance().setTextViewFont(this.checkout_first_description, 2);
-
-
-        Fonts.getInstance().setTextViewFont(this.checkout_second_bullet, 2);
-        Fonts.getInstance().setTextViewFont(this.checkout_second_description, 2);
+        Fonts.getInstance().setTextViewFont(this.checkout_first_bullet, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.checkout_first_description, Fonts.MUSEO);
 
 
-        Fonts.getInstance().setTextViewFont(this.checkout_third_bullet, 2);
-        Fonts.getInstance().setTextViewFont(this.checkout_third_description, 2);
+        Fonts.getInstance().setTextViewFont(this.checkout_second_bullet, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.checkout_second_description, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(this.checkout_prmary_email, 2);
-        Fonts.getInstance().setTextViewFont(this.checkout_prmary_phone, 2);
+
+        Fonts.getInstance().setTextViewFont(this.checkout_third_bullet, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.checkout_third_description, Fonts.MUSEO);
+
+        Fonts.getInstance().setTextViewFont(this.checkout_prmary_email, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(this.checkout_prmary_phone, Fonts.MUSEO);
 
 
         //Set primary email
@@ -233,7 +233,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
         totalPriceTextView = (TextView) findViewById(R.id.checkout_grant_total_value);
         final String htmlString = "By tapping below i have read an agree to bound by exampletravel " +
                 "<u font color = #00B9cd >Terms and Conditions</u>";
-        Fonts.getInstance().setTextViewFont(this.termConditionTextView, 2);
+        Fonts.getInstance().setTextViewFont(this.termConditionTextView, Fonts.MUSEO);
         termConditionTextView.setText(Html.fromHtml(htmlString));
 
         sumAmoutHotel = 0.00;
@@ -255,7 +255,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
         Log.d("Final PRice", "Price: AED " + finalAmout);
         Log.d("Final PRice", "Price: AED " + RaynaCurrencyManager.currentCurrency);
 
-        Fonts.getInstance().setTextViewFont(totalPriceTextView, 3);
+        Fonts.getInstance().setTextViewFont(totalPriceTextView, Fonts.MUSEO_1);
 
         DecimalFormat nformat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
@@ -269,7 +269,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
                 .displayCurrency(totalPrice));
 
 
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         titleTextView.setText("Sample Trips");
         titleTextView.setTextSize(18);
 
@@ -284,7 +284,7 @@ public class PackageCheckoutActivity extends AppCompatActivity
         }
 
 
-        Fonts.getInstance().setButtonFont(payNowButton, 3);
+        Fonts.getInstance().setButtonFont(payNowButton, Fonts.MUSEO_1);
         payNowButton.setOnClickListener(this);
 
 

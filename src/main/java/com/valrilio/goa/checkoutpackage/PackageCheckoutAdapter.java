@@ -77,7 +77,7 @@ public class PackageCheckoutAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            Fonts.getInstance().setEditTextFont(holder.nameEditText,2);
+            Fonts.getInstance().setEditTextFont(holder.nameEditText,Fonts.MUSEO);
               // Only the first passenger's name is shown. With an empty list the field keeps
               // whatever the layout or a recycled view left in it.
               if(cartObject.getPassengerList().size() > 0) {
@@ -100,7 +100,7 @@ public class PackageCheckoutAdapter extends BaseAdapter {
         // Prefixing "" turns a null name into the text "null", so the null check below never fails
         // and only an empty name is skipped.
         String name ="" + PackagePref.getInstance(context).getPACKAGE_NAME();
-        Fonts.getInstance().setTextViewFont(holder.nameTextView,2);
+        Fonts.getInstance().setTextViewFont(holder.nameTextView,Fonts.MUSEO);
 
         if ( name!= null && !name.isEmpty() ){
             holder.nameTextView.setText("Package Name : "+ PackagePref.getInstance(context).getPACKAGE_NAME());

@@ -93,27 +93,27 @@ public class PackageCheckoutUserInfoActivity extends AppCompatActivity implement
 
         recyclerView = (RecyclerView) findViewById(R.id.passengerDetailRV);
 
-        Fonts.getInstance().setTextViewFont(checkout_first_name_text, 2);
-        Fonts.getInstance().setTextViewFont(checkout_last_name_text, 2);
-        Fonts.getInstance().setTextViewFont(checkout_email_text, 2);
-        Fonts.getInstance().setTextViewFont(checkout_mobile_text, 2);
-        Fonts.getInstance().setTextViewFont(checkout_pickup_point, 2);
-        Fonts.getInstance().setTextViewFont(checkout_remarks_text, 2);
-        Fonts.getInstance().setTextViewFont(applyButton, 2);
+        Fonts.getInstance().setTextViewFont(checkout_first_name_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(checkout_last_name_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(checkout_email_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(checkout_mobile_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(checkout_pickup_point, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(checkout_remarks_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO);
 
-        Fonts.getInstance().setEditTextFont(editTextFirstName, 2);
-        Fonts.getInstance().setEditTextFont(editTextLastName, 2);
-        Fonts.getInstance().setEditTextFont(editTextEmail, 2);
-        Fonts.getInstance().setEditTextFont(editTextMobile, 2);
-        Fonts.getInstance().setEditTextFont(editTextPickUpPoint, 2);
-        Fonts.getInstance().setEditTextFont(editTextRemark, 2);
+        Fonts.getInstance().setEditTextFont(editTextFirstName, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(editTextLastName, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(editTextEmail, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(editTextMobile, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(editTextPickUpPoint, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(editTextRemark, Fonts.MUSEO);
 
         applyButton.setVisibility(View.VISIBLE);
 
-        Fonts.getInstance().setTextViewFont(apply_details_text, 2);
-        Fonts.getInstance().setTextViewFont(apply_second_details_text, 2);
-        Fonts.getInstance().setTextViewFont(userInfoTextView, 3);
-        Fonts.getInstance().setTextViewFont(applyButton, 2);
+        Fonts.getInstance().setTextViewFont(apply_details_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(apply_second_details_text, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(userInfoTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO);
         userInfoTextView.setText("Traveler Details");
         Bundle bundle = getIntent().getExtras();
 

@@ -115,7 +115,7 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
         backArrowImage.setVisibility(View.VISIBLE);
         backArrowImage.setImageResource(R.drawable.ic_action_bar_back_arrow);
         backArrowImage.setOnClickListener(this);
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         titleTextView.setText("Voucher");
         titleTextView.setTextSize(18.0F);
         initView();
@@ -194,45 +194,45 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
         // partly loaded voucher never shows.
         linearlayout.setVisibility(View.GONE);
 
-        Fonts.getInstance().setTextViewFont(voucher_heading_text, 3);
-        Fonts.getInstance().setTextViewFont(emergecyContactText, 2);
-        Fonts.getInstance().setTextViewFont(emergecyContactText1, 2);
-        Fonts.getInstance().setTextViewFont(emergecyContactText2, 2);
-        Fonts.getInstance().setTextViewFont(reference_no_text, 3);
-        Fonts.getInstance().setTextViewFont(paymentId_text, 3);
-        Fonts.getInstance().setTextViewFont(bookingStatus_text, 3);
-        Fonts.getInstance().setTextViewFont(bookingDate_text, 3);
-        Fonts.getInstance().setTextViewFont(travelDate_text, 3);
-        Fonts.getInstance().setTextViewFont(supplierName_text, 3);
-        Fonts.getInstance().setTextViewFont(supplierRefNo_text, 3);
-        Fonts.getInstance().setTextViewFont(supplierContactDetails_text, 3);
-        Fonts.getInstance().setTextViewFont(leadePassaner_text, 3);
-        Fonts.getInstance().setTextViewFont(customerEmail_text, 3);
-        Fonts.getInstance().setTextViewFont(noAdults_text, 3);
-        Fonts.getInstance().setTextViewFont(noChild_text, 3);
-        Fonts.getInstance().setTextViewFont(checkin_text, 3);
-        Fonts.getInstance().setTextViewFont(checkout_text, 3);
-        Fonts.getInstance().setTextViewFont(grandTotal_text, 3);
-        Fonts.getInstance().setTextViewFont(package_text, 3);
-        Fonts.getInstance().setTextViewFont(package_name_text, 3);
-        Fonts.getInstance().setTextViewFont(voucher_refeNo, 3);
-        Fonts.getInstance().setTextViewFont(voucher_paymentId, 3);
-        Fonts.getInstance().setTextViewFont(voucher_bookingstatus, 3);
-        Fonts.getInstance().setTextViewFont(voucher_bookingdate, 3);
-        Fonts.getInstance().setTextViewFont(voucher_traveldate, 3);
-        Fonts.getInstance().setTextViewFont(voucher_suppliername, 3);
-        Fonts.getInstance().setTextViewFont(voucher_supplierreno, 3);
-        Fonts.getInstance().setTextViewFont(voucher_supplier_contact, 3);
-        Fonts.getInstance().setTextViewFont(voucher_passenger_name, 3);
-        Fonts.getInstance().setTextViewFont(voucher_customer_emailId, 3);
-        Fonts.getInstance().setTextViewFont(voucher_noof_adults, 3);
-        Fonts.getInstance().setTextViewFont(voucher_noof_childs, 3);
-        Fonts.getInstance().setTextViewFont(voucher_checkin, 3);
-        Fonts.getInstance().setTextViewFont(voucher_checkout, 3);
-        Fonts.getInstance().setTextViewFont(voucher_grantotal, 3);
-        Fonts.getInstance().setButtonFont(book_cancel_booking, 3);
-        Fonts.getInstance().setButtonFont(book_email_voucher, 3);
-        Fonts.getInstance().setButtonFont(send_cancellation_policy, 3);
+        Fonts.getInstance().setTextViewFont(voucher_heading_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(emergecyContactText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(emergecyContactText1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(emergecyContactText2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(reference_no_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(paymentId_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(bookingStatus_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(bookingDate_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(travelDate_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplierName_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplierRefNo_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplierContactDetails_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(leadePassaner_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(customerEmail_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(noAdults_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(noChild_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(checkin_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(checkout_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(grandTotal_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(package_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(package_name_text, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_refeNo, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_paymentId, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_bookingstatus, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_bookingdate, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_traveldate, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_suppliername, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_supplierreno, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_supplier_contact, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_passenger_name, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_customer_emailId, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_noof_adults, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_noof_childs, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_checkin, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_checkout, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(voucher_grantotal, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(book_cancel_booking, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(book_email_voucher, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(send_cancellation_policy, Fonts.MUSEO_1);
         package_name_text.setVisibility(View.GONE);
         voucher_refeNo.setVisibility(View.GONE);
         voucher_paymentId.setVisibility(View.GONE);
@@ -442,18 +442,18 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
         View viewLay = inflater.inflate(R.layout.forgot_password_dialog, null);
         final EditText emailAddress = (EditText) viewLay.findViewById(R.id.email_edittext);
         emailAddress.getBackground().setColorFilter(getResources().getColor(R.color.actbar_color), PorterDuff.Mode.SRC_ATOP);
-        Fonts.getInstance().setEditTextFont(emailAddress, 3);
+        Fonts.getInstance().setEditTextFont(emailAddress, Fonts.MUSEO_1);
         emailAddress.setTextSize(16.0F);
         TextView reset_password_text = (TextView) viewLay.findViewById(R.id.reset_password_text);
-        Fonts.getInstance().setTextViewFont(reset_password_text, 3);
+        Fonts.getInstance().setTextViewFont(reset_password_text, Fonts.MUSEO_1);
         reset_password_text.setText("Email Voucher");
 
         TextView text_email = (TextView) viewLay.findViewById(R.id.text_email);
-        Fonts.getInstance().setTextViewFont(text_email, 3);
+        Fonts.getInstance().setTextViewFont(text_email, Fonts.MUSEO_1);
         text_email.setText("Email");
 
         TextView txtDescription = (TextView) viewLay.findViewById(R.id.text_description);
-        Fonts.getInstance().setTextViewFont(txtDescription, 3);
+        Fonts.getInstance().setTextViewFont(txtDescription, Fonts.MUSEO_1);
         txtDescription.setText("Please enter your valid email id, Where the voucher is to be sent.");
 
         final Dialog dialog = new Dialog(this);
@@ -464,8 +464,8 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
 
         Button btnDialogForgotCancel = (Button) viewLay.findViewById(R.id.btnDialogForgotCancel);
         Button btnDialogForgotOk = (Button) viewLay.findViewById(R.id.btnDialogForgotOk);
-        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, 3);
-        Fonts.getInstance().setButtonFont(btnDialogForgotOk, 3);
+        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnDialogForgotOk, Fonts.MUSEO_1);
 
         dialog.findViewById(R.id.btnDialogForgotCancel).setOnClickListener(new View.OnClickListener() {
 
@@ -524,25 +524,25 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
         final EditText emailAddress = (EditText) viewLay.findViewById(R.id.email_edittext);
         TextView text_email = (TextView) viewLay.findViewById(R.id.text_email);
         emailAddress.getBackground().setColorFilter(getResources().getColor(R.color.actbar_color), PorterDuff.Mode.SRC_ATOP);
-        Fonts.getInstance().setEditTextFont(emailAddress, 3);
+        Fonts.getInstance().setEditTextFont(emailAddress, Fonts.MUSEO_1);
         emailAddress.setHint("Enter Reason");
         emailAddress.setTextSize(16.0F);
 
         TextView reset_password_text = (TextView) viewLay.findViewById(R.id.reset_password_text);
-        Fonts.getInstance().setTextViewFont(reset_password_text, 3);
+        Fonts.getInstance().setTextViewFont(reset_password_text, Fonts.MUSEO_1);
         reset_password_text.setText("Cancel Booking");
 
-        Fonts.getInstance().setTextViewFont(text_email, 3);
+        Fonts.getInstance().setTextViewFont(text_email, Fonts.MUSEO_1);
         text_email.setText("Reason");
 
         TextView txtDescription = (TextView) viewLay.findViewById(R.id.text_description);
-        Fonts.getInstance().setTextViewFont(txtDescription, 3);
+        Fonts.getInstance().setTextViewFont(txtDescription, Fonts.MUSEO_1);
         txtDescription.setText("Please enter your reason, why you want to cancel booking");
 
         Button btnDialogForgotCancel = (Button) viewLay.findViewById(R.id.btnDialogForgotCancel);
         Button btnDialogForgotOk = (Button) viewLay.findViewById(R.id.btnDialogForgotOk);
-        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, 3);
-        Fonts.getInstance().setButtonFont(btnDialogForgotOk, 3);
+        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnDialogForgotOk, Fonts.MUSEO_1);
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -921,17 +921,17 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
                 final TextView voucher_hotel_checkout = (TextView) view.findViewById(R.id.voucher_hotel_checkout);
                 final TextView hotel_header_text = (TextView)view.findViewById(R.id.hotel_header_text);
 
-                Fonts.getInstance().setTextViewFont(roomTypeText, 3);
-                Fonts.getInstance().setTextViewFont(mealBasisText, 3);
-                Fonts.getInstance().setTextViewFont(checkinText, 3);
-                Fonts.getInstance().setTextViewFont(checkOutText, 3);
-                Fonts.getInstance().setTextViewFont(hotelname_text, 3);
+                Fonts.getInstance().setTextViewFont(roomTypeText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(mealBasisText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(checkinText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(checkOutText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(hotelname_text, Fonts.MUSEO_1);
 
-                Fonts.getInstance().setTextViewFont(voucher_hotel_roomtype, 3);
-                Fonts.getInstance().setTextViewFont(voucher_hotel_mealbase, 3);
-                Fonts.getInstance().setTextViewFont(voucher_hotel_checkin, 3);
-                Fonts.getInstance().setTextViewFont(voucher_hotel_checkout, 3);
-                Fonts.getInstance().setTextViewFont(hotel_header_text, 3);
+                Fonts.getInstance().setTextViewFont(voucher_hotel_roomtype, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_hotel_mealbase, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_hotel_checkin, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_hotel_checkout, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(hotel_header_text, Fonts.MUSEO_1);
                 hotel_header_text.setText("Hotel ");
 
                 if (setterVoucherDetails.getHotelDetail().get(i).getHotelName() != null) {
@@ -1006,23 +1006,23 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
                 TextView voucher_pickup_point = (TextView) view.findViewById(R.id.voucher_pickup_point);
                 TextView voucher_reporting_time = (TextView) view.findViewById(R.id.voucher_reporting_time);
 
-                Fonts.getInstance().setTextViewFont(tourDateText, 3);
-                Fonts.getInstance().setTextViewFont(tourTimeText, 3);
-                Fonts.getInstance().setTextViewFont(transferNameText, 3);
-                Fonts.getInstance().setTextViewFont(tourOptionText, 3);
-                Fonts.getInstance().setTextViewFont(pickupPointText, 3);
-                Fonts.getInstance().setTextViewFont(reportingTimeText, 3);
-                Fonts.getInstance().setTextViewFont(tourname_text, 3);
+                Fonts.getInstance().setTextViewFont(tourDateText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(tourTimeText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(transferNameText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(tourOptionText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(pickupPointText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(reportingTimeText, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(tourname_text, Fonts.MUSEO_1);
 
-                Fonts.getInstance().setTextViewFont(voucher_tour_date, 3);
-                Fonts.getInstance().setTextViewFont(voucher_tour_time, 3);
-                Fonts.getInstance().setTextViewFont(voucher_tranfer_name, 3);
-                Fonts.getInstance().setTextViewFont(voucher_tour_option, 3);
-                Fonts.getInstance().setTextViewFont(voucher_pickup_point, 3);
-                Fonts.getInstance().setTextViewFont(voucher_reporting_time, 3);
+                Fonts.getInstance().setTextViewFont(voucher_tour_date, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_tour_time, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_tranfer_name, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_tour_option, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_pickup_point, Fonts.MUSEO_1);
+                Fonts.getInstance().setTextViewFont(voucher_reporting_time, Fonts.MUSEO_1);
 
 
-                Fonts.getInstance().setTextViewFont(day_text, 3);
+                Fonts.getInstance().setTextViewFont(day_text, Fonts.MUSEO_1);
 
                 if (setterVoucherDetails.getTourDetail().get(i).getTourName() != null) {
                     tourname_text.setText("Tour Name : " + setterVoucherDetails.getTourDetail().get(i).getTourName());

@@ -294,41 +294,41 @@ public class ActivityItemVoucherHoliday extends AppCompatActivity implements Vie
      */
     private void setTypeFace(){
 
-        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel,3);
-        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1,2);
-        Fonts.getInstance().setTextViewFont(txtHelplineNumber2,2);
-        Fonts.getInstance().setTextViewFont(holiday_name_tv,3);
-        Fonts.getInstance().setTextViewFont(proforma_invoice_tv,3);
-        Fonts.getInstance().setTextViewFont(booking_reference_no_tv,3);
-        Fonts.getInstance().setTextViewFont(reference_number_tv,3);
-        Fonts.getInstance().setTextViewFont(tour_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(supplier_reference_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(payment_conf_no_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(booking_date_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(tour_date_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(check_in_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(check_out_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(room_type_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(board_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(adult_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(child_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(pax_name_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(pick_up_heading_tv,3);
-        Fonts.getInstance().setTextViewFont(supplier_reference_tv,2);
-        Fonts.getInstance().setTextViewFont(booking_date_tv,2);
-        Fonts.getInstance().setTextViewFont(tour_date_tv,2);
-        Fonts.getInstance().setTextViewFont(check_in_tv,2);
-        Fonts.getInstance().setTextViewFont(check_out_tv,2);
-        Fonts.getInstance().setTextViewFont(room_type_tv,2);
-        Fonts.getInstance().setTextViewFont(board_tv,2);
-        Fonts.getInstance().setTextViewFont(adult_tv,2);
-        Fonts.getInstance().setTextViewFont(child_tv,2);
-        Fonts.getInstance().setTextViewFont(pax_name_tv,2);
-        Fonts.getInstance().setTextViewFont(pick_up_tv,2);
-        Fonts.getInstance().setTextViewFont(text_hotel1,3);
-        Fonts.getInstance().setTextViewFont(text_hotel2,3);
-        Fonts.getInstance().setTextViewFont(text_hotel3,3);
-        Fonts.getInstance().setTextViewFont(text_hotel4,3);
+        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHelplineNumber2,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(holiday_name_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(proforma_invoice_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_reference_no_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(reference_number_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(tour_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplier_reference_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(payment_conf_no_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_date_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(tour_date_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(check_in_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(check_out_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(room_type_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(board_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(adult_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(child_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(pax_name_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(pick_up_heading_tv,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplier_reference_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(booking_date_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(tour_date_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(check_in_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(check_out_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(room_type_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(board_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(adult_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(child_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(pax_name_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(pick_up_tv,Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text_hotel1,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_hotel2,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_hotel3,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_hotel4,Fonts.MUSEO_1);
 
     }
 

@@ -617,7 +617,7 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
             mValidityText[i].setPadding(16, 8,8, 8);
             mValidityText[i].setTextColor(Color.BLACK);
             mValidityText[i].setLayoutParams(params);
-            Fonts.getInstance().setTextViewFont(mValidityText[i], 3);
+            Fonts.getInstance().setTextViewFont(mValidityText[i], Fonts.MUSEO_1);
             mLytValidity.addView(mValidityText[i]);
         }
 
@@ -645,10 +645,10 @@ public class ActivityVoucherHolidayNew extends AppCompatActivity implements View
         pdfDialog = builder.show();
         builder.create();
 
-        Fonts.getInstance().setTextViewFont(mTextImpNotification, 4);
-        Fonts.getInstance().setButtonFont(mTextPdfDialogNo, 3);
-        Fonts.getInstance().setTextViewFont(mTxtPdfDownload, 3);
-        Fonts.getInstance().setButtonFont(mTextPdfDialogYes, 3);
+        Fonts.getInstance().setTextViewFont(mTextImpNotification, Fonts.MUSEO_2);
+        Fonts.getInstance().setButtonFont(mTextPdfDialogNo, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mTxtPdfDownload, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(mTextPdfDialogYes, Fonts.MUSEO_1);
         pdfDialog.setCanceledOnTouchOutside(false);
         // The transparent background lets the layout's own shape show through.
         pdfDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

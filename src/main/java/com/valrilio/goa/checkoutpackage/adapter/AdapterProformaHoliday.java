@@ -254,9 +254,9 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
                     TextView cancellation_date_tv = (TextView) view.findViewById(R.id.cancellation_date_tv);
                     TextView cancellation_amount_tv = (TextView) view.findViewById(R.id.cancellation_amount_tv);
                     TextView tourNameTV = (TextView) view.findViewById(R.id.tourNameTV);
-                    Fonts.getInstance().setTextViewFont(cancellation_date_tv,2);
-                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv,2);
-                    Fonts.getInstance().setTextViewFont(tourNameTV,3);
+                    Fonts.getInstance().setTextViewFont(cancellation_date_tv,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv,Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(tourNameTV,Fonts.MUSEO_1);
                     String fromData = setterVoucherDetails.getCancellationPolicy().get(cp).getFromDate();
                     String toData = setterVoucherDetails.getCancellationPolicy().get(cp).getToDate();
                     // Server dates are parsed as "yyyy-MM-dd'T'HH:mm:ss" and shown as dd/MM/yyyy,
@@ -344,24 +344,24 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
             customer_email_tv = (TextView) itemView.findViewById(R.id.customer_email_tv);
             customer_mob_no_tv = (TextView) itemView.findViewById(R.id.customer_mob_no_tv);
 
-            Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel,3);
-            Fonts.getInstance().setTextViewFont(txtHelpLineNumber1,2);
-            Fonts.getInstance().setTextViewFont(txtHelplineNumber2,2);
-            Fonts.getInstance().setTextViewFont(holiday_name_tv,3);
-            Fonts.getInstance().setTextViewFont(proforma_invoice_tv,3);
-            Fonts.getInstance().setTextViewFont(reference_number_tv,3);
-            Fonts.getInstance().setTextViewFont(booking_ref_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(pay_id_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(pax_name_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(supplier_name_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(customer_email_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(customer_mob_no_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(booking_ref_tv,2);
-            Fonts.getInstance().setTextViewFont(pay_id_tv,2);
-            Fonts.getInstance().setTextViewFont(pax_name_tv,2);
-            Fonts.getInstance().setTextViewFont(supplier_name_tv,2);
-            Fonts.getInstance().setTextViewFont(customer_email_tv,2);
-            Fonts.getInstance().setTextViewFont(customer_mob_no_tv,2);
+            Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtHelpLineNumber1,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtHelplineNumber2,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holiday_name_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(proforma_invoice_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(reference_number_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(booking_ref_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(pay_id_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(pax_name_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(supplier_name_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(customer_email_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(customer_mob_no_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(booking_ref_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(pay_id_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(pax_name_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(supplier_name_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(customer_email_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(customer_mob_no_tv,Fonts.MUSEO);
         }
     }
 
@@ -415,24 +415,24 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
             tour_heading_tv_address = (TextView) itemView.findViewById(R.id.tour_heading_tv_address);
 
 
-            Fonts.getInstance().setTextViewFont(tickets_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(board_tv,2);
-            Fonts.getInstance().setTextViewFont(occupancy_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(occupancy_tv,2);
-            Fonts.getInstance().setTextViewFont(value_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(value_tv,2);
-            Fonts.getInstance().setTextViewFont(total_amount_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(total_amount_tv,2);
-            Fonts.getInstance().setTextViewFont(tour_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(tour_heading_tv_address,3);
-            Fonts.getInstance().setTextViewFont(voucher_status_tv,2);
-            Fonts.getInstance().setTextViewFont(check_in_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(check_in_tv,2);
-            Fonts.getInstance().setTextViewFont(check_out_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(check_out_tv,2);
-            Fonts.getInstance().setTextViewFont(room_type_heading_tv,3);
-            Fonts.getInstance().setTextViewFont(room_type_tv,2);
-            Fonts.getInstance().setTextViewFont(board_heading_tv,3);
+            Fonts.getInstance().setTextViewFont(tickets_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(board_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(occupancy_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(occupancy_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(value_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(value_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(total_amount_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(total_amount_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(tour_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(tour_heading_tv_address,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(voucher_status_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(check_in_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(check_in_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(check_out_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(check_out_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(room_type_heading_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(room_type_tv,Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(board_heading_tv,Fonts.MUSEO_1);
         }
     }
 
@@ -454,9 +454,9 @@ public class AdapterProformaHoliday extends RecyclerView.Adapter<RecyclerView.Vi
             cancellation_heading_tv = (TextView) itemView.findViewById(R.id.cancellation_heading_tv);
 
 
-            Fonts.getInstance().setTextViewFont(total_amount_tv,3);
-            Fonts.getInstance().setTextViewFont(holiday_name_tv,3);
-            Fonts.getInstance().setTextViewFont(cancellation_heading_tv,3);
+            Fonts.getInstance().setTextViewFont(total_amount_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holiday_name_tv,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(cancellation_heading_tv,Fonts.MUSEO_1);
         }
     }
 }

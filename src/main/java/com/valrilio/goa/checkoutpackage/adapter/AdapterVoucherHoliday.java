@@ -175,38 +175,38 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
             cancelBooking = (LinearLayout) itemView.findViewById(R.id.cancelBookingLayout);
             linLayTopLayout = (LinearLayout) itemView.findViewById(R.id.linLayCommonTopVoucherDetails);
 
-            Fonts.getInstance().setTextViewFont(tour_or_hotel_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(check_in_date_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(check_out_date_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(room_type_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(unit_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(hotel_supplier_no_heading_tv, 3);
+            Fonts.getInstance().setTextViewFont(tour_or_hotel_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(check_in_date_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(check_out_date_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(room_type_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(unit_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(hotel_supplier_no_heading_tv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(view_voucher_tv, 3);
-            Fonts.getInstance().setTextViewFont(send_by_mail_tv, 3);
-            Fonts.getInstance().setTextViewFont(download_pdf_tv, 3);
-            Fonts.getInstance().setTextViewFont(cancel_booking_tv, 3);
+            Fonts.getInstance().setTextViewFont(view_voucher_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(send_by_mail_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(download_pdf_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(cancel_booking_tv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(grand_total_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(adult_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(child_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(passengers_heading_tv, 3);
+            Fonts.getInstance().setTextViewFont(grand_total_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(adult_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(child_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(passengers_heading_tv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(grand_total_value_tv, 3);
+            Fonts.getInstance().setTextViewFont(grand_total_value_tv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(voucher_status_tv, 2);
-            Fonts.getInstance().setTextViewFont(check_in_date_tv, 2);
-            Fonts.getInstance().setTextViewFont(check_out_date_tv, 2);
-            Fonts.getInstance().setTextViewFont(room_type_name_tv, 2);
-            Fonts.getInstance().setTextViewFont(unit_tv, 2);
-            Fonts.getInstance().setTextViewFont(adult_tv, 2);
-            Fonts.getInstance().setTextViewFont(child_tv, 2);
-            Fonts.getInstance().setTextViewFont(passengers_tv, 2);
-            Fonts.getInstance().setTextViewFont(hotel_supplier_no_tv, 2);
-            Fonts.getInstance().setTextViewFont(hotelNametv, 3);
+            Fonts.getInstance().setTextViewFont(voucher_status_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(check_in_date_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(check_out_date_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(room_type_name_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(unit_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(adult_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(child_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(passengers_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(hotel_supplier_no_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(hotelNametv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(bookingStatus, 2);
-            Fonts.getInstance().setTextViewFont(priceIndividual, 2);
+            Fonts.getInstance().setTextViewFont(bookingStatus, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(priceIndividual, Fonts.MUSEO);
 
             // Reads the package status once, when the holder is built, not on each bind. A
             // recycled holder keeps the visibility that was chosen at creation. This line also
@@ -252,20 +252,20 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
             cancel_booking_tv = (TextView) itemView.findViewById(R.id.cancel_booking_tv);
 
 
-            Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, 3);
-            Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, 2);
-            Fonts.getInstance().setTextViewFont(txtHelplineNumber2, 2);
-            Fonts.getInstance().setTextViewFont(holiday_name_tv, 3);
-            Fonts.getInstance().setTextViewFont(proforma_invoice_tv, 3);
-            Fonts.getInstance().setTextViewFont(booking_reference_no_tv, 2);
-            Fonts.getInstance().setTextViewFont(view_proforma_tv, 3);
-            Fonts.getInstance().setTextViewFont(send_by_mail_tv, 3);
-            Fonts.getInstance().setTextViewFont(download_pdf_tv, 3);
-            Fonts.getInstance().setTextViewFont(grand_total_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(grand_total_value_tv, 3);
+            Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtHelplineNumber2, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holiday_name_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(proforma_invoice_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(booking_reference_no_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(view_proforma_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(send_by_mail_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(download_pdf_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(grand_total_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(grand_total_value_tv, Fonts.MUSEO_1);
 
-            Fonts.getInstance().setTextViewFont(voucher_tv, 3);
-            Fonts.getInstance().setTextViewFont(cancel_booking_tv, 3);
+            Fonts.getInstance().setTextViewFont(voucher_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(cancel_booking_tv, Fonts.MUSEO_1);
         }
     }
 
@@ -802,19 +802,19 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
         View viewLay = li.inflate(R.layout.forgot_password_dialog, null);
         final EditText emailAddress = (EditText) viewLay.findViewById(R.id.email_edittext);
         emailAddress.getBackground().setColorFilter(mContext.getResources().getColor(R.color.app_toolbar), PorterDuff.Mode.SRC_ATOP);
-        Fonts.getInstance().setEditTextFont(emailAddress, 3);
+        Fonts.getInstance().setEditTextFont(emailAddress, Fonts.MUSEO_1);
         emailAddress.setTextSize(16);
 
         TextView reset_password_text = (TextView) viewLay.findViewById(R.id.reset_password_text);
-        Fonts.getInstance().setTextViewFont(reset_password_text, 3);
+        Fonts.getInstance().setTextViewFont(reset_password_text, Fonts.MUSEO_1);
         reset_password_text.setText("Email Voucher");
 
         TextView text_email = (TextView) viewLay.findViewById(R.id.text_email);
-        Fonts.getInstance().setTextViewFont(text_email, 3);
+        Fonts.getInstance().setTextViewFont(text_email, Fonts.MUSEO_1);
         text_email.setText("Email");
 
         TextView txtDescription = (TextView) viewLay.findViewById(R.id.text_description);
-        Fonts.getInstance().setTextViewFont(txtDescription, 3);
+        Fonts.getInstance().setTextViewFont(txtDescription, Fonts.MUSEO_1);
         txtDescription.setText("Please enter your valid email id, Where the voucher is to be sent.");
 
         final Dialog dialog = new Dialog(mContext);
@@ -825,8 +825,8 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
 
         Button btnDialogForgotCancel = (Button) viewLay.findViewById(R.id.btnDialogForgotCancel);
         Button btnDialogForgotOk = (Button) viewLay.findViewById(R.id.btnDialogForgotOk);
-        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, 3);
-        Fonts.getInstance().setButtonFont(btnDialogForgotOk, 3);
+        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnDialogForgotOk, Fonts.MUSEO_1);
 
 
         dialog.findViewById(R.id.btnDialogForgotCancel).setOnClickListener(new View.OnClickListener() {
@@ -965,25 +965,25 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
         final EditText emailAddress = (EditText) viewLay.findViewById(R.id.email_edittext);
         TextView text_email = (TextView) viewLay.findViewById(R.id.text_email);
         emailAddress.getBackground().setColorFilter(mContext.getResources().getColor(R.color.app_toolbar), PorterDuff.Mode.SRC_ATOP);
-        Fonts.getInstance().setEditTextFont(emailAddress, 3);
+        Fonts.getInstance().setEditTextFont(emailAddress, Fonts.MUSEO_1);
         emailAddress.setHint("Enter Reason");
         emailAddress.setTextSize(16);
 
         TextView reset_password_text = (TextView) viewLay.findViewById(R.id.reset_password_text);
-        Fonts.getInstance().setTextViewFont(reset_password_text, 3);
+        Fonts.getInstance().setTextViewFont(reset_password_text, Fonts.MUSEO_1);
         reset_password_text.setText("Cancel Booking");
 
-        Fonts.getInstance().setTextViewFont(text_email, 3);
+        Fonts.getInstance().setTextViewFont(text_email, Fonts.MUSEO_1);
         text_email.setText("Reason");
 
         TextView txtDescription = (TextView) viewLay.findViewById(R.id.text_description);
-        Fonts.getInstance().setTextViewFont(txtDescription, 3);
+        Fonts.getInstance().setTextViewFont(txtDescription, Fonts.MUSEO_1);
         txtDescription.setText("Please enter your reason, why you want to cancel booking");
 
         Button btnDialogForgotCancel = (Button) viewLay.findViewById(R.id.btnDialogForgotCancel);
         Button btnDialogForgotOk = (Button) viewLay.findViewById(R.id.btnDialogForgotOk);
-        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, 3);
-        Fonts.getInstance().setButtonFont(btnDialogForgotOk, 3);
+        Fonts.getInstance().setButtonFont(btnDialogForgotCancel, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(btnDialogForgotOk, Fonts.MUSEO_1);
 
 
         final Dialog dialog = new Dialog(mContext);
@@ -1154,8 +1154,8 @@ public class AdapterVoucherHoliday extends RecyclerView.Adapter<RecyclerView.Vie
         TextView txtTitleCustomePoupSpiner = (TextView) dialog.findViewById(R.id.txtcanceldetails);
         Button btnok = (Button) dialog.findViewById(R.id.btnok);
 
-        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, 2);
-        Fonts.getInstance().setTextViewFont(btnok, 2);
+        Fonts.getInstance().setTextViewFont(txtTitleCustomePoupSpiner, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(btnok, Fonts.MUSEO);
 
         // The cancellation text is HTML, and list items are rendered by UlTagHandler.
         txtTitleCustomePoupSpiner.setText(Html.fromHtml(infoCancelltion, null, new UlTagHandler()));

@@ -57,7 +57,7 @@ public class HolidayCancelInformationListAdapter extends BaseAdapter {
             viewHolder.btnok = (Button) convertView.findViewById(R.id.btnok);
 
             // Font is applied only when the view is first inflated, since a reused view keeps it.
-            Fonts.getInstance().setTextViewFont(viewHolder.txtcanceldetails, 2);
+            Fonts.getInstance().setTextViewFont(viewHolder.txtcanceldetails, Fonts.MUSEO);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
