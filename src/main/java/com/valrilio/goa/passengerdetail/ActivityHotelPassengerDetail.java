@@ -50,8 +50,8 @@ public class ActivityHotelPassengerDetail extends AppCompatActivity implements V
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(userInfoTextView, 3);
-        Fonts.getInstance().setTextViewFont(applyButton, 3);
+        Fonts.getInstance().setTextViewFont(userInfoTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO_1);
     }
 
     private void initToolbar() {

@@ -157,34 +157,34 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
         });
 
         txtTourName = findViewById(R.id.textView2);
-        Fonts.getInstance().setTextViewFont(txtTourName, 4);
+        Fonts.getInstance().setTextViewFont(txtTourName, Fonts.MUSEO_2);
 
         checkoutFirstNameText = findViewById(R.id.checkout_first_name_text);
-        Fonts.getInstance().setTextViewFont(checkoutFirstNameText, 3);
+        Fonts.getInstance().setTextViewFont(checkoutFirstNameText, Fonts.MUSEO_1);
         checkoutFirstNameEdittext = findViewById(R.id.checkout_first_name_edittext);
-        Fonts.getInstance().setEditTextFont(checkoutFirstNameEdittext, 3);
+        Fonts.getInstance().setEditTextFont(checkoutFirstNameEdittext, Fonts.MUSEO_1);
 
         checkoutLastNameText = findViewById(R.id.checkout_last_name_text);
-        Fonts.getInstance().setTextViewFont(checkoutLastNameText, 3);
+        Fonts.getInstance().setTextViewFont(checkoutLastNameText, Fonts.MUSEO_1);
         checkoutLastNameEdittext = findViewById(R.id.checkout_last_name_edittext);
 
         checkoutEmailText = findViewById(R.id.checkout_email_text);
-        Fonts.getInstance().setTextViewFont(checkoutLastNameText, 3);
+        Fonts.getInstance().setTextViewFont(checkoutLastNameText, Fonts.MUSEO_1);
         checkoutEmailEdittext = findViewById(R.id.checkout_email_edittext);
-        Fonts.getInstance().setEditTextFont(checkoutFirstNameEdittext, 3);
+        Fonts.getInstance().setEditTextFont(checkoutFirstNameEdittext, Fonts.MUSEO_1);
 
         checkoutMobileText = findViewById(R.id.checkout_mobile_text);
-        Fonts.getInstance().setTextViewFont(checkoutMobileText, 3);
+        Fonts.getInstance().setTextViewFont(checkoutMobileText, Fonts.MUSEO_1);
         checkoutMobileEdittext = findViewById(R.id.checkout_mobile_edittext);
-        Fonts.getInstance().setEditTextFont(checkoutMobileEdittext, 3);
+        Fonts.getInstance().setEditTextFont(checkoutMobileEdittext, Fonts.MUSEO_1);
 
         checkoutRemarksText = findViewById(R.id.checkout_remarks_text);
-        Fonts.getInstance().setTextViewFont(checkoutRemarksText, 3);
+        Fonts.getInstance().setTextViewFont(checkoutRemarksText, Fonts.MUSEO_1);
         checkoutRemarksEdittext = findViewById(R.id.checkout_remarks_edittext);
-        Fonts.getInstance().setEditTextFont(checkoutRemarksEdittext, 3);
+        Fonts.getInstance().setEditTextFont(checkoutRemarksEdittext, Fonts.MUSEO_1);
 
         checkoutRemarksMoreEdittext = findViewById(R.id.checkout_remarks_more_edittext);
-        Fonts.getInstance().setEditTextFont(checkoutRemarksMoreEdittext, 3);
+        Fonts.getInstance().setEditTextFont(checkoutRemarksMoreEdittext, Fonts.MUSEO_1);
 
 
         applyButton = toolbar.findViewById(R.id.checkout_userinfo_apply);
@@ -196,8 +196,8 @@ public class ActivityTourPassengerDetail extends AppCompatActivity implements Vi
         applyButton.setVisibility(View.VISIBLE);
         userInfoTextView.setText("Traveler Details");
 
-        Fonts.getInstance().setTextViewFont(userInfoTextView, 3);
-        Fonts.getInstance().setTextViewFont(applyButton, 3);
+        Fonts.getInstance().setTextViewFont(userInfoTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO_1);
 
         pickupPointLayout = findViewById(R.id.pickupPointLayout);
         passengerDetailRV = findViewById(R.id.passengerDetailRV);

@@ -46,8 +46,8 @@ public class ActivityVisaPassengerDetail extends AppCompatActivity implements Vi
         }
         initToolbar();
         initView();
-        Fonts.getInstance().setTextViewFont(userInfoTextView, 3);
-        Fonts.getInstance().setTextViewFont(applyButton, 3);
+        Fonts.getInstance().setTextViewFont(userInfoTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(applyButton, Fonts.MUSEO_1);
     }
 
     private void initToolbar() {

@@ -196,7 +196,7 @@ public class TourIndexing {
         final View view = View.inflate(mContext, R.layout.tour_index_controls, null);
         TextView fieldTV = view.findViewById(R.id.Tour_Index_Field_TextView);
         fieldTV.setText(fieldName);
-        Fonts.getInstance().setTextViewFont(fieldTV, 3);
+        Fonts.getInstance().setTextViewFont(fieldTV, Fonts.MUSEO_1);
         Spinner spinner = view.findViewById(R.id.Tour_Index_Spinner);
         spinner.setVisibility(View.VISIBLE);
         ArrayAdapter<String> arrayAdapter;
@@ -210,14 +210,14 @@ public class TourIndexing {
                 @Override
                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View v = super.getView(position, convertView, parent);
-                    Fonts.getInstance().setTextViewFont((TextView) v, 2);
+                    Fonts.getInstance().setTextViewFont((TextView) v, Fonts.MUSEO);
                     ((TextView)v).setTextColor(Color.RED);
                     return v;
                 }
                 @Override
                 public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View v = super.getDropDownView(position, convertView, parent);
-                    Fonts.getInstance().setTextViewFont((TextView) v, 2);
+                    Fonts.getInstance().setTextViewFont((TextView) v, Fonts.MUSEO);
                     v.setBackgroundColor(Color.WHITE);
                     ((TextView)v).setTextColor(Color.RED);
                     return v;
@@ -232,14 +232,14 @@ public class TourIndexing {
                 @Override
                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View v = super.getView(position, convertView, parent);
-                    Fonts.getInstance().setTextViewFont((TextView) v, 2);
+                    Fonts.getInstance().setTextViewFont((TextView) v, Fonts.MUSEO);
                     return v;
                 }
 
                 @Override
                 public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View v = super.getDropDownView(position, convertView, parent);
-                    Fonts.getInstance().setTextViewFont((TextView) v, 2);
+                    Fonts.getInstance().setTextViewFont((TextView) v, Fonts.MUSEO);
                     v.setBackgroundColor(Color.WHITE);
                     ((TextView)v).setTextColor(Color.GRAY);
                     return v;
@@ -299,7 +299,7 @@ public class TourIndexing {
         TextView fieldTV = view.findViewById(R.id.Tour_Index_Field_TextView);
         fieldTV.setText(fieldName);
         fieldTV.setPadding(0, 10, 0, 0);
-        Fonts.getInstance().setTextViewFont(fieldTV, 3);
+        Fonts.getInstance().setTextViewFont(fieldTV, Fonts.MUSEO_1);
         LinearLayout layout = view.findViewById(R.id.linLay_CheckBox_Radio);
         layout.setVisibility(View.VISIBLE);
         // One check box is created per option. With an empty list the loop does not run and
@@ -314,7 +314,7 @@ public class TourIndexing {
             } else {
                 checkBox.setText(controlName.get(i));
             }
-            Fonts.getInstance().setCheckBoxFont(checkBox, 2);
+            Fonts.getInstance().setCheckBoxFont(checkBox, Fonts.MUSEO);
             // The view id is the option's index, so the ids repeat across fields and across other
             // controls that also use index ids.
             checkBox.setId(i);
@@ -378,14 +378,14 @@ public class TourIndexing {
         TextView fieldTV = view.findViewById(R.id.Tour_Index_Field_TextView);
         fieldTV.setText(fieldName);
         fieldTV.setPadding(0, 10, 0, 0);
-        Fonts.getInstance().setTextViewFont(fieldTV, 3);
+        Fonts.getInstance().setTextViewFont(fieldTV, Fonts.MUSEO_1);
         RadioGroup group = view.findViewById(R.id.Tour_Index_RadioGroup);
         group.setVisibility(View.VISIBLE);
         for (int i = 0; i < listOfRadioButton.size(); i++) {
             View v = View.inflate(mContext, R.layout.tour_index_radiobutton, null);
             RadioButton radioButton = v.findViewById(R.id.Tour_Index_RadioButton_linLay);
             radioButton.setVisibility(View.VISIBLE);
-            Fonts.getInstance().setRadioButtonFont(radioButton, 2);
+            Fonts.getInstance().setRadioButtonFont(radioButton, Fonts.MUSEO);
             // Radio buttons also use their index as id, so the group's checked id equals the
             // option position, for example 2 for the third option.
             radioButton.setId(i);
@@ -457,14 +457,14 @@ public class TourIndexing {
         final View view = View.inflate(mContext, R.layout.tour_index_controls, null);
         TextView fieldTV = view.findViewById(R.id.Tour_Index_Field_TextView);
         fieldTV.setText(fieldName);
-        Fonts.getInstance().setTextViewFont(fieldTV, 3);
+        Fonts.getInstance().setTextViewFont(fieldTV, Fonts.MUSEO_1);
         final EditText editTextView = view.findViewById(R.id.Tour_Index_EditText_Calender);
         editTextView.setVisibility(View.VISIBLE);
         // The field cannot take focus, so no keyboard opens and the text can only be set by the
         // date picker or by restored values.
         editTextView.setFocusable(false);
         editTextView.setFocusableInTouchMode(false);
-        Fonts.getInstance().setEditTextFont(editTextView, 2);
+        Fonts.getInstance().setEditTextFont(editTextView, Fonts.MUSEO);
         Drawable icon;
         // Below API 21, Context.getDrawable is unavailable, so the vector icon is loaded through
         // the support library instead.
@@ -550,10 +550,10 @@ public class TourIndexing {
         final View view = View.inflate(mContext, R.layout.tour_index_controls, null);
         TextView fieldTV = view.findViewById(R.id.Tour_Index_Field_TextView);
         fieldTV.setText(fieldName);
-        Fonts.getInstance().setTextViewFont(fieldTV, 3);
+        Fonts.getInstance().setTextViewFont(fieldTV, Fonts.MUSEO_1);
         EditText editTextView = view.findViewById(R.id.Tour_Index_EditText);
         editTextView.setVisibility(View.VISIBLE);
-        Fonts.getInstance().setEditTextFont(editTextView, 2);
+        Fonts.getInstance().setEditTextFont(editTextView, Fonts.MUSEO);
         // Restored text uses the same concatenation rule as the date field, so ["ab", "cd"]
         // becomes "abcd".
         if (storedValueHasMap != null && !storedValueHasMap.isEmpty()) {

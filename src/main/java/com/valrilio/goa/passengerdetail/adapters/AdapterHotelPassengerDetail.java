@@ -44,14 +44,14 @@ public class AdapterHotelPassengerDetail extends BaseAdapter {
         this.context = context;
         this.hotelItems = hotelItems;
         // One adapter is shared by every prefix spinner in every row. Its drop-down rows get font
-        // style 3 each time they are drawn, because recycled drop-down views keep whatever font
+        // MUSEO_1 each time they are drawn, because recycled drop-down views keep whatever font
         // they were last given.
         arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, prefix) {
             @Override
             public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
 
                 TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
-                Fonts.getInstance().setTextViewFont(textView, 3);
+                Fonts.getInstance().setTextViewFont(textView, Fonts.MUSEO_1);
 
                 return textView;
             }
@@ -93,7 +93,7 @@ public class AdapterHotelPassengerDetail extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.txt_roomType, 4);
+        Fonts.getInstance().setTextViewFont(holder.txt_roomType, Fonts.MUSEO_2);
 
         // The heading takes the text before the first ':' in the first adult's item name, so each
         // room needs at least one adult entry or get(0) throws. For example, a name of "Deluxe
@@ -130,19 +130,19 @@ public class AdapterHotelPassengerDetail extends BaseAdapter {
             parentlist.findViewById(R.id.linLay_email).setVisibility(View.GONE);
             parentlist.findViewById(R.id.linLay_mobile).setVisibility(View.GONE);
 
-            Fonts.getInstance().setTextViewFont(textView2, 3);
-            Fonts.getInstance().setTextViewFont(txt_prefix_parent, 3);
-            Fonts.getInstance().setTextViewFont(txtSpinnerPrefix_parent, 3);
-            Fonts.getInstance().setTextViewFont(txt_firstName_parent, 3);
-            Fonts.getInstance().setTextViewFont(txt_lastName_parent, 3);
-            Fonts.getInstance().setTextViewFont(txt_email_parent, 3);
-            Fonts.getInstance().setTextViewFont(txt_mobile_parent, 3);
-            Fonts.getInstance().setTextViewFont(txt_remark_parent, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_firstName_parent, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_lastName_parent, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_email_parent, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_mobile_parent, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_remark_parent, 3);
+            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_prefix_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtSpinnerPrefix_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_firstName_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_lastName_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_email_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_mobile_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_remark_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_firstName_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_lastName_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_email_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_mobile_parent, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_remark_parent, Fonts.MUSEO_1);
 
             // Each field's view id is set to the guest's index in its list, and the listeners
             // below read that id back to find which guest to update. Because these ids are small
@@ -352,19 +352,19 @@ public class AdapterHotelPassengerDetail extends BaseAdapter {
             final TextView txtSpinnerPrefix_child = (TextView) childlist.findViewById(R.id.txtSpinnerPrefix);
             final Spinner spinnerPreffix_child = (Spinner) childlist.findViewById(R.id.spinnerPreffix);
 
-            Fonts.getInstance().setTextViewFont(textView2, 3);
-            Fonts.getInstance().setTextViewFont(txt_firstName_child, 3);
-            Fonts.getInstance().setTextViewFont(txt_lastName_child, 3);
-            Fonts.getInstance().setTextViewFont(txt_email_child, 3);
-            Fonts.getInstance().setTextViewFont(txt_mobile_child, 3);
-            Fonts.getInstance().setTextViewFont(txt_remark_child, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_firstName_child, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_lastName_child, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_email_child, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_mobile_child, 3);
-            Fonts.getInstance().setEditTextFont(edTxt_remark_child, 3);
-            Fonts.getInstance().setTextViewFont(txt_prefix_child, 3);
-            Fonts.getInstance().setTextViewFont(txtSpinnerPrefix_child, 3);
+            Fonts.getInstance().setTextViewFont(textView2, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_firstName_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_lastName_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_email_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_mobile_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_remark_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_firstName_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_lastName_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_email_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_mobile_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setEditTextFont(edTxt_remark_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_prefix_child, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtSpinnerPrefix_child, Fonts.MUSEO_1);
 
             edTxt_firstName_child.setId(position2);
             edTxt_lastName_child.setId(position2);

@@ -321,12 +321,12 @@ public class AdapterTourPassengerDetail extends RecyclerView.Adapter<RecyclerVie
             checkout_first_name_edittext = (EditText) itemView.findViewById(R.id.checkout_first_name_edittext);
             checkout_last_name_edittext = (EditText) itemView.findViewById(R.id.checkout_last_name_edittext);
             //Set Fonts
-            Fonts.getInstance().setTextViewFont(tv_Prefix, 3);
-            Fonts.getInstance().setTextViewFont(checkout_last_name_text, 3);
-            Fonts.getInstance().setTextViewFont(checkout_first_name_text, 3);
-            Fonts.getInstance().setTextViewFont(checkout_first_name_edittext, 2);
-            Fonts.getInstance().setTextViewFont(checkout_last_name_edittext, 2);
-            Fonts.getInstance().setTextViewFont(txtPrefix, 2);
+            Fonts.getInstance().setTextViewFont(tv_Prefix, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(checkout_last_name_text, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(checkout_first_name_text, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(checkout_first_name_edittext, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(checkout_last_name_edittext, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txtPrefix, Fonts.MUSEO);
             // The spinner choices come from the same prefix array that is used to pick the
             // default, so the index in onItemSelected maps directly to prefix[position].
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, prefix);

@@ -70,7 +70,7 @@ public class AdapterVisaPassengerDetail extends BaseAdapter {
                 // Only dropdown entries get the custom font. The collapsed spinner view keeps the
                 // default look.
                 TextView tv = (TextView) super.getDropDownView(position,convertView,parent);
-                Fonts.getInstance().setTextViewFont(tv,3);
+                Fonts.getInstance().setTextViewFont(tv,Fonts.MUSEO_1);
                 return tv;
             }
 
