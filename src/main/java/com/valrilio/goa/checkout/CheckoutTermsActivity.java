@@ -61,7 +61,7 @@ public class CheckoutTermsActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvToolbarText = (TextView) toolbar.findViewById(R.id.toolbar_text);
         tvToolbarText.setText("Terms & Conditions");
-        Fonts.getInstance().setTextViewFont(tvToolbarText, 3);
+        Fonts.getInstance().setTextViewFont(tvToolbarText, Fonts.MUSEO_1);
 
         backArrowImage = (ImageView) toolbar.findViewById(R.id.sliding_drawer);
         backArrowImage.setVisibility(View.VISIBLE);

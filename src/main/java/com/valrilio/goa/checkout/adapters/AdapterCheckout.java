@@ -76,9 +76,9 @@ public class AdapterCheckout extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Fonts.getInstance().setTextViewFont(holder.nameTextView, 3);
-        Fonts.getInstance().setTextViewFont(holder.txt_tour_name, 3);
-        Fonts.getInstance().setEditTextFont(holder.nameEditText, 2);
+        Fonts.getInstance().setTextViewFont(holder.nameTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txt_tour_name, Fonts.MUSEO_1);
+        Fonts.getInstance().setEditTextFont(holder.nameEditText, Fonts.MUSEO);
 
         String name = cartObject.getItemTitle();
 

@@ -66,8 +66,8 @@ public class TermsAdapter extends BaseAdapter {
         holder.descrText.setText(setterTermsAndConditionsArrayList.get(position).getTermsAndConditionDescription());
 
         // Fonts are applied on every bind, including recycled views.
-        Fonts.getInstance().setTextViewFont(holder.titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(holder.descrText, 3);
+        Fonts.getInstance().setTextViewFont(holder.titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.descrText, Fonts.MUSEO_1);
 
         return convertView;
     }
