@@ -181,16 +181,16 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, 2);
-        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, 2);
-        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, 3);
-        Fonts.getInstance().setTextViewFont(booking_reference_no_tv, 3);
-        Fonts.getInstance().setTextViewFont(view_proforma_tv, 3);
-        Fonts.getInstance().setTextViewFont(send_by_mail_tv, 3);
-        Fonts.getInstance().setTextViewFont(grand_total_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(booking_reference_no_heading, 3);
-        Fonts.getInstance().setTextViewFont(grand_total_value_tv, 3);
+        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_reference_no_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(view_proforma_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(send_by_mail_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(grand_total_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_reference_no_heading, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(grand_total_value_tv, Fonts.MUSEO_1);
     }
 
     private void initView() {
@@ -658,8 +658,8 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         alertDialog.setView(layout);
         final AlertDialog pdfDialog = alertDialog.show();
         alertDialog.create();
-        Fonts.getInstance().setTextViewFont(mTicketInfoText, 3);
-        Fonts.getInstance().setButtonFont(mBtnOk, 3);
+        Fonts.getInstance().setTextViewFont(mTicketInfoText, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(mBtnOk, Fonts.MUSEO_1);
         mBtnOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -690,7 +690,7 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
             mValidityText[i].setPadding(16, 8, 8, 8);
             mValidityText[i].setTextColor(Color.BLACK);
             mValidityText[i].setLayoutParams(params);
-            Fonts.getInstance().setTextViewFont(mValidityText[i], 3);
+            Fonts.getInstance().setTextViewFont(mValidityText[i], Fonts.MUSEO_1);
             mLytValidity.addView(mValidityText[i]);
         }
 
@@ -718,10 +718,10 @@ public class ActivityBookingDetail extends AppCompatActivity implements View.OnC
         // instance. showTicketNotAvailableDialog keeps its own local instance instead.
         pdfDialog = alertDialog.show();
         alertDialog.create();
-        Fonts.getInstance().setTextViewFont(mTextImpNotification, 4);
-        Fonts.getInstance().setButtonFont(mTextPdfDialogNo, 3);
-        Fonts.getInstance().setTextViewFont(mTxtPdfDownload, 3);
-        Fonts.getInstance().setButtonFont(mTextPdfDialogYes, 3);
+        Fonts.getInstance().setTextViewFont(mTextImpNotification, Fonts.MUSEO_2);
+        Fonts.getInstance().setButtonFont(mTextPdfDialogNo, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mTxtPdfDownload, Fonts.MUSEO_1);
+        Fonts.getInstance().setButtonFont(mTextPdfDialogYes, Fonts.MUSEO_1);
         pdfDialog.setCanceledOnTouchOutside(false);
         pdfDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     }

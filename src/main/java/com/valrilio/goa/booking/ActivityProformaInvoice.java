@@ -175,8 +175,8 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
 
             TextView txtVisaHeadingTvProcessingType = (TextView) listItemView.findViewById(R.id.txtVisaHeadingTvProcessingType);
             TextView txtVisaHeadingTvProcessingTypeHeading = (TextView) listItemView.findViewById(R.id.txtVisaHeadingTvProcessingTypeHeading);
-            Fonts.getInstance().setTextViewFont(txtVisaHeadingTvProcessingTypeHeading, 3);
-            Fonts.getInstance().setTextViewFont(txtVisaHeadingTvProcessingType, 2);
+            Fonts.getInstance().setTextViewFont(txtVisaHeadingTvProcessingTypeHeading, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtVisaHeadingTvProcessingType, Fonts.MUSEO);
 
              /*Additional View For Hotel*/
             TextView txt_chechIn = (TextView) listItemView.findViewById(R.id.txt_chechIn);
@@ -184,10 +184,10 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
             TextView txt_chechOut = (TextView) listItemView.findViewById(R.id.txt_chechOut);
             TextView txt_chechOut_value = (TextView) listItemView.findViewById(R.id.txt_chechOut_value);
             LinearLayout linLay_additionalHotel = (LinearLayout) listItemView.findViewById(R.id.linLay_additionalHotel);
-            Fonts.getInstance().setTextViewFont(txt_chechIn, 3);
-            Fonts.getInstance().setTextViewFont(txt_chechIn_value, 2);
-            Fonts.getInstance().setTextViewFont(txt_chechOut, 3);
-            Fonts.getInstance().setTextViewFont(txt_chechOut_value, 2);
+            Fonts.getInstance().setTextViewFont(txt_chechIn, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_chechIn_value, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(txt_chechOut, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txt_chechOut_value, Fonts.MUSEO);
 
             SetterVoucher setterVoucher = ModelProformaInvoice.getInstance().getSetterVoucherArrayList().get(i);
 
@@ -295,14 +295,14 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
                             LinearLayout totalAmountLayout_Sub = (LinearLayout) subItemView.findViewById(R.id.totalAmountLayout);
                             totalAmountLayout_Sub.setVisibility(View.GONE);
 
-                            Fonts.getInstance().setTextViewFont(tour_heading_tv_sub, 3);
-                            Fonts.getInstance().setTextViewFont(tour_date_heading_tv_sub, 3);
-                            Fonts.getInstance().setTextViewFont(ticket_heading_tv_sub, 3);
-                            Fonts.getInstance().setTextViewFont(value_heading_tv_sub, 3);
-                            Fonts.getInstance().setTextViewFont(voucher_status_tv_sub, 2);
-                            Fonts.getInstance().setTextViewFont(value_tv_sub, 2);
-                            Fonts.getInstance().setTextViewFont(ticket_tv_sub, 2);
-                            Fonts.getInstance().setTextViewFont(tour_date_tv_sub, 2);
+                            Fonts.getInstance().setTextViewFont(tour_heading_tv_sub, Fonts.MUSEO_1);
+                            Fonts.getInstance().setTextViewFont(tour_date_heading_tv_sub, Fonts.MUSEO_1);
+                            Fonts.getInstance().setTextViewFont(ticket_heading_tv_sub, Fonts.MUSEO_1);
+                            Fonts.getInstance().setTextViewFont(value_heading_tv_sub, Fonts.MUSEO_1);
+                            Fonts.getInstance().setTextViewFont(voucher_status_tv_sub, Fonts.MUSEO);
+                            Fonts.getInstance().setTextViewFont(value_tv_sub, Fonts.MUSEO);
+                            Fonts.getInstance().setTextViewFont(ticket_tv_sub, Fonts.MUSEO);
+                            Fonts.getInstance().setTextViewFont(tour_date_tv_sub, Fonts.MUSEO);
 
 
                             tour_heading_tv_sub.setText(setterVoucher.getTourBookingList().get(m).getProductName());
@@ -351,16 +351,16 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
             }
 
 
-            Fonts.getInstance().setTextViewFont(tour_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(tour_date_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(ticket_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(value_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(total_amount_heading_tv, 3);
-            Fonts.getInstance().setTextViewFont(voucher_status_tv, 3);
-            Fonts.getInstance().setTextViewFont(value_tv, 2);
-            Fonts.getInstance().setTextViewFont(ticket_tv, 2);
-            Fonts.getInstance().setTextViewFont(total_amount_tv, 2);
-            Fonts.getInstance().setTextViewFont(tour_date_tv, 2);
+            Fonts.getInstance().setTextViewFont(tour_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(tour_date_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(ticket_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(value_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(total_amount_heading_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(voucher_status_tv, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(value_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(ticket_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(total_amount_tv, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(tour_date_tv, Fonts.MUSEO);
 
             // The value and total rows both show the same converted sum of the card's billable
             // items.
@@ -376,7 +376,7 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
             } else {
                 View cancellationChargesListItemView = View.inflate(this, R.layout.layout_list_item_cancellation_charges, null);
                 TextView tour_heading_tv_can = (TextView) cancellationChargesListItemView.findViewById(R.id.tour_heading_tv);
-                Fonts.getInstance().setTextViewFont(tour_heading_tv_can, 3);
+                Fonts.getInstance().setTextViewFont(tour_heading_tv_can, Fonts.MUSEO_1);
                 LinearLayout cancellationLayout_FOR_SUPP = (LinearLayout) cancellationChargesListItemView.findViewById(R.id.cancellationLayout);
                 tour_heading_tv_can.setText(tourName);
                 // A policy row can be added once for each matching item, but each row is a single
@@ -398,12 +398,12 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
                     TextView cancellation_amount_tv_forTour = (TextView) policyListItemView.findViewById(R.id.cancellation_amount_tv_forTour);
                     TextView tourNameTV = (TextView) policyListItemView.findViewById(R.id.tourNameTV);
 
-                    Fonts.getInstance().setTextViewFont(cancellation_date_tv, 2);
-                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv, 2);
-                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_fromTour, 2);
-                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_toTour, 2);
-                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_Tour, 2);
-                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv_forTour, 2);
+                    Fonts.getInstance().setTextViewFont(cancellation_date_tv, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_fromTour, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_toTour, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_date_tv_Tour, Fonts.MUSEO);
+                    Fonts.getInstance().setTextViewFont(cancellation_amount_tv_forTour, Fonts.MUSEO);
 
                     // Every policy except the last gets a dotted separator below it.
                     if ((k) < (setterVoucher.getCancellationPolicy().size() - 1)) {
@@ -466,7 +466,7 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
                     View policyListItemView = View.inflate(this, R.layout.layout_item_cancellation_charges, null);
                     policyListItemView.findViewById(R.id.lay_policy).setVisibility(View.GONE);
                     TextView txt_noPolicy = (TextView) policyListItemView.findViewById(R.id.txt_noPolicy);
-                    Fonts.getInstance().setTextViewFont(txt_noPolicy, 2);
+                    Fonts.getInstance().setTextViewFont(txt_noPolicy, Fonts.MUSEO);
                     txt_noPolicy.setVisibility(View.VISIBLE);
                     cancellationLayout_FOR_SUPP.addView(policyListItemView);
                 }
@@ -489,28 +489,28 @@ public class ActivityProformaInvoice extends AppCompatActivity implements View.O
 
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, 3);
-        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, 3);
-        Fonts.getInstance().setTextViewFont(booking_ref_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(pay_id_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(pax_name_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(supplier_name_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(tickets_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(total_amount1_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(cancellation_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(text1, 3);
-        Fonts.getInstance().setTextViewFont(text2, 3);
-        Fonts.getInstance().setTextViewFont(reference_number_tv, 3);
-        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, 2);
-        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, 2);
-        Fonts.getInstance().setTextViewFont(pay_id_tv, 2);
-        Fonts.getInstance().setTextViewFont(pax_name_tv, 2);
-        Fonts.getInstance().setTextViewFont(supplier_name_tv, 2);
-        Fonts.getInstance().setTextViewFont(booking_ref_tv, 2);
-        Fonts.getInstance().setTextViewFont(emailIdHeadingTV, 3);
-        Fonts.getInstance().setTextViewFont(emailIdTV, 2);
-        Fonts.getInstance().setTextViewFont(mobileHeadingTV, 3);
-        Fonts.getInstance().setTextViewFont(mobileTV, 2);
+        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_ref_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(pay_id_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(pax_name_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplier_name_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(tickets_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(total_amount1_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(cancellation_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text2, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(reference_number_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(pay_id_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(pax_name_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(supplier_name_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(booking_ref_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(emailIdHeadingTV, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(emailIdTV, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mobileHeadingTV, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mobileTV, Fonts.MUSEO);
 
 
     }

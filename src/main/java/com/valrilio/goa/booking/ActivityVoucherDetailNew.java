@@ -422,58 +422,58 @@ public class ActivityVoucherDetailNew extends AppCompatActivity implements View.
      * initView, because every argument is a view field that initView assigns.
      */
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, 3);
-        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, 2);
-        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, 2);
-        Fonts.getInstance().setTextViewFont(reference_number_tv, 3);
-        Fonts.getInstance().setTextViewFont(tour_heading_tv, 4);
-        Fonts.getInstance().setTextViewFont(text_hotel_name, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherNationalityHeading, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherNationalityType, 2);
+        Fonts.getInstance().setTextViewFont(txtEmergencyVoucherDetailNumberLabel, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHelpLineNumber1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtHelplineNumber2, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(reference_number_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(tour_heading_tv, Fonts.MUSEO_2);
+        Fonts.getInstance().setTextViewFont(text_hotel_name, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherNationalityHeading, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherNationalityType, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherTxtNoOfAppHeading, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherTxtNoOfApp, 2);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherTxtNoOfAppHeading, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherTxtNoOfApp, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTypeHeading, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingType, 2);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTypeHeading, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingType, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTimeHeading, 3);
-        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTime, 2);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTimeHeading, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisaVoucherProcessingTime, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(supplier_reference_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(supplier_reference_tv, 2);
-        Fonts.getInstance().setTextViewFont(payment_conf_no_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(payment_conf_no, 2);
-        Fonts.getInstance().setTextViewFont(booking_date_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(booking_date_tv, 2);
+        Fonts.getInstance().setTextViewFont(supplier_reference_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(supplier_reference_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(payment_conf_no_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(payment_conf_no, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(booking_date_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(booking_date_tv, Fonts.MUSEO);
 
-        Fonts.getInstance().setTextViewFont(pax_name_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(pax_name_tv, 2);
-        Fonts.getInstance().setTextViewFont(tour_date_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(text_hotel_address, 2);
-        Fonts.getInstance().setTextViewFont(text_hotel_latlong, 2);
-        Fonts.getInstance().setTextViewFont(text_hotel_contact, 2);
-
-
-        Fonts.getInstance().setTextViewFont(booking_reference_no_tv, 3);
-        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, 3);
-
-        Fonts.getInstance().setTextViewFont(adult_heading_tv1, 3);
-        Fonts.getInstance().setTextViewFont(child_heading_tv1, 3);
-        Fonts.getInstance().setTextViewFont(adult_tv1, 2);
-        Fonts.getInstance().setTextViewFont(child_tv1, 2);
+        Fonts.getInstance().setTextViewFont(pax_name_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(pax_name_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(tour_date_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(text_hotel_address, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text_hotel_latlong, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(text_hotel_contact, Fonts.MUSEO);
 
 
-        Fonts.getInstance().setTextViewFont(check_in_heading_tv, 3);
-        Fonts.getInstance().setTextViewFont(check_out_date_heading_tv, 3);
+        Fonts.getInstance().setTextViewFont(booking_reference_no_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(proforma_invoice_tv, Fonts.MUSEO_1);
 
-        Fonts.getInstance().setTextViewFont(check_in_tv, 2);
-        Fonts.getInstance().setTextViewFont(check_out_tv, 2);
-        Fonts.getInstance().setTextViewFont(tour_date_tv, 2);
-        Fonts.getInstance().setTextViewFont(usefulInfoHeadingTV, 3);
-        Fonts.getInstance().setTextViewFont(usefulInfoTV, 2);
-        Fonts.getInstance().setTextViewFont(other_detail_header_tv, 3);
-        Fonts.getInstance().setTextViewFont(other_detail_tv, 2);
+        Fonts.getInstance().setTextViewFont(adult_heading_tv1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(child_heading_tv1, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(adult_tv1, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(child_tv1, Fonts.MUSEO);
+
+
+        Fonts.getInstance().setTextViewFont(check_in_heading_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(check_out_date_heading_tv, Fonts.MUSEO_1);
+
+        Fonts.getInstance().setTextViewFont(check_in_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(check_out_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(tour_date_tv, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(usefulInfoHeadingTV, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(usefulInfoTV, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(other_detail_header_tv, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(other_detail_tv, Fonts.MUSEO);
     }
 
 

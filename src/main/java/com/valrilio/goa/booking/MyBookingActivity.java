@@ -77,12 +77,12 @@ public class MyBookingActivity extends AppCompatActivity implements View.OnClick
         bookingStatusText = (TextView) findViewById(R.id.booking_status_text);
         checkStatusButton.setOnClickListener(this);
 
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setEditTextFont(referenceEditText, 2);
-        Fonts.getInstance().setEditTextFont(bookingEmailId, 2);
-        Fonts.getInstance().setTextViewFont(bookingStatusText, 2);
-        Fonts.getInstance().setTextViewFont(booking_status_type, 2);
-        Fonts.getInstance().setButtonFont(checkStatusButton, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setEditTextFont(referenceEditText, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(bookingEmailId, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(bookingStatusText, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(booking_status_type, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(checkStatusButton, Fonts.MUSEO);
 
     }
 
