@@ -29,11 +29,11 @@ public class ActivityConnectionFailed extends Activity implements View.OnClickLi
 
     private void initViews() {
         TextView txtLableConnection = (TextView) findViewById(R.id.txtConnectionFailedLabel);
-        Fonts.getInstance().setTextViewFont(txtLableConnection,  3);
+        Fonts.getInstance().setTextViewFont(txtLableConnection,  Fonts.MUSEO_1);
 
 
         Button btnRetry = (Button) findViewById(R.id.btnTryAgain);
-        Fonts.getInstance().setButtonFont(btnRetry,  2);
+        Fonts.getInstance().setButtonFont(btnRetry,  Fonts.MUSEO);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -133,27 +133,27 @@ public class ActivityFeedBack extends AppCompatActivity implements View.OnClickL
         btnSubmit.setOnClickListener(this);
 
         // font
-        Fonts.getInstance().setButtonFont(btnSubmit,  2);
-        Fonts.getInstance().setTextViewFont(titleTextView,  3);
-        Fonts.getInstance().setTextViewFont(mShareTextView,  3);
-        Fonts.getInstance().setTextViewFont(mHelpfulTextView,  2);
-        Fonts.getInstance().setTextViewFont(mTextViewHelpful,  2);
-        Fonts.getInstance().setTextViewFont(mTxt_EaseUse, 2);
-        Fonts.getInstance().setTextViewFont(mTxt_EaseUseTextView,  2);
-        Fonts.getInstance().setTextViewFont(mTxt_Design,  2);
-        Fonts.getInstance().setTextViewFont(mTxt_DesignText,  2);
-        Fonts.getInstance().setTextViewFont(mSelectProduct,  2);
+        Fonts.getInstance().setButtonFont(btnSubmit,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(titleTextView,  Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mShareTextView,  Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(mHelpfulTextView,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mTextViewHelpful,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mTxt_EaseUse, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mTxt_EaseUseTextView,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mTxt_Design,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mTxt_DesignText,  Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(mSelectProduct,  Fonts.MUSEO);
 
-        Fonts.getInstance().setCheckBoxFont(checkTour,  2);
-        Fonts.getInstance().setCheckBoxFont(checkHolidy,  2);
-        Fonts.getInstance().setCheckBoxFont(checkVisa,  2);
-        Fonts.getInstance().setCheckBoxFont(checkHotel,  2);
-        Fonts.getInstance().setCheckBoxFont(checkTransfer,  2);
+        Fonts.getInstance().setCheckBoxFont(checkTour,  Fonts.MUSEO);
+        Fonts.getInstance().setCheckBoxFont(checkHolidy,  Fonts.MUSEO);
+        Fonts.getInstance().setCheckBoxFont(checkVisa,  Fonts.MUSEO);
+        Fonts.getInstance().setCheckBoxFont(checkHotel,  Fonts.MUSEO);
+        Fonts.getInstance().setCheckBoxFont(checkTransfer,  Fonts.MUSEO);
 
-        Fonts.getInstance().setEditTextFont(edtFeedbackFullName,  2);
-        Fonts.getInstance().setEditTextFont(edtFeedbackMobile,  2);
-        Fonts.getInstance().setEditTextFont(edtFeedBackEmail,  2);
-        Fonts.getInstance().setEditTextFont(edtfeedBackText,  2);
+        Fonts.getInstance().setEditTextFont(edtFeedbackFullName,  Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(edtFeedbackMobile,  Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(edtFeedBackEmail,  Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(edtfeedBackText,  Fonts.MUSEO);
 
 
     }

@@ -115,15 +115,15 @@ public class EnquireNowActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setTypeFace() {
-        Fonts.getInstance().setTextViewFont(inquireNowHeaderText, 3);
-        Fonts.getInstance().setEditTextFont(firstName, 2);
-        Fonts.getInstance().setEditTextFont(lastName, 2);
-        Fonts.getInstance().setEditTextFont(countryCodeEDT, 2);
-        Fonts.getInstance().setEditTextFont(email, 2);
-        Fonts.getInstance().setEditTextFont(mobileNumber, 2);
-        Fonts.getInstance().setEditTextFont(remarks, 2);
-        Fonts.getInstance().setButtonFont(buttonSend, 3);
-        Fonts.getInstance().setTextViewFont(txt_date, 2);
+        Fonts.getInstance().setTextViewFont(inquireNowHeaderText, Fonts.MUSEO_1);
+        Fonts.getInstance().setEditTextFont(firstName, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(lastName, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(countryCodeEDT, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(email, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(mobileNumber, Fonts.MUSEO);
+        Fonts.getInstance().setEditTextFont(remarks, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(buttonSend, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txt_date, Fonts.MUSEO);
 
     }
 
@@ -342,8 +342,8 @@ public class EnquireNowActivity extends AppCompatActivity implements View.OnClic
 
         EditText editTextSearch = (EditText) dialog.findViewById(R.id.edtPopupSearch);
 
-        Fonts.getInstance().setTextViewFont(selectNationalityTextView, 3);
-        Fonts.getInstance().setEditTextFont(editTextSearch, 3);
+        Fonts.getInstance().setTextViewFont(selectNationalityTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setEditTextFont(editTextSearch, Fonts.MUSEO_1);
 
         // Add search listener in edittext
         editTextSearch.addTextChangedListener(new TextWatcher() {

@@ -155,10 +155,10 @@ if (RaynaController.isHandleException)
         RaynaController.getInstance().marqueeTextView(txtVisa);
         RaynaController.getInstance().marqueeTextView(txtHoteHome);
 
-        Fonts.getInstance().setTextViewFont(txtActivities,3);
-        Fonts.getInstance().setTextViewFont(txtVisa,3);
-        Fonts.getInstance().setTextViewFont(txtHolidays,3);
-        Fonts.getInstance().setTextViewFont(txtHoteHome,3);
+        Fonts.getInstance().setTextViewFont(txtActivities,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisa,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHolidays,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHoteHome,Fonts.MUSEO_1);
 
         ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setHolidays(true);
         ModelWhiteLableAPIDetails.geInstance().getSetterWhiteLableAPIDetails().getHome().get(0).setVisa(true);

@@ -90,9 +90,9 @@ public class HomeFragmentNew extends Fragment implements BannerImageResponceList
         TextView txtHolidays = (TextView) view.findViewById(R.id.txtHolidaysHome);
         TextView txtVisa = (TextView) view.findViewById(R.id.txtVisaHome);
 
-        Fonts.getInstance().setTextViewFont(txtActivities, 3);
-        Fonts.getInstance().setTextViewFont(txtVisa, 3);
-        Fonts.getInstance().setTextViewFont(txtHolidays, 3);
+        Fonts.getInstance().setTextViewFont(txtActivities, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtVisa, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtHolidays, Fonts.MUSEO_1);
 
         // The flags come from home entry 0 only. If the details are not loaded yet, every tile
         // stays visible.

@@ -104,8 +104,8 @@ public class RaynaCustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder.ItemName.setText(dItem.getItemName());
         }
 
-        Fonts.getInstance().setTextViewFont(drawerHolder.ItemName, 2);
-        Fonts.getInstance().setTextViewFont(drawerHolder.title, 2);
+        Fonts.getInstance().setTextViewFont(drawerHolder.ItemName, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(drawerHolder.title, Fonts.MUSEO);
         return view;
     }
 

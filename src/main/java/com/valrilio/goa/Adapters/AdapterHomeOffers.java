@@ -376,12 +376,12 @@ public class AdapterHomeOffers extends RecyclerView.Adapter<AdapterHomeOffers.Vi
             txtAfterDiscountPrice = (TextView) itemView.findViewById(R.id.afterDiscountPrice);
 
 
-            Fonts.getInstance().setTextViewFont(hotelNameTV, 3);
-            Fonts.getInstance().setTextViewFont(discountHeadingTV, 3);
-            Fonts.getInstance().setTextViewFont(offerValidityTV, 3);
-            Fonts.getInstance().setTextViewFont(txtOfferTxt, 3);
-            Fonts.getInstance().setTextViewFont(txtBeforeDiscountPrice, 3);
-            Fonts.getInstance().setTextViewFont(txtAfterDiscountPrice, 3);
+            Fonts.getInstance().setTextViewFont(hotelNameTV, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(discountHeadingTV, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(offerValidityTV, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtOfferTxt, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtBeforeDiscountPrice, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(txtAfterDiscountPrice, Fonts.MUSEO_1);
 
         }
     }

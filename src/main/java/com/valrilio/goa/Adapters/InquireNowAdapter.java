@@ -61,7 +61,7 @@ public class InquireNowAdapter extends BaseAdapter {
         }
 
         holder.txtNationality.setText(nationality.get(position));
-        Fonts.getInstance().setTextViewFont(holder.txtNationality, 2);
+        Fonts.getInstance().setTextViewFont(holder.txtNationality, Fonts.MUSEO);
 
         return convertView;
     }

@@ -304,10 +304,10 @@ public class RaynaUtils {
             TextView negativeButton = (TextView)view.findViewById(R.id.BTN_negative);
 
             /*set  font*/
-            Fonts.getInstance().setTextViewFont(headerMessage,3);
-            Fonts.getInstance().setTextViewFont(bodyMessage,3);
-            Fonts.getInstance().setTextViewFont(positiveButton,3);
-            Fonts.getInstance().setTextViewFont(negativeButton,3);
+            Fonts.getInstance().setTextViewFont(headerMessage,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(bodyMessage,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(positiveButton,Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(negativeButton,Fonts.MUSEO_1);
 
 
               /*Set visibility*/

@@ -57,7 +57,7 @@ public class ActivityBlog extends AppCompatActivity {
             }
         });
         toolbarTxt.setText("Blogs");
-        Fonts.getInstance().setTextViewFont(toolbarTxt, 3);
+        Fonts.getInstance().setTextViewFont(toolbarTxt, Fonts.MUSEO_1);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBlog);
         listViewBlog = (ListView) findViewById(R.id.listViewBlog);

@@ -59,7 +59,7 @@ public class ActivityContactUs extends AppCompatActivity {
             }
         });
         toolbarTxt.setText("Contact Us");
-        Fonts.getInstance().setTextViewFont(toolbarTxt, 3);
+        Fonts.getInstance().setTextViewFont(toolbarTxt, Fonts.MUSEO_1);
 
         progressBar = (ProgressBar) findViewById(R.id.progressContactUs);
         listViewOffices = (ListView) findViewById(R.id.listViewOffices);

@@ -25,8 +25,7 @@ public class ActivityTandC extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_text);
-        // The toolbar title gets the font style numbered 3 from the shared Fonts instance.
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         // The toolbar's drawer button is reused as a back arrow here; pressing it only finishes
         // this screen.
         actionBarBackButton = (ImageView) toolbar.findViewById(R.id.sliding_drawer);

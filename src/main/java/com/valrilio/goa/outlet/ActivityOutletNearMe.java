@@ -68,7 +68,7 @@ public class ActivityOutletNearMe extends AppCompatActivity implements GoogleApi
             }
         });
         toolbarTxt.setText("Outlets Near Me");
-        Fonts.getInstance().setTextViewFont(toolbarTxt, 3);
+        Fonts.getInstance().setTextViewFont(toolbarTxt, Fonts.MUSEO_1);
 
         progressBar = (ProgressBar) findViewById(R.id.progressOutlet);
         listViewOutlets = (ListView) findViewById(R.id.listViewOutlets);

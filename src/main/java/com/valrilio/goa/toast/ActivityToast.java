@@ -63,11 +63,11 @@ public class ActivityToast extends AppCompatActivity implements View.OnClickList
             txtToastReference.setVisibility(View.GONE);
         }
 
-        Fonts.getInstance().setTextViewFont(titleTextView, 3);
-        Fonts.getInstance().setTextViewFont(txtToastTitle, 3);
-        Fonts.getInstance().setTextViewFont(txtToastMessage, 2);
-        Fonts.getInstance().setTextViewFont(txtToastReference, 2);
-        Fonts.getInstance().setButtonFont(btnToastOk, 3);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtToastTitle, Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(txtToastMessage, Fonts.MUSEO);
+        Fonts.getInstance().setTextViewFont(txtToastReference, Fonts.MUSEO);
+        Fonts.getInstance().setButtonFont(btnToastOk, Fonts.MUSEO_1);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ActivityWishList extends AppCompatActivity {
             }
         });
         toolbarTxt.setText("Wish List");
-        Fonts.getInstance().setTextViewFont(toolbarTxt, 3);
+        Fonts.getInstance().setTextViewFont(toolbarTxt, Fonts.MUSEO_1);
 
         progressBar = (ProgressBar) findViewById(R.id.progressWishList);
         listViewWishList = (ListView) findViewById(R.id.listViewWishList);

@@ -64,7 +64,7 @@ public class AdapterBlogDetails extends BaseAdapter {
 
         }
         holder.blogtitle.setText(setterBlogDetailsObjects.get(position).getPostTitle());
-        Fonts.getInstance().setTextViewFont(holder.blogtitle,3);
+        Fonts.getInstance().setTextViewFont(holder.blogtitle,Fonts.MUSEO_1);
         // Setting a new URL on a recycled NetworkImageView replaces the request made for the row
         // it showed before.
         holder.img_blog_details.setImageUrl(setterBlogDetailsObjects.get(position).getImage(),imageLoader);

@@ -71,8 +71,8 @@ public class AdapterCategoriesBlog extends BaseAdapter {
         holder.txtTourCityName.setText(categoriesBlogs.get(position).getName());
         // A count of 12 shows as "12" followed by a tab and "Blogs".
         holder.txtTourCitySubText.setText(categoriesBlogs.get(position).getCount() + "\tBlogs");
-        Fonts.getInstance().setTextViewFont(holder.txtTourCityName,3);
-        Fonts.getInstance().setTextViewFont(holder.txtTourCitySubText, 3);
+        Fonts.getInstance().setTextViewFont(holder.txtTourCityName,Fonts.MUSEO_1);
+        Fonts.getInstance().setTextViewFont(holder.txtTourCitySubText, Fonts.MUSEO_1);
 
         return convertView;
     }

@@ -90,7 +90,7 @@ public class ActivityFaqTitle extends AppCompatActivity {
         });
         setSupportActionBar(toolbar);
 
-        Fonts.getInstance().setTextViewFont(toolbarTxt, 3);
+        Fonts.getInstance().setTextViewFont(toolbarTxt, Fonts.MUSEO_1);
         getFAQ();
     }
 

@@ -85,10 +85,10 @@ public class AdapterFaqDetailExpList extends BaseExpandableListAdapter {
         answerTextView.setVisibility(isQuestion ? View.GONE : View.VISIBLE);
         if (isQuestion) {
             titleTextView.setText(text);
-            Fonts.getInstance().setTextViewFont(titleTextView, 3);
+            Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO_1);
         } else {
             answerTextView.setText(text);
-            Fonts.getInstance().setTextViewFont(answerTextView, 2);
+            Fonts.getInstance().setTextViewFont(answerTextView, Fonts.MUSEO);
         }
         return convertView;
     }

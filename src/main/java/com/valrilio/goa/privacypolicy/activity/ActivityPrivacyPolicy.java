@@ -95,7 +95,7 @@ public class ActivityPrivacyPolicy extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.privacyPolicy_progress);
 
 
-        Fonts.getInstance().setTextViewFont(titleTextView, 2);
+        Fonts.getInstance().setTextViewFont(titleTextView, Fonts.MUSEO);
 
         callServer();
     }

@@ -50,8 +50,8 @@ public class AdapterPrivacyPolicy extends BaseAdapter {
             convertView.setTag(holder);
             holder.titleTextView = (TextView) convertView.findViewById(R.id.terms_title_text);
             holder.descrText = (TextView) convertView.findViewById(R.id.terms_desc_text);
-            Fonts.getInstance().setTextViewFont(holder.titleTextView, 3);
-            Fonts.getInstance().setTextViewFont(holder.descrText, 2);
+            Fonts.getInstance().setTextViewFont(holder.titleTextView, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.descrText, Fonts.MUSEO);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -85,11 +85,11 @@ public class AdapterWishList extends BaseAdapter {
             holder.imgAddToWishList = (ImageView) convertView.findViewById(R.id.imgAddToWishList);
             holder.btnBookNow = (Button) convertView.findViewById(R.id.btnBookNowWishList);
 
-            Fonts.getInstance().setTextViewFont(holder.toursName, 3);
-            Fonts.getInstance().setTextViewFont(holder.dollarText, 3);
-            Fonts.getInstance().setTextViewFont(holder.fromCurrency, 2);
-            Fonts.getInstance().setTextViewFont(holder.txtDiscont, 2);
-            Fonts.getInstance().setTextViewFont(holder.textReviews, 2);
+            Fonts.getInstance().setTextViewFont(holder.toursName, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.dollarText, Fonts.MUSEO_1);
+            Fonts.getInstance().setTextViewFont(holder.fromCurrency, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.txtDiscont, Fonts.MUSEO);
+            Fonts.getInstance().setTextViewFont(holder.textReviews, Fonts.MUSEO);
 
 
 
