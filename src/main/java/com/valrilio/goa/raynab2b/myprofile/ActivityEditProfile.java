@@ -489,7 +489,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
                     if (edTxt_currency.getError() != null)
                         edTxt_currency.setError(null);
 
-                    currencyId = ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyCode();
+                    currencyId = ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyId();
                     currencyShortName = ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyShortname();
                     currencyFullName = ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyFullName();
                     currencySymbol = ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencySymbol();
@@ -505,7 +505,7 @@ public class ActivityEditProfile extends AppCompatActivity implements View.OnCli
         // into a string, with each model currency code. If several entries match, the last one is
         // selected.
         for (int i = 0; i < ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().size(); i++) {
-            if (String.valueOf(list.get(0).getProfileDetails().get(0).getPreferredCurrencyID()).equals(ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyCode()))
+            if (String.valueOf(list.get(0).getProfileDetails().get(0).getPreferredCurrencyID()).equals(ModelCurrencyList.getInstance().getSetterCurrencyListArrayList().get(i).getCurrencyId()))
                 spinner_currency.setSelection(i, true);
         }
     }

@@ -11,7 +11,7 @@ public class SetterCurrencyListResponse {
 
     @SerializedName("CurrencyId")
     @Expose
-    private String currencyCode;
+    private String currencyId;
     @SerializedName("CurrencyShortname")
     @Expose
     private String currencyShortname;
@@ -22,12 +22,12 @@ public class SetterCurrencyListResponse {
     @Expose
     private String currencySymbol;
 
-    public String getCurrencyCode() {
-        return currencyCode;
+    public String getCurrencyId() {
+        return currencyId;
     }
 
-    public void setCurrencyCode(String currencyCode) {
-        this.currencyCode = currencyCode;
+    public void setCurrencyId(String currencyId) {
+        this.currencyId = currencyId;
     }
 
     public String getCurrencyShortname() {

@@ -11,8 +11,8 @@ public class SetterCurrencyList extends SetterCurrencyListResponse {
     public SetterCurrencyList() {
     }
 
-    public SetterCurrencyList(String currencyCode, String currencyFullName, String currencyShortname, String currencySymbol) {
-        setCurrencyCode(currencyCode);
+    public SetterCurrencyList(String currencyId, String currencyFullName, String currencyShortname, String currencySymbol) {
+        setCurrencyId(currencyId);
         setCurrencyFullName(currencyFullName);
         setCurrencyShortname(currencyShortname);
         setCurrencySymbol(currencySymbol);
