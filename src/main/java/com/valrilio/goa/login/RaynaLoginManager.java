@@ -202,7 +202,7 @@ public class RaynaLoginManager implements NetworkResponseListener, NetworkRespon
 
 		NetworkManager.getInstance().sendJsonObjectRequestForConcierge(
 				context, Method.POST,
-				"http://xmlapi.travel-agency.example/api/ConciergeLogin/SignIn",
+				"https://xmlapi.travel-agency.example/api/ConciergeLogin/SignIn",
 				jsonObject, NetworkManager.RequestType.SIGN_IN);
 	}
 
