@@ -35,11 +35,15 @@ public class CallbackManager {
 
 
     public void registerRequestFinishListener(FinishPreviousActivities mFinishPreviousActivities) {
-        // contains uses equals, so a listener is added at most once. This class never removes
-        // listeners, so they stay referenced.
+        // contains uses equals, so a listener is added at most once. It stays referenced until
+        // unregisterRequestFinishListener removes it.
         if (!this.mFinishPreviousActivities.contains(mFinishPreviousActivities)) {
             this.mFinishPreviousActivities.add(mFinishPreviousActivities);
         }
+    }
+
+    public void unregisterRequestFinishListener(FinishPreviousActivities mFinishPreviousActivities) {
+        this.mFinishPreviousActivities.remove(mFinishPreviousActivities);
     }
 
     public void sendSelectCall(View v, int pos) {

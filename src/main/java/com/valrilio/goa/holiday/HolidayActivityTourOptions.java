@@ -588,6 +588,12 @@ public class HolidayActivityTourOptions extends AppCompatActivity implements Tim
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        CallbackManager.getInstance().unregisterRequestFinishListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Picks the option list by transfer type: "Sharing Transfers", "Private Transfers", or the
      * without-transfer list for any other value. Returns a new list on every call.

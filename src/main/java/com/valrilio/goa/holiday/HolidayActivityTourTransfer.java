@@ -264,6 +264,12 @@ public class HolidayActivityTourTransfer extends AppCompatActivity implements Vi
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		CallbackManager.getInstance().unregisterRequestFinishListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Finds the rate option whose name matches the tour's option name and reads the minimum pax
 	 * from the first rate of the selected transfer type. It opens tour options only when the adult

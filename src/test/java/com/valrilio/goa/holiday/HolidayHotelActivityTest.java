@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -103,6 +104,20 @@ public class HolidayHotelActivityTest {
         ((View) tours.getParent()).findViewById(R.id.review_book_now).performClick();
         assertEquals("Please Select Travel Tour ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedTransferScreenIsLetGo() {
+        ((View) HolidayTestData.roomAndTours(activity).getParent()).findViewById(R.id.review_book_now).performClick();
+        ActivityController<HolidayActivityTourTransfer> transfer = Robolectric.buildActivity(HolidayActivityTourTransfer.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        transfer.get().onBackPressed();
+        WeakReference<Activity> closed = new WeakReference<Activity>(transfer.pause().stop().destroy().get());
+        transfer = null;
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
     }
 
     @Test
