@@ -462,9 +462,9 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 				.parseInt(list.get(position).getToPax());
 		int minNoOfOccupancy = Integer.parseInt(list.get(position)
 				.getFromPax());
-		// A ToPax of 0 takes the lower bound from TransferMinPax instead of FromPax.
+		// A ToPax of 0 is replaced by TransferMinPax and written back to the option.
 		if (maxNoOfOccupancy == 0) {
-			minNoOfOccupancy = Integer.parseInt(list.get(position)
+			maxNoOfOccupancy = Integer.parseInt(list.get(position)
 					.getTransferMinPax());
 			list.get(position).setToPax(maxNoOfOccupancy + "");
 
