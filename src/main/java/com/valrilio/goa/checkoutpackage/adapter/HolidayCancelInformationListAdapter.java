@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valrilio.goa.R;
+import com.valrilio.goa.Utils.RaynaUtils;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.font.Fonts;
 import com.valrilio.goa.holiday.model.LstPackageHotelCancelpolicy;
 
@@ -61,6 +63,16 @@ public class HolidayCancelInformationListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+
+        // Charges are held in AED and shown in the current currency, as HolidayCancelListAdapter
+        // shows them.
+        LstPackageHotelCancelpolicy policy = lstPackageHotelCancelpolicies.get(position);
+        double charges = policy.getCharges();
+        if (!RaynaCurrencyManager.currentCurrency.equals("AED")) {
+            charges = charges / RaynaCurrencyManager.currentCurrencyExchangeValue;
+        }
+        viewHolder.txtcanceldetails.setText(policy.getFromDate() + " TO " + policy.getToDate() + ": "
+                + RaynaCurrencyManager.currentCurrency + " " + RaynaUtils.displayCurrency(charges));
 
         return convertView;
     }
