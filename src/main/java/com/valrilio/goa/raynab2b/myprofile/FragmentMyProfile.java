@@ -108,15 +108,15 @@ public class FragmentMyProfile extends Fragment implements ParentFragmentCommuni
     }
 
     /**
-     * The tabs are built only after a non-null, parseable response. Failures leave the pager
-     * empty.
+     * The tabs are built only after a non-null, parseable response that arrives while the page is
+     * shown. Failures leave the pager empty; a page already left ignores its response.
      */
     private class HandlerMyProfileResponse extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String response = (String) msg.obj;
-            if (response != null) {
+            if (response != null && isAdded()) {
 
                 try {
 

@@ -1,6 +1,7 @@
 package com.valrilio.goa.raynab2b.myprofile;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -101,6 +103,32 @@ public class FragmentMyProfileTest {
         assertEquals("USD 10211.03", ((TextView) home.findViewById(R.id.txt_creditAvailable_value)).getText().toString());
         assertEquals("Menon Travels", ((TextView) home.findViewById(R.id.txt_travelAgencyName_value)).getText().toString());
         assertEquals("Dubai", ((TextView) home.findViewById(R.id.txt_city_value)).getText().toString());
+    }
+
+    @Test
+    public void profileLeftBeforeItsReplyLeavesTheHomeShown() {
+        home.onBackPressed();
+        assertTrue(homeShown());
+        home.findViewById(R.id.user_info_layout).performClick();
+        popupList().performItemClick(null, 0, 0);
+        // the agent goes back before the profile has come
+        home.onBackPressed();
+        assertTrue(homeShown());
+    }
+
+    /** The home's offer tabs are shown and every reply has been handed over (each closes its "Please Wait..."). */
+    private boolean homeShown() {
+        return Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog wait : ShadowDialog.getShownDialogs()) {
+                    if (wait.isShowing()) {
+                        return false;
+                    }
+                }
+                return ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() > 0;
+            }
+        });
     }
 
     @Test
