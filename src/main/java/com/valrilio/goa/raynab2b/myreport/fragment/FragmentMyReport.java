@@ -136,8 +136,8 @@ public class FragmentMyReport extends Fragment {
 
             String response = (String) msg.obj;
             // A null response leaves the lists null, and the pager built earlier stays as it is.
-            // The spinners then show only the header rows.
-            if (response != null) {
+            // The spinners then show only the header rows. A page already left ignores its response.
+            if (response != null && isAdded()) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     ArrayList<SetterSubAgentListResponse> setterSubAgentListResponseArrayList = ParserMyBooking.getSubAgentListResponses(jsonArray.toString());

@@ -1,6 +1,7 @@
 package com.valrilio.goa.raynab2b.myreport.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -230,6 +232,31 @@ public class FragmentMyReportTest {
             ((EditText) page.findViewById(R.id.booking_ref_no_et)).setText("B2B-100");
             assertEquals(tabs[i][1], tabs[i][2], report(page, tabs[i][1]));
         }
+    }
+
+    @Test
+    public void reportsLeftBeforeTheSubAgentsComeLetTheNextPageShow() {
+        ListView list = (ListView) host.findViewById(R.id.drawer_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("My Reports".equals(((TextView) row.findViewById(R.id.item_name_tv)).getText().toString())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        // the agent goes on to the dashboard before the sub-agents have come
+        drawer(host, "Dashboard");
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // each reply closes its "Please Wait..." dialog as it is handed over
+                for (Dialog wait : ShadowDialog.getShownDialogs()) {
+                    if (wait.isShowing()) {
+                        return false;
+                    }
+                }
+                return "3".equals(((TextView) host.findViewById(R.id.confirmed_value_tv)).getText().toString());
+            }
+        }));
     }
 
     @Test
