@@ -219,14 +219,16 @@ public class FragmentDashboard extends Fragment implements View.OnClickListener 
                     JSONArray jsonArray = new JSONArray(response);
                     ArrayList<SetterGetAgentDashboardDtl> arr = ParserGetAgentDashboardDtl.getListAgentDashboardDetail(jsonArray.toString());
 
-                    // Only the first element is read. An empty array throws
-                    // IndexOutOfBoundsException, which the JSONException catch does not handle.
+                    // Only the first element is read. An empty array has none and leaves the
+                    // counts blank.
                     // Locale.ENGLISH keeps the digits ASCII, so 12 is shown as "12" in every
                     // locale.
-                    cancelledValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getCancelled()));
-                    completedValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getCompleted()));
-                    confirmedValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getConfirmed()));
-                    voucheredValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getVouchered()));
+                    if (arr.size() > 0) {
+                        cancelledValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getCancelled()));
+                        completedValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getCompleted()));
+                        confirmedValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getConfirmed()));
+                        voucheredValueTV.setText(String.format(Locale.ENGLISH, "%d", arr.get(0).getVouchered()));
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
