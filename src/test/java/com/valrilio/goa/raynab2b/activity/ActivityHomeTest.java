@@ -21,6 +21,8 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.markup.Markup;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.raynab2b.drawer.adapter.AdapterDrawer;
+import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
 import com.valrilio.goa.tourmodule.TourModel;
 
 import org.junit.After;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
@@ -171,6 +175,22 @@ public class ActivityHomeTest {
         assertEquals("FragmentMyBooking", page(activity));
         Fragment myBooking = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(3, myBooking.getArguments().getInt("status"));
+    }
+
+    @Test
+    public void drawerShowsAShorterListGivenLater() {
+        Activity activity = home("AG20001", "ravi", "Agent#1");
+        ListView list = (ListView) activity.findViewById(R.id.drawer_list);
+        AdapterDrawer adapter = (AdapterDrawer) list.getAdapter();
+        List<DrawerItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(adapter.getItem(i));
+        }
+        adapter.updateList(items);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(3, list.getChildCount());
+        assertEquals("My Bookings", text(list.getChildAt(2), R.id.item_name_tv));
     }
 
     @Test

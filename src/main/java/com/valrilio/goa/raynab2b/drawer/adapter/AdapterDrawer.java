@@ -16,6 +16,7 @@ import com.valrilio.goa.raynab2b.font.Fonts;
 import com.valrilio.goa.raynab2b.login.model.ModelLoginDetails;
 import com.valrilio.goa.shoppingcart.manager.ShoppingCartManger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,10 +48,14 @@ public class AdapterDrawer extends ArrayAdapter<DrawerItem> {
     }
 
     /**
-     * Only the adapter's own reference changes; the list given to the ArrayAdapter superclass,
-     * which getCount uses, stays the old one, so a longer new list is not shown in full.
+     * Replaces the rows: the ArrayAdapter's own list (which gives the count and redraws the list)
+     * and the list getView reads. The items are copied first, as the new list may be the one the
+     * adapter already holds.
      */
     public void updateList(List<DrawerItem> listItems) {
+        List<DrawerItem> items = new ArrayList<>(listItems);
+        clear();
+        addAll(items);
         this.drawerItemList = listItems;
     }
 
