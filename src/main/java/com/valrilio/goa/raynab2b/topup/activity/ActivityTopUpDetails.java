@@ -126,7 +126,7 @@ public class ActivityTopUpDetails extends AppCompatActivity implements View.OnCl
         // post the payload
         new WebServicePOST(this
                 , new HandlerTopUpResponse()
-                , "http://xmlapi.tours-api.example/api/Common/GetCommonAPIDetails"
+                , "https://xmlapi.tours-api.example/api/Common/GetCommonAPIDetails"
                 , gson.toJson(setterPayload)).execute();
     }
 
