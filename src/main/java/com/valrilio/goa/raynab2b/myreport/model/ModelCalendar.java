@@ -3,8 +3,7 @@ package com.valrilio.goa.raynab2b.myreport.model;
 import java.util.Calendar;
 
 /**
- * Process-wide holder for a calendar. The stored field and the getter are independent; see
- * getCalendar.
+ * Process-wide holder for a calendar: one screen sets the chosen calendar, another reads it back.
  */
 public class ModelCalendar {
 
@@ -28,13 +27,13 @@ public class ModelCalendar {
 
     }
 
-    // Returns a fresh calendar for the current time, not the stored field.
+    // Returns the calendar last set, or null before any is set.
     public Calendar getCalendar() {
-        return Calendar.getInstance();
+        return calendar;
     }
 
     /**
-     * Stores the value only in the field, which getCalendar never reads back.
+     * Stores the chosen calendar, which getCalendar gives back.
      */
     public void setCalendar(Calendar calendar) {
         this.calendar = calendar;
