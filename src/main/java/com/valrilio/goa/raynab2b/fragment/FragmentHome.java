@@ -295,8 +295,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             ArrayList<SetterOfferResponse> conciergeOfferList = new ArrayList<>();
 
             Log.d("test", "test" + response);
-            // With a null response nothing is parsed, and neither tabs nor the grid are built.
-            if (response != null) {
+            // With a null response, or one that comes after the page was left, nothing is parsed,
+            // and neither tabs nor the grid are built.
+            if (response != null && isAdded()) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // If CdnPath or HotelOfferPromoClasslst is missing, getString or getJSONArray

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.valrilio.goa.raynab2b.activity.ActivityHomeTest.drawer;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.home;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.popupList;
 import static com.valrilio.goa.raynab2b.login.activity.ActivityLoginRaynaB2BTest.start;
@@ -114,6 +115,16 @@ public class FragmentMyProfileTest {
         // the agent goes back before the profile has come
         home.onBackPressed();
         assertTrue(homeShown());
+    }
+
+    @Test
+    public void profileLeftByTheDrawerBeforeItsReplyLetsTheNextPageShow() {
+        home.onBackPressed();
+        home.findViewById(R.id.user_info_layout).performClick();
+        popupList().performItemClick(null, 0, 0);
+        // the agent picks the dashboard before the profile, and the home it passes through, have come
+        drawer(home, "Dashboard");
+        assertTrue(until(R.id.confirmed_value_tv, "3"));
     }
 
     /** The home's offer tabs are shown and every reply has been handed over (each closes its "Please Wait..."). */
