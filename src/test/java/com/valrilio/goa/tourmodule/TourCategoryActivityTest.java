@@ -11,10 +11,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ApiToken;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TourCategoryActivityTest {
 
+    private ActivityNewCategory city;
     private TourCategoryActivity activity;
     private ListView list;
 
@@ -43,7 +48,7 @@ public class TourCategoryActivityTest {
         dubai.setCityId(14644);
         dubai.setCityName("Dubai");
         TourModel.getInstance().setCurrentPrefferCity(dubai);
-        ActivityNewCategory city = Robolectric.buildActivity(ActivityNewCategory.class,
+        city = Robolectric.buildActivity(ActivityNewCategory.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityNewCategory.class)).setup().get();
         final RecyclerView rows = (RecyclerView) city.findViewById(R.id.recyclerViewCategories);
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -54,6 +59,19 @@ public class TourCategoryActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCategorySeeAll).performClick();
         activity = Robolectric.buildActivity(TourCategoryActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
         list = (ListView) activity.findViewById(R.id.tours_listview);
+    }
+
+    @After
+    public void forgetTheToken() {
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
+    }
+
+    private static boolean toast(final String text) {
+        return Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     private String tourName(int position) {
@@ -116,5 +134,25 @@ public class TourCategoryActivityTest {
         }));
         assertEquals("No tours found", empty.getText().toString());
         assertEquals(View.GONE, mumbai.findViewById(R.id.tourlist_progressBar).getVisibility());
+    }
+
+    @Test
+    public void theHeartOnASavedComboTakesItOutOfTheWishList() throws Exception {
+        ApiToken.fetch();
+        final RecyclerView rows = (RecyclerView) city.findViewById(R.id.recyclerViewCategories);
+        rows.scrollToPosition(2);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.findViewHolderForAdapterPosition(2) != null;
+            }
+        }));
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtCategorySeeAll).performClick();
+        TourCategoryActivity combos = Robolectric.buildActivity(TourCategoryActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
+        ListView comboList = (ListView) combos.findViewById(R.id.tours_listview);
+        View heart = comboList.getAdapter().getView(0, null, comboList).findViewById(R.id.imgAddToWishList);
+        heart.performClick();
+        assertTrue(toast("Item successfully added in wishlist"));
+        heart.performClick();
+        assertTrue(toast("Item removed from wishlist"));
     }
 }

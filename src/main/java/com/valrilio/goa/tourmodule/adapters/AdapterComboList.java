@@ -250,8 +250,7 @@ public class AdapterComboList extends BaseAdapter {
             }
         });
 
-        // Only selecting sends a request to the server. Deselecting changes the local flag and
-        // icon only, so the server wishlist keeps the item.
+        // Selecting saves the item in the server wishlist and deselecting removes it from there.
         holder.imgAddToWishList.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -266,6 +265,7 @@ public class AdapterComboList extends BaseAdapter {
                     mTourList.get(position).setSelected(false);
                     holder.imgAddToWishList.setImageResource(R.drawable.heart_unfill);
 
+                    removeFromWishList(mTourList.get(position));
                 }
             }
         });
@@ -307,18 +307,52 @@ public class AdapterComboList extends BaseAdapter {
         Log.d("test", "Payload:" + jsonWishList);
         // The response is delivered through a Handler created on the calling thread, so this must
         // be called from a thread with a Looper, such as the UI thread.
-        ThreadGetResponsePost threadGetResponsePost = new ThreadGetResponsePost(context, new HandlerWishListRessponse(), urlTourDetail, jsonWishList);
+        ThreadGetResponsePost threadGetResponsePost = new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item successfully added in wishlist"), urlTourDetail, jsonWishList);
         threadGetResponsePost.execute();
 
 
     }
 
     /**
-     * Parses the wishlist response and shows a toast only when Status is 1. Any other status, or
-     * unparseable JSON, is silent. A null msg.obj makes the JSONObject constructor throw a
-     * NullPointerException, which is not caught here.
+     * Sends a RemoveTourFromWishList request for a combo, with the same user and ids that
+     * addtoWishList saves it under.
+     */
+    public void removeFromWishList(TourList combo) {
+        String urlTourDetail = context.getResources().getString(R.string.urlTourDetail);
+
+        CommonPayload commonPayload = new CommonPayload();
+        commonPayload.setApiname("RemoveTourFromWishList");
+        commonPayload.setToken(Pref.getInstance(context).getToken());
+        Payload payload = new Payload();
+
+        AppPreference appPreference = new AppPreference(context);
+        String username = appPreference.getUserName();
+
+        String userId;
+        if (username == null || username.isEmpty()) {
+            userId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } else {
+            userId = appPreference.getUserId();
+        }
+        payload.setUserId(userId);
+        payload.setTourId("0");
+        payload.setComboId(combo.getCityTourID() + "");
+        commonPayload.setPayload(payload);
+        String jsonWishList = new Gson().toJson(commonPayload);
+        new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item removed from wishlist"), urlTourDetail, jsonWishList).execute();
+    }
+
+    /**
+     * Parses the wishlist response and shows the given message only when Status is 1. Any other
+     * status, or unparseable JSON, is silent. A null msg.obj makes the JSONObject constructor
+     * throw a NullPointerException, which is not caught here.
      */
     public class HandlerWishListRessponse extends Handler {
+        private String successMessage;
+
+        public HandlerWishListRessponse(String successMessage) {
+            this.successMessage = successMessage;
+        }
 
         @Override
         public void handleMessage(Message msg) {
@@ -329,7 +363,7 @@ public class AdapterComboList extends BaseAdapter {
                 JSONObject jsonObject = new JSONObject(json);
                 int status = jsonObject.getInt("Status");
                 if (status == 1) {
-                    Toast.makeText(context, "Item successfully added in wishlist", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
