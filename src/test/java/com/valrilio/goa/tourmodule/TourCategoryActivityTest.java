@@ -155,4 +155,14 @@ public class TourCategoryActivityTest {
         heart.performClick();
         assertTrue(toast("Item removed from wishlist"));
     }
+
+    @Test
+    public void theHeartOnASavedTourTakesItOutOfTheWishList() throws Exception {
+        ApiToken.fetch();
+        View heart = list.getAdapter().getView(0, null, list).findViewById(R.id.imgAddToWishList);
+        heart.performClick();
+        assertTrue(toast("Item successfully added in wishlist"));
+        heart.performClick();
+        assertTrue(toast("Item removed from wishlist"));
+    }
 }

@@ -262,8 +262,8 @@ public class AdapterTourList extends BaseAdapter {
             holder.imgAddToWishList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only adding calls the server. Removing only clears the local flag and the
-                    // icon, so the server-side wishlist keeps the tour.
+                    // Adding saves the tour in the server-side wishlist and removing takes it out
+                    // of there.
                     if(!mTourList.get(position).isSelected()){
                         mTourList.get(position).setSelected(true);
                         finalHolder.imgAddToWishList.setImageResource(R.drawable.hart);
@@ -271,6 +271,7 @@ public class AdapterTourList extends BaseAdapter {
                     }else{
                         mTourList.get(position).setSelected(false);
                         finalHolder.imgAddToWishList.setImageResource(R.drawable.heart_unfill);
+                        AdapterTourList.this.removeFromWishList(mTourList.get(position));
                     }
 
                 }
@@ -318,16 +319,53 @@ public class AdapterTourList extends BaseAdapter {
         Log.d("test", "Payload:" + sPayload);
 
 
-        ThreadGetResponsePost thread = new ThreadGetResponsePost(context, new HandlerWishListRessponse(), url, sPayload);
+        ThreadGetResponsePost thread = new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item successfully added in wishlist"), url, sPayload);
+        thread.execute();
+    }
+
+    /**
+     * Builds a RemoveTourFromWishList request for the same user and tour that addtoWishList saves,
+     * and posts it on a background thread; the reply goes to HandlerWishListRessponse.
+     */
+    public void removeFromWishList(TourList tour){
+        String url = context.getResources().getString(R.string.urlTourDetail);
+
+        CommonPayload setterTourCategoriesPayload = new CommonPayload();
+        setterTourCategoriesPayload.setApiname("RemoveTourFromWishList");
+        setterTourCategoriesPayload.setToken(Pref.getInstance(context).getToken());
+        Payload payload = new Payload();
+        AppPreference appPreference = new AppPreference(context);
+        String userName = appPreference.getUserName();
+        String userID = "";
+        if (userName == null || userName.isEmpty()) {
+            userID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } else {
+            userID = appPreference.getUserId();
+        }
+
+        payload.setUserId(userID);
+        payload.setTourId(""+tour.getCityTourID());
+        payload.setComboId("0");
+        setterTourCategoriesPayload.setPayload(payload);
+
+        String sPayload = new Gson().toJson(setterTourCategoriesPayload);
+        ThreadGetResponsePost thread = new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item removed from wishlist"), url, sPayload);
         thread.execute();
     }
 
     /**
      * Runs on the thread whose Looper created it, which is the UI thread when the request starts
-     * from a click, so the Toast is allowed. Status 1 is the only value that produces feedback;
-     * other statuses, a null response and parse errors stay silent apart from the log.
+     * from a click, so the Toast is allowed. Status 1 is the only value that produces feedback,
+     * the given message; other statuses, a null response and parse errors stay silent apart from
+     * the log.
      */
     public class HandlerWishListRessponse extends Handler{
+        private String successMessage;
+
+        public HandlerWishListRessponse(String successMessage) {
+            this.successMessage = successMessage;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -338,7 +376,7 @@ public class AdapterTourList extends BaseAdapter {
                     JSONObject jsonObjectPrimaryResponse = new JSONObject(response);
                     int Status = jsonObjectPrimaryResponse.getInt("Status");
                     if(Status == 1){
-                        Toast.makeText(context,"Item successfully added in wishlist",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,successMessage,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
