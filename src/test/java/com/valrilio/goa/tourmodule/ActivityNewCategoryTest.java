@@ -10,10 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.ApiToken;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.pref.Pref;
 import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,11 @@ public class ActivityNewCategoryTest {
                 return rows.getAdapter() != null && rows.getChildCount() > 0;
             }
         }));
+    }
+
+    @After
+    public void forgetTheToken() {
+        Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
     }
 
     private View row(final int position) {
@@ -113,6 +121,24 @@ public class ActivityNewCategoryTest {
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
+    @Test
+    public void heartOnASavedComboTakesItOutOfTheWishList() throws Exception {
+        ApiToken.fetch();
+        View heart = card(2, 0).findViewById(R.id.imgAddToWishList);
+        heart.performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        heart.performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Item removed from wishlist".equals(ShadowToast.getTextOfLatestToast());
             }
         }));
     }

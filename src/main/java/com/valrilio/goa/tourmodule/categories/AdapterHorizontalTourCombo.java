@@ -240,8 +240,8 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
-                // Only adding to the wishlist sends a request. Unselecting changes just the local
-                // flag and icon, so the server is never told about a removal.
+                // Selecting adds the combo to the server wishlist and unselecting removes it
+                // from there.
                 if (!list.get(position).isSelected()){
                     list.get(position).setSelected(true);
                     imgAddToWishList.setImageResource(R.drawable.hart);
@@ -249,6 +249,7 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
                 }else {
                     list.get(position).setSelected(false);
                     imgAddToWishList.setImageResource(R.drawable.heart_unfill);
+                    removeFromWishList(list.get(position));
                 }
             }
         });
@@ -316,7 +317,36 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         setterTourCategoriesPayload.setPayload(payload);
         Gson gson = new Gson();
         String sPayload = gson.toJson(setterTourCategoriesPayload);
-        new ThreadGetResponsePost(context, new HandlerWishListRessponse(), url, sPayload).execute();
+        new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item successfully added in wishlist"), url, sPayload).execute();
+    }
+
+    /**
+     * Sends a RemoveTourFromWishList request for the same user and combo that addtoWishList
+     * saves.
+     */
+    public void removeFromWishList(TourList tourList) {
+        String url = context.getResources().getString(R.string.urlTourDetail);
+
+        CommonPayload setterTourCategoriesPayload = new CommonPayload();
+        setterTourCategoriesPayload.setApiname("RemoveTourFromWishList");
+        setterTourCategoriesPayload.setToken(Pref.getInstance(context).getToken());
+        Payload payload = new Payload();
+        AppPreference appPreference=new AppPreference(context);
+        String userName=appPreference.getUserName();
+        String userID;
+               if (userName!=null && !userName.isEmpty()){
+                   userID=appPreference.getUserId();
+               }else{
+                   userID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+               }
+
+        payload.setUserId(userID);
+        payload.setTourId("0");
+        payload.setComboId(""+tourList.getCityTourID());
+
+        setterTourCategoriesPayload.setPayload(payload);
+        String sPayload = new Gson().toJson(setterTourCategoriesPayload);
+        new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item removed from wishlist"), url, sPayload).execute();
     }
 
 
@@ -395,6 +425,11 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
     }
 
     public class HandlerWishListRessponse extends Handler {
+        private String successMessage;
+
+        public HandlerWishListRessponse(String successMessage) {
+            this.successMessage = successMessage;
+        }
 
         @Override
         public void handleMessage(Message msg) {
@@ -405,10 +440,10 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
 
             try {
                 JSONObject josnObjectResponse = new JSONObject(response);
-                // Only Status 1 shows a confirmation. Any other status, or a body that is not JSON
-                // or lacks "Status", gives no feedback to the user.
+                // Only Status 1 shows the confirmation. Any other status, or a body that is not
+                // JSON or lacks "Status", gives no feedback to the user.
                 if (josnObjectResponse.getInt("Status") == 1) {
-                    Toast.makeText(context,"Item successfully added in wishlist",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,successMessage,Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
