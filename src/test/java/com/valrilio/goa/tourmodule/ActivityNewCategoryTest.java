@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +15,10 @@ import com.valrilio.goa.ApiToken;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.tourmodule.adapters.AdapterComboList;
+import com.valrilio.goa.tourmodule.categories.AdapterHorizontalTourCombo;
 import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
+import com.valrilio.goa.tourmodule.setters.tour.TourList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +147,15 @@ public class ActivityNewCategoryTest {
                 return "Item removed from wishlist".equals(ShadowToast.getTextOfLatestToast());
             }
         }));
+    }
+
+    @Test
+    public void aFailedWishListCallShowsNothing() {
+        // A call that fails (no connection, an error status) hands its handler a null reply.
+        RecyclerView cards = (RecyclerView) row(2).findViewById(R.id.recyclerViewHorizontal);
+        ((AdapterHorizontalTourCombo) cards.getAdapter()).new HandlerWishListRessponse("Item successfully added in wishlist").handleMessage(new Message());
+        new AdapterComboList(activity, new ArrayList<TourList>()).new HandlerWishListRessponse("Item successfully added in wishlist").handleMessage(new Message());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -344,8 +344,7 @@ public class AdapterComboList extends BaseAdapter {
 
     /**
      * Parses the wishlist response and shows the given message only when Status is 1. Any other
-     * status, or unparseable JSON, is silent. A null msg.obj makes the JSONObject constructor
-     * throw a NullPointerException, which is not caught here.
+     * status, unparseable JSON, or a null msg.obj from a failed call, is silent.
      */
     public class HandlerWishListRessponse extends Handler {
         private String successMessage;
@@ -359,6 +358,9 @@ public class AdapterComboList extends BaseAdapter {
             super.handleMessage(msg);
             String json = (String) msg.obj;
             Log.d("test", "Response add WISHLIST" + json);
+            if (json == null) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 int status = jsonObject.getInt("Status");

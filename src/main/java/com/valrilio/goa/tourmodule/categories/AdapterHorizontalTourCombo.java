@@ -434,9 +434,13 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // msg.obj is expected to be the response body as a String from ThreadGetResponsePost.
+            // msg.obj is the response body as a String from ThreadGetResponsePost, or null when
+            // the call failed, which gives no feedback like any other failure.
             String response = (String) msg.obj;
             Log.d("test", "Response add WISHLIST" + response);
+            if (response == null) {
+                return;
+            }
 
             try {
                 JSONObject josnObjectResponse = new JSONObject(response);
