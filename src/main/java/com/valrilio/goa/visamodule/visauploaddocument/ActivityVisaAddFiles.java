@@ -44,6 +44,7 @@ public class ActivityVisaAddFiles extends AppCompatActivity implements View.OnCl
         txtTitle = (TextView) findViewById(R.id.visa_addFiles_title);
         btnAddFiles = (LinearLayout) findViewById(R.id.visa_addFiles_btnAddFiles);
        btnAddFiles.setOnClickListener(this);
+        listUploadedDocuments = (RecyclerView) findViewById(R.id.visa_addFiles_recList);
 
         setterAddFilesLists = new ArrayList<SetterAddFilesList>();
         adapterVisaAddFilesList = new AdapterVisaAddFilesList(this,setterAddFilesLists);
