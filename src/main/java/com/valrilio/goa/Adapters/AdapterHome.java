@@ -208,15 +208,28 @@ public class AdapterHome extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             };
 
             // The Timer runs on its own thread, so each tick is posted to the Handler, which was
-            // created on the constructing thread, before it touches the ViewPager. Each holder
-            // made starts its own timer, and nothing here cancels it.
-            Timer swipeTimer = new Timer();
-            swipeTimer.schedule(new TimerTask() {
+            // created on the constructing thread, before it touches the ViewPager. It runs while
+            // the banner is in a window: leaving it (scrolled away, or the screen destroyed)
+            // cancels it, and coming back starts a new one.
+            mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private Timer swipeTimer;
+
                 @Override
-                public void run() {
-                    handler.post(Update);
+                public void onViewAttachedToWindow(View v) {
+                    swipeTimer = new Timer();
+                    swipeTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            handler.post(Update);
+                        }
+                    }, 8000, 8000);
                 }
-            }, 8000, 8000);
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    swipeTimer.cancel();
+                }
+            });
 
         }
 
