@@ -331,14 +331,14 @@ public class AdapterHorizontalTourCombo extends RecyclerView.Adapter {
         setterTourCategoriesPayload.setApiname("RemoveTourFromWishList");
         setterTourCategoriesPayload.setToken(Pref.getInstance(context).getToken());
         Payload payload = new Payload();
-        AppPreference appPreference=new AppPreference(context);
-        String userName=appPreference.getUserName();
+        AppPreference appPreference = new AppPreference(context);
+        String userName = appPreference.getUserName();
         String userID;
-               if (userName!=null && !userName.isEmpty()){
-                   userID=appPreference.getUserId();
-               }else{
-                   userID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-               }
+        if (userName != null && !userName.isEmpty()) {
+            userID = appPreference.getUserId();
+        } else {
+            userID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
 
         payload.setUserId(userID);
         payload.setTourId("0");
