@@ -132,6 +132,24 @@ public class ActivityNewCategoryTest {
     }
 
     @Test
+    public void heartOnASavedTourTakesItOutOfTheWishList() throws Exception {
+        ApiToken.fetch();
+        View heart = card(1, 0).findViewById(R.id.imgAddToWishList);
+        heart.performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        heart.performClick();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Item removed from wishlist".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
+    @Test
     public void heartOnASavedComboTakesItOutOfTheWishList() throws Exception {
         ApiToken.fetch();
         View heart = card(2, 0).findViewById(R.id.imgAddToWishList);

@@ -205,8 +205,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         imgAddToWishList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only selecting sends a save request; deselecting changes the flag and icon
-                // locally and tells the server nothing.
+                // Selecting sends a save request; deselecting sends a remove request.
                 if (!list.get(position).isSelected()) {
                     list.get(position).setSelected(true);
                     imgAddToWishList.setImageResource(R.drawable.hart);
@@ -214,6 +213,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
                 } else {
                     list.get(position).setSelected(false);
                     imgAddToWishList.setImageResource(R.drawable.heart_unfill);
+                    removeFromWishList(list.get(position));
                 }
             }
         });
@@ -282,14 +282,46 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
         setterTourCategoriesPayload.setPayload(payload);
         Gson gson = new Gson();
         String sPayload = gson.toJson(setterTourCategoriesPayload);
-        new ThreadGetResponsePost(context, new HandlerWishListRessponse(), url, sPayload).execute();
+        new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item successfully added in wishlist"), url, sPayload).execute();
     }
 
     /**
-     * Shows a confirmation only when the reply parses and its Status is 1. Other statuses, null
-     * replies and bad JSON give no message.
+     * Sends a RemoveTourFromWishList request for the same user and tour that addtoWishList saves.
+     */
+    public void removeFromWishList(TourList tourList) {
+        String url = context.getResources().getString(R.string.urlTourDetail);
+        CommonPayload setterTourCategoriesPayload = new CommonPayload();
+        setterTourCategoriesPayload.setApiname("RemoveTourFromWishList");
+        setterTourCategoriesPayload.setToken(Pref.getInstance(context).getToken());
+        Payload payload = new Payload();
+        AppPreference appPreference = new AppPreference(context);
+        String userID = appPreference.getUserName();
+        if (userID == null || userID.isEmpty()) {
+            userID = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+        } else {
+            userID = appPreference.getUserId();
+        }
+        payload.setUserId(userID);
+        payload.setTourId(tourList.getCityTourID() + "");
+        payload.setComboId("0");
+        setterTourCategoriesPayload.setPayload(payload);
+        Gson gson = new Gson();
+        String sPayload = gson.toJson(setterTourCategoriesPayload);
+        new ThreadGetResponsePost(context, new HandlerWishListRessponse("Item removed from wishlist"), url, sPayload).execute();
+    }
+
+    /**
+     * Shows the given confirmation only when the reply parses and its Status is 1. Other
+     * statuses, null replies and bad JSON give no message.
      */
     public class HandlerWishListRessponse extends Handler {
+        private String successMessage;
+
+        public HandlerWishListRessponse(String successMessage) {
+            this.successMessage = successMessage;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -300,7 +332,7 @@ public class AdapterHorizontaTours extends RecyclerView.Adapter {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("Status");
                     if (status == 1) {
-                        Toast.makeText(context, "Item successfully added in wishlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (JSONException e) {
