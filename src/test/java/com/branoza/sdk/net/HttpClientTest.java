@@ -23,4 +23,11 @@ public class HttpClientTest {
                 body.getBytes("UTF-8"), new HashMap<String, String>());
         assertEquals(1, new JSONObject(new String(reply, "UTF-8")).getInt("received"));
     }
+
+    @Test
+    public void plainHttpPostForStatusCarriesItsBody() throws Exception {
+        String body = "{\"pid\":\"raynaproject\",\"apiKey\":\"raynaapikey\",\"events\":[]}";
+        assertEquals("SUCCESS", HttpClient.postForStatus(RuntimeEnvironment.getApplication(), "http://pnotify.vendor.example/user/events",
+                body.getBytes("UTF-8"), new HashMap<String, String>()));
+    }
 }
