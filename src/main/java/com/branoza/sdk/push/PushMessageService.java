@@ -2680,7 +2680,7 @@ public class PushMessageService extends Service implements PushMediaJob.PushJobL
                                             // tracking. Plain ones older than the incoming payload
                                             // are replaced; other display-format ones are stood
                                             // down.
-                                            for(int key:payloads.keySet()) {
+                                            for(int key:new ArrayList<Integer>(payloads.keySet())) {
                                                 PushMessage payload1=payloads.get(key);
                                                 if(payload1.displayFormat==null){
                                                     // Older plain payloads that are not VIDEO, GIF,

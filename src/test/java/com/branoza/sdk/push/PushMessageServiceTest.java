@@ -326,6 +326,28 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void keepLatestPushForgetsEveryOlderPush() throws Exception {
+        // as in a new app process: no video or GIF push of an earlier test is still playing
+        BranozaVideoPushService.instance = null;
+        BranozaGIFPushService.sInstance = null;
+        receive("{\"nid\":\"k1\",\"t\":\"Monday deal\",\"m\":\"Two days\",\"type\":\"basic\"}", "Monday deal");
+        receive("{\"nid\":\"k2\",\"t\":\"Tuesday deal\",\"m\":\"One day\",\"type\":\"basic\"}", "Tuesday deal");
+        app.getSharedPreferences("keepLatestPush", 0).edit().putBoolean("keepLatestPush", true).commit();
+        Thread.sleep(3500); // the new deal comes a few seconds later
+        receive("{\"nid\":\"k3\",\"t\":\"New deal\",\"m\":\"Now\",\"type\":\"basic\"}", "New deal");
+        // both older pushes are let go and their rows deleted, not only the first the service comes to
+        final PushMessageService s = service.get();
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                Cursor rows = app.getContentResolver().query(BODBContract.BODB_URI, null, "nid IN ('k1','k2')", null, null);
+                int older = rows.getCount();
+                rows.close();
+                return older == 0 && s.payloads.size() == 1;
+            }
+        }));
+    }
+
+    @Test
     public void audioPushShowsItsControlsOnTopOfTheBigView() throws Exception {
         Notification n = receive("{\"nid\":\"a2\",\"t\":\"Desert sounds\",\"m\":\"Listen\",\"type\":\"audio\","
                 + "\"i\":\"https://cdn.example/push/safari.jpg\",\"au\":\"https://cdn.example/push/desert.mp3\"}", "Desert sounds");
