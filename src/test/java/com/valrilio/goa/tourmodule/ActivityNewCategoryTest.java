@@ -122,31 +122,14 @@ public class ActivityNewCategoryTest {
     }
 
     @Test
-    public void heartAddsTheTourToTheWishList() {
-        card(1, 0).findViewById(R.id.imgAddToWishList).performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
-    }
-
-    @Test
-    public void heartOnASavedTourTakesItOutOfTheWishList() throws Exception {
+    public void heartAddsTheTourToTheWishList() throws Exception {
         ApiToken.fetch();
         View heart = card(1, 0).findViewById(R.id.imgAddToWishList);
         heart.performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(TourCategoryActivityTest.toast("Item successfully added in wishlist"));
+        // a second tap takes it out again
         heart.performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Item removed from wishlist".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(TourCategoryActivityTest.toast("Item removed from wishlist"));
     }
 
     @Test
@@ -154,17 +137,9 @@ public class ActivityNewCategoryTest {
         ApiToken.fetch();
         View heart = card(2, 0).findViewById(R.id.imgAddToWishList);
         heart.performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Item successfully added in wishlist".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(TourCategoryActivityTest.toast("Item successfully added in wishlist"));
         heart.performClick();
-        assertTrue(Idle.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Item removed from wishlist".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(TourCategoryActivityTest.toast("Item removed from wishlist"));
     }
 
     @Test

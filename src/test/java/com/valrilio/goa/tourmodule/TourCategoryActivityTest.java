@@ -66,7 +66,7 @@ public class TourCategoryActivityTest {
         Pref.getInstance(RuntimeEnvironment.getApplication()).setToken("");
     }
 
-    private static boolean toast(final String text) {
+    static boolean toast(final String text) {
         return Idle.until(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
