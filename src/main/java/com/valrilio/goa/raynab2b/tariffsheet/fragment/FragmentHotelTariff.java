@@ -302,7 +302,7 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
             regionET.setError(null);
         }
 
-        if (hotelNameACTV.getText().toString().isEmpty()) {
+        if (!hotelNameACTV.getText().toString().equalsIgnoreCase(raynahotelName)) {
             hotelNameACTV.setError(getString(R.string.error_hotel));
         } else {
             hotelNameACTV.setError(null);
@@ -586,8 +586,8 @@ public class FragmentHotelTariff extends Fragment implements View.OnClickListene
 
         SetterHotelTariffOptions setterHotelTariffOptions = new SetterHotelTariffOptions();
 
-        // raynaId is set only when a suggestion is tapped in onItemClick. Text typed without
-        // choosing a suggestion still sends the previous id, or 0 if none was chosen.
+        // raynaId is set only when a suggestion is tapped in onItemClick; isValid lets the search
+        // go only while the field holds that suggestion.
         setterHotelTariffOptions.setRaynaId(String.valueOf(raynaId));
         setterHotelTariffOptions.setRegion(regionET.getText().toString());
         setterHotelTariffOptions.setFromDate(fromDateTV.getText().toString());

@@ -389,6 +389,22 @@ public class ActivityTariffSheetTest {
         assertNull(shadowOf(sheet).getNextStartedActivity());
     }
 
+    /** Another hotel's name typed over the chosen one, no suggestion tapped: the search asks for a hotel, not the first one's tariff. */
+    @Test
+    public void hotelNameTypedOverTheChosenOneIsRefused() {
+        View hotel = pickCreekView();
+        ((AutoCompleteTextView) hotel.findViewById(R.id.hotel_name_actv)).setText("Marina Sands Resort");
+        hotel.findViewById(R.id.search_tv).performClick();
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, 600);
+        assertNull(shadowOf(sheet).getNextStartedActivity());
+        assertEquals(sheet.getString(R.string.error_hotel), ((EditText) hotel.findViewById(R.id.hotel_name_actv)).getError().toString());
+    }
+
     /** A finger's tap on a view: its window enters touch mode (as a touch screen's first touch makes it), then the touch goes down and up on the view. */
     private static void tap(Activity activity, View view) {
         ReflectionHelpers.callInstanceMethod(view.getRootView().getParent(), "touchModeChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
