@@ -206,7 +206,14 @@ public class AdapterTourShoppingCart extends BaseAdapter {
 
         if (tourName != null && adult != null)
         {
-
+            // A visa row's view may come back here: its labels and hidden views are put back.
+            holder.NationalityLinearLayout.setVisibility(View.GONE);
+            holder.DateTitleTextView.setText("Date");
+            holder.TimeHeaderTextView.setText("Time");
+            holder.AdultHeaderTextView.setText("Adults");
+            holder.ChildrenHeaderTextView.setVisibility(View.VISIBLE);
+            holder.ShoppingCartChildTextView.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
 
             holder.tourTypeName.setText(shoppingCartObject.getTourName());
             holder.shoppingCartDateTextView.setText(shoppingCartObject.getTourDate());
