@@ -198,6 +198,14 @@ public class AdapterTourHolidayCart extends BaseAdapter {
         // a tour row. Otherwise a visa name, count and nationality mean a visa row. If neither set
         // is present, only the infant and transfer fields are bound.
         if (tourTypeNameText != null && adultText != null) {
+            // A visa row's view may come back here: its labels and hidden views are put back.
+            mViewHolder.NationalityLinearLayout.setVisibility(View.GONE);
+            mViewHolder.DateTitleTextView.setText("Date");
+            mViewHolder.TimeHeaderTextView.setText("Time");
+            mViewHolder.AdultHeaderTextView.setText("Adults");
+            mViewHolder.ChildrenHeaderTextView.setVisibility(View.VISIBLE);
+            mViewHolder.ShoppingCartChildTextView.setVisibility(View.VISIBLE);
+            mViewHolder.line.setVisibility(View.VISIBLE);
 
             mViewHolder.tourTypeName.setText(shoppingCartObject.getTourName());
             mViewHolder.shoppingCartDateTextView.setText(shoppingCartObject.getTourDate());
