@@ -378,6 +378,8 @@ public class AdapterTourHolidayCart extends BaseAdapter {
                 mViewHolder.linLayShopingCartComboLayout.setVisibility(View.GONE);
                 mViewHolder.linLayShopingCartCommonInfo.setVisibility(View.VISIBLE);
                 mViewHolder.linLayShoppingCartTourStatus.setVisibility(View.VISIBLE);
+                mViewHolder.linLayTime.setVisibility(View.VISIBLE);
+                mViewHolder.linLaytTransferType.setVisibility(View.VISIBLE);
 
                 mViewHolder.ShoppingCartTimeTextView.setText(RaynaUtils.getDateString(RaynaUtils.DATE_FORMAT.FORMAT8, RaynaUtils.DATE_FORMAT.FORMAT10, shoppingCartObject.getStartTime()));
             }
