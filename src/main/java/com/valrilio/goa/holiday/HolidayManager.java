@@ -1325,7 +1325,7 @@ public class HolidayManager implements NetworkResponseListener {
             shoppingCartDatumTour.setServiceId("" + itemOption.getTourId());
             shoppingCartDatumTour.setServiceName(itemOption.getTourOptionName());
             shoppingCartDatumTour.setInfant("0");
-            shoppingCartDatumTour.setServiceTotal("100.0");
+            shoppingCartDatumTour.setServiceTotal(itemOption.getTourPriceAfterMarkup());
             shoppingCartDatumTour.setServiceType("City Tour");
 
             ArrayList<HolidayShoppingCartDetail> shoppingCartDataListTour = new ArrayList<>();
