@@ -840,9 +840,9 @@ public class HolidayItinerayPerDayDetails extends AppCompatActivity implements V
             objHolidayLstShoppingCartDatum_Tour.setServiceId("" + itemOption.getTourId());
             objHolidayLstShoppingCartDatum_Tour.setServiceName(itemOption.getTourOptionName());
             objHolidayLstShoppingCartDatum_Tour.setInfant("0");
-            // Every tour entry is sent with a fixed service total of "100.0" and an empty detail
-            // list, whatever the option actually costs.
-            objHolidayLstShoppingCartDatum_Tour.setServiceTotal("100.0");
+            // Each tour entry is sent with its option's marked-up price, as the total above adds
+            // it, and an empty detail list.
+            objHolidayLstShoppingCartDatum_Tour.setServiceTotal(itemOption.getTourPriceAfterMarkup());
             objHolidayLstShoppingCartDatum_Tour.setServiceType("City Tour");
             List<HolidayShoppingCartDetail> shoppingCartDataList = new ArrayList<>();
             objHolidayLstShoppingCartDatum_Tour.setShoppingCartDetails(shoppingCartDataList);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -56,6 +57,7 @@ public class HolidayItinerayPerDayDetailsTest {
         assertEquals("Creek View Hotel", ((TextView) hotel.itemView.findViewById(R.id.txthotelName)).getText().toString());
         assertEquals(View.GONE, day.findViewById(R.id.review_book_now).getVisibility());
 
+        ShadowLog.clear();
         day.findViewById(R.id.book_online_btn).performClick();
         final Intent[] cart = new Intent[1];
         assertTrue(Idle.until(new Callable<Boolean>() {
@@ -67,6 +69,15 @@ public class HolidayItinerayPerDayDetailsTest {
         }));
         assertEquals("com.valrilio.goa.shoppingcart.ActivityShoppingCart", cart[0].getComponent().getClassName());
         assertTrue(cart[0].getBooleanExtra("IS_FROM_HOLIDAY", false));
+        // each tour goes to the cart at its option's price: the safari 2 x 150, the deck 2 x 180
+        String body = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (String.valueOf(item.msg).contains("saveshoppingcartpackage")) {
+                body = item.msg;
+            }
+        }
+        assertTrue(body, body.contains("\"ServiceTotal\":\"300.0\",\"ServiceType\":\"City Tour\"")
+                && body.contains("\"ServiceTotal\":\"360.0\",\"ServiceType\":\"City Tour\""));
     }
 
     @Test
