@@ -852,11 +852,17 @@ public class PackageVoucherActivity extends Activity implements MyBookingRespons
             voucher_checkin.setText(setterVoucherDetails.getPackageDetails().get(0).getTravelDate());
             try {
                 String date = setterVoucherDetails.getPackageDetails().get(0).getTravelDate();
+                // The stay ends at the last hotel's check-out, the travel date plus the package's
+                // nights; with no hotel date the travel date is used.
+                for (int i = 0; i < setterVoucherDetails.getHotelDetail().size(); i++) {
+                    if (setterVoucherDetails.getHotelDetail().get(i).getToDate() != null) {
+                        date = setterVoucherDetails.getHotelDetail().get(i).getToDate();
+                    }
+                }
 
-                // Check-out shows the travel date parsed and re-formatted as dd-MM-yyyy, with no
-                // days added. "28-07-2016" stays "28-07-2016", while "1-08-2016" comes out as
-                // "01-08-2016". If parsing fails, the exception is only logged and check-out keeps
-                // its previous text.
+                // Check-out shows that date parsed and re-formatted as dd-MM-yyyy. "30-07-2016"
+                // stays "30-07-2016", while "2-08-2016" comes out as "02-08-2016". If parsing
+                // fails, the exception is only logged and check-out keeps its previous text.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                 Calendar c = Calendar.getInstance();
                 c.setTime(sdf.parse(date));

@@ -66,6 +66,8 @@ public class PackageVoucherActivityTest {
             }
         }));
         assertEquals("B2B-1005", ((TextView) activity.findViewById(R.id.voucher_refeNo)).getText().toString());
+        // five nights from the 30-10-2026 travel date
+        assertEquals("04-11-2026", ((TextView) activity.findViewById(R.id.voucher_checkout)).getText().toString());
         // the hotel row shows only its hotel lines, the tour row only its tour lines
         View hotel = ((ViewGroup) activity.findViewById(R.id.linLayVoucherHotelTourData)).getChildAt(0);
         View tour = ((ViewGroup) activity.findViewById(R.id.linLayVoucherHotelTourData2)).getChildAt(0);
