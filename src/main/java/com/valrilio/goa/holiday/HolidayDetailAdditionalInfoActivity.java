@@ -529,12 +529,18 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                     }
                     else {
                         // This branch is reached only with exactly two "@@@" parts, so splite[1]
-                        // exists. Only the first part is displayed.
+                        // exists. Each part is displayed as its own row.
                         Log.d("test", "solit 0:" + splite[0]);
                         Log.d("test", "split 1:" + splite[1]);
                         txtData.setText(Html.fromHtml(splite[0]));
                         if (!splite[0].trim().equals("")) {
                             linearLayout.addView(view);
+                        }
+                        View view3 = View.inflate(context, R.layout.item_inclusion, null);
+                        TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
+                        txtData3.setText(Html.fromHtml(splite[1]));
+                        if (!splite[1].trim().equals("")) {
+                            linearLayout.addView(view3);
                         }
                     }
                 }
@@ -672,6 +678,12 @@ public class HolidayDetailAdditionalInfoActivity extends AppCompatActivity imple
                         txtData.setText(Html.fromHtml(splite[0]));
                         if (!splite[0].trim().equals("")) {
                             linearLayout.addView(view);
+                        }
+                        View view3 = View.inflate(context, R.layout.item_inclusion, null);
+                        TextView txtData3 = (TextView) view3.findViewById(R.id.txtItemInclusionData);
+                        txtData3.setText(Html.fromHtml(splite[1]));
+                        if (!splite[1].trim().equals("")) {
+                            linearLayout.addView(view3);
                         }
                     }
                 }

@@ -80,6 +80,18 @@ public class HolidayDetailActivityTest {
     }
 
     @Test
+    public void additionalInfoShowsBothItemsOfATwoItemFaqBlock() {
+        Activity activity = start("3000.0");
+        HolidayManager.getInstance().getHolidayDetailsObject().getPackageDetail().get(0)
+                .setFAQDetail("Is breakfast included?:Yes, daily breakfast.@@@@@Is a visa included?@@@No, apply for it separately.");
+        activity.findViewById(R.id.holiday_info_layout).performClick();
+        Activity info = Robolectric.buildActivity(HolidayDetailAdditionalInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String shown = StartText.of(info);
+        assertTrue(shown, shown.contains("Is a visa included?") && shown.contains("No, apply for it separately."));
+    }
+
+    @Test
     public void noPriceMeansEnquiryOnly() {
         Activity activity = start("0");
         activity.findViewById(R.id.send_enquiry_btn).performClick();
