@@ -3,16 +3,19 @@ package com.valrilio.goa.checkoutpackage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
 import com.valrilio.goa.checkoutpackage.activity.ActivityVoucherHolidayNew;
+import com.valrilio.goa.checkoutpackage.model.ModelPassangerDetailHoliday;
 import com.valrilio.goa.holiday.HolidayManager;
 import com.valrilio.goa.holiday.HolidayTestData;
 import com.valrilio.goa.holiday.PackagePref.PackagePref;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -285,6 +289,27 @@ public class PackageCheckoutActivityTest {
         checkout.findViewById(R.id.checkout_pay_now_btn).performClick();
         assertEquals("please enter valid primary mobile number.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(checkout).getNextStartedActivity());
+    }
+
+    /** On a window tall enough for the form's list to lay its rows out. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aPickedPrefixStaysWhenItsRowIsBoundAgain() throws Exception {
+        ListView list = (ListView) checkout.findViewById(R.id.checkout_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.name_editText).performClick();
+        Activity form = next(checkout);
+        RecyclerView rows = (RecyclerView) form.findViewById(R.id.passengerDetailRV);
+        // the second passenger's row (after the header and the two tours) picks "Mrs."
+        rows.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.spinnerPreffix)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the row bound again, as when it comes back into view
+        rows.getAdapter().notifyItemChanged(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Mrs.", ((TextView) row.findViewById(R.id.txtSpinnerPrefix)).getText().toString());
+        assertEquals("Mrs.", ModelPassangerDetailHoliday.getInstance().getCurrentMainDetail().getPassengerList().get(1).getPrefix());
     }
 
     private static String post(String body) throws Exception {

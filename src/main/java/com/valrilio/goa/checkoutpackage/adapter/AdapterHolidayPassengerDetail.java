@@ -97,6 +97,9 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
                 viewHolder0.txtHotelName.setVisibility(View.GONE);
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, prefix);
                 viewHolder0.spinnerPrefix.setAdapter(arrayAdapter);
+                if (setterMainDetail.getPassengerList().get(position).getPrefix() != null) {
+                    viewHolder0.spinnerPrefix.setSelection(arrayAdapter.getPosition(setterMainDetail.getPassengerList().get(position).getPrefix()));
+                }
                 viewHolder0.spinnerPrefix.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -208,6 +211,9 @@ public class AdapterHolidayPassengerDetail extends RecyclerView.Adapter<Recycler
                 Log.d("Test Sam", "Passanger " + pos);
                 ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, prefix);
                 viewHolder2.spinnerPrefix.setAdapter(arrayAdapter2);
+                if (setterMainDetail.getPassengerList().get(pos).getPrefix() != null) {
+                    viewHolder2.spinnerPrefix.setSelection(arrayAdapter2.getPosition(setterMainDetail.getPassengerList().get(pos).getPrefix()));
+                }
                 viewHolder2.spinnerPrefix.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
