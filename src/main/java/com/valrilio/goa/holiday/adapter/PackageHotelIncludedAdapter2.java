@@ -233,7 +233,7 @@ public class PackageHotelIncludedAdapter2 extends RecyclerView.Adapter<PackageHo
 
                 if (HolidayManager.getInstance().getPackageTourObject().getLstPackageHotels().get(i).getRaynaRoomTypeName().equalsIgnoreCase(roomName)) {
 
-                    if (packageItinerary.getBoardTypeID().equalsIgnoreCase(HolidayManager.getInstance().getPackageTourObject().getLstPackageHotelDetail().get(i).getMealId())) {
+                    if (HolidayManager.getInstance().getPackageTourObject().getLstPackageHotels().get(i).getBoardTypeName().equalsIgnoreCase(packageItinerary.getMealName())) {
                         allSurcharge += HolidayManager.getInstance().getPackageTourObject().getLstPackageHotels().get(i).getPrice();
                     }
                 }
