@@ -590,24 +590,19 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						discountChildAmountArray[i] = temp
 								/ NoOfPeopleInEachVehicle[i];
 
-						// A zero MinimumPriceDiscount is replaced by MinimumPrice on the list item
-						// itself, so the change lasts beyond this call.
-						if (Double
+						// A zero MinimumPriceDiscount is taken as MinimumPrice for this draw only;
+						// the list item keeps its own value.
+						double minimumPriceDiscount = Double
 								.parseDouble(list.get(applicableOptionIndex)
-										.getMinimumPriceDiscount()) == 0) {
-							list.get(applicableOptionIndex).setMinimumPriceDiscount(
+										.getMinimumPriceDiscount());
+						if (minimumPriceDiscount == 0) {
+							minimumPriceDiscount = Double.parseDouble(
 									list.get(applicableOptionIndex).getMinimumPrice()
 											.toString());
 						}
-						if (discountAdultAmountArray[i] < Double
-								.parseDouble(list.get(applicableOptionIndex)
-										.getMinimumPriceDiscount())) {
-							discountAdultAmountArray[i] = Double
-									.parseDouble(list.get(applicableOptionIndex)
-											.getMinimumPriceDiscount());
-							discountChildAmountArray[i] = Double
-									.parseDouble(list.get(applicableOptionIndex)
-											.getMinimumPriceDiscount());
+						if (discountAdultAmountArray[i] < minimumPriceDiscount) {
+							discountAdultAmountArray[i] = minimumPriceDiscount;
+							discountChildAmountArray[i] = minimumPriceDiscount;
 						}
 
 						discountAdultAmountArray[i] = discountAdultAmountArray[i]
@@ -690,21 +685,16 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 					discountChildAmountArray[0] = discountChildAmount
 							/ totalNoOFPeople;
 
-					if (Double.parseDouble(appicabaleSetter
-							.getMinimumPriceDiscount()) == 0) {
-						appicabaleSetter.setMinimumPriceDiscount(appicabaleSetter
+					double minimumPriceDiscount = Double.parseDouble(appicabaleSetter
+							.getMinimumPriceDiscount());
+					if (minimumPriceDiscount == 0) {
+						minimumPriceDiscount = Double.parseDouble(appicabaleSetter
 								.getMinimumPrice().toString());
 					}
-					if (discountAdultAmountArray[0] < Double
-							.parseDouble(appicabaleSetter
-									.getMinimumPriceDiscount())) {
-						discountAdultAmountArray[0] = Double
-								.parseDouble(appicabaleSetter
-										.getMinimumPriceDiscount());
+					if (discountAdultAmountArray[0] < minimumPriceDiscount) {
+						discountAdultAmountArray[0] = minimumPriceDiscount;
 
-						discountChildAmountArray[0] = Double
-								.parseDouble(appicabaleSetter
-										.getMinimumPriceDiscount());
+						discountChildAmountArray[0] = minimumPriceDiscount;
 					}
 
 					discountAdultAmountArray[0] = discountAdultAmountArray[0]

@@ -1,0 +1,62 @@
+package com.valrilio.goa.holiday;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrilio.goa.R;
+import com.valrilio.goa.holiday.model.HolidayTourModel;
+import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The prices on a package tour's option list (HolidayActivityTourOptions), reached from the hotel screen's Book Now
+ * and the tour's transfer screen: 3 adults and a child, the desert safari's Standard Camp with private transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class HolidayTourOptionsPricingTest {
+
+    private Activity transfer;
+
+    @Before
+    public void setUp() throws Exception {
+        // the tours part's last card was a tour, not a combo
+        TourModel.getInstance().setSelectedTourType(TourModel.TOUR);
+        Activity hotel = HolidayTestData.hotelScreen(true);
+        ((View) HolidayTestData.roomAndTours(hotel).getParent()).findViewById(R.id.review_book_now).performClick();
+        transfer = HolidayTestData.next(hotel);
+    }
+
+    /** Taps the private transfer; returns the option row as the list shows it. */
+    private View privateOption() {
+        transfer.findViewById(R.id.relayTransferPrivate).performClick();
+        Activity options = HolidayTestData.next(transfer);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((ListView) options.findViewById(R.id.listViewSelectOption)).getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDiscountedPrivateOptionKeepsItsMinimumPriceWhenDrawnAgain() {
+        // the stand-in sends no minimum price: a per-person minimum of 50 with no minimum discount, and 10 off an adult
+        for (XmlHotelOptionDetail option : HolidayTourModel.getInstance().getCheckedTourList().get(0).getPrivateoptionDetailList()) {
+            option.setMinimumPrice("50");
+            option.setOptionDiscount("10");
+        }
+        View row = privateOption();
+        // the car's share (0) is under the minimum: 50 + 400 an adult, 50 + 300 the child; the discount takes 10 an adult
+        assertEquals("3 x 450.0", text(row, R.id.txtAdultRate));
+        assertEquals("1350.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
+        assertEquals("1320.0", text(row, R.id.txtTourOptionAdultPrice));
+        assertEquals("350.0", text(row, R.id.txtTourOptionChildPrice));
+    }
+}
