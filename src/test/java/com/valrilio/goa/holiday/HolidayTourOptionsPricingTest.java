@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.valrilio.goa.R;
 import com.valrilio.goa.holiday.model.HolidayTourModel;
 import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
+import com.valrilio.goa.tourmodule.TourModel;
+import com.valrilio.goa.tourmodule.setters.tour.ComboList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,29 @@ public class HolidayTourOptionsPricingTest {
         assertEquals("1350.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
         assertEquals("1320.0", text(row, R.id.txtTourOptionAdultPrice));
         assertEquals("350.0", text(row, R.id.txtTourOptionChildPrice));
+    }
+
+    @Test
+    public void aComboOpenedBeforeTakesItsDiscountOffThePrivateOption() {
+        // what a combo card with 10 % off leaves in TourModel
+        int type = TourModel.getInstance().getSelectedTourType();
+        ComboList before = TourModel.getInstance().getCurrentComboNormal();
+        double discount = TourModel.getInstance().getCurrentComboDiscount();
+        ComboList combo = new ComboList();
+        combo.setDiscount(10.0);
+        TourModel.getInstance().setSelectedTourType(TourModel.COMBO);
+        TourModel.getInstance().setCurrentComboNormal(combo);
+        TourModel.getInstance().setCurrentComboDiscount(10.0);
+        try {
+            View row = privateOption();
+            // 3 adults x 400 and a child x 300, less 10 %
+            assertEquals("1200.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
+            assertEquals("1080.0", text(row, R.id.txtTourOptionAdultPrice));
+            assertEquals("270.0", text(row, R.id.txtTourOptionChildPrice));
+        } finally {
+            TourModel.getInstance().setSelectedTourType(type);
+            TourModel.getInstance().setCurrentComboNormal(before);
+            TourModel.getInstance().setCurrentComboDiscount(discount);
+        }
     }
 }

@@ -626,6 +626,14 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						discountAdultAmountArray[i] = amountPertourAdult[i];
 						discountChildAmountArray[i] = amountPertourChild[i];
 					}
+				} else if (TourModel.getInstance().getCurrentComboNormal()
+						.getDiscount() > 0) {
+					discountAdultAmountArray[i] = amountPertourAdult[i]
+							- (amountPertourAdult[i] * TourModel.getInstance()
+									.getCurrentComboDiscount()) / 100;
+					discountChildAmountArray[i] = amountPertourChild[i]
+							- (amountPertourChild[i] * TourModel.getInstance()
+									.getCurrentComboDiscount()) / 100;
 				}
 				// The rate recorded for this row is always the first list entry on this path,
 				// whatever options were picked per vehicle. The discount test further down checks
@@ -710,6 +718,14 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 									.getOptionChildDiscount());
 
 				}
+			} else if (TourModel.getInstance().getCurrentComboNormal()
+					.getDiscount() > 0) {
+				discountAdultAmountArray[0] = amountPertourAdult[0]
+						- (amountPertourAdult[0] * TourModel.getInstance()
+								.getCurrentComboDiscount()) / 100;
+				discountChildAmountArray[0] = amountPertourChild[0]
+						- (amountPertourChild[0] * TourModel.getInstance()
+								.getCurrentComboDiscount()) / 100;
 			}
 			list.get(position).setCurrentSelectedRate(appicabaleSetter);
 		}
