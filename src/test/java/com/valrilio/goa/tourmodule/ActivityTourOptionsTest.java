@@ -10,6 +10,8 @@ import com.valrilio.goa.R;
 import com.valrilio.goa.Utils.AppPreference;
 import com.valrilio.goa.shoppingcart.ActivityShoppingCart;
 import com.valrilio.goa.shoppingcart.CartFixture;
+import com.valrilio.goa.tourmodule.setters.SetterRate;
+import com.valrilio.goa.tourmodule.setters.TourRateOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +155,21 @@ public class ActivityTourOptionsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("2 x 180.0", ((TextView) row.findViewById(R.id.txtAdultRate)).getText().toString());
         assertEquals("1 x 140.0", ((TextView) row.findViewById(R.id.txtChildRate)).getText().toString());
+    }
+
+    @Test
+    public void aDiscountedPrivateRateKeepsItsMinimumPriceWhenDrawnAgain() {
+        ActivitySelectNoOfTraveller travellers = ActivitySelectNoOfTravellerTest.open(TourModel.TOUR, 501, "Red Dunes Desert Safari");
+        // the stand-in sends no minimum price: a per-person minimum of 100 with no minimum discount
+        for (TourRateOption option : TourModel.getInstance().getSetterTourDetail().getTours().get(0).getTourRateOptions())
+            for (SetterRate rate : option.getPrivateRate())
+                rate.setMinimumPrice("100");
+        travellers.findViewById(R.id.relayTransferPrivate).performClick();
+        ActivityTourOptions activity = Robolectric.buildActivity(ActivityTourOptions.class, shadowOf(travellers).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = ((ListView) activity.findViewById(R.id.listViewSelectOption)).getChildAt(0);
+        // the car's share (0) is under the minimum: 2 adults x (100 + 400 less the tour's 40 off)
+        assertEquals("920.0", ((TextView) row.findViewById(R.id.txtTourOptionAdultPrice)).getText().toString());
     }
 
     @Test

@@ -529,13 +529,13 @@ public class AdapterTourOptions extends BaseAdapter {
                         arrayDiscountedChildAmount[0] = (Double.parseDouble(setterRate.getAdultSellingPrice())-Double.parseDouble(setterRate.getTransferChildDiscount()))/noOFPeople;
                         double minimumPriceDiscount = Double.parseDouble(setterRate.getMinimumPriceDiscount());
                         if (minimumPriceDiscount == 0) {
-                            setterRate.setMinimumPriceDiscount(setterRate.getMinimumPrice());
+                            minimumPriceDiscount = Double.parseDouble(setterRate.getMinimumPrice());
                         }
-                        if (arrayDiscountedAdultAmount[0] < Double.parseDouble(setterRate.getMinimumPrice())) {
+                        if (arrayDiscountedAdultAmount[0] < minimumPriceDiscount) {
                             // When the floor applies, the discounted per-person price becomes
-                            // MinimumPrice minus MinimumPriceDiscount.
-                            arrayDiscountedAdultAmount[0] = (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
-                            arrayDiscountedChildAmount[0] = (Double.parseDouble(setterRate.getMinimumPrice()) - minimumPriceDiscount);
+                            // MinimumPriceDiscount, or MinimumPrice where it is unset.
+                            arrayDiscountedAdultAmount[0] = minimumPriceDiscount;
+                            arrayDiscountedChildAmount[0] = minimumPriceDiscount;
                         }
                         arrayDiscountedAdultAmount[0] = (arrayDiscountedAdultAmount[0]+Double.parseDouble(setterRate.getAdultServicePrice())-Double.parseDouble(setterRate.getOptionDiscount()));
                         arrayDiscountedChildAmount[0] = (arrayDiscountedChildAmount[0]+Double.parseDouble(setterRate.getChildServicePrice())-Double.parseDouble(setterRate.getOptionChildDiscount()));
