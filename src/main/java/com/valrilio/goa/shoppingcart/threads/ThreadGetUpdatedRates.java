@@ -342,14 +342,14 @@ public class ThreadGetUpdatedRates extends AsyncTask<Object, Object, Double> {
 
                                 double minimumPriceDiscount = Double.parseDouble(singleVehicalTourdatum.getMinimumPriceDiscount());
                                 if (minimumPriceDiscount == 0) {
-                                    singleVehicalTourdatum.setMinimumPriceDiscount(singleVehicalTourdatum.getMinimumPrice());
+                                    minimumPriceDiscount = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice());
                                 }
 
-                                if (DiscountedPvtAdultAmount[0] < Double.parseDouble(singleVehicalTourdatum.getMinimumPrice())) {
+                                if (DiscountedPvtAdultAmount[0] < minimumPriceDiscount) {
 
-                                    DiscountedPvtAdultAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - minimumPriceDiscount;
+                                    DiscountedPvtAdultAmount[0] = minimumPriceDiscount;
 
-                                    DiscountedPvtChildAmount[0] = Double.parseDouble(singleVehicalTourdatum.getMinimumPrice()) - minimumPriceDiscount;
+                                    DiscountedPvtChildAmount[0] = minimumPriceDiscount;
 
                                 }
 
