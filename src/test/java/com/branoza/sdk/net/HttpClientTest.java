@@ -30,4 +30,11 @@ public class HttpClientTest {
         assertEquals("SUCCESS", HttpClient.postForStatus(RuntimeEnvironment.getApplication(), "http://pnotify.vendor.example/user/events",
                 body.getBytes("UTF-8"), new HashMap<String, String>()));
     }
+
+    @Test
+    public void plainHttpHitApiReachesTheServer() throws Exception {
+        HttpClient.hitApi(RuntimeEnvironment.getApplication(), "http://pnotify.vendor.example/user/action?nid=h35");
+        byte[] count = HttpClient.fetchBytes(RuntimeEnvironment.getApplication(), "http://pnotify.vendor.example/user/action?nid=h35");
+        assertEquals(1, new JSONObject(new String(count, "UTF-8")).getInt("hits"));
+    }
 }
