@@ -6089,7 +6089,7 @@ public SpannableString styleSecondaryText(
                         // VIDEO, GIF and COUNTDOWN templates get their own dismiss broadcast so
                         // their running updaters stop, and AUDIO leaves the foreground state.
                         if (intent.getBooleanExtra("cancel", true)) {
-                            PushMessage pushPayload1 = payloads.get(payload.payloadId);
+                            PushMessage pushPayload1 = payloads.get(payload.payloadId) != null ? payloads.get(payload.payloadId) : payload;
                             dismissedNids.add(payload.notificationId);
                             try {
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.VIDEO) {
@@ -6206,7 +6206,7 @@ public SpannableString styleSecondaryText(
 
                     try {
                         if (intent.getBooleanExtra("cancel", true)) {
-                            PushMessage pushPayload1 = payloads.get(payload.payloadId);
+                            PushMessage pushPayload1 = payloads.get(payload.payloadId) != null ? payloads.get(payload.payloadId) : payload;
                             dismissedNids.add(payload.notificationId);
                             try {
                                 if (pushPayload1 != null && pushPayload1.template == TemplateType.VIDEO) {

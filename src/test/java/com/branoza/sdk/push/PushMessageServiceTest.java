@@ -182,6 +182,21 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    public void tapAfterTheServiceIsStartedAfreshStillCancelsThePush() throws Exception {
+        // the project shows each push once: a service started afresh lets the stored pushes go
+        app.getSharedPreferences("showPushOnce", 0).edit().putBoolean("showPushOnce", true).commit();
+        Notification n = receive("{\"nid\":\"n11\",\"t\":\"Spa day\",\"m\":\"Tap to book\",\"type\":\"default\","
+                + "\"u\":\"https://www.exampletours.example/spa\"}", "Spa day");
+        service = null; // the app's process ended; the notification stays in the shade
+        tap(n.contentIntent);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }));
+    }
+
+    @Test
     public void carouselNextArrowShowsTheNextImage() throws Exception {
         final Notification n = receive("{\"nid\":\"n3\",\"t\":\"Top tours\",\"m\":\"Swipe\",\"type\":\"carousel\",\"i\":["
                 + "{\"i\":\"https://cdn.example/push/1.jpg\",\"t\":\"Safari\"},{\"i\":\"https://cdn.example/push/2.jpg\",\"t\":\"Cruise\"}]}", "Top tours");
