@@ -82,6 +82,8 @@ public class HomeFragmentNew extends Fragment implements BannerImageResponceList
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewHoemeNew);
         // This is a placeholder manager; setOffers swaps in a grid layout once the offers arrive.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPager = (ViewPager) view.findViewById(R.id.pager);
+        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         LinearLayout linLayHoliday = (LinearLayout) view.findViewById(R.id.linLayHomeHolidays);
         LinearLayout linlayTour = (LinearLayout) view.findViewById(R.id.linLayHomeTour);
         LinearLayout linLayVisa = (LinearLayout) view.findViewById(R.id.linLayHomeVisa);
@@ -352,8 +354,8 @@ public class HomeFragmentNew extends Fragment implements BannerImageResponceList
     }
 
     /**
-     * Sets the page count and adapter only while the fragment is attached. When it is detached,
-     * getActivity() is null and nothing happens.
+     * Sets the page count and adapter, and shows the pager the layout starts hidden, only while the
+     * fragment is attached. When it is detached, getActivity() is null and nothing happens.
      */
     void setBanner(final List<BannerImage> bannerList) {
 
@@ -361,6 +363,8 @@ public class HomeFragmentNew extends Fragment implements BannerImageResponceList
         if (getActivity() != null) {
             NUM_PAGES = bannerList.size();
             mPager.setAdapter(new SlidingImage_Adapter(getActivity(), bannerList));
+            mPager.setVisibility(View.VISIBLE);
+            indicator.setVisibility(View.VISIBLE);
 
             // Pager listener over indicator
             float density = getResources().getDisplayMetrics().density;

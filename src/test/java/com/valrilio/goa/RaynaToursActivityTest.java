@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrilio.goa.banner.parser.BannerParser;
 import com.valrilio.goa.blogs.ActivityBlog;
 import com.valrilio.goa.booking.MyBookingActivity;
 import com.valrilio.goa.contactus.ActivityContactUs;
@@ -201,6 +202,18 @@ public class RaynaToursActivityTest {
         grid[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid[0].layout(0, 0, 480, 4000);
         return grid[0];
+    }
+
+    @Test
+    public void theOffersPageShowsTheBannersItIsGiven() {
+        RaynaToursActivity home = ActivitySplashTest.startHome();
+        offers(home);
+        HomeFragmentNew page = (HomeFragmentNew) home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        page.setBanner(BannerParser.getBannerList("[{\"ID\":1,\"ImagePath\":\"https://cdn.example/a.jpg\",\"URL\":\"\",\"ImageTitle\":\"\"},"
+                + "{\"ID\":2,\"ImagePath\":\"https://cdn.example/b.jpg\",\"URL\":\"\",\"ImageTitle\":\"\"}]"));
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test
