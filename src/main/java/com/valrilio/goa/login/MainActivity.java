@@ -1,5 +1,6 @@
 package com.valrilio.goa.login;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.valrilio.goa.raynab2b.drawer.setter.DrawerItem;
+import com.valrilio.goa.ActivityFeedBack;
 import com.valrilio.goa.HomeFragment;
 import com.valrilio.goa.R;
 import com.valrilio.goa.RaynaCustomDrawerAdapter;
@@ -149,9 +151,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Maps a drawer position to an action: most positions show HomeFragment, position 10 clears
-     * stored preferences and finishes the activity, and positions 1, 6 and 9 do nothing but close
-     * the drawer.
+     * Maps a drawer position to an action: most positions show HomeFragment, position 10 ("Rate
+     * Us") opens the feedback form with its star ratings, and positions 1, 6 and 9 do nothing but
+     * close the drawer.
      */
     private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -181,18 +183,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     fragment = new HomeFragment();
                     break;
                 case 10:
-                    // Clearing preferences before finish means the user name and email shown in
-                    // the drawer are gone on the next launch.
-                    AppPreference preference = new AppPreference(MainActivity.this);
-                    preference.clearPreference();
-                    finish();
+                    startActivity(new Intent(MainActivity.this, ActivityFeedBack.class));
                     break;
                 default:
                     break;
             }
 
             // No fragment transaction runs for positions that produced no fragment, such as the
-            // clearing branch.
+            // rating branch.
             if (fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
