@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.valrilio.goa.ApiToken;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.currency.RaynaCurrencyManager;
 import com.valrilio.goa.pref.Pref;
+import com.valrilio.goa.tourmodule.fragments.ToursFragment;
 import com.valrilio.goa.tourmodule.setters.SetterPrefferdCity;
 
 import org.junit.After;
@@ -97,6 +100,23 @@ public class TourCategoryActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitySelectNoOfTraveller.class.getName(), next.getComponent().getClassName());
         assertEquals("Burj Tower Observation Deck", next.getStringExtra("tourName"));
+    }
+
+    @Test
+    public void aCurrencyChangeDrawsTheListInTheNewCurrency() {
+        ToursFragment tours = (ToursFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container1);
+        RaynaCurrencyManager.currentCurrency = "USD";
+        RaynaCurrencyManager.currentCurrencyExchangeValue = 3.6725;
+        try {
+            tours.onCurrencyChangeListener();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.tourlist_progressBar).getVisibility());
+            assertEquals("From USD", ((TextView) list.getChildAt(0).findViewById(R.id.text_from_usd)).getText().toString());
+        } finally {
+            RaynaCurrencyManager.currentCurrency = "AED";
+            RaynaCurrencyManager.currentCurrencyExchangeValue = 1.0;
+        }
     }
 
     @Test

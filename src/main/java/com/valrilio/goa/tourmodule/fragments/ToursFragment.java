@@ -836,10 +836,10 @@ public class ToursFragment extends Fragment implements
 
     @Override
     public void onCurrencyChangeListener() {
-        // A currency change hides the current list and shows progress until new data is displayed.
-        mToursListView.setVisibility(View.GONE);
-        mProgressBar.setVisibility(View.VISIBLE);
+        // The rows convert their prices as they are drawn, so a currency change draws the list
+        // again in the new currency.
         toggleLayouts(false);
+        mToursListView.invalidateViews();
 
     }
 
