@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -291,9 +290,7 @@ public class PackageCheckoutActivityTest {
         assertNull(shadowOf(checkout).getNextStartedActivity());
     }
 
-    /** On a window tall enough for the form's list to lay its rows out. */
     @Test
-    @Config(qualifiers = "h1200dp")
     public void aPickedPrefixStaysWhenItsRowIsBoundAgain() throws Exception {
         ListView list = (ListView) checkout.findViewById(R.id.checkout_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.name_editText).performClick();
