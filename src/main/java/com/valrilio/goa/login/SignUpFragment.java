@@ -397,8 +397,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Sig
                     setSpinnerData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("Please Try Again");
                 }
-            }
+            } else
+                showToast("Please Try Again");
         }
     }
 

@@ -1,6 +1,9 @@
 package com.valrilio.goa.login;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,14 +13,19 @@ import android.widget.TextView;
 import com.valrilio.goa.ActivitySplashTest;
 import com.valrilio.goa.Idle;
 import com.valrilio.goa.R;
+import com.valrilio.goa.RaynaToursActivity;
 import com.valrilio.goa.Utils.AppPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +48,34 @@ public class SignUpFragmentTest {
             }
         }));
         return form;
+    }
+
+    /** The sign-up page as it opens with its country call held back, so that the test hands it the reply. */
+    static SignUpFragment pageWithoutCountries() {
+        RaynaToursActivity home = ActivitySplashTest.startHome();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+            }
+        });
+        RaynaTourLoginAcivity login = RaynaTourLoginAcivityTest.fromTheHome(home);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        RaynaTourLoginAcivityTest.page(login, LoginFragment.class).findViewById(R.id.new_user_Text).performClick();
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpFragment) {
+                return (SignUpFragment) f;
+            }
+        }
+        throw new AssertionError("no sign-up page");
+    }
+
+    /** Hands the page a country list reply as WebServiceGET does (null when the call fails). */
+    static void countryReply(SignUpFragment page, String reply) throws Exception {
+        Constructor<?> handler = Class.forName(SignUpFragment.class.getName() + "$HandlerCountryListResponse").getDeclaredConstructor(SignUpFragment.class);
+        handler.setAccessible(true);
+        Message msg = new Message();
+        msg.obj = reply;
+        ((Handler) handler.newInstance(page)).handleMessage(msg);
     }
 
     static void fill(View form, String name, String email, int country, boolean agreed) {
@@ -78,6 +114,18 @@ public class SignUpFragmentTest {
         assertTrue(RaynaTourLoginAcivityTest.toast("This email address is already registered"));
         assertFalse(login.isFinishing());
         assertFalse(new AppPreference(login).getLoginFlag());
+    }
+
+    @Test
+    public void aCountryReplyThatIsNoListAsksToTryAgain() throws Exception {
+        SignUpFragment page = pageWithoutCountries();
+        countryReply(page, "<html><body>Service Unavailable</body></html>");
+        assertEquals(0, ((Spinner) page.getView().findViewById(R.id.country_spinner)).getCount());
+        assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        countryReply(page, null);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
