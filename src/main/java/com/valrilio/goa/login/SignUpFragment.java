@@ -157,7 +157,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Sig
             case R.id.btn_signUp_submit:
                 if (isValid()) {
 
-                    if (country_spinner.getSelectedItemPosition() == 0) {
+                    if (country_spinner.getSelectedItemPosition() <= 0) {
 
                         Toast.makeText(getActivity(), "Please select country", Toast.LENGTH_SHORT).show();
                     } else {
@@ -187,7 +187,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,Sig
         payload.setEmailId(editTextEmail.getText().toString());
         // Spinner position 0 is the "Select Country" placeholder, so position minus one indexes
         // the country list; for example, position 3 maps to list entry 2. onClick reaches this
-        // line only after position 0 is rejected.
+        // line only after position 0, or none (-1, no countries loaded), is rejected.
         payload.setCountry(String.valueOf(ModelCountryList.getInstance().getSetterCountryListArrayList().get(country_spinner.getSelectedItemPosition() - 1).getId()));
         // The confirm field is sent as the password. isValid has already required it to equal the
         // password field.

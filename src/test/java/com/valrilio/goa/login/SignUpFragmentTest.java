@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -126,6 +127,14 @@ public class SignUpFragmentTest {
         countryReply(page, null);
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpWithNoCountriesAsksForACountry() throws Exception {
+        SignUpFragment page = pageWithoutCountries();
+        countryReply(page, "<html><body>Service Unavailable</body></html>");
+        fill(page.getView(), "Noor", "noor@mail.example", AdapterView.INVALID_POSITION, true);
+        assertEquals("Please select country", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
