@@ -93,8 +93,9 @@ public class SdkReceiversTest {
         Robolectric.buildService(BOInstanceIDService.class, started[0]).create().startCommand(0, 1);
         assertTrue(Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                for (Intent sent : shadowOf(app).getBroadcastIntents())
-                    if (sent.getAction().equals("action.branoza.access_token.raynaproject"))
+                // the service's thread may still be adding to the list: copied before it is read
+                for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
+                    if (sent != null && sent.getAction().equals("action.branoza.access_token.raynaproject"))
                         return true;
                 return false;
             }
