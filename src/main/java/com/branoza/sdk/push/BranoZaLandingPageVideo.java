@@ -62,6 +62,8 @@ public class BranoZaLandingPageVideo extends Activity implements
     String videoPath;
     boolean autoPlay = true;
     int resumePosition = 0;
+    boolean prepared = false;
+    SurfaceHolder surfaceHolder;
 
     private IntentFilter AUDIO_NOISY_INTENT_FILTER = new IntentFilter(
             AudioManager.ACTION_AUDIO_BECOMING_NOISY); // when headphones are unplugged, pause the video.
@@ -331,11 +333,11 @@ public class BranoZaLandingPageVideo extends Activity implements
 
             mediaPlayer.setOnCompletionListener(this);
             try {
-                // prepare() is synchronous, so the prepared listener set after it is not triggered
-                // by this call. onPrepared would only fire for a later prepareAsync.
-                mediaPlayer.prepare();
+                // prepareAsync() buffers off the UI thread; onPrepared runs the surfaceCreated
+                // warm-up once the video is ready.
                 mediaPlayer.setOnPreparedListener(
                         this);
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 try {
                         Logger.logError(e.toString());
@@ -605,7 +607,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                                     AudioManager.STREAM_MUSIC,
                                     AudioManager.AUDIOFOCUS_GAIN);
                             }
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && prepared) {
                             mediaPlayer.start();
                             playButton.setVisibility(View.GONE);
                             findViewById(R.id.crossImage).setVisibility(
@@ -787,6 +789,9 @@ public class BranoZaLandingPageVideo extends Activity implements
         findViewById(R.id.black).setVisibility(View.VISIBLE);
         findViewById(R.id.surface).setVisibility(View.VISIBLE);
         } catch(Exception ignored){}
+        prepared = true;
+        if (surfaceHolder != null)
+            surfaceCreated(surfaceHolder);
     }
 
     @Override
@@ -804,9 +809,10 @@ public class BranoZaLandingPageVideo extends Activity implements
             playedVideoEditor.commit();
             if (mediaPlayer != null) {
                 // When the player is not playing, it is rebuilt from scratch with reset, a new
-                // data source and prepare. This returns it to a prepared state, which
+                // data source and prepareAsync. onPrepared returns it to a prepared state, which
                 // surfaceCreated needs before it can call start().
                 if (!mediaPlayer.isPlaying()) {
+                    prepared = false;
                     mediaPlayer.reset();
                     File videoFile = null;
                     if (!landingModel.isOnline){
@@ -845,7 +851,7 @@ public class BranoZaLandingPageVideo extends Activity implements
                     }
                     mediaPlayer.setOnCompletionListener(this);
                     try {
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                      try{
                             Logger.logError(e.toString());
@@ -881,7 +887,11 @@ public class BranoZaLandingPageVideo extends Activity implements
 
         // Plays a muted start from the resume position (0 when none), then pauses it 20 ms later.
         // The short silent start makes the first frame render on the surface instead of leaving it
-        // black. Volume is set back to 1 before any audible playback.
+        // black. Volume is set back to 1 before any audible playback. Until the player is prepared,
+        // the holder is kept and onPrepared runs this.
+        surfaceHolder = holder;
+        if (!prepared)
+            return;
         try{
            if (mediaPlayer != null) {
 
@@ -1015,6 +1025,7 @@ public class BranoZaLandingPageVideo extends Activity implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+        surfaceHolder = null;
         try{
             // Losing the surface pauses playback. The next surfaceCreated call restarts the
             // warm-up and playback.

@@ -6,6 +6,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
@@ -30,6 +34,7 @@ import static com.branoza.sdk.push.PushMessageServiceTest.bottom;
 import static com.branoza.sdk.push.PushMessageServiceTest.dp;
 import static com.branoza.sdk.push.PushMessageServiceTest.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +183,36 @@ public class BranozaVideoPushServiceTest {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 return next != null && Intent.ACTION_VIEW.equals(next.getAction())
                         && "https://www.exampletours.example/cruise".equals(next.getDataString());
+            }
+        }));
+    }
+
+    @Test
+    public void onlineVideoBuffersWithoutHoldingTheScreenThenPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 5000); // the stream takes 5 s to buffer
+            }
+        });
+        big(shown(receive(VIDEO + ",\"online\":\"1\"}", BranozaVideoPushService.class).get())).findViewById(R.id.iv_play).performClick();
+        final Intent[] landing = new Intent[1];
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                landing[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return landing[0] != null;
+            }
+        }));
+        long opening = SystemClock.uptimeMillis();
+        final BranoZaLandingPageVideo player = Robolectric.buildActivity(BranoZaLandingPageVideo.class, landing[0]).setup().get();
+        assertTrue(SystemClock.uptimeMillis() - opening < 5000);
+        assertFalse(player.mediaPlayer.isPlaying());
+
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) player.findViewById(R.id.surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks())
+            callback.surfaceCreated(surface);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return player.mediaPlayer.isPlaying() && player.findViewById(R.id.play).getVisibility() == View.GONE;
             }
         }));
     }
