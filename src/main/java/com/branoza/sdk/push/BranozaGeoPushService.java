@@ -803,6 +803,10 @@ public class BranozaGeoPushService extends Service implements GoogleApiClient.Co
                                                                 ed.putInt(payload.notificationId, 1);
                                                                 ed.commit();
                                                                 getInstance().stopLocationUpdates();
+                                                                // PushMessageService shows the push: when it is not running it is
+                                                                // started here, and is up before the wait below ends.
+                                                                if (PushMessageService.getInstance() == null)
+                                                                    ctx.startService(new Intent(ctx, PushMessageService.class));
                                                                 java.util.concurrent.Executor executorService = BranoZa.getInstance().getDefaultExecutorService();
                                                                 executorService.execute(new Runnable() {
                                                                     @Override

@@ -117,4 +117,29 @@ public class BranozaGeoPushServiceTest {
         armed[0].operation.send();
         assertTrue(started(GeofencingIntentService.class) != null);
     }
+
+    @Test
+    public void pushReadyWhileTheMessageServiceIsStoppedIsStillShown() throws Exception {
+        standAt(25.1972, 55.2744);
+        long now = BranozaGeoPushService.getAdjustedNowMillis();
+        app.sendOrderedBroadcast(PushMessageServiceTest.fcm("{\"nid\":\"geo3\",\"t\":\"Creek walk\",\"m\":\"Abra rides till 10\",\"type\":\"default\","
+                + "\"g\":[{\"name\":\"creek\",\"lat\":25.1972,\"lng\":55.2744,\"radius\":1000,\"start_tracking_time\":" + (now - 3600000)
+                + ",\"end_tracking_time\":" + (now + 3600000) + ",\"expiry_time\":" + (now + 86400000L) + ",\"show_geofence_per_day_maximum\":2}]}"), null);
+        BranozaVideoPushServiceTest.runPushMessageService();
+        geo = Robolectric.buildService(BranozaGeoPushService.class, started(BranozaGeoPushService.class)).create().startCommand(0, 1).get();
+        Robolectric.buildIntentService(GeofencingIntentService.class, started(GeofencingIntentService.class)).create().handleIntent();
+        // the system stops the message service while the location is being held
+        BranozaVideoPushServiceTest.pms = null;
+        PushMessageService.instance = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+
+        BranozaVideoPushServiceTest.runPushMessageService();
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Idle.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().size() > 0;
+            }
+        }, 30000));
+        assertEquals("Creek walk", String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
 }
