@@ -11,6 +11,7 @@ import com.valrilio.goa.holiday.model.XmlHotelOptionDetail;
 import com.valrilio.goa.tourmodule.TourModel;
 import com.valrilio.goa.tourmodule.setters.tour.ComboList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +26,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class HolidayTourOptionsPricingTest {
 
     private Activity transfer;
+    private ComboList comboBefore;
+    private double comboDiscountBefore;
 
     @Before
     public void setUp() throws Exception {
         // the tours part's last card was a tour, not a combo
         TourModel.getInstance().setSelectedTourType(TourModel.TOUR);
+        comboBefore = TourModel.getInstance().getCurrentComboNormal();
+        comboDiscountBefore = TourModel.getInstance().getCurrentComboDiscount();
         Activity hotel = HolidayTestData.hotelScreen(true);
         ((View) HolidayTestData.roomAndTours(hotel).getParent()).findViewById(R.id.review_book_now).performClick();
         transfer = HolidayTestData.next(hotel);
+    }
+
+    @After
+    public void tearDown() {
+        TourModel.getInstance().setSelectedTourType(TourModel.TOUR);
+        TourModel.getInstance().setCurrentComboNormal(comboBefore);
+        TourModel.getInstance().setCurrentComboDiscount(comboDiscountBefore);
+    }
+
+    /** What a combo card with 10 % off leaves in TourModel. */
+    private static void comboOpenedBefore() {
+        ComboList combo = new ComboList();
+        combo.setDiscount(10.0);
+        TourModel.getInstance().setSelectedTourType(TourModel.COMBO);
+        TourModel.getInstance().setCurrentComboNormal(combo);
+        TourModel.getInstance().setCurrentComboDiscount(10.0);
     }
 
     /** Taps the private transfer; returns the option row as the list shows it. */
@@ -64,25 +85,25 @@ public class HolidayTourOptionsPricingTest {
 
     @Test
     public void aComboOpenedBeforeTakesItsDiscountOffThePrivateOption() {
-        // what a combo card with 10 % off leaves in TourModel
-        int type = TourModel.getInstance().getSelectedTourType();
-        ComboList before = TourModel.getInstance().getCurrentComboNormal();
-        double discount = TourModel.getInstance().getCurrentComboDiscount();
+        comboOpenedBefore();
+        View row = privateOption();
+        // 3 adults x 400 and a child x 300, less 10 %
+        assertEquals("1200.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
+        assertEquals("1080.0", text(row, R.id.txtTourOptionAdultPrice));
+        assertEquals("270.0", text(row, R.id.txtTourOptionChildPrice));
+    }
+
+    @Test
+    public void aComboOpenedFromALinkLeavesThePrivateOptionAtItsPrice() {
+        // what a combo link (ActivitySplash) or a home offer leaves in TourModel: a combo with no discount of its own
         ComboList combo = new ComboList();
-        combo.setDiscount(10.0);
+        combo.setComboId(801);
+        combo.setComboName("Safari and City Saver");
         TourModel.getInstance().setSelectedTourType(TourModel.COMBO);
         TourModel.getInstance().setCurrentComboNormal(combo);
-        TourModel.getInstance().setCurrentComboDiscount(10.0);
-        try {
-            View row = privateOption();
-            // 3 adults x 400 and a child x 300, less 10 %
-            assertEquals("1200.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
-            assertEquals("1080.0", text(row, R.id.txtTourOptionAdultPrice));
-            assertEquals("270.0", text(row, R.id.txtTourOptionChildPrice));
-        } finally {
-            TourModel.getInstance().setSelectedTourType(type);
-            TourModel.getInstance().setCurrentComboNormal(before);
-            TourModel.getInstance().setCurrentComboDiscount(discount);
-        }
+        TourModel.getInstance().setCurrentComboDiscount(0);
+        View row = privateOption();
+        assertEquals("1200.0", text(row, R.id.txtTourOptionAdultPrice));
+        assertEquals("300.0", text(row, R.id.txtTourOptionChildPrice));
     }
 }

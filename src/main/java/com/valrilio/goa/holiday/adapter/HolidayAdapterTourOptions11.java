@@ -626,8 +626,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						discountAdultAmountArray[i] = amountPertourAdult[i];
 						discountChildAmountArray[i] = amountPertourChild[i];
 					}
-				} else if (TourModel.getInstance().getCurrentComboNormal()
-						.getDiscount() > 0) {
+				} else if (TourModel.getInstance().getCurrentComboDiscount() > 0) {
 					discountAdultAmountArray[i] = amountPertourAdult[i]
 							- (amountPertourAdult[i] * TourModel.getInstance()
 									.getCurrentComboDiscount()) / 100;
@@ -718,8 +717,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 									.getOptionChildDiscount());
 
 				}
-			} else if (TourModel.getInstance().getCurrentComboNormal()
-					.getDiscount() > 0) {
+			} else if (TourModel.getInstance().getCurrentComboDiscount() > 0) {
 				discountAdultAmountArray[0] = amountPertourAdult[0]
 						- (amountPertourAdult[0] * TourModel.getInstance()
 								.getCurrentComboDiscount()) / 100;
@@ -793,8 +791,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 		// COMBO tours use the combo's own discount to decide the display. Other tours use
 		// whether a rate's discount was applied above.
 		if (TourModel.getInstance().getSelectedTourType() == TourModel.COMBO) {
-			if ((TourModel.getInstance().getCurrentComboNormal()
-					.getDiscount()) > 0) {
+			if (TourModel.getInstance().getCurrentComboDiscount() > 0) {
 
 				isDiscountPresent = true;
 				holder.txtTourOptionChildWithoutDiscount
