@@ -58,8 +58,13 @@ public class HolidayTourOptionsPricingTest {
 
     /** Taps the private transfer; returns the option row as the list shows it. */
     private View privateOption() {
-        transfer.findViewById(R.id.relayTransferPrivate).performClick();
-        Activity options = HolidayTestData.next(transfer);
+        return firstOption(transfer, R.id.relayTransferPrivate);
+    }
+
+    /** Taps the given transfer on a transfer screen; returns the first option row as the list shows it. */
+    private static View firstOption(Activity transferScreen, int transferId) {
+        transferScreen.findViewById(transferId).performClick();
+        Activity options = HolidayTestData.next(transferScreen);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return ((ListView) options.findViewById(R.id.listViewSelectOption)).getChildAt(0);
     }
@@ -91,6 +96,16 @@ public class HolidayTourOptionsPricingTest {
         assertEquals("1200.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
         assertEquals("1080.0", text(row, R.id.txtTourOptionAdultPrice));
         assertEquals("270.0", text(row, R.id.txtTourOptionChildPrice));
+    }
+
+    @Test
+    public void aComboOpenedBeforeTakesItsDiscountOffTheSharingOption() {
+        comboOpenedBefore();
+        View row = firstOption(transfer, R.id.relayTransferSharing);
+        // 3 adults x 150 and a child x 120, less 10 %
+        assertEquals("450.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
+        assertEquals("405.0", text(row, R.id.txtTourOptionAdultPrice));
+        assertEquals("108.0", text(row, R.id.txtTourOptionChildPrice));
     }
 
     @Test

@@ -298,8 +298,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 		double totalAdultPrice = adultAmount * totalNoOfAdult;
 		double totalChildPrice = childAmount * totalNoOfChild;
 
-		// For COMBO tours this whole block is skipped. The totals stay undiscounted, no price text
-		// is set, and the views keep their previous state.
+		// COMBO tours take the combo's own percentage off instead, as in HolidayAdapterTourOptions.
 		if (TourModel.getInstance().getSelectedTourType() != TourModel.COMBO) {
 			// A discount is shown if any one of three conditions holds: the flag is "1", the
 			// transfer discount is positive, or the option discount is positive.
@@ -407,6 +406,73 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 						.getResources().getColor(R.color.text_color_gray));
 			}
 
+		} else if (TourModel.getInstance().getCurrentComboDiscount() > 0) {
+			isDiscountPresent = true;
+
+			holder.txtTourOptionChildWithoutDiscount
+					.setPaintFlags(holder.txtTourOptionChildWithoutDiscount
+							.getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.txtTourOptionChildWithoutDiscount.setTextColor(context
+					.getResources().getColor(R.color.text_color_gray));
+			holder.txtTourOptionChildWithoutDiscount.setTextSize(
+					TypedValue.COMPLEX_UNIT_SP, 12);
+			holder.txtTourOptionAdultWithoutDiscount
+					.setPaintFlags(holder.txtTourOptionAdultWithoutDiscount
+							.getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.txtTourOptionAdultWithoutDiscount.setTextColor(context
+					.getResources().getColor(R.color.text_color_gray));
+			holder.txtTourOptionAdultWithoutDiscount.setTextSize(
+					TypedValue.COMPLEX_UNIT_SP, 12);
+			holder.txtTourOptionAdultPrice.setTextColor(context
+					.getResources().getColor(R.color.redbutton));
+			holder.txtTourOptionChildPrice.setTextColor(context
+					.getResources().getColor(R.color.redbutton));
+
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+			holder.txtTourOptionAdultWithoutDiscount.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+			holder.txtTourOptionChildWithoutDiscount.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+			totalPriceWithoutDiscount = totalAdultPrice + totalChildPrice;
+
+			totalAdultPrice = totalAdultPrice - (totalAdultPrice * TourModel
+					.getInstance().getCurrentComboDiscount()) / 100;
+			totalChildPrice = totalChildPrice - (totalChildPrice * TourModel
+					.getInstance().getCurrentComboDiscount()) / 100;
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+			holder.txtTourOptionAdultPrice.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+			holder.txtTourOptionChildPrice.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+
+			if (totalNoOfChild > 0) {
+				holder.txtTourOptionChildWithoutDiscount
+						.setVisibility(View.VISIBLE);
+			}
+			holder.txtTourOptionAdultWithoutDiscount
+					.setVisibility(View.VISIBLE);
+		} else {
+			isDiscountPresent = false;
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+			holder.txtTourOptionAdultPrice.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+
+			tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+			holder.txtTourOptionChildPrice.setText(""
+					+ getCurrancyValue(tourPriceAfterMarkup));
+
+			holder.txtTourOptionChildWithoutDiscount
+					.setVisibility(View.GONE);
+			holder.txtTourOptionAdultWithoutDiscount
+					.setVisibility(View.GONE);
+			holder.txtTourOptionAdultPrice.setTextColor(context
+					.getResources().getColor(R.color.text_color_gray));
+			holder.txtTourOptionChildPrice.setTextColor(context
+					.getResources().getColor(R.color.text_color_gray));
 		}
 
 		// The stored total is before markup. TourPriceAfterMarkup holds the marked-up value of the
