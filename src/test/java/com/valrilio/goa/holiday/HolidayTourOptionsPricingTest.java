@@ -109,6 +109,21 @@ public class HolidayTourOptionsPricingTest {
     }
 
     @Test
+    public void aComboOpenedBeforeTakesItsDiscountOffTheOptionWithoutTransfer() {
+        comboOpenedBefore();
+        // the desert safari's first sharing option, then the observation deck without transfer
+        transfer.findViewById(R.id.relayTransferSharing).performClick();
+        Activity options = HolidayTestData.next(transfer);
+        ListView list = (ListView) options.findViewById(R.id.listViewSelectOption);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        View row = firstOption(HolidayTestData.next(options), R.id.relayTransferWithout);
+        // 3 adults x 180 and a child x 140, less 10 %
+        assertEquals("540.0", text(row, R.id.txtTourOptionAdultWithoutDiscount));
+        assertEquals("486.0", text(row, R.id.txtTourOptionAdultPrice));
+        assertEquals("126.0", text(row, R.id.txtTourOptionChildPrice));
+    }
+
+    @Test
     public void aComboOpenedFromALinkLeavesThePrivateOptionAtItsPrice() {
         // what a combo link (ActivitySplash) or a home offer leaves in TourModel: a combo with no discount of its own
         ComboList combo = new ComboList();

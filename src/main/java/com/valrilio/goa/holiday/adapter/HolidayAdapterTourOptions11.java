@@ -1078,6 +1078,8 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 			Log.d("test", "total adult price in adapter:" + totalAdultPrice);
 
+			// COMBO tours take the combo's own percentage off instead, as in
+			// HolidayAdapterTourOptions.
 			if (TourModel.getInstance().getSelectedTourType() != TourModel.COMBO) {
 				// Unlike the other two transfer types, this requires both conditions: the flag
 				// must be "1" and the option discount must be positive.
@@ -1184,6 +1186,75 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 
 				}
 
+			} else if (TourModel.getInstance().getCurrentComboDiscount() > 0) {
+				isDiscountPresent = true;
+
+				holder.txtTourOptionChildWithoutDiscount
+						.setPaintFlags(holder.txtTourOptionChildWithoutDiscount
+								.getPaintFlags()
+								| Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.txtTourOptionChildWithoutDiscount.setTextColor(context
+						.getResources().getColor(R.color.text_color_gray));
+				holder.txtTourOptionChildWithoutDiscount.setTextSize(
+						TypedValue.COMPLEX_UNIT_SP, 12);
+				holder.txtTourOptionAdultWithoutDiscount
+						.setPaintFlags(holder.txtTourOptionAdultWithoutDiscount
+								.getPaintFlags()
+								| Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.txtTourOptionAdultWithoutDiscount.setTextColor(context
+						.getResources().getColor(R.color.text_color_gray));
+				holder.txtTourOptionAdultWithoutDiscount.setTextSize(
+						TypedValue.COMPLEX_UNIT_SP, 12);
+				holder.txtTourOptionAdultPrice.setTextColor(context
+						.getResources().getColor(R.color.redbutton));
+				holder.txtTourOptionChildPrice.setTextColor(context
+						.getResources().getColor(R.color.redbutton));
+
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+				holder.txtTourOptionAdultWithoutDiscount.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+				holder.txtTourOptionChildWithoutDiscount.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+				totalPriceWithoutDiscount = totalAdultPrice + totalChildPrice;
+
+				totalAdultPrice = totalAdultPrice - (totalAdultPrice * TourModel
+						.getInstance().getCurrentComboDiscount()) / 100;
+				totalChildPrice = totalChildPrice - (totalChildPrice * TourModel
+						.getInstance().getCurrentComboDiscount()) / 100;
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+				holder.txtTourOptionAdultPrice.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+				holder.txtTourOptionChildPrice.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+
+				if (totalNoOfChild > 0) {
+					holder.txtTourOptionChildWithoutDiscount
+							.setVisibility(View.VISIBLE);
+				}
+				holder.txtTourOptionAdultWithoutDiscount
+						.setVisibility(View.VISIBLE);
+			} else {
+				isDiscountPresent = false;
+
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalAdultPrice);
+				holder.txtTourOptionAdultPrice.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+
+				tourPriceAfterMarkup = Markup.getTotalMarkup(totalChildPrice);
+				holder.txtTourOptionChildPrice.setText(""
+						+ getCurrancyValue(tourPriceAfterMarkup));
+
+				holder.txtTourOptionChildWithoutDiscount
+						.setVisibility(View.GONE);
+				holder.txtTourOptionAdultWithoutDiscount
+						.setVisibility(View.GONE);
+
+				holder.txtTourOptionAdultPrice.setTextColor(context
+						.getResources().getColor(R.color.text_color_gray));
+				holder.txtTourOptionChildPrice.setTextColor(context
+						.getResources().getColor(R.color.text_color_gray));
 			}
 
 			// Before markup, and after discount when a discount applied.
