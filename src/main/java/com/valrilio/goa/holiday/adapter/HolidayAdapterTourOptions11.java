@@ -635,7 +635,7 @@ public class HolidayAdapterTourOptions11 extends BaseAdapter {
 							.equalsIgnoreCase("1")
 							|| Double.parseDouble(list.get(applicableOptionIndex)
 									.getTransferDiscount()) > 0
-							|| Double.parseDouble(list.get(position)
+							|| Double.parseDouble(list.get(applicableOptionIndex)
 									.getOptionDiscount()) > 0) {
 
 						XmlHotelOptionDetail setterTemp = list
